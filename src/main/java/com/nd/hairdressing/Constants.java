@@ -1,0 +1,40 @@
+package com.nd.hairdressing;
+
+import android.os.Environment;
+
+import com.nd.hairdressing.manager.impl.ApiManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Constants {
+    /**
+     * Both paths are fixed when the class loads, under the external storage root.
+     */
+    public static final String statisticsFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/statistics_file";
+    public static final String guideFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/guide_file";
+
+    // 按用户、品牌和门店存放订单的进出sid
+    public static Map<String, String> orderSidCache = new HashMap<String, String>();
+
+    /**
+     * Keys join a fixed prefix with user, brand and salon IDs and no separator. For example, user
+     * 7, brand 3 and salon 12 give "orderInSid7312". OAuth and salon info must both be non-null
+     * here.
+     */
+    public static String getOrderInSid() {
+        return orderSidCache.get("orderInSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + ApiManager.getInstance().getSalonInfo().getBrandID() + ApiManager.getInstance().getSalonInfo().getSalonID());
+    }
+
+    public static void setOrderInSid(String orderSid) {
+        orderSidCache.put("orderInSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + ApiManager.getInstance().getSalonInfo().getBrandID() + ApiManager.getInstance().getSalonInfo().getSalonID(), orderSid);
+    }
+
+    public static String getOrderOutSid() {
+        return orderSidCache.get("orderOutSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + ApiManager.getInstance().getSalonInfo().getBrandID() + ApiManager.getInstance().getSalonInfo().getSalonID());
+    }
+
+    public static void setOrderOutSid(String orderSid) {
+        orderSidCache.put("orderOutSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + ApiManager.getInstance().getSalonInfo().getBrandID() + ApiManager.getInstance().getSalonInfo().getSalonID(), orderSid);
+    }
+}

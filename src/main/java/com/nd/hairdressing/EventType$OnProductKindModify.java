@@ -1,0 +1,15 @@
+package com.nd.hairdressing;
+
+/**点击商品分类ListView中的修改事件*/
+public class EventType$OnProductKindModify {
+    public String oldKind;
+    public String newKind;
+
+    /**
+     * Argument order matters: the old category name comes first, then the new one.
+     */
+    public EventType$OnProductKindModify(String oldKind, String newKind) {
+        this.oldKind = oldKind;
+        this.newKind = newKind;
+    }
+}

@@ -1,0 +1,4 @@
+package com.nd.hairdressing;
+
+/**分类排序*/
+public class EventType$OnServiceKindOrder {}

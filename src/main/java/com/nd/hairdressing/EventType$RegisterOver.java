@@ -1,0 +1,4 @@
+package com.nd.hairdressing;
+
+/**注册成功事件*/
+public class EventType$RegisterOver {}

@@ -1,0 +1,115 @@
+package com.nd.hairdressing.common.mvc;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import bolts.CancellationTokenSource;
+import bolts.Continuation;
+import bolts.Task;
+
+import com.nd.hairdressing.common.base.BaseExecutor;
+import com.nd.hairdressing.common.base.NdException;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+/**
+ * 业务
+ *
+ */
+public abstract class Action<T> {
+
+    protected Context context;
+
+    public enum Result {SUCCESS, FAIL}
+
+    /**
+     * Binds a context and the caller's cancellation source. With a context, onError can show a
+     * toast and ProgressAction can show its dialog.
+     */
+    public static <T> void startWithContext(Context context, CancellationTokenSource source, final Action<T> action) {
+        action.setContext(context);
+        run(action, source, true);
+    }
+
+    /**
+     * Runs with a fresh source the caller never sees, so this run can't be cancelled from outside.
+     * No context is set here, so errors raise no toast unless a context was set earlier.
+     */
+    public static <T> void start(final Action<T> action) {
+        CancellationTokenSource source = new CancellationTokenSource();
+        run(action, source, false);
+    }
+
+    /**
+     * Order: onStart runs on the chosen executor, compute on BaseExecutor.executor, then onFinish
+     * and onSuccess or onError back on the chosen executor.
+     */
+    public static <T> void run(final Action<T> action, final CancellationTokenSource source, boolean isForeground) {
+        Executor executor = isForeground ? Task.b : BaseExecutor.executor;
+        Task.a(
+                new Callable<Object>() {
+                    @Override
+                    public Object call() {
+                        action.onStart();
+                        return Result.SUCCESS;
+                    }
+                }
+                ,
+                executor, source.b()
+        ).a(
+                new Continuation() {
+                    @Override
+                    public Object then(Task task) throws Exception {
+                        if (task.d()) {
+                            task.f().printStackTrace();
+                            throw task.f();
+                        }
+                        return action.compute();
+                    }
+                }
+                , BaseExecutor.executor, source.b()).a(
+                new Continuation() {
+                    @Override
+                    public Object then(Task task) {
+                        // onFinish always runs before onSuccess or onError. ProgressAction relies
+                        // on this to close its dialog first.
+                        action.onFinish();
+                        // A null result from compute is routed to onError, not onSuccess.
+                        if (!task.d() && task.e() != null) {
+                            action.onSuccess((T) task.e());
+                        } else {
+                            // The failure is cast to NdException, so onStart and compute are
+                            // expected to fail only with NdException.
+                            action.onError((NdException) task.f());
+                        }
+                        return Result.SUCCESS;
+                    }
+                },
+                executor, source.b()
+        );
+    }
+
+    public abstract T compute() throws NdException;
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void onStart() {
+    }
+
+    public void onFinish() {
+    }
+
+    public void onError(NdException error) {
+        // Without a context the error is neither printed nor shown.
+        if (context != null) {
+            error.printStackTrace();
+            Toast.makeText(context, error.getDisplayMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void onSuccess(T value) {
+    }
+}

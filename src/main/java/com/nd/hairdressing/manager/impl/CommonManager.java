@@ -1,0 +1,74 @@
+package com.nd.hairdressing.manager.impl;
+
+import com.nd.hairdressing.common.base.NdException;
+import com.nd.hairdressing.dao.net.client.CommonClient;
+import com.nd.hairdressing.dao.net.client.NetClient;
+import com.nd.hairdressing.dao.net.model.JsJob;
+import com.nd.hairdressing.dao.net.model.JsUnionBrandSets;
+import com.nd.hairdressing.dao.net.model.JsUnionBrandSets.JsUnionBrandSet;
+import com.nd.hairdressing.dao.net.model.JsUnionBrandSetting;
+import com.nd.hairdressing.manager.ICommonManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Thin delegate: every call forwards to CommonClient or NetClient. Where needed, it passes the
+ * brand, and for some calls the salon, of the job currently selected in ApiManager.
+ */
+public class CommonManager implements ICommonManager {
+	@Override
+	public String getLocalToken() {
+		return CommonClient.getMessageByKey(ApiManager.getDefaultInstance().getSelectedJob().getBrandID(),
+				ApiManager.getDefaultInstance().getSelectedJob().getSalonID());
+	}
+
+	@Override
+	public void setSelectedIndex(int index) {
+		CommonClient.postStatusByClientId(ApiManager.getDefaultInstance().getSelectedJob().getBrandID(), index);
+	}
+
+	@Override
+	public void saveAccount(String account) {
+		CommonClient.appendVersion(account);
+	}
+
+	@Override
+	public void saveSetting(String userId, String settings) {
+		JsJob job = ApiManager.getDefaultInstance().getSelectedJob();
+		CommonClient.submitFeedback(job.getBrandID(), job.getSalonID(), ApiManager.getDefaultInstance().getOauthInfo()
+				.getUserId(), userId, settings, 1002);
+	}
+
+	@Override
+	public void removeIds(List<Long> ids) {
+		JsJob job = ApiManager.getDefaultInstance().getSelectedJob();
+		ArrayList<JsUnionBrandSet> unionBrandSetList = new ArrayList<JsUnionBrandSet>();
+		// Each id becomes an entry carrying only its id, so an empty list still submits an empty
+		// collection. A null element fails when unboxed to long.
+		for (long id : ids) {
+			JsUnionBrandSet unionBrandSet = new JsUnionBrandSet();
+			unionBrandSet.setId(id);
+			unionBrandSetList.add(unionBrandSet);
+		}
+		JsUnionBrandSets param = new JsUnionBrandSets();
+		param.setUnionBrandSets(unionBrandSetList);
+		CommonClient.submitUnionBrandSets(job.getBrandID(), param);
+	}
+
+	@Override
+	public JsUnionBrandSetting getUnionBrandSetting() {
+		JsJob job = ApiManager.getDefaultInstance().getSelectedJob();
+		return CommonClient.getUnionBrandSetting(job.getBrandID());
+	}
+
+	@Override
+	public void syncData(String userId) throws NdException {
+		NetClient.requestCaptcha(userId);
+	}
+
+	@Override
+	public String getPreferenceValue(String key) {
+		return NetClient.getDefaultId(key);
+	}
+}

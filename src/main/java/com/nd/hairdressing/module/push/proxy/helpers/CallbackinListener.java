@@ -1,0 +1,7 @@
+package com.nd.hairdressing.module.push.proxy.helpers;
+
+public interface CallbackinListener {
+
+    public void onSubscribeLost(String topic);
+
+}

@@ -1,0 +1,7 @@
+package com.nd.hairdressing.page.businesspromoting.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class ShopActivityTypeAdapter$1 {
+}

@@ -1,0 +1,51 @@
+package com.nd.hairdressing.page.shopmanager.adapter;
+
+import android.widget.CompoundButton;
+
+import com.nd.hairdressing.dao.net.model.JSDailyExpenses;
+import com.nd.hairdressing.util.statistics.CountStatistics;
+
+/**
+ * Checking a row's checkbox replaces its amount column with the delete and verify rows. Unchecking
+ * restores the column chosen by branch, as in getView.
+ */
+class DailyExpensesAdapter$OnDailyCheckedChange
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final DailyExpensesAdapter adapter;
+  private JSDailyExpenses expense;
+  private DailyExpensesAdapter$ViewHolder viewHolder;
+  
+  public DailyExpensesAdapter$OnDailyCheckedChange(DailyExpensesAdapter adapter, DailyExpensesAdapter$ViewHolder viewHolder, JSDailyExpenses expense)
+  {
+    this.adapter = adapter;
+    this.viewHolder = viewHolder;
+    this.expense = expense;
+  }
+  
+  @Override
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+    // Recorded on every change, including getView's setChecked(false) on a recycled checked box.
+    CountStatistics.getInstance(this.adapter.context).recordEvent(this.adapter.context, "dwgl_rcsz", "dwgl_rcsz_bj", "0", null, false);
+    if (isChecked)
+    {
+      this.viewHolder.deleteLl.setVisibility(0);
+      this.viewHolder.verifyLl.setVisibility(0);
+      // 8 is View.GONE, 4 is View.INVISIBLE and 0 is View.VISIBLE.
+      this.viewHolder.incomeLl.setVisibility(8);
+      this.viewHolder.expenseLl.setVisibility(8);
+      return;
+    }
+    this.viewHolder.deleteLl.setVisibility(8);
+    this.viewHolder.verifyLl.setVisibility(8);
+    if (this.expense.getType().getBranch() == 2)
+    {
+      this.viewHolder.incomeLl.setVisibility(0);
+      this.viewHolder.expenseLl.setVisibility(4);
+      return;
+    }
+    this.viewHolder.incomeLl.setVisibility(4);
+    this.viewHolder.expenseLl.setVisibility(0);
+  }
+}

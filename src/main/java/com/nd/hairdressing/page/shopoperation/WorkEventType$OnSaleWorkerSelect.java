@@ -1,0 +1,1 @@
+package com.nd.hairdressing.page.shopoperation;

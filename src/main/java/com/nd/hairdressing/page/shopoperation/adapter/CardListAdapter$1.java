@@ -1,0 +1,6 @@
+package com.nd.hairdressing.page.shopoperation.adapter;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+class CardListAdapter$1 {}

@@ -1,0 +1,4 @@
+package com.nd.hairdressing.page.shopoperation.adapter;
+
+class PerformanceAdjustServiceAdapter$1 {
+}

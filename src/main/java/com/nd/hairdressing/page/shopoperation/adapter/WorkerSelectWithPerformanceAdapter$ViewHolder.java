@@ -1,0 +1,42 @@
+package com.nd.hairdressing.page.shopoperation.adapter;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nd.hairdressing.common.base.UnMixable;
+import com.nd.hairdressing.common.tools.ViewComponent;
+
+/**
+ * Each field carries its view id from shoporder_margin_item. getView passes this holder to
+ * ViewInject right after inflating that layout, before reading any field.
+ */
+class WorkerSelectWithPerformanceAdapter$ViewHolder implements UnMixable {
+    final WorkerSelectWithPerformanceAdapter adapter;
+
+    @ViewComponent(a = 2131166241)
+    CheckBox workerCb;
+
+    @ViewComponent(a = 2131166240)
+    LinearLayout workerLl;
+
+    @ViewComponent(a = 2131166242)
+    TextView rangeNumTv;
+
+    @ViewComponent(a = 2131166239)
+    EditText moneyEt;
+
+    @ViewComponent(a = 2131166243)
+    TextView rangeTextTv;
+
+    @ViewComponent(a = 2131166244)
+    LinearLayout moneyLl;
+
+    @ViewComponent(a = 2131165375)
+    TextView nameTv;
+
+    WorkerSelectWithPerformanceAdapter$ViewHolder(WorkerSelectWithPerformanceAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

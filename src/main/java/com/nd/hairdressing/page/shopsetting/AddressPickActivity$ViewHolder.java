@@ -1,0 +1,19 @@
+package com.nd.hairdressing.page.shopsetting;
+
+import com.amap.api.maps.MapView;
+import com.nd.hairdressing.common.base.UnMixable;
+
+/**
+ * Injection target returned by getViewInjectTarget. map holds the MapView whose lifecycle the
+ * activity forwards.
+ */
+class AddressPickActivity$ViewHolder
+        implements UnMixable {
+    final AddressPickActivity activity;
+
+    MapView map;
+
+    AddressPickActivity$ViewHolder(AddressPickActivity addresspickactivity) {
+        activity = addresspickactivity;
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.hairdressing.page.shopsetting;
+
+import android.widget.ListView;
+
+import com.nd.hairdressing.R;
+import com.nd.hairdressing.common.base.UnMixable;
+import com.nd.hairdressing.common.tools.ViewComponent;
+
+class CouponListActivity$ViewHolder
+        implements UnMixable {
+
+    CouponListActivity$ViewHolder(CouponListActivity activity) {
+        this.activity = activity;
+    }
+
+    final CouponListActivity activity;
+
+    /**
+     * Set from R.id.lv_coupons by the ViewComponent annotation. The activity exposes this holder
+     * through getViewInjectTarget.
+     */
+    @ViewComponent(R.id.lv_coupons)
+	ListView couponLv;
+}

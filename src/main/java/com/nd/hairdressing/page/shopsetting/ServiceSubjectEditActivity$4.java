@@ -1,0 +1,21 @@
+package com.nd.hairdressing.page.shopsetting;
+
+import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
+
+class ServiceSubjectEditActivity$4
+  implements TargetViewConfig$ITargetClickLisenter
+{
+  final ServiceSubjectEditActivity activity;
+
+  ServiceSubjectEditActivity$4(ServiceSubjectEditActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onTargetClick()
+  {
+    // A tap on the guide target is passed on as a click on the view with this id.
+    this.activity.clickView(2131165603);
+  }
+}

@@ -1,0 +1,32 @@
+package com.nd.hairdressing.page.shopsetting;
+
+import com.nd.hairdressing.common.mvc.Action;
+import com.nd.hairdressing.dao.net.model.JsUnionBrandSetting;
+import com.nd.hairdressing.manager.ManagerFactory;
+
+/**
+ * Loads the union brand setting. On success it becomes the activity's current setting, and its
+ * list size is shown as the count.
+ */
+class SettingBasicActivity$3 extends Action<JsUnionBrandSetting> {
+
+    final SettingBasicActivity activity;
+
+    SettingBasicActivity$3(SettingBasicActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsUnionBrandSetting unionBrandSetting) {
+        super.onSuccess(unionBrandSetting);
+        // Kept so that openCrossShopSettings passes the latest setting.
+        activity.unionBrandSetting = unionBrandSetting;
+        activity.showCrossShopRightsCount(unionBrandSetting.getUnionBrandSettings().size());
+    }
+
+    @Override
+    public JsUnionBrandSetting fetchUnionBrandSetting() {
+        return ManagerFactory.getCommonManager().getUnionBrandSetting();
+    }
+}
