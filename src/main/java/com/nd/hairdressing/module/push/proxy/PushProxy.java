@@ -375,7 +375,7 @@ public class PushProxy {
                     frame.setPayload(new SMSPHeaderParser().encodeHeader(header1).toString().getBytes());
                     frame.setFlags((short) frame.getPayload().length);
                     sendCommand(SMSPCmdType.SMSP_C2C_MSG_DELIVER_ACK, frame);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -390,7 +390,7 @@ public class PushProxy {
             if (header != null) {
                 try {
                     JSONObject json = new JSONObject(data);
-                    SMSPMessageSubmitACK messageSubmitACK = (SMSPMessageSubmitACK) new SMSPMessageSubmitACKParser().parseSubmitAck(json);
+                    SMSPMessageSubmitACK messageSubmitACK = (SMSPMessageSubmitACK) new SMSPMessageSubmitACKParser().parseAck(json);
                     callbackin.onMessageSendResponse2(header, messageSubmitACK);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -559,7 +559,7 @@ public class PushProxy {
     public void subscribeJson(String subscribes) {
         try {
             JSONArray jsonArray = new JSONArray(subscribes);
-            unsubscribeArray(jsonArray);
+            subscribeArray(jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -790,7 +790,7 @@ public class PushProxy {
     public void unsubscribeJson(String unSubscribes) {
         try {
             JSONArray jsonArray = new JSONArray(unSubscribes);
-            subscribeArray(jsonArray);
+            unsubscribeArray(jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -159,7 +159,7 @@ public class CallbackinImpl implements Callbackin {
     public void onMessageSendResponse2(final SMSPHeader header, final SMSPMessageSubmitACK ack) {
         try {
             Log.i("Callbackin", "onMessageSendResponse();" + new SMSPHeaderParser().encodeHeader(header).toString());
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
