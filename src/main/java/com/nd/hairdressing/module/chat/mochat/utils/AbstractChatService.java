@@ -1,6 +1,7 @@
 package com.nd.hairdressing.module.chat.mochat.utils;
 
 import android.app.Service;
+import android.os.Binder;
 
 import com.nd.hairdressing.module.chat.mochat.IChatService;
 
@@ -8,12 +9,27 @@ import org.json.JSONArray;
 
 public abstract class AbstractChatService extends Service implements IChatService {
 
-    protected abstract JSONArray getMessages();
+    protected abstract JSONArray getSubscribe2();
 
     /**
-     * Accepts every action by default; subclasses may override.
+     * Accepts every message by default; subclasses may override.
      */
-    protected boolean accepts(String action) {
+    protected boolean verifyToken(String message) {
         return true;
+    }
+
+    /**
+     * Wraps the service so that a bound client can reach it directly through getService.
+     */
+    public static class ChatServiceBinder extends Binder {
+        final AbstractChatService service;
+
+        public ChatServiceBinder(AbstractChatService service) {
+            this.service = service;
+        }
+
+        public IChatService getService() {
+            return service;
+        }
     }
 }

@@ -11,7 +11,6 @@ import com.nd.hairdressing.module.chat.mochat.data.ChatHistoryProvider;
 import com.nd.hairdressing.module.chat.mochat.data.ChatHistoryTable;
 import com.nd.hairdressing.module.chat.mochat.data.parsers.cursor.mochat.MessageWithStateParser;
 import com.nd.hairdressing.module.chat.mochat.data.types.MessageWithState;
-import com.nd.hairdressing.module.chat.mochat.data.types.MessageWithState$State;
 import com.nd.hairdressing.module.chat.mochat.interfaces.sync.MoChatSessionFactory;
 import com.nd.hairdressing.module.chat.mochat.interfaces.types.Group;
 import com.nd.hairdressing.module.chat.mochat.interfaces.types.mochat.Message;
@@ -36,13 +35,13 @@ public final class MessageMaker {
      * commas; otherwise it is the sender id. The sender must be non-null, and so must the
      * receivers when the current user is the sender. Example: receivers 7 and 9 give "7,9".
      */
-    public static String getOtherId(Message message) {
+    public static String getPeerId(Message message) {
         String ret = null;
 
         // for a message sent by the current user the other side is its receivers
-        boolean isSelf = StringUtil.isEqual(getCurrentUserId(), message.getSender().getUserId());
-        if (isSelf) ret = joinUserIds(message.getReceivers());
-        else ret = String.valueOf(message.getSender().getUserId());
+        boolean isSelf = StringUtil.isEqual(getSelfId(), message.getSender().getId());
+        if (isSelf) ret = getReceiverId(message.getReceivers());
+        else ret = String.valueOf(message.getSender().getId());
 
         return ret;
     }
@@ -51,12 +50,12 @@ public final class MessageMaker {
      * Keeps group order. other_id is matched as an exact string, so "7,9" and "9,7" are different
      * conversations. An empty group gives "".
      */
-    public static String joinUserIds(Group<User> users) {
+    public static String getReceiverId(Group<User> users) {
         StringBuilder ret = new StringBuilder();
         for (int i = 0; i < users.size(); i++) {
             User user = users.get(i);
             if (i > 0) ret.append(",");
-            ret.append(user.getUserId());
+            ret.append(user.getId());
         }
         return ret.toString();
     }
@@ -65,7 +64,7 @@ public final class MessageMaker {
      * An empty or null name becomes defaultName. Example: names "Ann" and "" with default "Guest"
      * give "Ann,Guest".
      */
-    public static String joinNames(Group<User> users, String defaultName) {
+    public static String makeTitle(Group<User> users, String defaultName) {
         StringBuilder ret = new StringBuilder();
         for (int i = 0; i < users.size(); i++) {
             User user = users.get(i);
@@ -84,14 +83,14 @@ public final class MessageMaker {
      */
     public static Message createMessage() {
         User sender = MoChatSessionFactory.getInstance().getUser();
-        Message message = new Message().setMessageId(UUID.randomUUID().toString()).setSender(sender).setTime(System.currentTimeMillis() / 1000);
+        Message message = new Message().setId(UUID.randomUUID().toString()).setSender(sender).setTimestamp(System.currentTimeMillis() / 1000);
         return message;
     }
 
     /**
      * These receivers decide other_id when the message is saved.
      */
-    public static Message createGroupMessage(Group<User> receivers) {
+    public static Message forReceivers(Group<User> receivers) {
         return createMessage().setReceivers(receivers);
     }
 
@@ -99,21 +98,21 @@ public final class MessageMaker {
      * Returns "0" when no user is logged in, so history is then read and written under user_id
      * "0".
      */
-    public static String getCurrentUserId() {
+    public static String getSelfId() {
         User currentUser = MoChatSessionFactory.getInstance().getUser();
-        String currentUserId = currentUser == null ? "0" : currentUser.getUserId();
+        String currentUserId = currentUser == null ? "0" : currentUser.getId();
         return currentUserId;
     }
 
     /**
      * Counts rows, not conversations, for this exact receiver string and the current user.
      */
-    public static int countMessagesWith(Context context, Group<User> users) {
+    public static int countMessages(Context context, Group<User> users) {
         int ret = 0;
 
         Uri uri = Uri.parse(String.valueOf(ChatHistoryProvider.contentUri));
         String selection = "other_id=? AND user_id=?";
-        String[] selectionArgs = new String[]{joinUserIds(users), String.valueOf(getCurrentUserId())};
+        String[] selectionArgs = new String[]{getReceiverId(users), String.valueOf(getSelfId())};
 
         Cursor cursor = context.getContentResolver().query(uri, ChatHistoryTable.COLUMNS, selection, selectionArgs, null);
         int count = cursor.getCount();
@@ -127,11 +126,11 @@ public final class MessageMaker {
      * When the current user sent the message, shows the receivers' joined names. Otherwise shows
      * the sender's name, or defaultName when that is empty.
      */
-    public static String resolveDisplayName(Message message, String defaultName) {
+    public static String getDisplayName(Message message, String defaultName) {
         String displayName = defaultName;
-        boolean isSelf = StringUtil.isEqual(getCurrentUserId(), message.getSender().getUserId());
+        boolean isSelf = StringUtil.isEqual(getSelfId(), message.getSender().getId());
         if (isSelf) {
-            displayName = joinNames(message.getReceivers(), defaultName);
+            displayName = makeTitle(message.getReceivers(), defaultName);
         } else {
             User user = message.getSender();
             String name = user.getName();
@@ -145,34 +144,34 @@ public final class MessageMaker {
 
         Message message = messageWithState.getMessage();
         // Any earlier time on the message is replaced with the save time in seconds.
-        message.setTime(System.currentTimeMillis() / 1000);
+        message.setTimestamp(System.currentTimeMillis() / 1000);
 
         try {
             ContentValues values = new MessageWithStateParser().toContentValues(messageWithState);
             // Written after toContentValues, so these keys override anything it put there. They
             // are the columns every query here filters on.
-            values.put("user_id", getCurrentUserId());
-            String otherId = getOtherId(message);
+            values.put("user_id", getSelfId());
+            String otherId = getPeerId(message);
             values.put("other_id", otherId);
             // communicate_id is written only for messages with a session.
             if (message.getSession() != null) {
-                values.put("communicate_id", message.getSession().getUser().getUserId());
+                values.put("communicate_id", message.getSession().getOrganization().getId());
             }
             context.getContentResolver().insert(uri, values);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Only unread saves notify listeners, and they carry the message.
-        if (messageWithState.getState() == MessageWithState$State.UNREAD)
+        if (messageWithState.getState() == MessageWithState.State.UNREAD)
             MessageNotify.broadcastUnreadChange(context, message);
     }
 
     /**
      * Deletes every row of the conversation for the current user, using the same key as
-     * getOtherId. Returns the number of rows deleted.
+     * getPeerId. Returns the number of rows deleted.
      */
-    public static int deleteConversation(Context context, Message message) {
-        String otherId = getOtherId(message);
+    public static int deleteSession(Context context, Message message) {
+        String otherId = getPeerId(message);
         return deleteByOtherId(context, otherId);
     }
 
@@ -180,7 +179,7 @@ public final class MessageMaker {
         int ret = 0;
         Uri uri = Uri.parse(String.valueOf(ChatHistoryProvider.contentUri));
         String selection = "other_id=? AND user_id=?";
-        String[] selectionArgs = new String[]{otherId, String.valueOf(getCurrentUserId())};
+        String[] selectionArgs = new String[]{otherId, String.valueOf(getSelfId())};
         ret = context.getContentResolver().delete(uri, selection, selectionArgs);
         return ret;
     }
@@ -192,7 +191,7 @@ public final class MessageMaker {
         int ret = 0;
         Uri uri = Uri.parse(String.valueOf(ChatHistoryProvider.contentUri));
         String selection = "state=? AND user_id=? AND session is null";
-        String[] selectionArgs = new String[]{String.valueOf(MessageWithState$State.UNREAD.getCode()), String.valueOf(getCurrentUserId())};
+        String[] selectionArgs = new String[]{String.valueOf(MessageWithState.State.UNREAD.getCode()), String.valueOf(getSelfId())};
         Cursor cursor = context.getContentResolver().query(uri, ChatHistoryTable.COLUMNS, selection, selectionArgs, null);
         ret = cursor.getCount();
         cursor.close();
@@ -203,13 +202,13 @@ public final class MessageMaker {
      * Marks the unread rows of one conversation and communicate_id as read. It broadcasts even
      * when no rows change.
      */
-    public static int markGroupRead(Context context, Group<User> users, String communicateId) {
+    public static int markAsRead(Context context, Group<User> users, String communicateId) {
         int ret = 0;
         Uri uri = Uri.parse(String.valueOf(ChatHistoryProvider.contentUri));
         ContentValues contentValues = new ContentValues();
-        contentValues.put("state", Integer.valueOf(MessageWithState$State.NORMAL.getCode()));
+        contentValues.put("state", Integer.valueOf(MessageWithState.State.NORMAL.getCode()));
         String selection = "state=? AND user_id=? AND other_id=? AND communicate_id=?";
-        String[] selectionArgs = new String[]{String.valueOf(MessageWithState$State.UNREAD.getCode()), String.valueOf(getCurrentUserId()), joinUserIds(users), communicateId};
+        String[] selectionArgs = new String[]{String.valueOf(MessageWithState.State.UNREAD.getCode()), String.valueOf(getSelfId()), getReceiverId(users), communicateId};
         ret = context.getContentResolver().update(uri, contentValues, selection, selectionArgs);
         MessageNotify.notifyUnreadChanged(context);
         return ret;
@@ -225,7 +224,7 @@ public final class MessageMaker {
         String selection = "state=? AND " +
                 "user_id=? AND " +
                 "( communicate_id = 0  or communicate_id = ?  or communicate_id = ? )";
-        String[] selectionArgs = new String[]{String.valueOf(MessageWithState$State.UNREAD.getCode()), String.valueOf(getCurrentUserId()), groupId, userId};
+        String[] selectionArgs = new String[]{String.valueOf(MessageWithState.State.UNREAD.getCode()), String.valueOf(getSelfId()), groupId, userId};
         Cursor cursor = context.getContentResolver().query(uri, ChatHistoryTable.COLUMNS, selection, selectionArgs, null);
         ret = cursor.getCount();
         cursor.close();

@@ -34,7 +34,7 @@ public final class MessageNotify {
         countChanged.setPackage(context.getApplicationContext().getPackageName());
         try {
             if(message != null)countChanged.putExtra("extras_message", new MessageParser().encodeMessage(message).toString());
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         context.sendBroadcast(countChanged);

@@ -9,7 +9,7 @@ public final class MoChatFactory {
     static final APIConfigure onlineConfigure = new APIConfigure().setUrl("http://service.example");
     static final APIConfigure localConfigure = new APIConfigure().setUrl("http://dev-host.example");
     /**
-     * The default is the local configuration, not the online one. getDefaultInstance and a null
+     * The default is the local configuration, not the online one. getInstance() and a null
      * argument to createInstance both use it.
      */
     static final APIConfigure defaultConfigure = localConfigure;
@@ -31,7 +31,7 @@ public final class MoChatFactory {
         implConstructor = declaredConstructor;
     }
 
-    public static MoChat getDefaultInstance() {
+    public static MoChat getInstance() {
         return getInstance(defaultConfigure);
     }
 

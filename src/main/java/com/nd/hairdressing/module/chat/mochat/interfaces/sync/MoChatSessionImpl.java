@@ -58,7 +58,7 @@ class MoChatSessionImpl implements MoChatSession {
             editor.putString("MoChatPrefs_Token", token);
             try {
                 editor.putString("MoChatPrefs_Login_User", new UserParser().encodeUser(user).toString());
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             editor.commit();

@@ -5,23 +5,23 @@ import com.nd.hairdressing.module.chat.mochat.interfaces.types.Group;
 import org.json.JSONObject;
 
 /**
- * Setters return this for chaining. time is in whole seconds as set by MessageMaker; 0 means it
- * was never set.
+ * Setters return this for chaining. timestamp is in whole seconds as set by MessageMaker; 0 means
+ * it was never set.
  */
 public class Message extends Body {
     User sender;
     Group<User> receivers;
     MessageContent content;
-    String messageId;
-    JSONObject rawJson;
+    String id;
+    JSONObject opt;
     /**
      * Null for messages outside a session. saveMessage then writes no communicate_id.
      */
     MessageSession session;
-    long time = 0;
+    long timestamp = 0;
 
-    public Message setTime(long timestamp) {
-        this.time = timestamp;
+    public Message setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
         return this;
     }
 
@@ -48,12 +48,12 @@ public class Message extends Body {
     /**
      * Replaces any existing content with a new text content.
      */
-    public Message setText(String text) {
-        return setContent(new MessageContent$Text().setText(text));
+    public Message createTextMessage(String text) {
+        return setContent(new MessageContent.Text().setText(text));
     }
 
-    public Message setRawJson(JSONObject json) {
-        this.rawJson = json;
+    public Message setOpt(JSONObject json) {
+        this.opt = json;
         return this;
     }
 
@@ -65,25 +65,25 @@ public class Message extends Body {
         return receivers;
     }
 
-    public Message setMessageId(String messageId) {
-        this.messageId = messageId;
+    public Message setId(String id) {
+        this.id = id;
         return this;
     }
 
-    public String getMessageId() {
-        return messageId;
+    public String getId() {
+        return id;
     }
 
-    public long getTime() {
-        return time;
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public MessageContent getContent() {
         return content;
     }
 
-    public JSONObject getRawJson() {
-        return rawJson;
+    public JSONObject getOpt() {
+        return opt;
     }
 
     public MessageSession getSession() {

@@ -3,28 +3,28 @@ package com.nd.hairdressing.module.chat.mochat.interfaces.types.mochat;
 import com.nd.hairdressing.module.chat.mochat.interfaces.types.BaseType;
 
 /**
- * saveMessage reads user.getUserId() as communicate_id, so user must be non-null on any session
- * attached to a message.
+ * saveMessage reads organization.getId() as communicate_id, so organization must be non-null on
+ * any session attached to a message.
  */
 public class MessageSession implements BaseType {
-    String sessionId;
-    User user = null;
+    String id;
+    User organization = null;
 
-    public MessageSession setUser(User user) {
-        this.user = user;
+    public MessageSession setOrganization(User organization) {
+        this.organization = organization;
         return this;
     }
 
-    public MessageSession setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public MessageSession setId(String id) {
+        this.id = id;
         return this;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getId() {
+        return id;
     }
 
-    public User getUser() {
-        return user;
+    public User getOrganization() {
+        return organization;
     }
 }

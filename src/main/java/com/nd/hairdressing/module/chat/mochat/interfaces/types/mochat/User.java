@@ -4,15 +4,16 @@ import com.nd.hairdressing.module.chat.mochat.interfaces.types.BaseType;
 
 public class User implements BaseType {
     /**
-     * Defaults to "0", the same id getCurrentUserId returns when no user is logged in.
+     * Defaults to "0", the same id getSelfId returns when no user is logged in.
      */
-    String userId = "0";
+    String id = "0";
+    String oid;
     String name;
-    String avatarUrl;
+    String avatar;
     String nickname;
 
     /**
-     * Nickname is kept apart from name. joinNames and resolveDisplayName read only name.
+     * Nickname is kept apart from name. makeTitle and getDisplayName read only name.
      */
     public User setNickname(String name) {
         this.nickname = name;
@@ -23,22 +24,31 @@ public class User implements BaseType {
         return nickname;
     }
 
-    public User setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public User setAvatar(String avatar) {
+        this.avatar = avatar;
         return this;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getAvatar() {
+        return avatar;
     }
 
-    public User setUserId(String userId) {
-        this.userId = userId;
+    public User setId(String id) {
+        this.id = id;
         return this;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getId() {
+        return id;
+    }
+
+    public User setOid(String oid) {
+        this.oid = oid;
+        return this;
+    }
+
+    public String getOid() {
+        return oid;
     }
 
     public User setName(String name) {

@@ -39,7 +39,7 @@ public class MessageParser extends AbstractParser<Message> {
         contentValues.put(ChatHistoryTable.COLUMN_SENDER, sender.toString());
 
         // receiver
-        JSONArray receiverArray = new GroupParser(new UserParser()).writeGroup(message.getReceiver());
+        JSONArray receiverArray = new GroupParser(new UserParser()).writeGroup(message.getReceivers());
         contentValues.put(ChatHistoryTable.COLUMN_RECEIVER, receiverArray.toString());
 
         if (message.getSession() != null) {
@@ -72,7 +72,7 @@ public class MessageParser extends AbstractParser<Message> {
         // receiver
         String receiverArrayStr = c.getString(c.getColumnIndexOrThrow(ChatHistoryTable.COLUMN_RECEIVER));
         Group<User> receiver = new GroupParser(new UserParser()).readGroup(new JSONArray(receiverArrayStr));
-        message.setReceiver(receiver);
+        message.setReceivers(receiver);
 
         // session
         String sessionStr = c.getString(c.getColumnIndexOrThrow(ChatHistoryTable.COLUMN_SESSION));
