@@ -188,7 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteFirst() {
         SQLiteDatabase db = getWritableDatabase();
-        db.delete(TABLE_NAME, ID + "=?", new String[]{"0"});
+        db.delete(TABLE_NAME, FIELD_CRASH_TIME + " = (SELECT MIN(" + FIELD_CRASH_TIME + ") FROM " + TABLE_NAME + ")", null);
         db.close();
     }
 
