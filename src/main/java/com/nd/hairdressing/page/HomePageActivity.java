@@ -418,7 +418,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 	}
 
 	private void showSlidingMenuTip() {
-		slidingMenu2.getSlidingMenu().c();
+		slidingMenu2.getSlidingMenu().showMenu();
 		final View anchor = slidingMenu2.getSlidingMenu().findViewById(
 				R.id.slide_menu_pocket_btn);
 		anchor.post(new Runnable() {
@@ -607,7 +607,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 					"dwcz", "dwcz_wxm", "0", null, false);
 			break;
 		case R.id.menu_btn:
-			slidingMenu2.getSlidingMenu().a();
+			slidingMenu2.getSlidingMenu().toggle();
 			showGuideTips(); // 显示新手向导
 			break;
 		case R.id.home_task_sign_btn:

@@ -17,6 +17,6 @@ class MarketCampaignActivity$1 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.slidingMenu3.getSlidingMenu().c();
+		activity.slidingMenu3.getSlidingMenu().showMenu();
 	}
 }

@@ -173,7 +173,7 @@ public class MarketCampaignActivity extends BaseFragmentActivity implements
 		}
 
 		case R.id.title_left_ibtn: {
-			slidingMenu3.getSlidingMenu().a();
+			slidingMenu3.getSlidingMenu().toggle();
 			break;
 		}
 		}

@@ -13,6 +13,6 @@ class MarketingCampaignUpdateActivityActivity$1 implements View.OnClickListener 
 	@Override
 	public void onClick(final View v) {
 		// Hands the left-button tap to the sliding menu instead of finishing.
-		this.activity.slidingMenu4.getSlidingMenu().c();
+		this.activity.slidingMenu4.getSlidingMenu().showMenu();
 	}
 }

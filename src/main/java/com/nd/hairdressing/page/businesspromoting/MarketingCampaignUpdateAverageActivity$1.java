@@ -13,6 +13,6 @@ class MarketingCampaignUpdateAverageActivity$1 implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Hands the left-button tap to the sliding menu instead of finishing.
-		this.activity.slidingMenu5.getSlidingMenu().c();
+		this.activity.slidingMenu5.getSlidingMenu().showMenu();
 	}
 }

@@ -13,6 +13,6 @@ class MarketingCampaignUpdateNewActivity$1 implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Hands the left-button tap to the sliding menu instead of finishing.
-		this.activity.slidingMenu6.getSlidingMenu().c();
+		this.activity.slidingMenu6.getSlidingMenu().showMenu();
 	}
 }

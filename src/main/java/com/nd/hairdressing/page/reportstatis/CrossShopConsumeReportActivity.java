@@ -113,7 +113,7 @@ public class CrossShopConsumeReportActivity extends BaseFragmentActivity
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				slidingMenu8.getSlidingMenu().c();
+				slidingMenu8.getSlidingMenu().showMenu();
 			}
 			break;
 		}

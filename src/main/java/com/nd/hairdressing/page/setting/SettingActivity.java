@@ -193,7 +193,7 @@ public class SettingActivity extends BaseFragmentActivity implements
 		//返回健
 		case R.id.left_ibtn:
 			if (slidingMenu10 != null) {
-				slidingMenu10.getSlidingMenu().a();
+				slidingMenu10.getSlidingMenu().toggle();
 			}
 			break;
 

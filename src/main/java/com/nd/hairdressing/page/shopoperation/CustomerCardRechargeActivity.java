@@ -21,7 +21,6 @@ import com.nd.hairdressing.page.shopoperation.adapter.CustomerCardRechargeAdapte
 import com.nd.hairdressing.theme.ThemeFactory;
 import com.nd.hairdressing.util.statistics.CountStatistics;
 import com.nd.hairdressing.view.LinearView;
-import com.nd.hairdressing.view.LinearView$OnItemClickListener;
 
 /**
  * Lets the user pick one of a customer's cards to recharge. The customer comes in as JSON in the
@@ -50,7 +49,7 @@ public class CustomerCardRechargeActivity extends BaseFragmentActivity {
 		adapter = new CustomerCardRechargeAdapter(this);
 		
 		viewHolder.customerCardLinearView.setAdapter(adapter);
-		viewHolder.customerCardLinearView.setOnItemClickListener(new LinearView$OnItemClickListener() {
+		viewHolder.customerCardLinearView.setOnItemClickListener(new LinearView.OnItemClickListener() {
 			
 			@Override
 			public void onItemClick(LinearView view, View itemView, int position, long id) {

@@ -64,11 +64,11 @@ import com.nd.hairdressing.util.Utils;
 import com.nd.hairdressing.util.statistics.CountStatistics;
 import com.nd.hairdressing.view.PriceEditText;
 import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
-import com.nd.hairdressing.widget.swipe.SmoothListView;
 import com.nd.hairdressing.widget.swipe.SwipeMenu;
 import com.nd.hairdressing.widget.swipe.SwipeMenuCreator;
 import com.nd.hairdressing.widget.swipe.SwipeMenuItem;
 import com.nd.hairdressing.widget.swipe.SwipeMenuLayout;
+import com.nd.hairdressing.widget.swipe.SwipeMenuListView;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -290,7 +290,7 @@ public class PayActivity extends BaseFragmentActivity {
         SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
 
             @Override
-            public void create(SwipeMenu menu, int position) {
+            public void create(SwipeMenu menu) {
                 menu.addMenuItem(leftMenuItem);
                 menu.addMenuItem(rightMenuItem);
             }
@@ -301,31 +301,30 @@ public class PayActivity extends BaseFragmentActivity {
         subjectAdapter = new PayServicecomboAdapter(this, hasPayPermission());
         viewHolder.subjectSslv.setAdapter(subjectAdapter);
         viewHolder.subjectSslv.setMenuCreator(menuCreator);
-        viewHolder.subjectSslv.setOnMenuItemClickListener(new SmoothListView.OnMenuItemClickListener() {
+        viewHolder.subjectSslv.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public void onMenuItemClick(int position, SmoothListView parent, int menuPostion,
-                                        SwipeMenu swipeMenu) {
+            public boolean onMenuItemClick(int position, SwipeMenu swipeMenu, int menuPostion) {
                 // Menu position 0 opens the amount editor. Position 1 is the delete item that
                 // setSwipeDeleteVisible shows or hides.
                 if (menuPostion == 0) {
                     openSubjectAmountEdit(((JsServicecombo) (viewHolder.subjectSslv.getItemAtPosition(position)))
                             .getServiceSubjectList().get(0));
                 }
-
+                return false;
             }
         });
 
         productAdapter = new PayProductcomboAdapter(this, hasPayPermission());
         viewHolder.productSsLv.setAdapter(productAdapter);
         viewHolder.productSsLv.setMenuCreator(menuCreator);
-        viewHolder.productSsLv.setOnMenuItemClickListener(new SmoothListView.OnMenuItemClickListener() {
+        viewHolder.productSsLv.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public void onMenuItemClick(int position, SmoothListView parent, int menuPostion,
-                                        SwipeMenu swipeMenu) {
+            public boolean onMenuItemClick(int position, SwipeMenu swipeMenu, int menuPostion) {
                 if (menuPostion == 0) {
                     openProductAmountEdit(((JsProductcombo) (viewHolder.productSsLv.getItemAtPosition(position)))
                             .getServiceProductList().get(0));
                 }
+                return false;
             }
         });
 

@@ -175,19 +175,19 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
             viewHolder.projectsLv.setAdapter(serviceAdapter);
             viewHolder.projectsLv.setMenuCreator(new SwipeMenuCreator() {
                 @Override
-                public void a(SwipeMenu menu) {
+                public void create(SwipeMenu menu) {
                     SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-                    deleteItem.a(new ColorDrawable(Color.RED));
-                    deleteItem.c(200);
-                    deleteItem.a("删除");
-                    deleteItem.a(18);
-                    deleteItem.b(Color.WHITE);
-                    menu.a(deleteItem);
+                    deleteItem.setBackground(new ColorDrawable(Color.RED));
+                    deleteItem.setWidth(200);
+                    deleteItem.setTitle("删除");
+                    deleteItem.setTitleSize(18);
+                    deleteItem.setTitleColor(Color.WHITE);
+                    menu.addMenuItem(deleteItem);
                 }
             });
             viewHolder.projectsLv.setOnMenuItemClickListener(new OnMenuItemClickListener() {
                 @Override
-                public boolean a(int position, SwipeMenu menu, int index) {
+                public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                     if (position >= 0) {
                         JsServicecombo _servicecombo = serviceAdapter.getItems().get(position);
                         new DeleteServicecombo(TaskActivity.this, TaskActivity.this, R.string.alert_msg_executing).startTask(_servicecombo);
@@ -214,19 +214,19 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
             viewHolder.productsLv.setAdapter(productAdapter);
             viewHolder.productsLv.setMenuCreator(new SwipeMenuCreator() {
                 @Override
-                public void a(SwipeMenu menu) {
+                public void create(SwipeMenu menu) {
                     SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
-                    deleteItem.a(new ColorDrawable(Color.RED));
-                    deleteItem.c(200);
-                    deleteItem.a("删除");
-                    deleteItem.a(18);
-                    deleteItem.b(Color.WHITE);
-                    menu.a(deleteItem);
+                    deleteItem.setBackground(new ColorDrawable(Color.RED));
+                    deleteItem.setWidth(200);
+                    deleteItem.setTitle("删除");
+                    deleteItem.setTitleSize(18);
+                    deleteItem.setTitleColor(Color.WHITE);
+                    menu.addMenuItem(deleteItem);
                 }
             });
             viewHolder.productsLv.setOnMenuItemClickListener(new OnMenuItemClickListener() {
                 @Override
-                public boolean a(int position, SwipeMenu menu, int index) {
+                public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                     if (position >= 0 && productAdapter.getItems().size() != 0) {
                         JsProductcombo _productcombo = productAdapter.getItems().get(position);
                         new DeleteProductcombo(TaskActivity.this, TaskActivity.this, R.string.alert_msg_executing).startTask(_productcombo);

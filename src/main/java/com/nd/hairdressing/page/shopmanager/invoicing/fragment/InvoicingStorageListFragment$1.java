@@ -1,12 +1,11 @@
 package com.nd.hairdressing.page.shopmanager.invoicing.fragment;
 
 import com.nd.hairdressing.widget.pulltorefresh.PullToRefreshBase;
-import com.nd.hairdressing.widget.pulltorefresh.PullToRefreshBase$OnRefreshListener2;
 
 /**
  * Pulling down reloads from the first page. Pulling up appends the next page.
  */
-class InvoicingStorageListFragment$1 implements PullToRefreshBase$OnRefreshListener2 {
+class InvoicingStorageListFragment$1 implements PullToRefreshBase.OnRefreshListener2 {
 
     final InvoicingStorageListFragment fragment;
 

@@ -5,7 +5,7 @@ import com.nd.hairdressing.common.mvc.ProgressAction;
 import com.nd.hairdressing.dao.net.model.JSInvoicingOrderList;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.util.DialogUtils;
-import com.nd.hairdressing.widget.pulltorefresh.PullToRefreshBase$Mode;
+import com.nd.hairdressing.widget.pulltorefresh.PullToRefreshBase;
 
 /**
  * Loads one page at the fragment's current offset and appends it to the fragment's orders.
@@ -45,12 +45,12 @@ class InvoicingStorageListFragment$2 extends ProgressAction {
         // the footer. Otherwise both pull directions stay enabled.
         if (fragment.orders.size() == fragment.total)
         {
-            fragment.listView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+            fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             // 已全部加载，查询是否显示底部提示
             start(fragment.refreshAction);
         } else
         {
-            fragment.listView.setMode(PullToRefreshBase$Mode.BOTH);
+            fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
         }
     }
 
