@@ -19,7 +19,7 @@ import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.BaseActivity;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.common.tools.ViewInject;
-import com.nd.hairdressing.common.utils.LogUtil;
+import com.nd.hairdressing.util.LogUtil;
 import com.nd.hairdressing.common.utils.SystemUtil;
 import com.nd.hairdressing.envsetting.MobclickAgent;
 import com.nd.hairdressing.manager.impl.ApiManager;

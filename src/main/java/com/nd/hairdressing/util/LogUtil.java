@@ -164,4 +164,44 @@ public final class LogUtil {
 		}
 	}
 
+	public static void log(String msg) {
+		logDebug(msg);
+	}
+
+	public static void d(String msg) {
+		logDebug(msg);
+	}
+
+	public static void debug(String msg) {
+		logDebug(msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
+	public static void debugTagged(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
+	public static void info(String msg) {
+		logInfo(msg);
+	}
+
+	public static void info(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	public static void infoTagged(String tag, String msg) {
+		logInfo(tag, msg);
+	}
+
+	public static void warn(String msg) {
+		logWarn(msg);
+	}
+
+	public static void error(String msg) {
+		logError(defaultTag, msg);
+	}
+
 }

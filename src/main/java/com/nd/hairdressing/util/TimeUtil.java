@@ -3,6 +3,8 @@ package com.nd.hairdressing.util;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
+import org.apache.commons.lang3.time.FastDateFormat;
+
 public final class TimeUtil {
     public static long currentSeconds() {
         return System.currentTimeMillis() / 1000L;
@@ -40,26 +42,26 @@ public final class TimeUtil {
     }
 
     public static String formatDateTime(long l) {
-        return FastDateFormat.a("yyyy-MM-dd HH:mm", null, null).a(l * 1000L);
+        return FastDateFormat.getInstance("yyyy-MM-dd HH:mm", null, null).format(l * 1000L);
     }
 
     public static String formatSecondsWithPattern(long l, String s) {
-        return FastDateFormat.a(s, null, null).a(l * 1000L);
+        return FastDateFormat.getInstance(s, null, null).format(l * 1000L);
     }
 
     public static String formatDate(long l) {
-        return FastDateFormat.a("yyyy-MM-dd", null, null).a(l * 1000L);
+        return FastDateFormat.getInstance("yyyy-MM-dd", null, null).format(l * 1000L);
     }
 
     /**
      * Unlike the other formatters here, this one takes milliseconds, not seconds.
      */
     public static String formatMillisWithPattern(long l, String s) {
-        return FastDateFormat.a(s, null, null).a(l);
+        return FastDateFormat.getInstance(s, null, null).format(l);
     }
 
     public static String formatDateSlash(long l) {
-        return FastDateFormat.a("yyyy/MM/dd", null, null).a(l * 1000L);
+        return FastDateFormat.getInstance("yyyy/MM/dd", null, null).format(l * 1000L);
     }
 
     /**

@@ -31,7 +31,7 @@ public class BaseActivity extends FragmentActivity{
 	@Override
 	protected void onDestroy() {
 		// Needs the source from onCreate. It is one per activity instance.
-		cancellationSource.c();
+		cancellationSource.cancel();
 		super.onDestroy();
 	}
 }

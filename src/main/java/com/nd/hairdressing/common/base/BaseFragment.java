@@ -29,7 +29,7 @@ public class BaseFragment extends Fragment{
 	@Override
 	public void onDestroy() {
 		// Needs the source created in onCreate. It is one per fragment instance.
-		cancellationSource.c();
+		cancellationSource.cancel();
 		super.onDestroy();
 	}
 }

@@ -46,8 +46,8 @@ public abstract class Action<T> {
      * and onSuccess or onError back on the chosen executor.
      */
     public static <T> void run(final Action<T> action, final CancellationTokenSource source, boolean isForeground) {
-        Executor executor = isForeground ? Task.b : BaseExecutor.executor;
-        Task.a(
+        Executor executor = isForeground ? Task.UI_THREAD_EXECUTOR : BaseExecutor.executor;
+        Task.call(
                 new Callable<Object>() {
                     @Override
                     public Object call() {
@@ -56,19 +56,19 @@ public abstract class Action<T> {
                     }
                 }
                 ,
-                executor, source.b()
-        ).a(
+                executor, source.getToken()
+        ).continueWith(
                 new Continuation() {
                     @Override
                     public Object then(Task task) throws Exception {
-                        if (task.d()) {
-                            task.f().printStackTrace();
-                            throw task.f();
+                        if (task.isFaulted()) {
+                            task.getError().printStackTrace();
+                            throw task.getError();
                         }
                         return action.compute();
                     }
                 }
-                , BaseExecutor.executor, source.b()).a(
+                , BaseExecutor.executor, source.getToken()).continueWith(
                 new Continuation() {
                     @Override
                     public Object then(Task task) {
@@ -76,17 +76,17 @@ public abstract class Action<T> {
                         // on this to close its dialog first.
                         action.onFinish();
                         // A null result from compute is routed to onError, not onSuccess.
-                        if (!task.d() && task.e() != null) {
-                            action.onSuccess((T) task.e());
+                        if (!task.isFaulted() && task.getResult() != null) {
+                            action.onSuccess((T) task.getResult());
                         } else {
                             // The failure is cast to NdException, so onStart and compute are
                             // expected to fail only with NdException.
-                            action.onError((NdException) task.f());
+                            action.onError((NdException) task.getError());
                         }
                         return Result.SUCCESS;
                     }
                 },
-                executor, source.b()
+                executor, source.getToken()
         );
     }
 

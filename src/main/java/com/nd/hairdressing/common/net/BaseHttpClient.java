@@ -113,7 +113,7 @@ public class BaseHttpClient {
         }
     }
 
-    public static String uploadFile(String filePath, String url, HashMap<String, String> headers) {
+    public static String uploadFile(String filePath, String url, HashMap<String, String> headers) throws NdException {
         HashMap<String, Object> params = new HashMap<>();
         File file = new File(filePath);
         // The file goes under the form name "upfile". postMultipart adds an "md5" part before it.
@@ -121,7 +121,7 @@ public class BaseHttpClient {
         return postMultipart(params, url, headers);
     }
 
-    public static String postJson(String url, String data, Map<String, String> headers) {
+    public static String postJson(String url, String data, Map<String, String> headers) throws NdException {
         OkHttpClient client = getClient();
         try {
             Request.Builder requestBuilder = new Request.Builder()
@@ -168,7 +168,7 @@ public class BaseHttpClient {
      * This is the only method that asks for gzip and prints stack traces before mapping errors to
      * codes.
      */
-    public static String get(String url, Map<String, String> pathParams, Map<String, String> headers) {
+    public static String get(String url, Map<String, String> pathParams, Map<String, String> headers) throws NdException {
         OkHttpClient client = getClient();
         try {
             url = buildUrl(url, pathParams);
@@ -196,7 +196,7 @@ public class BaseHttpClient {
         }
     }
 
-    public static String postMultipart(HashMap<String, Object> args, String url, HashMap<String, String> headers) {
+    public static String postMultipart(HashMap<String, Object> args, String url, HashMap<String, String> headers) throws NdException {
         OkHttpClient client = getClient();
         try {
             MultipartBuilder multipartBuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
@@ -254,7 +254,7 @@ public class BaseHttpClient {
         }
     }
 
-    public static String putJson(String url, String data, Map<String, String> headers) {
+    public static String putJson(String url, String data, Map<String, String> headers) throws NdException {
         OkHttpClient client = getClient();
         try {
             Request.Builder requestBuilder = new Request.Builder()
@@ -280,7 +280,7 @@ public class BaseHttpClient {
      * Sends a DELETE without a body, with parameters in the query string. deleteJson sends a JSON
      * body instead.
      */
-    public static String delete2(String url, Map<String, String> pathParams, Map<String, String> headers) {
+    public static String delete2(String url, Map<String, String> pathParams, Map<String, String> headers) throws NdException {
 
         OkHttpClient client = getClient();
         try {
@@ -304,7 +304,7 @@ public class BaseHttpClient {
         }
     }
 
-    public static String deleteJson(String url, String data, Map<String, String> headers) {
+    public static String deleteJson(String url, String data, Map<String, String> headers) throws NdException {
         OkHttpClient client = getClient();
         try {
             Request.Builder requestBuilder = new Request.Builder()

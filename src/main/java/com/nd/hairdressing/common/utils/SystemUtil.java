@@ -14,6 +14,8 @@ import android.os.Build;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.nd.hairdressing.util.LogUtil;
+
 import java.io.File;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -89,6 +91,10 @@ public class SystemUtil {
 		InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		inputManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
 			InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	public static void hideSoftInput(Activity activity) {
+		hideSoftKeyboard(activity);
 	}
 
 	public static boolean installApk(Context context, File apkFile) {

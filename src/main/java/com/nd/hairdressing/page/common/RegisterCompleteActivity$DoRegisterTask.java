@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.nd.hairdressing.EventType$RegisterOver;
+import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.HomePageActivity;
@@ -58,7 +58,7 @@ class RegisterCompleteActivity$DoRegisterTask extends NdTask {
       activity.startActivity(intent);
       Toast.makeText(activity, "开通成功", Toast.LENGTH_SHORT).show();
       
-      EventBus.getDefault().post(new EventType$RegisterOver());
+      EventBus.getDefault().post(new EventType.RegisterOver());
       
       activity.finish();
    }

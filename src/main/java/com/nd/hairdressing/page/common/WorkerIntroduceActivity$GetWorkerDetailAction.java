@@ -8,7 +8,7 @@ import com.nd.hairdressing.common.utils.StringUtil;
 import com.nd.hairdressing.dao.net.model.JsWorker;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.impl.ApiManager;
-import com.nd.hairdressing.page.shopoperation.WorkEventType$OnUserSliddingChange;
+import com.nd.hairdressing.page.shopoperation.WorkEventType;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,7 +35,7 @@ class WorkerIntroduceActivity$GetWorkerDetailAction extends ProgressAction
         // The menu change event is posted only when the loaded worker is the session's own worker.
         if (StringUtil.isEqual(this.activity.worker.getId(), ApiManager.getInstance().getSession().getWorker().getId()))
         {
-            final WorkEventType$OnUserSliddingChange slidding = new WorkEventType$OnUserSliddingChange();
+            final WorkEventType.OnUserSliddingChange slidding = new WorkEventType.OnUserSliddingChange();
             // The event carries the name in oldValue and the avatar in newValue.
             slidding.oldValue = this.activity.worker.obtainName();
             slidding.newValue = worker.getAvatar();

@@ -1,8 +1,15 @@
 package com.nd.hairdressing.page.shopmanager;
 
 /**
- * Has no members. The event types are the ShopManagerEventType$ classes.
+ * The event types are the nested classes.
  */
 public class ShopManagerEventType {
+    /**
+     * Carries no data. Receiving it makes SuggestionBoxActivity reload from the first page.
+     */
+    public static class SuggestionRead{
+    	public SuggestionRead(){
 
+    	}
+    }
 }

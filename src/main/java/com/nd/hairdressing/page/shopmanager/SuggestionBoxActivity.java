@@ -155,7 +155,7 @@ public class SuggestionBoxActivity extends BaseFragmentActivity {
 	/**
 	 * EventBus异步事件：用户标记某条留言为已读，更新专家箱列表
 	 */
-	public void onEventMainThread(ShopManagerEventType$SuggestionRead type) {
+	public void onEventMainThread(ShopManagerEventType.SuggestionRead type) {
 		// Reloads from the first page, cursor "0", after a suggestion is marked read.
 		SuggestionBoxActivity$GetSuggestionBoxListTask task = new SuggestionBoxActivity$GetSuggestionBoxListTask(this,
 				this, "0");

@@ -204,7 +204,7 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
 
         // The event carries the same combo whose workers were just changed in place, so the
         // receiver sees the new amounts.
-        WorkEventType$OnServicePerformanceAdjust event = new WorkEventType$OnServicePerformanceAdjust();
+        WorkEventType.OnServicePerformanceAdjust event = new WorkEventType.OnServicePerformanceAdjust();
         event.service = serviceCombo;
         EventBus.getDefault().post(event);
         finish();

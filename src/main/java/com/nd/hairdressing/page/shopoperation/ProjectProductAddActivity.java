@@ -21,7 +21,7 @@ import com.nd.hairdressing.page.BaseFragmentActivity;
 import com.nd.hairdressing.page.shopoperation.fragment.ProductAddFragment;
 import com.nd.hairdressing.page.shopoperation.fragment.ProjectAddFragment;
 import com.nd.hairdressing.util.KeyBoardUtils;
-import com.nd.hairdressing.util.noviceguide.NoviceEvent$SelectWorker;
+import com.nd.hairdressing.util.noviceguide.NoviceEvent;
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
 import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
 
@@ -141,7 +141,7 @@ public class ProjectProductAddActivity extends BaseFragmentActivity implements V
         }
 
         // The event carries both lists. The screen finishes only after it is posted.
-        WorkEventType$OnSelectConfirm event = new WorkEventType$OnSelectConfirm();
+        WorkEventType.OnSelectConfirm event = new WorkEventType.OnSelectConfirm();
         event.services = selectedProjects;
         event.products = selectedProducts;
         EventBus.getDefault().post(event);
@@ -149,11 +149,11 @@ public class ProjectProductAddActivity extends BaseFragmentActivity implements V
 
     }
 
-    public void onEventMainThread(WorkEventType$OnProjectSelect event) {
+    public void onEventMainThread(WorkEventType.OnProjectSelect event) {
         showProjectFragment();
     }
 
-    public void onEventMainThread(WorkEventType$OnProductSelect event) {
+    public void onEventMainThread(WorkEventType.OnProductSelect event) {
         showProductFragment();
     }
 
@@ -193,7 +193,7 @@ public class ProjectProductAddActivity extends BaseFragmentActivity implements V
         return consumed ? consumed : super.onKeyDown(keyCode, event);
     }
 
-    public void onEventMainThread(WorkEventType$OnProjectChange event) {
+    public void onEventMainThread(WorkEventType.OnProjectChange event) {
         if (ApiManager.getInstance().getNoviceGuideStep() == 4) {
             // Posting defers showing the guide to a later turn of the UI loop rather than running
             // it inside the event.
@@ -216,7 +216,7 @@ public class ProjectProductAddActivity extends BaseFragmentActivity implements V
                 // Tapping the highlighted target runs the normal confirm path and then posts
                 // SelectWorker. The event is posted even when confirm stops at a validation toast.
                 confirmSelection();
-                EventBus.getDefault().post(new NoviceEvent$SelectWorker());
+                EventBus.getDefault().post(new NoviceEvent.SelectWorker());
             }
         });
     }

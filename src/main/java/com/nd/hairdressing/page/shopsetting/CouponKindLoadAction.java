@@ -45,7 +45,7 @@ class CouponKindLoadAction extends ProgressAction<List<JsCouponKind>> {
         }
         // Ascending type puts vouchers (2) before experience coupons (8). The small values cannot
         // overflow.
-        ArrayUtils.a(coupons, new Comparator<JsCouponKind>() {
+        ArrayUtils.sort(coupons, new Comparator<JsCouponKind>() {
             @Override
             public int compare(JsCouponKind lhs, JsCouponKind rhs) {
                 return lhs.getType() - rhs.getType();

@@ -26,7 +26,7 @@ class CrossShopSettingActivity$1 extends ProgressAction {
      */
     public void onSaveSuccess(Action$Result result) {
         super.onSuccess(result);
-        ShopSettingEventType$CrossShopRightsChange change = new ShopSettingEventType$CrossShopRightsChange();
+        ShopSettingEventType.CrossShopRightsChange change = new ShopSettingEventType.CrossShopRightsChange();
         change.crossShopRights = activity.adapter.getSelectedIds().size();
         EventBus.getDefault().post(change);
         activity.finish();

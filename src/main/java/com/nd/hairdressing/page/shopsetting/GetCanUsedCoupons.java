@@ -59,7 +59,7 @@ class GetCanUsedCoupons extends NdTask{
 
             // Ascending type, so vouchers come before experience coupons: 2 - 8 = -6. The types
             // are small, so the subtraction cannot overflow.
-            ArrayUtils.a(activity.coupons, new Comparator<JsCoupon>() {
+            ArrayUtils.sort(activity.coupons, new Comparator<JsCoupon>() {
                 @Override
                 public int compare(JsCoupon lhs, JsCoupon rhs) {
                     return lhs.getKind().getType() - rhs.getKind().getType();

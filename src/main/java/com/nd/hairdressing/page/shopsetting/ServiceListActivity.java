@@ -12,7 +12,7 @@ import com.nd.hairdressing.page.PingHeadFragmentActivity;
 import com.nd.hairdressing.page.shopsetting.adapter.ServiceKindWithItemListAdapter;
 import com.nd.hairdressing.page.shopsetting.adapter.ServicePackageAdapter;
 import com.nd.hairdressing.util.noviceguide.ModifyNoviceTask;
-import com.nd.hairdressing.util.noviceguide.NoviceEvent$AddProjectOver;
+import com.nd.hairdressing.util.noviceguide.NoviceEvent;
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
 import com.nd.hairdressing.util.statistics.CountStatistics;
 import com.umeng.analytics.MobclickAgent;
@@ -195,7 +195,7 @@ public class ServiceListActivity extends PingHeadFragmentActivity {
      * EventBus delivers this on the main thread. It stores novice status 4 locally, passes 4 to
      * ModifyNoviceTask, and then shows the next guide popup.
      */
-    public void onEventMainThread(NoviceEvent$AddProjectOver event) {
+    public void onEventMainThread(NoviceEvent.AddProjectOver event) {
         ApiManager.getDefaultInstance().setNoviceStatus(4);
         ModifyNoviceTask task = new ModifyNoviceTask(this, new ServiceListActivity$5(this));
         task.execute(4);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.util.NdTask;
-import com.nd.hairdressing.util.noviceguide.NoviceEvent$AddProjectOver;
+import com.nd.hairdressing.util.noviceguide.NoviceEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,6 +48,6 @@ class ServiceSubjectEditActivity$AddServiceTask extends NdTask
     this.activity.finishWithService(null);
     // The guide event is posted only when the project was added in guide mode.
     if (this.activity.isNoviceGuide)
-      EventBus.getDefault().post(new NoviceEvent$AddProjectOver());
+      EventBus.getDefault().post(new NoviceEvent.AddProjectOver());
   }
 }

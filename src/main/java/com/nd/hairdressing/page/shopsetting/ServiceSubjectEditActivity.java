@@ -5,13 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.hairdressing.EventType$OnServiceKindDelete;
-import com.nd.hairdressing.EventType$OnServiceKindModify;
+import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.dao.net.model.JsPriceItem;
 import com.nd.hairdressing.dao.net.model.JsService;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.util.Utils;
-import com.nd.hairdressing.util.noviceguide.NoviceEvent$ProjectKindOver;
+import com.nd.hairdressing.util.noviceguide.NoviceEvent;
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
 import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
 import com.umeng.analytics.MobclickAgent;
@@ -179,11 +178,11 @@ public class ServiceSubjectEditActivity extends ServiceEditActivity {
         super.onDestroy();
     }
 
-    public void onEventMainThread(EventType$OnServiceKindDelete event) {
+    public void onEventMainThread(EventType.OnServiceKindDelete event) {
         removeServiceKind(event.kindId);
     }
 
-    public void onEventMainThread(EventType$OnServiceKindModify event) {
+    public void onEventMainThread(EventType.OnServiceKindModify event) {
         // Only the kind of the project being edited is renamed on screen. In create mode the event
         // is ignored.
         if (service != null && event.kindId.equals(service.getServiceKind().getId())) {
@@ -196,7 +195,7 @@ public class ServiceSubjectEditActivity extends ServiceEditActivity {
      * This guide step comes after the kind is chosen. The kind row is locked and the next target
      * is shown.
      */
-    public void onEventMainThread(NoviceEvent$ProjectKindOver event) {
+    public void onEventMainThread(NoviceEvent.ProjectKindOver event) {
         holder.typeView.setEnabled(false);
         NoviceGuideUtils.showTargetGuide(this, guideTarget, new ServiceSubjectEditActivity$4(this));
     }

@@ -13,7 +13,7 @@ import com.nd.hairdressing.dao.net.model.JSSmsSetting;
 import com.nd.hairdressing.dao.net.model.JSSmsSettingModify;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.BaseFragmentActivity;
-import com.nd.hairdressing.page.shopmanager.invoicing.ShopEventType$OnSmsSetting;
+import com.nd.hairdressing.page.shopmanager.invoicing.ShopEventType;
 import com.nd.hairdressing.theme.ThemeFactory;
 
 import de.greenrobot.event.EventBus;
@@ -74,7 +74,7 @@ public class SettingSmsActivity extends BaseFragmentActivity
     private void bindListeners()
     {
 
-        // Both this button and the back key finish and post ShopEventType$OnSmsSetting, so change
+        // Both this button and the back key finish and post ShopEventType.OnSmsSetting, so change
         // them together.
         this.viewHolder.leftIbtn.setOnClickListener(new android.view.View.OnClickListener()
         {
@@ -82,7 +82,7 @@ public class SettingSmsActivity extends BaseFragmentActivity
             {
 
                 SettingSmsActivity.this.finish();
-                EventBus.getDefault().post(new ShopEventType$OnSmsSetting());
+                EventBus.getDefault().post(new ShopEventType.OnSmsSetting());
             }
         });
         // These are click listeners, not checked-change ones, so setChecked in refreshViews never
@@ -229,7 +229,7 @@ public class SettingSmsActivity extends BaseFragmentActivity
         if (keyCode == 4)
         {
             this.finish();
-            EventBus.getDefault().post(new ShopEventType$OnSmsSetting());
+            EventBus.getDefault().post(new ShopEventType.OnSmsSetting());
         }
 
         return true;

@@ -1,8 +1,20 @@
 package com.nd.hairdressing.page.shopsetting;
 
 /**
- * Has no members; the event data lives in the $-named classes.
+ * The event data lives in the nested classes.
  */
 public class ShopSettingEventType
 {
+    public static class CrossShopRightsChange
+    {
+
+        public CrossShopRightsChange()
+        {
+        }
+
+        /**
+         * Public and mutable; it stays 0 until a sender sets it.
+         */
+        public int crossShopRights;
+    }
 }

@@ -1,6 +1,6 @@
 package com.nd.hairdressing.page.shopsetting;
 
-import com.nd.hairdressing.util.noviceguide.NoviceEvent$PositionTitleOver;
+import com.nd.hairdressing.util.noviceguide.NoviceEvent;
 import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
 
 import de.greenrobot.event.EventBus;
@@ -18,7 +18,7 @@ class TitleInfoActivity$4 implements TargetViewConfig$ITargetClickLisenter {
 
     @Override
     public void onTargetClick() {
-        EventBus.getDefault().post(new NoviceEvent$PositionTitleOver());
+        EventBus.getDefault().post(new NoviceEvent.PositionTitleOver());
         activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.hairdressing.EventType$SlideSearchFinish;
+import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
@@ -73,7 +73,7 @@ public class HomeSearchListAdapter extends AbstractAdapter implements AdapterVie
         // The slide-search finish event is posted unless the guide is on and its search step not
         // yet seen.
         if (!NoviceGuideUtils.shown || SubGuideData.getFlag("sguide_slide_menu_search"))
-            EventBus.getDefault().post(new EventType$SlideSearchFinish(holder.searchLlv));
+            EventBus.getDefault().post(new EventType.SlideSearchFinish(holder.searchLlv));
     }
 
     public void setKeyword(String keyword)

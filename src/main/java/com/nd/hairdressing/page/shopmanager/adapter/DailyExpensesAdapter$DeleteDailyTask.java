@@ -3,7 +3,7 @@ package com.nd.hairdressing.page.shopmanager.adapter;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.nd.hairdressing.EventType$OnDeleteDailyExpense;
+import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.util.NdTask;
@@ -45,6 +45,6 @@ class DailyExpensesAdapter$DeleteDailyTask
   protected void onResult(Object result) {
     Toast.makeText(this.context, "\u5df2\u5220\u9664", 0).show();
     // Other code learns of the deletion only through this event.
-    EventBus.getDefault().post(new EventType$OnDeleteDailyExpense());
+    EventBus.getDefault().post(new EventType.OnDeleteDailyExpense());
   }
 }

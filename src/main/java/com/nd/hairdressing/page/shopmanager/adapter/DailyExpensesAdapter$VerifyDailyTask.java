@@ -3,7 +3,7 @@ package com.nd.hairdressing.page.shopmanager.adapter;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.nd.hairdressing.EventType$OnVerifyDailyExpense;
+import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.util.NdTask;
@@ -44,7 +44,7 @@ class DailyExpensesAdapter$VerifyDailyTask
   @Override
   protected void onResult(Object result) {
     Toast.makeText(this.context, "已审核", 0).show();
-    EventBus.getDefault().post(new EventType$OnVerifyDailyExpense());
+    EventBus.getDefault().post(new EventType.OnVerifyDailyExpense());
     // Verification may start from the row icon when no dialog was ever opened, so detailDialog can
     // be null.
     if ((this.adapter.detailDialog != null) && (this.adapter.detailDialog.isShowing())) {

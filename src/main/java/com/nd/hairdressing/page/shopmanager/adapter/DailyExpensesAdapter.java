@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.nd.hairdressing.EventType$DailyListFinish;
+import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.common.tools.ViewInject;
 import com.nd.hairdressing.common.utils.StringUtil;
 import com.nd.hairdressing.dao.net.model.JSDailyExpenses;
@@ -163,7 +163,7 @@ public class DailyExpensesAdapter extends BaseAdapter {
                 guideViews.add(viewHolder.expenseMoneyTv);
             }
             guideViews.add(viewHolder.iconCb);
-            EventBus.getDefault().post(new EventType$DailyListFinish(guideViews));
+            EventBus.getDefault().post(new EventType.DailyListFinish(guideViews));
         }
         return convertView;
     }

@@ -2,7 +2,7 @@ package com.nd.hairdressing.page.shopmanager.adapter;
 
 import android.view.View;
 
-import com.nd.hairdressing.EventType$OnPrincipalSelected;
+import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.dao.net.model.JsWorker;
 
 import de.greenrobot.event.EventBus;
@@ -25,7 +25,7 @@ class DailyExpensesAddAdapter$OnNameClickListener
   @Override
   public void onClick(View view)
   {
-    EventType$OnPrincipalSelected principalSelected = new EventType$OnPrincipalSelected();
+    EventType.OnPrincipalSelected principalSelected = new EventType.OnPrincipalSelected();
     principalSelected.worker = this.worker;
     EventBus.getDefault().post(principalSelected);
   }

@@ -298,7 +298,7 @@ public class InvoicingSaleDateSelectActivity extends BaseFragmentActivity {
 				} else {
 					// Times go back in seconds, the same unit launch takes.
 					EventBus.getDefault().post(
-							new ShopEventType$SaleDateSelect(dateType, startTime / 1000,
+							new ShopEventType.SaleDateSelect(dateType, startTime / 1000,
 									endTime / 1000));
 					finish();
 				}

@@ -17,7 +17,7 @@ class InvoicingSelectSupplierActivity$1 implements AdapterView.OnItemClickListen
                             int position, long id) {
         // position indexes suppliers, the same list given to the adapter, so rows and items match.
         EventBus.getDefault().post(
-                new ShopEventType$SupplierSelect(activity.suppliers.get(position)));
+                new ShopEventType.SupplierSelect(activity.suppliers.get(position)));
 
         activity.finish();
     }

@@ -18,7 +18,7 @@ class InvoicingSelectWorkerActivity$1 implements AdapterView.OnItemClickListener
         // position indexes workers, the list the adapter was given. The choice is posted as a
         // WorkerSelect event before the screen closes.
         EventBus.getDefault().post(
-                new ShopEventType$WorkerSelect(activity.workers.get(position)));
+                new ShopEventType.WorkerSelect(activity.workers.get(position)));
 
         activity.finish();
     }

@@ -2,7 +2,7 @@ package com.nd.hairdressing.page.shopoperation.adapter;
 
 import android.view.View;
 
-import com.nd.hairdressing.page.shopoperation.WorkEventType$OnProductCategorySelect;
+import com.nd.hairdressing.page.shopoperation.WorkEventType;
 
 import de.greenrobot.event.EventBus;
 
@@ -21,7 +21,7 @@ class ProductCategoryAdapter$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WorkEventType$OnProductCategorySelect selected = new WorkEventType$OnProductCategorySelect();
+        WorkEventType.OnProductCategorySelect selected = new WorkEventType.OnProductCategorySelect();
         selected.index = position;
         EventBus.getDefault().post(selected);
     }

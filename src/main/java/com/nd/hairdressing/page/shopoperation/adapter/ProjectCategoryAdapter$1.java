@@ -2,7 +2,7 @@ package com.nd.hairdressing.page.shopoperation.adapter;
 
 import android.view.View;
 
-import com.nd.hairdressing.page.shopoperation.WorkEventType$OnProjectCategorySelect;
+import com.nd.hairdressing.page.shopoperation.WorkEventType;
 
 import de.greenrobot.event.EventBus;
 
@@ -21,7 +21,7 @@ class ProjectCategoryAdapter$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WorkEventType$OnProjectCategorySelect selected = new WorkEventType$OnProjectCategorySelect();
+        WorkEventType.OnProjectCategorySelect selected = new WorkEventType.OnProjectCategorySelect();
         selected.index = position;
         EventBus.getDefault().post(selected);
     }

@@ -13,7 +13,7 @@ import com.nd.hairdressing.common.tools.ViewInject;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.shopoperation.PayActivityData;
 import com.nd.hairdressing.theme.ThemeFactory;
-import com.nd.hairdressing.util.noviceguide.NoviceEvent$PayFinish;
+import com.nd.hairdressing.util.noviceguide.NoviceEvent;
 import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
 import com.umeng.analytics.MobclickAgent;
 
@@ -94,7 +94,7 @@ public class FullPayConfirmDialogFragment extends DialogFragment {
 						if (ApiManager.getInstance().getAppMode()==4)
 							try{
 								setDialogShowing(dialog, true);
-								EventBus.getDefault().post(new NoviceEvent$PayFinish());
+								EventBus.getDefault().post(new NoviceEvent.PayFinish());
 							}catch(Exception e){
 								e.printStackTrace();
 							}

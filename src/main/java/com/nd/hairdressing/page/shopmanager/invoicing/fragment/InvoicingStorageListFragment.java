@@ -12,7 +12,7 @@ import com.nd.hairdressing.common.mvc.Action;
 import com.nd.hairdressing.common.mvc.ProgressAction;
 import com.nd.hairdressing.dao.net.model.JSInvoicingOrder;
 import com.nd.hairdressing.dao.net.model.JSInvoicingOrderList;
-import com.nd.hairdressing.page.shopmanager.invoicing.ShopEventType$StorageRefresh;
+import com.nd.hairdressing.page.shopmanager.invoicing.ShopEventType;
 import com.nd.hairdressing.page.shopmanager.invoicing.adapter.InvoicingOrderAdapter;
 import com.nd.hairdressing.widget.pulltorefresh.PullToREfreshPinnedSectionListView;
 
@@ -124,7 +124,7 @@ public class InvoicingStorageListFragment extends BaseFragment {
     /**
      * EventBus delivers this on the main thread. The list reloads from the first page.
      */
-    public void onEventMainThread(ShopEventType$StorageRefresh event) {
+    public void onEventMainThread(ShopEventType.StorageRefresh event) {
         refresh();
     }
 }

@@ -1,4 +1,0 @@
-package com.nd.hairdressing;
-
-/**修改用户头像事件*/
-public class EventType$ChangePhoto {}

@@ -1,4 +1,0 @@
-package com.nd.hairdressing;
-
-/**修改日常支出事件*/
-public class EventType$OnNumChange {}

@@ -1,4 +1,0 @@
-package com.nd.hairdressing;
-
-/**商品分类排序事件*/
-public class EventType$OnProductKindOrder {}

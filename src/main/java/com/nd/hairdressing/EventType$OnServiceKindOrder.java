@@ -1,4 +1,0 @@
-package com.nd.hairdressing;
-
-/**分类排序*/
-public class EventType$OnServiceKindOrder {}

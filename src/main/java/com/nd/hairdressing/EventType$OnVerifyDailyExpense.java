@@ -1,4 +1,0 @@
-package com.nd.hairdressing;
-
-/**认证日常支出事件*/
-public class EventType$OnVerifyDailyExpense {}
