@@ -287,12 +287,12 @@ public class BaseFragmentActivity extends BaseActivity implements
         View titleBar = findViewById(R.id.rl_common_title_bar);
         if (titleBar != null) {
             titleBar.setBackgroundResource(ThemeFactory.getInstance()
-                    .getMainBackground());
+                    .getBackgroundResId());
         }
         View activity_root = findViewById(R.id.rl_activity_root);
         if (activity_root != null) {
             activity_root.setBackgroundResource(ThemeFactory.getInstance()
-                    .getMainBackground());
+                    .getBackgroundResId());
         }
         if (backButton != null) {
             // Guide mode hides the back button but keeps its space.

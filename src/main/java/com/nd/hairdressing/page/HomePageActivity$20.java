@@ -22,12 +22,12 @@ class HomePageActivity$20 extends ICreateInterface
 	}
 	
 	@Override
-	public void onShow()
+	public void onCreateTips()
 	{
 	}
 	
 	@Override
-	public void onViewClick(final View v)
+	public void createTipForTarget(final View v)
 	{
 	}
 	
@@ -37,7 +37,7 @@ class HomePageActivity$20 extends ICreateInterface
 	 * as 0.
 	 */
 	@Override
-	public void addArrowViews(final ArrayList<View> targetViews)
+	public void createTipsForTargets(final ArrayList<View> targetViews)
 	{
 		// 左上
 		final ImageView arrowLeftTop = new ImageView(this.activity);

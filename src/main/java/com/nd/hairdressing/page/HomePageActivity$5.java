@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.nd.hairdressing.view.HTML5WebView$IWebClient;
+import com.nd.hairdressing.view.HTML5WebView;
 
-class HomePageActivity$5 implements HTML5WebView$IWebClient
+class HomePageActivity$5 implements HTML5WebView.IWebClient
 {
 	final HomePageActivity activity;
 	

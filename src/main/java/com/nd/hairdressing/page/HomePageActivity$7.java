@@ -1,8 +1,8 @@
 package com.nd.hairdressing.page;
 
-import com.nd.hairdressing.view.HTML5WebView$IWebLoaderListener;
+import com.nd.hairdressing.view.HTML5WebView;
 
-class HomePageActivity$7 implements HTML5WebView$IWebLoaderListener
+class HomePageActivity$7 implements HTML5WebView.IWebLoaderListener
 {
 	final HomePageActivity activity;
 	

@@ -15,7 +15,7 @@ class HomePageActivity$WebBroadCastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("com.sample.receive.title")) {
+		if (intent.getAction().equals("com.muroqiu.receive.title")) {
 			int status = intent.getIntExtra("status", 1);
 			if (status == 1) {
 				this.activity.pullRefreshWebView.onRefreshComplete();
@@ -23,7 +23,7 @@ class HomePageActivity$WebBroadCastReceiver extends BroadcastReceiver {
 			} else if (status == 0) {
 				this.activity.scheduleRefresh();
 			}
-		} else if (intent.getAction().equals("com.sample.receive.data")) {
+		} else if (intent.getAction().equals("com.muroqiu.receive.data")) {
 			String id = intent.getStringExtra("ID");
 
 			String json = intent.getStringExtra("JSON");
@@ -43,7 +43,7 @@ class HomePageActivity$WebBroadCastReceiver extends BroadcastReceiver {
 
 				HomePageActivity.runWebScript(this.activity, jscript.toString());
 			}
-		} else if (intent.getAction().equals("com.sample.cache.clear")) {
+		} else if (intent.getAction().equals("com.muroqiu.cache.clear")) {
 			String id = intent.getStringExtra("ID");
 
 			if (this.activity.webView != null) {
@@ -60,7 +60,7 @@ class HomePageActivity$WebBroadCastReceiver extends BroadcastReceiver {
 				}
 			}
 
-		} else if (intent.getAction().equals("com.sample.history.clear")) {
+		} else if (intent.getAction().equals("com.muroqiu.history.clear")) {
 			String id = intent.getStringExtra("ID");
 			if (this.activity.webView != null) {
 				this.activity.webView.clearHistory();

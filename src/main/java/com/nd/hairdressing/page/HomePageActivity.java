@@ -762,15 +762,8 @@ public class HomePageActivity extends BaseFragmentActivity implements
 
 		pullRefreshWebView = (PullToRefreshWebView) findViewById(R.id.ptr_web_home_base);
 		webView = pullRefreshWebView.getRefreshableView();
-		webView.setWebClientListener(new HTML5WebView.WebClientListener() {
-			@Override
-			public void onLoadStarted() {
-			}
-
-			@Override
-			public void onLoadCompleted() {
-			}
-		});
+		webView.setWebClientListener(new HomePageActivity$5(this));
+		webView.setLoaderListener(new HomePageActivity$7(this));
 		// Registers the bridge object under the name "android", which the pages loaded into this
 		// web view can call. The null check keeps it from being added twice.
 		if (jsInterface == null) {
@@ -986,12 +979,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 			ConfigHelper.getInstance().putBoolean(
 					"sguide_slide_menu", true);
 			SubGuideData.setFlag("sguide_slide_menu", true);
-			tipsView
-					.setCreateInterface(new ShowTipsView.OnShowTipsViewInterface() {
-						@Override
-						public void onSomethingToDo(final int position) {
-						}
-					});
+			tipsView.setCreateInterface(new HomePageActivity$20(HomePageActivity.this));
 			tipsView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -1105,8 +1093,8 @@ public class HomePageActivity extends BaseFragmentActivity implements
 	protected void onResume() {
 		paused = false;
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.sample.receive.title");
-		intentFilter.addAction("com.sample.receive.data");
+		intentFilter.addAction("com.muroqiu.receive.title");
+		intentFilter.addAction("com.muroqiu.receive.data");
 		registerReceiver(webReceiver, intentFilter);
 
 		IntentFilter intentFilter2 = new IntentFilter();

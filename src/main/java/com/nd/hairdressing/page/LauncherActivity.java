@@ -21,7 +21,7 @@ import com.nd.hairdressing.util.ConfigHelper;
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
 import com.nd.hairdressing.util.noviceguide.SubGuideData;
 import com.nd.hairdressing.util.statistics.CountStatistics;
-import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
+import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,7 +137,7 @@ public class LauncherActivity extends BaseFragmentActivity {
 	 * 登录失败弹窗提示
 	 */
 	public void showLoginFailedDialog() {
-		NDAlertDialog$Builder dialogBuilder = new NDAlertDialog$Builder(this);
+		NDAlertDialog.Builder dialogBuilder = new NDAlertDialog.Builder(this);
 		dialogBuilder.setTitle("登录失败");
 		dialogBuilder.setMessage("您的账号不属于任何门店，请联系店长为您设置后再登录。");
 		dialogBuilder.setIcon(android.R.drawable.ic_dialog_info);

@@ -16,7 +16,6 @@ import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.utils.BaseDialogUtil;
 import com.nd.hairdressing.common.utils.StringUtil;
 import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
-import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
 
 import java.lang.reflect.Field;
 
@@ -54,7 +53,7 @@ public class DialogUtils extends BaseDialogUtil {
     public static NDAlertDialog showDatePickerDialog(Context context, String title, int year, int month, int day,
                                                      final DialogUtils$DateDialogClick click, long maxDate) {
         // init datepicker
-        NDAlertDialog$Builder builder = new NDAlertDialog$Builder(context);
+        NDAlertDialog.Builder builder = new NDAlertDialog.Builder(context);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.comm_date, null);
@@ -102,7 +101,7 @@ public class DialogUtils extends BaseDialogUtil {
     public static NDAlertDialog showEditDialog(final Context context, String title, String content,
                                                final DialogUtils$EditDialogClick click, final String message, final boolean allowEmpty) {
 
-        NDAlertDialog$Builder builder = new NDAlertDialog$Builder(context);
+        NDAlertDialog.Builder builder = new NDAlertDialog.Builder(context);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.comm_dialog_edit_content, null);
@@ -180,7 +179,7 @@ public class DialogUtils extends BaseDialogUtil {
     public static NDAlertDialog showAlertDialog(Context context, String title, String message,
                                                 String positiveStr, String negativeStr, String neutralStr, DialogInterface.OnClickListener positiveListener,
                                                 DialogInterface.OnClickListener negativeListener, DialogInterface.OnClickListener neutralListener) {
-        NDAlertDialog$Builder builder = new NDAlertDialog$Builder(context);
+        NDAlertDialog.Builder builder = new NDAlertDialog.Builder(context);
         if (!TextUtils.isEmpty(title))
             builder.setTitle(title);
 

@@ -45,16 +45,16 @@ public abstract class CustomAlertDialog {
     public AlertDialog createDialog() {
 
         dialogBuilder = new Builder(context);
-        dialogBuilder.setMessageText(message);
-        dialogBuilder.setTitleText(title);
-        dialogBuilder.setIconResource(iconResId);
-        dialogBuilder.setPositiveAction(positiveText, new OnClickListener() {
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setIcon(iconResId);
+        dialogBuilder.setPositiveButton(positiveText, new OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 onConfirm();
             }
         });
-        dialogBuilder.setNegativeAction(negativeText, new OnClickListener() {
+        dialogBuilder.setNegativeButton(negativeText, new OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 onCancel();

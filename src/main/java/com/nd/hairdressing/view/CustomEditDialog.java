@@ -62,12 +62,12 @@ public abstract class CustomEditDialog
         {
             text.setInputType(inputType);
         }
-        dialogBuilder.setContentView(text);
+        dialogBuilder.setView(text);
         if (title != null)
         {
-            dialogBuilder.setTitleText(title);
+            dialogBuilder.setTitle(title);
         }
-        dialogBuilder.setPositiveAction(positiveText, new OnClickListener()
+        dialogBuilder.setPositiveButton(positiveText, new OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -87,7 +87,7 @@ public abstract class CustomEditDialog
         });
         // The cancel button closes the dialog only when the user state is 5. Otherwise it does
         // nothing, and the dialog is set not cancelable.
-        dialogBuilder.setNegativeAction(negativeText, new OnClickListener()
+        dialogBuilder.setNegativeButton(negativeText, new OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -98,7 +98,7 @@ public abstract class CustomEditDialog
                 }
             }
         });
-        return dialogBuilder.setDialogCancelable(false).create();
+        return dialogBuilder.setCancelable(false).create();
     }
 
     // 取消时直接关闭

@@ -326,7 +326,7 @@ public class DragTabView extends RelativeLayout{
 		tabPositions.addAll(promoPositions);
 		
 		countLabel = new TextView(getContext());
-    	countLabel.setBackgroundResource(ThemeFactory.a().p());
+    	countLabel.setBackgroundResource(ThemeFactory.getInstance().getCountLabelBackground());
     	countLabel.setGravity(Gravity.CENTER);
     	countLabel.setText("1/" + totalCount);
     	countLabel.setLayoutParams(createParams(countLabel,edgeMargin,topPadding + barHeight + labelOffset));
@@ -341,7 +341,7 @@ public class DragTabView extends RelativeLayout{
     	manualLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
     	
     	manualIcon = new ImageView(getContext());
-    	manualIcon.setImageResource(ThemeFactory.a().o());
+    	manualIcon.setImageResource(ThemeFactory.getInstance().getDragTabIcon());
     	manualIcon.setImageLevel(1);
     	
     	if(manualPositions.size() > 0){
@@ -371,7 +371,7 @@ public class DragTabView extends RelativeLayout{
     	reserveLabel.getPaint().setFakeBoldText(true);
     	reserveLabel.getPaint().setAntiAlias(true);
     	reserveIcon = new ImageView(getContext());
-    	reserveIcon.setImageResource(ThemeFactory.a().o());
+    	reserveIcon.setImageResource(ThemeFactory.getInstance().getDragTabIcon());
     	reserveIcon.setScaleType(ScaleType.FIT_CENTER);
     	if(reservePositions.size() > 0){
         	reserveIcon.measure(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -392,7 +392,7 @@ public class DragTabView extends RelativeLayout{
     	promoLabel.getPaint().setFakeBoldText(true);
     	promoLabel.getPaint().setAntiAlias(true);
     	promoIcon = new ImageView(getContext());
-    	promoIcon.setImageResource(ThemeFactory.a().o());
+    	promoIcon.setImageResource(ThemeFactory.getInstance().getDragTabIcon());
     	
     	if(promoPositions.size() > 0){
     		promoIcon.measure(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -443,7 +443,7 @@ public class DragTabView extends RelativeLayout{
     	WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
     	screenWidth = wm.getDefaultDisplay().getWidth();
     	screenHeight = wm.getDefaultDisplay().getHeight();
-    	selectedColor = context.getResources().getColor(ThemeFactory.a().n());
+    	selectedColor = context.getResources().getColor(ThemeFactory.getInstance().getSelectedColor());
     	linePaint = new Paint();
     	linePaint.setColor(selectedColor);
     	

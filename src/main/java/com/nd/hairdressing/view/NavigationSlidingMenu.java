@@ -1462,7 +1462,7 @@ public class NavigationSlidingMenu {
             } else {
                 nickNameView.setText(worker.getRealname());
             }
-            ImageLoaderUtils.displayImageWithDefault(avatarView, Utils.getImageUrl(worker.getAvatar()),
+            ImageLoaderUtils.displayImage(avatarView, Utils.getImageUrl(worker.getAvatar()),
                     ThemeFactory.getInstance().getDefaultAvatar(worker.getSex()));
         }
     }

@@ -111,7 +111,7 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
     private void applyBackground() {
         // 应用背景
         View thisFragment = findViewById(R.id.root_rly);
-        thisFragment.setBackgroundResource(ThemeFactory.getThemeFactory().getBackgroundResId());
+        thisFragment.setBackgroundResource(ThemeFactory.getInstance().getBackgroundResId());
     }
 
     private String communicateId;

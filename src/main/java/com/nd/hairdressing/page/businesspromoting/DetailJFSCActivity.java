@@ -63,7 +63,7 @@ public class DetailJFSCActivity extends BaseFragmentActivity implements AdapterV
     private void setupTheme() {
         findViewById(R.id.header_layout).setBackgroundResource(ThemeFactory.getCurrentTheme().getHeaderBackground());
         // switcherCb is bound only in createHeaderView, so this must run after setupListView.
-        headerViewHolder.switcherCb.setButtonDrawable(ThemeFactory.getCurrentTheme().getSwitchButtonDrawable());
+        headerViewHolder.switcherCb.setButtonDrawable(ThemeFactory.getCurrentTheme().getCheckBoxDrawable());
     }
 
     private void loadData() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.DatePicker;
 
 import com.nd.hairdressing.R;
-import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
+import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
 
 import java.util.Calendar;
 
@@ -42,7 +42,7 @@ public class DetailYYSQActivity extends
 	@Override protected void onExtraAction() {
 		// Both calendars are captured by the listeners below and written back only by the positive
 		// button; cancelling leaves activityDetail untouched.
-		NDAlertDialog$Builder builder = new NDAlertDialog$Builder(this);
+		NDAlertDialog.Builder builder = new NDAlertDialog.Builder(this);
 		View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.businesspromoting_dialog_common_date, null);
 		DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
 		final Calendar beginCalendar = Calendar.getInstance();

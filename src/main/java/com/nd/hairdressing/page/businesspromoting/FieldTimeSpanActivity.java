@@ -50,7 +50,7 @@ public class FieldTimeSpanActivity extends
 	private void applyTheme() {
 		final View titleLl = findViewById(R.id.title_ll);
 		if (null != titleLl) {
-			titleLl.setBackgroundResource(ThemeFactory.getInstance().getTitleBackgroundResId());
+			titleLl.setBackgroundResource(ThemeFactory.getInstance().getTitleBackground());
 		}
 	}
 

@@ -45,7 +45,7 @@ public class GiveCouponActivity extends
 	private GiveCouponActivity$ViewHolder viewHolder = new GiveCouponActivity$ViewHolder(this);
 
 	private void applyTheme() {
-		findViewById(R.id.title_bar_background).setBackgroundResource(ThemeFactory.getInstance().getTitleBackgroundResId());
+		findViewById(R.id.title_bar_background).setBackgroundResource(ThemeFactory.getInstance().getTitleBackground());
 	}
 	
 	private void loadInitCoupons() {

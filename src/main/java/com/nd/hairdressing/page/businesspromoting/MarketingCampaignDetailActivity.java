@@ -69,10 +69,10 @@ public abstract class MarketingCampaignDetailActivity extends
 		findViewById(R.id.container).setBackgroundResource(
 				ThemeFactory.getInstance().getBackgroundResId());
 		if (null != viewHolder.switcherCb) {
-			viewHolder.switcherCb.setButtonDrawable(ThemeFactory.getInstance().getCheckBoxButtonResId());
+			viewHolder.switcherCb.setButtonDrawable(ThemeFactory.getInstance().getCheckBoxDrawable());
 		}
 		if (null != viewHolder.messageNotifyCb) {
-			viewHolder.messageNotifyCb.setButtonDrawable(ThemeFactory.getInstance().getCheckBoxButtonResId());
+			viewHolder.messageNotifyCb.setButtonDrawable(ThemeFactory.getInstance().getCheckBoxDrawable());
 		}
 	}
 

@@ -72,7 +72,7 @@ public class SingleProductSelectActivity  extends BaseFragmentActivity implement
     }
 
     private void applyTheme() {
-        findViewById(R.id.stw_title).setBackgroundResource(ThemeFactory.getTheme().getTitleBackgroundRes());
+        findViewById(R.id.stw_title).setBackgroundResource(ThemeFactory.getTheme().getTitleBackground());
 
     }
 

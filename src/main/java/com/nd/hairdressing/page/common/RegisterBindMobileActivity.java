@@ -58,7 +58,7 @@ public class RegisterBindMobileActivity extends BaseFragmentActivity {
 
 	private void applyTheme() {
 		View backgroudView = findViewById(R.id.fragment_personal_ndscrollview);
-		backgroudView.setBackgroundResource(ThemeFactory.getInstance().getBackgroundResource());
+		backgroudView.setBackgroundResource(ThemeFactory.getInstance().getBackgroundResId());
 	}
 
 	private void loadMobileFromIntent() {

@@ -114,7 +114,7 @@ public class RegisterBindVerifyCodeActivity extends BaseFragmentActivity {
 	// region private
 	private void applyTheme() {
 		View backgroudView = findViewById(R.id.fragment_forgetpasswordfirst_ndscrollview);
-		backgroudView.setBackgroundResource(ThemeFactory.getInstance().getBackgroundResource());
+		backgroudView.setBackgroundResource(ThemeFactory.getInstance().getBackgroundResId());
 	}
 
 	private void loadMobileFromIntent() {

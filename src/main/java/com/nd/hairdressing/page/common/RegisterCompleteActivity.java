@@ -28,7 +28,7 @@ public class RegisterCompleteActivity extends BaseFragmentActivity {
     String symbol;
 
     private void applyTheme() {
-        findViewById(R.id.top_bar).setBackgroundResource(ThemeFactory.getInstance().getTopBarBackground());
+        findViewById(R.id.top_bar).setBackgroundResource(ThemeFactory.getInstance().getTitleBackground());
     }
 
     private void readIntentExtras() {

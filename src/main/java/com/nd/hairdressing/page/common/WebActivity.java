@@ -161,11 +161,11 @@ public class WebActivity extends BaseFragmentActivity implements View.OnClickLis
             tv.setPadding(10, 0, 10, 0);
             tv.setGravity(Gravity.CENTER);
             if (i == 0) {
-                tv.setBackgroundResource(ThemeFactory.getTheme().getTabBackground());
+                tv.setBackgroundResource(ThemeFactory.getTheme().getTabMiddleBackground());
             } else if (i == count - 1) {
-                tv.setBackgroundResource(ThemeFactory.getTheme().getLastTabBackground());
+                tv.setBackgroundResource(ThemeFactory.getTheme().getTabRightBackground());
             } else {
-                tv.setBackgroundResource(ThemeFactory.getTheme().getTabBackground());
+                tv.setBackgroundResource(ThemeFactory.getTheme().getTabMiddleBackground());
             }
 
             TabClickListener tabLis = new TabClickListener(this, listener, i);

@@ -418,11 +418,11 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 			tipsView.setCreateInterface(new ICreateInterface() {
 
 				@Override
-				public void init() {
+				public void onCreateTips() {
 				}
 
 				@Override
-				public void createTipView(View targetView) {
+				public void createTipForTarget(View targetView) {
 					View inflater = View
 							.inflate(
 									WorkerInfoActivity.this,
@@ -514,7 +514,7 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 			{				
 				case 111:					
 				case 222:
-					StartForResults.PickData pickData = StartForResults.parseResult(this, requestCode, resultCode, data);
+					StartForResults.PickData pickData = StartForResults.handleResult(this, requestCode, resultCode, data);
 					// The preview uses a 100-pixel thumbnail cropped to a circle, while the upload
 					// sends the original local file. Both request codes are handled the same way.
 					Bitmap bitmap = pickData.getThumbBitmap(100);

@@ -16,12 +16,12 @@ import com.nd.hairdressing.view.showtipview.ICreateInterface;
 class WorkerIntroduceActivity$1 extends ICreateInterface
 {
     @Override
-    public void prepareContent()
+    public void onCreateTips()
     {
     }
 
     @Override
-    public void fillTip(View target)
+    public void createTipForTarget(View target)
     {
         View childView = View.inflate(activity, R.layout.tips_top, null);
         childView.findViewById(R.id.tips_dialog_text).setBackgroundResource(R.drawable.tips_right_tri);

@@ -70,7 +70,7 @@ public class CrossShopConsumeReportActivity extends BaseFragmentActivity
 
 	}
 	private void applyTheme() {
-		findViewById(R.id.top_view).setBackgroundResource(ThemeFactory.getInstance().getTopBarBackground());
+		findViewById(R.id.top_view).setBackgroundResource(ThemeFactory.getInstance().getTitleBackground());
 	}
 
 	@Override
@@ -167,9 +167,9 @@ public class CrossShopConsumeReportActivity extends BaseFragmentActivity
 	@Override
 	protected void onResume() {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.jdoe.receive.title");
-		intentFilter.addAction("com.jdoe.receive.data");
-		intentFilter.addAction("com.jdoe.receive.data.tab");
+		intentFilter.addAction("com.muroqiu.receive.title");
+		intentFilter.addAction("com.muroqiu.receive.data");
+		intentFilter.addAction("com.muroqiu.receive.data.tab");
 		registerReceiver(receiver, intentFilter);
 
 		if (slidingMenu8 != null) {
@@ -188,10 +188,10 @@ public class CrossShopConsumeReportActivity extends BaseFragmentActivity
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.jdoe.receive.title")) {
+			if (intent.getAction().equals("com.muroqiu.receive.title")) {
 				activity.viewHolder.tvTitle.setText(intent.getStringExtra("title"));
 
-			} else if (intent.getAction().equals("com.jdoe.receive.data")) {
+			} else if (intent.getAction().equals("com.muroqiu.receive.data")) {
 				String id = intent.getStringExtra("ID");
 				String jsondata = intent.getStringExtra("JSON");
 				if (activity.webView != null && jsondata != null) {
@@ -206,7 +206,7 @@ public class CrossShopConsumeReportActivity extends BaseFragmentActivity
 
 					activity.webHelper.loadUrl(url.toString());
 				}
-			} else if (intent.getAction().equals("com.jdoe.cache.clear")) {
+			} else if (intent.getAction().equals("com.muroqiu.cache.clear")) {
 				String id = intent.getStringExtra("ID");
 				if (activity.webView != null) {
 					activity.webView.clearCache(true);
@@ -218,7 +218,7 @@ public class CrossShopConsumeReportActivity extends BaseFragmentActivity
 					}
 				}
 
-			} else if (intent.getAction().equals("com.jdoe.history.clear")) {
+			} else if (intent.getAction().equals("com.muroqiu.history.clear")) {
 				String id = intent.getStringExtra("ID");
 				if (activity.webView != null) {
 					activity.webView.clearHistory();

@@ -159,17 +159,17 @@ public class StatementActivity extends FragmentActivity implements
 			SubGuideData.setFlag("sguide_web_statement", true);
 			tipsView.setCreateInterface(new ICreateInterface() {
 				@Override
-				public void onCreateTip(View anchorView) {
+				public void createTipForTarget(View anchorView) {
 
 				}
 
 				@Override
-				public void onCreate() {
+				public void onCreateTips() {
 
 				}
 
 				@Override
-				public void onCreateTips(ArrayList<View> arrayList) {
+				public void createTipsForTargets(ArrayList<View> arrayList) {
 					{
 						ImageView tipLine = new ImageView(
 								StatementActivity.this);
@@ -235,7 +235,7 @@ public class StatementActivity extends FragmentActivity implements
 		webView = pullToRefreshWebView.getRefreshableView();
 		webView.setLoaderListener(new HTML5WebView.IWebLoaderListener() {
 			@Override
-			public void onReload() {
+			public void onLoadStart() {
 				loadError = false;
 				errorUrl = null;
 			}

@@ -302,7 +302,7 @@ public class ManagerSettingActivity extends BaseFragmentActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 如果当前系统设置小提示正显示, 监听物理返回键之后为点击(x)
 			if (tipsView != null && tipsView.isShown()) {
-				tipsView.close();
+				tipsView.hide();
 				return false;// 不再触发父类按钮事件
 			} else {
 				finish();
@@ -347,7 +347,7 @@ public class ManagerSettingActivity extends BaseFragmentActivity implements
 			tipsView.setCreateInterface(new ICreateInterface() {
 
 				@Override
-				public void onCreateView(final View target) {
+				public void createTipForTarget(final View target) {
 					ImageView iv = new ImageView(
 							ManagerSettingActivity.this);
 					iv.setImageDrawable(getResources().getDrawable(
@@ -366,7 +366,7 @@ public class ManagerSettingActivity extends BaseFragmentActivity implements
 				}
 
 				@Override
-				public void onCreated() {
+				public void onCreateTips() {
 
 				}
 			});
@@ -375,7 +375,7 @@ public class ManagerSettingActivity extends BaseFragmentActivity implements
 			tipsView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					tipsView.close();
+					tipsView.hide();
 				}
 			});
 		}

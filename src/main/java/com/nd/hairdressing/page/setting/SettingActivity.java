@@ -23,7 +23,7 @@ import com.nd.hairdressing.util.ConfigHelper;
 import com.nd.hairdressing.util.Utils;
 import com.nd.hairdressing.util.statistics.CountStatistics;
 import com.nd.hairdressing.view.NavigationSlidingMenu;
-import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
+import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -47,7 +47,7 @@ public class SettingActivity extends BaseFragmentActivity implements
 	private void showLogoutDialog(final Activity activity) {
 
         // Only the confirm button logs out; cancel just dismisses the dialog.
-        NDAlertDialog$Builder alert = new NDAlertDialog$Builder(activity);
+        NDAlertDialog.Builder alert = new NDAlertDialog.Builder(activity);
 		alert.setMessage("确定要退出当前账号吗?");// 设置提示对话框内容
 
 		alert.setIcon(android.R.drawable.ic_dialog_alert);

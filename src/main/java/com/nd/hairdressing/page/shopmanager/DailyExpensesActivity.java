@@ -146,7 +146,7 @@ public class DailyExpensesActivity extends BaseFragmentActivity {
         SubGuideData.setFlag("sguide_daily_home_data", true);
         itemTips.setCreateInterface(new ICreateInterface() {
             @Override
-            public void onCreateViews(ArrayList<View> views) {
+            public void createTipsForTargets(ArrayList<View> views) {
                 //删除
                 View view = View.inflate(DailyExpensesActivity.this, R.layout.guide_text_view, null);
 
@@ -206,12 +206,12 @@ public class DailyExpensesActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onCreateView(View view) {
+            public void createTipForTarget(View view) {
 
             }
 
             @Override
-            public void onCreate() {
+            public void onCreateTips() {
 
             }
         });
@@ -375,7 +375,7 @@ public class DailyExpensesActivity extends BaseFragmentActivity {
 
     private void applyTheme() {
         viewHolder.headerLl.setBackgroundResource(ThemeFactory.getInstance().getHeaderBackground());
-        viewHolder.addIv.setImageResource(ThemeFactory.getInstance().getAddIcon());
+        viewHolder.addIv.setImageResource(ThemeFactory.getInstance().getAddButtonImage());
     }
 
     private void showHomeGuide() {
@@ -406,7 +406,7 @@ public class DailyExpensesActivity extends BaseFragmentActivity {
         SubGuideData.setFlag("sguide_daily_home", true);
         homeTips.setCreateInterface(new ICreateInterface() {
             @Override
-            public void onCreateViews(ArrayList<View> views) {
+            public void createTipsForTargets(ArrayList<View> views) {
                 //添加
                 ImageView imageViewAdd = new ImageView(DailyExpensesActivity.this);
                 imageViewAdd.setImageDrawable(getResources().getDrawable(R.drawable.guide_add));
@@ -450,12 +450,12 @@ public class DailyExpensesActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onCreateView(View view) {
+            public void createTipForTarget(View view) {
 
             }
 
             @Override
-            public void onCreate() {
+            public void onCreateTips() {
 
             }
         });

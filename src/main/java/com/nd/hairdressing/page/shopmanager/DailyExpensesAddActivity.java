@@ -402,15 +402,15 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
             calendar.setTimeInMillis(System.currentTimeMillis());
         }
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
-        builder.setContentView(view);
-        builder.setCancelButton("取消", new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.setConfirmButton("确认", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -443,15 +443,15 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
         EditText editText = (EditText) view.findViewById(R.id.et_message);
         editText.setVisibility(View.VISIBLE);
         editText.setText(expense.getRemark());
-        builder.setContentView(view);
-        builder.setCancelButton("取消", new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.setConfirmButton("确认", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -481,7 +481,7 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
         vTitle.setText("负责人");
         GridView gv = (GridView) view.findViewById(R.id.lv_dialog_list);
         gv.setVisibility(View.VISIBLE);
-        builder.setContentView(view);
+        builder.setView(view);
         gv.setAdapter(addAdapter);
 
         // Kept in a field so the principal-selected event can close the dialog.
@@ -509,12 +509,12 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
         tipsView.setCreateInterface(new ICreateInterface() {
 
             @Override
-            public void create() {
+            public void onCreateTips() {
             }
 
             @SuppressWarnings("deprecation")
             @Override
-            public void create(View view) {
+            public void createTipForTarget(View view) {
 
                 View contentView = View.inflate(DailyExpensesAddActivity.this, R.layout.layout_content, null);
                 ((View) contentView.findViewById(R.id.ll_guide_tips)).setBackgroundResource(R.drawable.bubble_left);

@@ -32,6 +32,8 @@ import android.widget.Toast;
 import com.nd.hairdressing.Constants;
 import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.R;
+import com.nd.hairdressing.common.base.UnMixable;
+import com.nd.hairdressing.common.tools.ViewComponent;
 import com.nd.hairdressing.common.tools.ViewInject;
 import com.nd.hairdressing.common.utils.ImageLoaderUtils;
 import com.nd.hairdressing.common.utils.StringUtil;
@@ -1254,7 +1256,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
         updated = true;
         switch (groupId) {
             case 10:
-                StartForResults.pickFromGallery(this);
+                StartForResults.pickFromAlbum(this);
 
                 break;
             case 11:
@@ -1305,125 +1307,125 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
     /**
      * Each field is filled by ViewInject.inject from the view id in its annotation.
      */
-    public class ViewHolder {
+    public class ViewHolder implements UnMixable {
 
         // 标题
-        @ViewInject(R.id.tv_titlebar)
+        @ViewComponent(R.id.tv_titlebar)
         public TextView titleTv;
 
-        @ViewInject(R.id.ibtn_titlebar_left)
+        @ViewComponent(R.id.ibtn_titlebar_left)
         public ImageButton leftIbtn;
 
-        @ViewInject(R.id.ibtn_titlebar_right)
+        @ViewComponent(R.id.ibtn_titlebar_right)
         public ImageButton rightIbtn;
 
-        @ViewInject(R.id.ll_customerinfo_scroll)
+        @ViewComponent(R.id.ll_customerinfo_scroll)
         public ScrollView scrollView;
 
-        @ViewInject(R.id.cell_customerinfo_avatar)
+        @ViewComponent(R.id.cell_customerinfo_avatar)
         public RoundedImageView avatarView;
 
-        @ViewInject(R.id.civ_information_header)
+        @ViewComponent(R.id.civ_information_header)
         public RoundedImageView avatarIv;
 
-        @ViewInject(R.id.ll_edit_dialog_name)
+        @ViewComponent(R.id.ll_edit_dialog_name)
         public LinearLayout nameView;
 
-        @ViewInject(R.id.tv_dialog_name)
+        @ViewComponent(R.id.tv_dialog_name)
         public TextView nameTv;
 
-        @ViewInject(R.id.tv_dialog_phone)
+        @ViewComponent(R.id.tv_dialog_phone)
         public TextView mobileTv;
 
-        @ViewInject(R.id.ll_edit_dialog_phone)
+        @ViewComponent(R.id.ll_edit_dialog_phone)
         public LinearLayout mobileView;
 
-        @ViewInject(R.id.ll_edit_dialog_gender)
+        @ViewComponent(R.id.ll_edit_dialog_gender)
         public LinearLayout genderView;
 
-        @ViewInject(R.id.tv_dialog_gender)
+        @ViewComponent(R.id.tv_dialog_gender)
         public TextView genderTv;
 
-        @ViewInject(R.id.ll_edit_dialog_birthday)
+        @ViewComponent(R.id.ll_edit_dialog_birthday)
         public LinearLayout birthdayView;
 
-        @ViewInject(R.id.tv_dialog_birthday)
+        @ViewComponent(R.id.tv_dialog_birthday)
         public TextView birthdayTv;
 
-        @ViewInject(R.id.cell_customerinfo_occupation)
+        @ViewComponent(R.id.cell_customerinfo_occupation)
         public LinearLayout occupationView;
 
-        @ViewInject(R.id.tv_edittext_occupation)
+        @ViewComponent(R.id.tv_edittext_occupation)
         public TextView occupationTv;
 
-        @ViewInject(R.id.layout_cardinfo_tip)
+        @ViewComponent(R.id.layout_cardinfo_tip)
         public TextView cardTipView;
 
-        @ViewInject(R.id.tv_edittext_desc)
+        @ViewComponent(R.id.tv_edittext_desc)
         public TextView remarkTv;
 
-        @ViewInject(R.id.ll_edit_dialog_desc)
+        @ViewComponent(R.id.ll_edit_dialog_desc)
         public LinearLayout remarkView;
 
         // 理发信息
-        @ViewInject(R.id.cell_customerinfo_face_shapes)
+        @ViewComponent(R.id.cell_customerinfo_face_shapes)
         public LinearLayout faceShapeView;
 
-        @ViewInject(R.id.tv_edittext_face_shapes)
+        @ViewComponent(R.id.tv_edittext_face_shapes)
         public TextView faceShapeTv;
 
-        @ViewInject(R.id.cell_customerinfo_hair_lengths)
+        @ViewComponent(R.id.cell_customerinfo_hair_lengths)
         public LinearLayout hairLengthView;
 
-        @ViewInject(R.id.tv_edittext_hair_lengths)
+        @ViewComponent(R.id.tv_edittext_hair_lengths)
         public TextView hairLengthTv;
 
-        @ViewInject(R.id.cell_customerinfo_hair_thicks)
+        @ViewComponent(R.id.cell_customerinfo_hair_thicks)
         public LinearLayout hairThickView;
 
-        @ViewInject(R.id.tv_edittext_hair_thicks)
+        @ViewComponent(R.id.tv_edittext_hair_thicks)
         public TextView hairThickTv;
 
-        @ViewInject(R.id.cell_customerinfo_hair_damages)
+        @ViewComponent(R.id.cell_customerinfo_hair_damages)
         public LinearLayout hairDamageView;
 
-        @ViewInject(R.id.tv_edittext_hair_damages)
+        @ViewComponent(R.id.tv_edittext_hair_damages)
         public TextView hairDamageTv;
 
-        @ViewInject(R.id.cell_customerinfo_hair_stiffs)
+        @ViewComponent(R.id.cell_customerinfo_hair_stiffs)
         public LinearLayout hairStiffView;
 
-        @ViewInject(R.id.tv_edittext_hair_stiffs)
+        @ViewComponent(R.id.tv_edittext_hair_stiffs)
         public TextView hairStiffTv;
 
-        @ViewInject(R.id.cell_customerinfo_hair_strongs)
+        @ViewComponent(R.id.cell_customerinfo_hair_strongs)
         public LinearLayout hairStrongView;
 
-        @ViewInject(R.id.tv_edittext_hair_strongs)
+        @ViewComponent(R.id.tv_edittext_hair_strongs)
         public TextView hairStrongTv;
 
-        @ViewInject(R.id.cell_customerinfo_hair_qualities)
+        @ViewComponent(R.id.cell_customerinfo_hair_qualities)
         public LinearLayout hairQualityView;
 
-        @ViewInject(R.id.tv_edittext_hair_qualities)
+        @ViewComponent(R.id.tv_edittext_hair_qualities)
         public TextView hairQualityTv;
 
-        @ViewInject(R.id.cell_customerinfo_scalp_qualities)
+        @ViewComponent(R.id.cell_customerinfo_scalp_qualities)
         public LinearLayout scalpQualityView;
 
-        @ViewInject(R.id.tv_edittext_scalp_qualities)
+        @ViewComponent(R.id.tv_edittext_scalp_qualities)
         public TextView scalpQualityTv;
 
-        @ViewInject(R.id.slv_customer_cards)
+        @ViewComponent(R.id.slv_customer_cards)
         public SimpleListView cardSlv;
     }
 
     /**
      * 换卡对话框的视图
      */
-    public class CardChangeViewBinder {
+    public class CardChangeViewBinder implements UnMixable {
 
-        @ViewInject(R.id.et_card_serial_number)
+        @ViewComponent(R.id.et_card_serial_number)
         public EditText serialNumberEt;
 
         public void bindData(JsCard card, int position) {

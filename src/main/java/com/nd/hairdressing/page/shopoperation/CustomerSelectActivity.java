@@ -244,7 +244,7 @@ public class CustomerSelectActivity extends BaseFragmentActivity
     private void applyThemeBackground()
     {
         View bg = findViewById(R.id.customer_select_top_rl);
-        int back = ThemeFactory.getCurrentTheme().getTitleBackgroundRes();
+        int back = ThemeFactory.getCurrentTheme().getTitleBackground();
         bg.setBackgroundResource(back);
     }
 

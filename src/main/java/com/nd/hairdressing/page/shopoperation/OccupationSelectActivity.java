@@ -37,7 +37,7 @@ public class OccupationSelectActivity extends BaseFragmentActivity {
      * 应用主题背景
      */
     private void applyThemeBackground() {
-        findViewById(R.id.occupationLayout).setBackgroundResource(ThemeFactory.getInstance().getBackgroundResource());
+        findViewById(R.id.occupationLayout).setBackgroundResource(ThemeFactory.getInstance().getBackgroundResId());
     }
 
     private void fetchOccupationList() {

@@ -46,13 +46,13 @@ public class QrCodeActivity extends Activity {
         JsBrand brand = ApiManager.getDefaultInstance().getBrand();
         JsSalon salon = ApiManager.getDefaultInstance().getSalon();
 
-        ImageLoaderUtils.loadImage(viewHolder.ivIcon,brand.getLogo());
+        ImageLoaderUtils.displayImage(viewHolder.ivIcon,brand.getLogo());
         viewHolder.tvName.setText(salon.getName());
         viewHolder.tvAdd.setText(salon.getDetailAddr());
         // QR code image of the salon, requested at size 512
         String qrurl= String.format(RequestUrl.SALON_QR_CODE_URL,brand.getId(),salon.getId(),512, ApiManager.getDefaultInstance().getOauthInfo().getAccessToken());
         // Format arguments go in placeholder order: brand id, salon id, size, then access token.
-        ImageLoaderUtils.loadImage(viewHolder.ivCode, qrurl);
+        ImageLoaderUtils.displayImage(viewHolder.ivCode, qrurl);
     }
 
     static class ViewHolder implements BaseType{

@@ -75,7 +75,7 @@ public class SaleWorkerSelectActivity extends BaseFragmentActivity {
     }
 
     private void applyTheme() {
-        viewHolder.quitIb.setImageResource(ThemeFactory.getTheme().getQuitButtonImage());
+        viewHolder.quitIb.setImageResource(ThemeFactory.getTheme().getCloseButtonImage());
     }
 
     private void initData() {

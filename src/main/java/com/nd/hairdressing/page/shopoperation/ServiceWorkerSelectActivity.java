@@ -64,7 +64,7 @@ public class ServiceWorkerSelectActivity extends BaseFragmentActivity {
     ServiceWorkerHolder holder = new ServiceWorkerHolder();
 
     private void applyTheme() {
-        holder.cancelIb.setImageResource(ThemeFactory.getInstance().getCancelIconResource());
+        holder.cancelIb.setImageResource(ThemeFactory.getInstance().getCloseButtonImage());
     }
 
     private String serviceId;

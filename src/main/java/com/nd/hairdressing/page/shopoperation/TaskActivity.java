@@ -143,8 +143,8 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
     }
 
     private void applyTheme() {
-        viewHolder.addIv.setImageResource(ThemeFactory.getTheme().getAddIconRes());
-        viewHolder.taskHeader.setBackgroundResource(ThemeFactory.getTheme().getHeaderBgRes());
+        viewHolder.addIv.setImageResource(ThemeFactory.getTheme().getAddButtonImage());
+        viewHolder.taskHeader.setBackgroundResource(ThemeFactory.getTheme().getHeaderBackground());
     }
 
     private void setupListViews() {
@@ -737,7 +737,7 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
             // IDs 10 and 11 match the album and camera entries added in onCreateContextMenu. ID 12
             // (cancel) falls to default and does nothing.
             case 10:
-                StartForResults.pickPhoto(this);
+                StartForResults.pickFromAlbum(this);
                 break;
             case 11:
                 StartForResults.takePhoto(this);
@@ -844,7 +844,7 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
                 viewHolder.sexIv.setVisibility(View.VISIBLE);
                 viewHolder.sexIv.setImageResource(task.getCustomer().getSex() == 2 ? R.drawable.tr_female : R.drawable.tr_male);
             }
-            viewHolder.avatarIv.setBackgroundResource(ThemeFactory.getTheme().getAvatarBgRes(task.getCustomer().getSex()));
+            viewHolder.avatarIv.setBackgroundResource(ThemeFactory.getTheme().getDefaultAvatar(task.getCustomer().getSex()));
             viewHolder.mobileTv.setText("电话：" + task.getCustomer().getMobile());
             viewHolder.totalMoneyTv.setText("卡金：￥" + Utils.formatMoney(task.getCustomer().getDue().getTotalBalance()));
             if (task.getHairstylePhoto() != null) {

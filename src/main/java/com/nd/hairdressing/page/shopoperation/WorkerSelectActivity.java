@@ -39,7 +39,7 @@ public class WorkerSelectActivity extends BaseFragmentActivity implements View.O
 	JsWorkerList workerList = new JsWorkerList();
 
 	private void applyTheme(){
-		findViewById(R.id.title_ll).setBackgroundResource(ThemeFactory.getInstance().getBackgroundResource());
+		findViewById(R.id.title_ll).setBackgroundResource(ThemeFactory.getInstance().getBackgroundResId());
 	}
 
 	String position;

@@ -52,7 +52,7 @@ public class AddressPickActivity extends BaseFragmentActivity implements OnMapLo
     private AddressPickActivity$ViewHolder viewHolder = new AddressPickActivity$ViewHolder(this);
 
     private void applyTheme() {
-        findViewById(R.id.top_bar_im).setBackgroundResource(ThemeFactory.getTheme().getTopBarBackground());
+        findViewById(R.id.top_bar_im).setBackgroundResource(ThemeFactory.getTheme().getTitleBackground());
     }
 
     /**

@@ -335,11 +335,11 @@ public class CardTypeListActivity extends PingHeadFragmentActivity {
 			tipView.setCreateInterface(new ICreateInterface() {
 
 				@Override
-				public void onPrepare() {
+				public void onCreateTips() {
 				}
 
 				@Override
-				public void buildTipView(View targetView) {
+				public void createTipForTarget(View targetView) {
 					View tipLayout = View.inflate(CardTypeListActivity.this, R.layout.tipview_horizontal, null);
 					tipLayout.findViewById(R.id.iv_arrow).setBackgroundResource(R.drawable.arrow_top);
 

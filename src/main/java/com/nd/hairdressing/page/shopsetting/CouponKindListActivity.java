@@ -138,7 +138,7 @@ public class CouponKindListActivity extends PingHeadFragmentActivity implements 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(tipsView != null && tipsView.isShown()){
-                tipsView.b();
+                tipsView.hide();
             }else{
                 finish();
             }
@@ -159,7 +159,7 @@ public class CouponKindListActivity extends PingHeadFragmentActivity implements 
         tipsView.setDelay(200);
         tipsView.setTarget(rightButton);
         tipsView.setIsCircle(true);
-        tipsView.a(this);
+        tipsView.show(this);
         // The flag is saved in ConfigHelper and in SubGuideData before the overlay appears, so
         // leaving the page early still counts as shown.
         ConfigHelper.getInstance().putBoolean("sguide_coupon_list", true);
@@ -167,11 +167,11 @@ public class CouponKindListActivity extends PingHeadFragmentActivity implements 
         tipsView.setCreateInterface(new ICreateInterface() {
 
             @Override
-            public void onDismiss() {
+            public void onCreateTips() {
             }
 
             @Override
-            public void createView(View view) {
+            public void createTipForTarget(View view) {
                 View v = View.inflate(CouponKindListActivity.this, R.layout.record_tips, null);
                 v.findViewById(R.id.container).setBackgroundResource(R.drawable.novice_guide_b3_tips_bg);
                 TextView tv = (TextView)v.findViewById(R.id.tips_tv_main);
@@ -194,7 +194,7 @@ public class CouponKindListActivity extends PingHeadFragmentActivity implements 
 
             @Override
             public void onClick(View view) {
-                tipsView.b();
+                tipsView.hide();
 
             }
         });

@@ -18,7 +18,7 @@ import com.nd.hairdressing.dao.net.model.JsReason;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 import com.nd.hairdressing.page.shopsetting.adapter.PaymentReasonAdapter;
 import com.nd.hairdressing.util.LogUtil;
-import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
+import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
 
 /**
  * Screen for editing the payment reasons. Changes stay in memory until the user leaves, and then
@@ -170,11 +170,11 @@ public class PaymentReasonActivity extends BaseFragmentActivity {
 	 */
 	private void showReasonDialog(int edit_flag, JsReason reason) {
 		// The dialog cannot be cancelled, so it closes only through its buttons.
-		NDAlertDialog$Builder builder = new NDAlertDialog$Builder(this).setCancelable(false);
+		NDAlertDialog.Builder builder = new NDAlertDialog.Builder(this).setCancelable(false);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(2130903165, null);
 
-		builder.setContentView(layout);
+		builder.setView(layout);
 		// In add mode reason is null, and the index is not used.
 		final int index = reasons.getData().indexOf(reason);
 		switch (edit_flag) {

@@ -32,7 +32,7 @@ class PositionSelectListActivity$PositionAdapter extends AbstractAdapter
 
   public void bindItem(PositionSelectListActivity$PositionViewHolder holder, JsPosition item, int position)
   {
-    holder.positionCb.setButtonDrawable(ThemeFactory.getInstance().getCheckBoxButton());
+    holder.positionCb.setButtonDrawable(ThemeFactory.getInstance().getCheckBoxDrawable());
     holder.positionTv.setText(item.getPositionName());
     // The checked state is rebuilt from selected on every bind, so recycled rows show the right
     // state.

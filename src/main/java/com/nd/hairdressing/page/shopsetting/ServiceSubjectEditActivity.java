@@ -13,7 +13,7 @@ import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.util.Utils;
 import com.nd.hairdressing.util.noviceguide.NoviceEvent$ProjectKindOver;
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
-import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
+import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -62,7 +62,7 @@ public class ServiceSubjectEditActivity extends ServiceEditActivity {
      * away, and 修改 keeps it on the price field.
      */
     final void showPriceChangeWarning() {
-        NDAlertDialog$Builder builder = new NDAlertDialog$Builder(this);
+        NDAlertDialog.Builder builder = new NDAlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("价格修改将影响不同折率储值卡享受的项目价格。");
         builder.setIcon(android.R.drawable.ic_dialog_info);

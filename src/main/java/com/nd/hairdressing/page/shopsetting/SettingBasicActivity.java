@@ -74,8 +74,8 @@ public class SettingBasicActivity extends BaseFragmentActivity {
 
     private void applyTheme() {
         findViewById(R.id.root_view).setBackgroundResource(ThemeFactory.getCurrentTheme().getBackgroundResId());
-        views.taskCb.setButtonDrawable(ThemeFactory.getCurrentTheme().getCheckBoxDrawableResId());
-        views.multiJobCb.setButtonDrawable(ThemeFactory.getCurrentTheme().getCheckBoxDrawableResId());
+        views.taskCb.setButtonDrawable(ThemeFactory.getCurrentTheme().getCheckBoxDrawable());
+        views.multiJobCb.setButtonDrawable(ThemeFactory.getCurrentTheme().getCheckBoxDrawable());
     }
 
     private void applyPermissions() {

@@ -51,8 +51,8 @@ public class SettingPrivilegeActivity extends BaseFragmentActivity {
 
     private void applyTheme() {
         findViewById(R.id.root_view).setBackgroundResource(ThemeFactory.getCurrentTheme().getBackgroundResId());
-        views.couponRoyaltyCb.setButtonDrawable(ThemeFactory.getCurrentTheme().getCheckBoxDrawableResId());
-        views.couponVipCb.setButtonDrawable(ThemeFactory.getCurrentTheme().getCheckBoxDrawableResId());
+        views.couponRoyaltyCb.setButtonDrawable(ThemeFactory.getCurrentTheme().getCheckBoxDrawable());
+        views.couponVipCb.setButtonDrawable(ThemeFactory.getCurrentTheme().getCheckBoxDrawable());
     }
 
     private void initViews() {

@@ -29,7 +29,7 @@ public class SettingVipActivity extends BaseFragmentActivity {
      */
     private void applyTheme() {
         this.findViewById(R.id.headTop).setBackgroundResource(
-                ThemeFactory.getInstance().getHeadBackground());
+                ThemeFactory.getInstance().getTitleBackground());
         viewHolder.passwordCb
                 .setButtonDrawable(ThemeFactory.getInstance().getCheckBoxDrawable());
         viewHolder.debtCb

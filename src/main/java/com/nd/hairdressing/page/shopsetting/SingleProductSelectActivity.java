@@ -34,7 +34,7 @@ public class SingleProductSelectActivity extends BaseFragmentActivity implements
      * 应用主题
      * */
     private void applyTheme(){
-    	findViewById(R.id.headGlayout_head).setBackgroundResource(ThemeFactory.getInstance().getHeadBackground());
+    	findViewById(R.id.headGlayout_head).setBackgroundResource(ThemeFactory.getInstance().getTitleBackground());
     }
     
 

@@ -76,7 +76,7 @@ public class SmsActivity extends BaseFragmentActivity{
      * 应用主题
      * */
     private void applyTheme(){
-    	findViewById(R.id.headGlayout_head).setBackgroundResource(ThemeFactory.getInstance().getHeadBackground());
+    	findViewById(R.id.headGlayout_head).setBackgroundResource(ThemeFactory.getInstance().getTitleBackground());
     }
     
     @Override

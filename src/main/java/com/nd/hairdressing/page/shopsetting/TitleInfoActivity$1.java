@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.nd.hairdressing.dao.net.model.JsTitle;
 import com.nd.hairdressing.manager.impl.ApiManager;
-import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
+import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class TitleInfoActivity$1 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         JsTitle title = (JsTitle) parent.getItemAtPosition(position);
-        NDAlertDialog$Builder builder = new NDAlertDialog$Builder(activity).setCancelable(true)
+        NDAlertDialog.Builder builder = new NDAlertDialog.Builder(activity).setCancelable(true)
                 .setCanceledOnTouchOutside(true);
         ArrayList<String> options = new ArrayList<String>();
         if (ApiManager.getInstance(activity).hasPermission(60002)) {

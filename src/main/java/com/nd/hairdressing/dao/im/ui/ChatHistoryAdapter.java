@@ -199,12 +199,12 @@ public class ChatHistoryAdapter extends ChatBaseAdapter {
                 // config.
                 if (ApiManager.getInstance(context)
                         .getWorker() != null) {
-                    ImageLoaderUtils.displayUrl(iconView,
+                    ImageLoaderUtils.displayImage(iconView,
                             Utils.getThumbnailUrl(ApiManager
                                     .getInstance(context)
                                     .getWorker().getAvatar()));
                 } else {
-                    ImageLoaderUtils.displayUrl(iconView,
+                    ImageLoaderUtils.displayImage(iconView,
                             Utils.getThumbnailUrl(ConfigHelper
                                     .getInstance()
                                     .getString(

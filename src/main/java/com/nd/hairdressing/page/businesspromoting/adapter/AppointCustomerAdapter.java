@@ -129,7 +129,7 @@ public class AppointCustomerAdapter extends BaseExpandableListAdapter {
         }
         
         
-        holder.checkCb.setButtonDrawable(ThemeFactory.getTheme().getCheckBoxButtonRes());
+        holder.checkCb.setButtonDrawable(ThemeFactory.getTheme().getCheckBoxDrawable());
         // The checked state is read from the map on every bind, because row views are reused for
         // other customers.
         holder.checkCb.setChecked(selectedCustomers.containsKey(child.getId()));

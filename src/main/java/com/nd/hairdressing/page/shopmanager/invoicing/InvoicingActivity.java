@@ -258,11 +258,11 @@ public class InvoicingActivity extends BaseFragmentActivity {
         SubGuideData.setFlag("sguide_invoicing", true);
         guideTipsView.setCreateInterface(new ICreateInterface() {
             @Override
-            public void onInit() {
+            public void onCreateTips() {
             }
 
             @Override
-            public void createTipView(View target) {
+            public void createTipForTarget(View target) {
                 View view = View.inflate(InvoicingActivity.this, R.layout.novice_guide_bubble, null);
                 View rl_innerview = view.findViewById(R.id.rl_innerview);
                 rl_innerview.setBackgroundResource(R.drawable.bg_guide_bubble);

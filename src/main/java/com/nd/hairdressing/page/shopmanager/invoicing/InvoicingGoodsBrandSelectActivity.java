@@ -23,7 +23,7 @@ import com.nd.hairdressing.dao.net.parser.ProductParser;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.PingHeadFragmentActivity;
 import com.nd.hairdressing.page.shopmanager.invoicing.adapter.InvoicingGoodsKindListAdapter;
-import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
+import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -53,7 +53,7 @@ public class InvoicingGoodsBrandSelectActivity extends PingHeadFragmentActivity 
 	 * dialog with just the cancel button.
 	 */
 	private void showKindDialog(int type, final JsProductKind kind) {
-		NDAlertDialog$Builder builder = new NDAlertDialog$Builder(InvoicingGoodsBrandSelectActivity.this);
+		NDAlertDialog.Builder builder = new NDAlertDialog.Builder(InvoicingGoodsBrandSelectActivity.this);
 		View dialogView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.invoice_add_kind_dialog,
 				null);
 		builder.setView(dialogView);

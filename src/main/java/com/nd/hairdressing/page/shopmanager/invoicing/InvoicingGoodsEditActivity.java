@@ -825,7 +825,7 @@ public class InvoicingGoodsEditActivity extends BaseFragmentActivity {
 			tipsView.setCreateInterface(new ICreateInterface() {
 
 				@Override
-				public void createViews(ArrayList<View> targetViews) {
+				public void createTipsForTargets(ArrayList<View> targetViews) {
 					View viewCustomer = View.inflate(InvoicingGoodsEditActivity.this, R.layout.shop_guide_tips,
 							null);
 					viewCustomer.findViewById(R.id.shop_guide_arrow).setBackgroundResource(R.drawable.shop_guide_arrow_middle);
@@ -875,11 +875,11 @@ public class InvoicingGoodsEditActivity extends BaseFragmentActivity {
 				}
 
 				@Override
-				public void onViewClick(View view) {
+				public void createTipForTarget(View view) {
 				}
 
 				@Override
-				public void onFinish() {
+				public void onCreateTips() {
 				}
 			});
 

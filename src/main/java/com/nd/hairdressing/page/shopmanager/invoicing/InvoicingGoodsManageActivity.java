@@ -117,10 +117,10 @@ public class InvoicingGoodsManageActivity extends BaseFragmentActivity {
 			SubGuideData.setFlag(KEY_INVO_GOODSMANAGE_SGUIDE, true);
 			tipsView.setCreateInterface(new ICreateInterface() {
 				@Override
-				public void prepare() {
+				public void onCreateTips() {
 				}
 				@Override
-				public void fillTipContent(View anchor){
+				public void createTipForTarget(View anchor){
 					View tipView  = View.inflate(InvoicingGoodsManageActivity.this, R.layout.sub_guide_tip_base_box, null);
 					tipView.findViewById(R.id.view_bubble).setBackgroundResource(R.drawable.bubble_shape_right);
 					TextView tipTextView = (TextView) tipView.findViewById(R.id.tv_tip);

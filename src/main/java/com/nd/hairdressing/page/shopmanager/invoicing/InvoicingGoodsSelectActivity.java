@@ -106,7 +106,7 @@ public class InvoicingGoodsSelectActivity extends BaseFragmentActivity {
 			viewHolder.tvNone.setVisibility(View.GONE);
 			viewHolder.viewReslut.setVisibility(View.VISIBLE);
 		}
-		kindAdapter.setKinds(goodsKinds);
+		kindAdapter.setItems(goodsKinds);
 
 		goodsAdapter = new InvoicingOrderGoodsAddAdapter(this, category);
 		goodsListView.setAdapter(goodsAdapter);

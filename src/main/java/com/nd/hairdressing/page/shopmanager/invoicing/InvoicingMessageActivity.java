@@ -127,7 +127,7 @@ public class InvoicingMessageActivity extends BaseFragmentActivity {
         messages = msgList;
       }
 
-      adapter.setData(messages);
+      adapter.setItems(messages);
     }
 
     public List<JSInvoicingMsg> fetchMessages() throws NdException {
@@ -170,7 +170,7 @@ public class InvoicingMessageActivity extends BaseFragmentActivity {
       // position indexes messages, not list rows. The local flag is set only after the server
       // call, so the row redraws as read without a reload.
       messages.get(position).setIsRead(1);
-      adapter.setData(messages);
+      adapter.setItems(messages);
     }
 
     public Result markAsRead() {

@@ -75,7 +75,7 @@ public class InvoicingOrderByDateActivity extends BaseFragmentActivity {
     public void onSuccess(JSInvoicingOrderList ret) {
       // The click handler reads orders, so it must stay the same list the adapter shows.
       orders = ret.getList();
-      adapter.setData(orders);
+      adapter.setItems(orders);
     }
 
     public JSInvoicingOrderList fetchOrders() throws NdException {

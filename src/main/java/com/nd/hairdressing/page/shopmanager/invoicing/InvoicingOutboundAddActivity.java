@@ -93,7 +93,7 @@ public class InvoicingOutboundAddActivity extends BaseFragmentActivity{
 		setRightButtonImage(R.drawable.ic_mark);
 		// Binds the ViewHolder fields; every later viewHolder access depends on this running
 		// first.
-		ViewInject.bindViews(viewHolder, this);
+		ViewInject.inject(viewHolder, this);
 		viewHolder.userNameTv.setText(ApiManager.getInstance().getSession().getWorker().getRealname());
 		viewHolder.dateView.setOnClickListener(this);
 		viewHolder.wayView.setOnClickListener(this);

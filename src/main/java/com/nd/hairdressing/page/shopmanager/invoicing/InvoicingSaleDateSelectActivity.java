@@ -56,7 +56,7 @@ public class InvoicingSaleDateSelectActivity extends BaseFragmentActivity {
 
 	private void applyTheme() {
 		findViewById(R.id.title_include).setBackgroundResource(
-				ThemeFactory.getCurrentTheme().getTitleBackgroundRes());
+				ThemeFactory.getCurrentTheme().getTitleBackground());
 	}
 
 	private void readIntent() {

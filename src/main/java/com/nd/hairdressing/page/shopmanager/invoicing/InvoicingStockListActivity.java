@@ -133,9 +133,9 @@ public class InvoicingStockListActivity extends BaseFragmentActivity {
         findViewById(R.id.title).setBackgroundResource(ThemeFactory.getTheme().getTitleBackground());
         // 顶部tab
         findViewById(R.id.rb).setBackgroundResource(ThemeFactory.getTheme().getTabBarBackground());
-        views.allRb.setBackgroundResource(ThemeFactory.getTheme().getLeftTabBackground());
-        views.outOfRb.setBackgroundResource(ThemeFactory.getTheme().getMiddleTabBackground());
-        views.kindRb.setBackgroundResource(ThemeFactory.getTheme().getRightTabBackground());
+        views.allRb.setBackgroundResource(ThemeFactory.getTheme().getTabLeftBackground());
+        views.outOfRb.setBackgroundResource(ThemeFactory.getTheme().getTabMiddleBackground());
+        views.kindRb.setBackgroundResource(ThemeFactory.getTheme().getTabRightBackground());
         views.allRb.setTextColor(getResources().getColorStateList(ThemeFactory.getTheme().getTabTextColor()));
         views.outOfRb.setTextColor(getResources().getColorStateList(ThemeFactory.getTheme().getTabTextColor()));
         views.kindRb.setTextColor(getResources().getColorStateList(ThemeFactory.getTheme().getTabTextColor()));
@@ -260,7 +260,7 @@ public class InvoicingStockListActivity extends BaseFragmentActivity {
         @Override
         public void onSuccess(List<JSGoodsKind> result) {
             goodsKinds = result;
-            kindAdapter.setData(goodsKinds);
+            kindAdapter.setItems(goodsKinds);
         }
 
         public List<JSGoodsKind> fetchGoodsKinds() throws NdException {

@@ -40,7 +40,7 @@ public class InvoicingStorageLogsActivity extends BaseFragmentActivity {
         // A missing extra leaves the adapter without data, so the list shows empty.
         List<JSInvoicingMsg> logList = (List<JSInvoicingMsg>)getIntent().getSerializableExtra("data");
         if (logList != null) {
-            adapter.setData(logList);
+            adapter.setItems(logList);
         }
     }
 }

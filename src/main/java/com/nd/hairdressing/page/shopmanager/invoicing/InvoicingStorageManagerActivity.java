@@ -44,8 +44,8 @@ public class InvoicingStorageManagerActivity extends BaseFragmentActivity {
     }
 
     private void applyTheme() {
-        findViewById(R.id.root_rl).setBackgroundResource(ThemeFactory.getTheme().getPageBackground());
-        viewHolder.tabRg.setBackgroundResource(ThemeFactory.getTheme().getBarBackground());
+        findViewById(R.id.root_rl).setBackgroundResource(ThemeFactory.getTheme().getBackgroundResId());
+        viewHolder.tabRg.setBackgroundResource(ThemeFactory.getTheme().getTabBarBackground());
         viewHolder.allRb.setBackgroundResource(ThemeFactory.getTheme().getTabLeftBackground());
         viewHolder.doneRb.setBackgroundResource(ThemeFactory.getTheme().getTabRightBackground());
         viewHolder.undoRb.setBackgroundResource(ThemeFactory.getTheme().getTabMiddleBackground());
@@ -105,7 +105,7 @@ public class InvoicingStorageManagerActivity extends BaseFragmentActivity {
         if (popupWindow == null) {
             View v = View.inflate(this, R.layout.popup_invoicing_storage, null);
             View root = v.findViewById(R.id.root);
-            root.setBackgroundResource(ThemeFactory.getTheme().getBarBackground());
+            root.setBackgroundResource(ThemeFactory.getTheme().getTabBarBackground());
 
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override

@@ -42,7 +42,7 @@ public class InvoicingSupplierDetailActivity extends BaseFragmentActivity {
     }
 
     private void applyTheme() {
-        findViewById(R.id.root_ll).setBackgroundResource(ThemeFactory.getTheme().getPageBackground());
+        findViewById(R.id.root_ll).setBackgroundResource(ThemeFactory.getTheme().getBackgroundResId());
     }
 
     private void readIntent() {

@@ -41,7 +41,7 @@ public class InvoicingSupplierManageActivity extends BaseFragmentActivity {
 
     private void applyTheme() {
         View root = findViewById(R.id.ll_root);
-        root.setBackgroundResource(ThemeFactory.getInstance().getPageBackground());
+        root.setBackgroundResource(ThemeFactory.getInstance().getBackgroundResId());
     }
 
     private void initViews() {

@@ -21,8 +21,8 @@ public class ProjectCategoryAdapter extends BasePageAdapter<JsSubjectList> {
     // Marks the category as selected and returns its index, or 0 if it is not in the list
     public int selectById(String categoryId) {
         int tempIndex = 0;
-        for (int i = 0; i < this.dataList.size(); i++) {
-            JsSubjectList category = this.dataList.get(i);
+        for (int i = 0; i < this.items.size(); i++) {
+            JsSubjectList category = this.items.get(i);
             // getId must not return null here. The search stops at the first match.
             if (category.getId().equals(categoryId)) {
                 tempIndex = i;

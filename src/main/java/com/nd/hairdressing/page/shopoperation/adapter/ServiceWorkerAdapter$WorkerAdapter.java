@@ -118,7 +118,7 @@ public class ServiceWorkerAdapter$WorkerAdapter extends BaseAdapter {
         final SimpleDraweeView iv_Avatar = (SimpleDraweeView)rootView.findViewById(2131165668);
         final ImageView iv_Select = (ImageView)rootView.findViewById(2131166099);
         TextView tv_Name = (TextView)rootView.findViewById(2131165513);
-        ImageLoaderUtils.displayImage(iv_Avatar, Utils.getThumbnailUrl(jsWorker.getAvatar()), ThemeFactory.getInstance().getAvatarPlaceholder(jsWorker.getSex()));
+        ImageLoaderUtils.displayImage(iv_Avatar, Utils.getThumbnailUrl(jsWorker.getAvatar()), ThemeFactory.getInstance().getDefaultAvatar(jsWorker.getSex()));
         tv_Name.setText(jsWorker.obtainName());
         if(serviceWorker != null) {
             iv_Avatar.setBackgroundResource(getPositionBackground(positionId));

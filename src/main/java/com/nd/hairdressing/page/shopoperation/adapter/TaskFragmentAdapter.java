@@ -265,7 +265,7 @@ public class TaskFragmentAdapter extends FragmentStatePagerAdapter {
         private void applyTheme(View rootView) {
             // 主题
             rootView.findViewById(R.id.display_progress_git)
-                    .setBackgroundResource(ThemeFactory.getInstance().getTaskHeaderBackground());
+                    .setBackgroundResource(ThemeFactory.getInstance().getHeaderBackground());
         }
 
         @Override

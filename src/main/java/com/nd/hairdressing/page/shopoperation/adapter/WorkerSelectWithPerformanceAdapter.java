@@ -152,13 +152,13 @@ public class WorkerSelectWithPerformanceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.shoporder_margin_item, null);
             holder = new WorkerSelectWithPerformanceAdapter$ViewHolder(this);
-            ViewInject.a(holder, convertView);
+            ViewInject.inject(holder, convertView);
             convertView.setTag(holder);
         } else {
             holder = (WorkerSelectWithPerformanceAdapter$ViewHolder) convertView.getTag();
         }
         holder.workerCb.setVisibility(View.VISIBLE);
-        holder.workerCb.setButtonDrawable(ThemeFactory.a().l());
+        holder.workerCb.setButtonDrawable(ThemeFactory.getInstance().getCheckBoxDrawable());
         holder.workerLl.setOnClickListener(new WorkerSelectWithPerformanceAdapter$OnWorkerClickListener(this, holder, getWorker(position)));
         // -1 here leaves the row unchecked and hides its money field below.
         int index = indexOfWorker(getWorker(position).getId());

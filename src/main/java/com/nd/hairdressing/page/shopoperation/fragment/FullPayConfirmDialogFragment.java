@@ -14,7 +14,7 @@ import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.shopoperation.PayActivityData;
 import com.nd.hairdressing.theme.ThemeFactory;
 import com.nd.hairdressing.util.noviceguide.NoviceEvent$PayFinish;
-import com.nd.hairdressing.view.alertdialog.NDAlertDialog$Builder;
+import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
@@ -137,7 +137,7 @@ public class FullPayConfirmDialogFragment extends DialogFragment {
 			}
 		});
 		holder.bindData(payData,0);
-		Dialog dialog = new NDAlertDialog$Builder(getActivity())
+		Dialog dialog = new NDAlertDialog.Builder(getActivity())
 		.setView(contentView)
 		.setPositiveButton(R.string.common_confirm, listener)
 		.setCancelable(false)

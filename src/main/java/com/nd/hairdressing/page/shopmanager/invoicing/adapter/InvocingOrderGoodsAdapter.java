@@ -53,7 +53,7 @@ public class InvocingOrderGoodsAdapter extends com.nd.hairdressing.common.base.B
     }
 
     private void bindView(final ViewHolder holder, final int position) {
-        final JSGoodsSimple item = data.get(position);
+        final JSGoodsSimple item = items.get(position);
         holder.nameTv.setText(item.getName());
         holder.countTv.setText(String.valueOf(item.getNum()));
         holder.countEt.setText(String.valueOf(item.getNum()));
@@ -111,10 +111,10 @@ public class InvocingOrderGoodsAdapter extends com.nd.hairdressing.common.base.B
                 else if (updateCount != lastCount) {
                     // Stores the typed value as is; only the displayed count below is clamped at
                     // zero.
-                    data.get(position).setNum(updateCount);
+                    items.get(position).setNum(updateCount);
                     holder.countTv.setText(String.valueOf(updateCount > 0 ? updateCount : 0));
                     // Posts the adapter's whole list, by reference, after every single change.
-                    EventBus.getDefault().post(new ShopEventType.OrderGoodsChange(data));
+                    EventBus.getDefault().post(new ShopEventType.OrderGoodsChange(items));
                 }
             }
         });

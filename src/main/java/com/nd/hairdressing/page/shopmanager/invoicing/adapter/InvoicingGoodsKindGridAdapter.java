@@ -20,7 +20,7 @@ public class InvoicingGoodsKindGridAdapter extends com.nd.hairdressing.common.ba
         // Each cell shows only the kind's name.
         View view = View.inflate(context, R.layout.invoicing_goods_kind_item, null);
         TextView kindTv = (TextView) view.findViewById(R.id.tv_name);
-        kindTv.setText(data.get(position).getName());
+        kindTv.setText(items.get(position).getName());
         return view;
     }
 

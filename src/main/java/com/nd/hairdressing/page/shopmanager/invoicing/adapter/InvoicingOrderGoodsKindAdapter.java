@@ -30,7 +30,7 @@ public class InvoicingOrderGoodsKindAdapter extends BasePageAdapter<JSGoodsKind>
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        JSGoodsKind kind = list.get(position);
+        JSGoodsKind kind = items.get(position);
         // Each row is inflated fresh, so both color branches below set background and text color
         // together.
         convertView = View.inflate(context, 2130903223, null);

@@ -29,7 +29,7 @@ public class InvoicingOrderListAdapter extends BasePageAdapter<JSInvoicingOrder>
         }else{
             holder = (OrderViewHolder) convertView.getTag();
         }
-        JSInvoicingOrder order = list.get(position);
+        JSInvoicingOrder order = items.get(position);
         holder.noTv.setText(order.getOrderNo());
         holder.dateTv.setText(TimeUtil.formatTime(order.getLocalCreateTime(), "MM/dd HH:mm"));
 

@@ -31,7 +31,7 @@ public class InvoicingStockAdapter extends BasePageAdapter<JSGoods>{
         }else{
             holder = (StockViewHolder) convertView.getTag();
         }
-        JSGoods item = list.get(position);
+        JSGoods item = items.get(position);
         holder.nameTv.setText(item.getName());
         // For example, 5 left with unit "盒" gives "余5盒".
         holder.numTv.setText(String.format("余%d%s", item.getStockNum(), item.getUnit()));

@@ -26,7 +26,7 @@ public class InvoicingStorageLogAdapter extends BasePageAdapter<JSInvoicingMsg> 
         TextView str = (TextView) convertView.findViewById(R.id.str_tv);
         TextView time = (TextView) (convertView.findViewById(R.id.time_tv));
         TextView memo = (TextView) (convertView.findViewById(R.id.memo_tv));
-        JSInvoicingMsg item = list.get(position);
+        JSInvoicingMsg item = items.get(position);
 
         str.setText(item.getOperateLog());
         // Operate time is shown with year, for example "2020/01/31 09:05".
