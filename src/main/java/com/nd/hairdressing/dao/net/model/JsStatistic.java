@@ -35,7 +35,7 @@ public class JsStatistic implements BaseType {
     /**
      * 消费提醒
      */
-    private JsStatistic$Remind remind;
+    private Remind remind;
 
     /**
      * 服务项目列表
@@ -86,7 +86,7 @@ public class JsStatistic implements BaseType {
         return this.productions;
     }
 
-    public JsStatistic$Remind getRemind() {
+    public Remind getRemind() {
         return this.remind;
     }
 
@@ -126,11 +126,51 @@ public class JsStatistic implements BaseType {
         this.productions = productions;
     }
 
-    public void setRemind(final JsStatistic$Remind remind) {
+    public void setRemind(final Remind remind) {
         this.remind = remind;
     }
 
     public void setServices(final ArrayList<String> services) {
         this.services = services;
+    }
+
+    /**
+     * 消费提醒
+     *
+     */
+    public static class Remind implements BaseType {
+
+        private static final long serialVersionUID = 8749403426820437384L;
+
+        /**
+         * 生日信息
+         */
+        private String birthday;
+
+        /**
+         * VIP年限提醒
+         */
+        @SerializedName("vip_year")
+        private String vipYear;
+
+        public String getBirthday() {
+            return this.birthday;
+        }
+
+        /**
+         * Read from JSON key vip_year. JsStatistic.getRemindString shows it on its own line only when
+         * it is non-empty.
+         */
+        public String getVipYear() {
+            return this.vipYear;
+        }
+
+        public void setBirthday(final String birthday) {
+            this.birthday = birthday;
+        }
+
+        public void setVipYear(final String vipYear) {
+            this.vipYear = vipYear;
+        }
     }
 }

@@ -47,7 +47,7 @@ public class JsUpgradeInfo implements BaseType {
      * True only for exactly "1"; forceUpdate must be non-null here, or this throws
      * NullPointerException.
      */
-    public boolean isForce_update() {
+    public boolean isForceUpdate() {
         return forceUpdate.equals("1");
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.nd.hairdressing.common.base.BaseType;
 import com.nd.hairdressing.common.utils.CollectionUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class JsWorker implements BaseType {
      * Only working and left have labels; STATUS_LOCKED and STATUS_UNACTIVATE have no entry. The
      * list is public and mutable, so changes reach every getStatusName caller.
      */
-    public static List<JsWorker$WorkerStatus> WORKERSTATUS = new ArrayList<JsWorker$WorkerStatus>();
+    public static List<WorkerStatus> WORKERSTATUS = new ArrayList<WorkerStatus>();
 
     public static final int STATUS_LEFT = -2;
 
@@ -27,16 +28,16 @@ public class JsWorker implements BaseType {
     public static final int STATUS_UNACTIVATE = 0;
     public static final int STATUS_WORKING = 1;
     static {
-        WORKERSTATUS.add(new JsWorker$WorkerStatus(1, "在职"));
-        WORKERSTATUS.add(new JsWorker$WorkerStatus(-2, "离职"));
+        WORKERSTATUS.add(new WorkerStatus(1, "在职"));
+        WORKERSTATUS.add(new WorkerStatus(-2, "离职"));
     }
 
     /**
      * Unknown codes fall back to the working entry. The recursion ends only because code 1 is
      * listed; without it this recurses until StackOverflowError.
      */
-    public static JsWorker$WorkerStatus getStatusName(int status) {
-        for (JsWorker$WorkerStatus statusItem : WORKERSTATUS) {
+    public static WorkerStatus getStatusName(int status) {
+        for (WorkerStatus statusItem : WORKERSTATUS) {
             if (statusItem.statusCode == status) {
                 return statusItem;
             }
@@ -332,4 +333,18 @@ public class JsWorker implements BaseType {
     public static final int CUSTOM_SERVICR_FALSE = 0;
 
     public static final int CUSTOM_SERVICR_TRUE = 1;
+
+    /**
+     * Status code with its display label; both fields are public and mutable.
+     */
+    public static class WorkerStatus implements Serializable {
+        public WorkerStatus(int statusCode, String statusText) {
+            this.statusCode = statusCode;
+            this.statusText = statusText;
+        }
+
+        public int statusCode;
+
+        public String statusText;
+    }
 }

@@ -143,10 +143,10 @@ public class CardForBuyParser extends AbstractObjParser{
     }
 
     /**
-     * Request body for recharging an existing card. Here id carries the account id, not the card
-     * id, and no_count is sent only in this request.
+     * Request body for recharging an existing card (CARD_BALANCE, answered with the new balance).
+     * Here id carries the account id, not the card id, and no_count is sent only in this request.
      */
-    public JSONObject toRechargeRequestJson(JsCardForBuy buy) throws JSONException {
+    public JSONObject toBalanceRequestJson(JsCardForBuy buy) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("id", buy.getAccount().getAccountID());
         json.put("money", buy.getMoney());

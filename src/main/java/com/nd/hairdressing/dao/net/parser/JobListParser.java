@@ -19,7 +19,7 @@ public class JobListParser extends AbstractArrayParser<JsJob> {
 
     @Override
     public List parseArray(JSONArray jsonArray) throws JSONException {
-        return parseJobList(jsonArray);
+        return fromJsonArray(jsonArray);
     }
 
     /**
@@ -33,7 +33,7 @@ public class JobListParser extends AbstractArrayParser<JsJob> {
         return jArray;
     }
 
-    public JsJobList parseJobList(JSONArray jsonArray) throws JSONException {
+    public JsJobList fromJsonArray(JSONArray jsonArray) throws JSONException {
         JsJobList jobList = new JsJobList();
         // A null array yields an empty list. Every element must be a JSON object, or getJSONObject
         // throws and the whole parse fails.

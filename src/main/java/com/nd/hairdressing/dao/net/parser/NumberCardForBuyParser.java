@@ -74,9 +74,9 @@ public class NumberCardForBuyParser extends AbstractObjParser {
     }
 
     /**
-     * The short form carries just id and money.
+     * The count request carries just id and money.
      */
-    public JSONObject buildSummaryJson(JsNumberCardForBuy numberCardForBuy) throws JSONException {
+    public JSONObject buildCountJson(JsNumberCardForBuy numberCardForBuy) throws JSONException {
         JSONObject result = new JSONObject();
         result.put(idKey, numberCardForBuy.getId());
         result.put(moneyKey,numberCardForBuy.getMoney());

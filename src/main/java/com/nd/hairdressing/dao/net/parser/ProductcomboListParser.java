@@ -49,7 +49,7 @@ public class ProductcomboListParser extends AbstractArrayParser<JsProductcombo> 
 	public JSONArray toFullJsonArray(List<JsProductcombo> combo) throws JSONException {
 		JSONArray jsArray = new JSONArray();
 		for (JsProductcombo item : combo) {
-			jsArray.put(new ProductcomboParser().toFullJson(item));
+			jsArray.put(new ProductcomboParser().toUpdateJson(item));
 		}
 		return jsArray;
 	}

@@ -81,9 +81,9 @@ public class ProductcomboParser extends AbstractObjParser {
 
 	/**
 	 * Workers use the brief form without money, and products are sent as production_id references.
-	 * No combo id is written.
+	 * No combo id is written. This is also the body that updates one combo's detail.
 	 */
-	public JSONObject toFullJson(JsProductcombo item) throws JSONException {
+	public JSONObject toUpdateJson(JsProductcombo item) throws JSONException {
 		JSONObject jsCombo = new JSONObject();
 		JsServiceWorkerList workerList = item.getServiceWorkerList();
 		if (workerList != null && workerList.size() > 0) {

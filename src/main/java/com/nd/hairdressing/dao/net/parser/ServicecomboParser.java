@@ -34,24 +34,31 @@ public class ServicecomboParser extends AbstractObjParser {
 	public JSONArray toJsonArray(List<JsServicecombo> list) throws JSONException{
 		JSONArray result=new JSONArray();
 		for (int i = 0; i < list.size(); i++) {
-			JsServicecombo servicecombo=list.get(i);
-			JSONObject obj=new JSONObject();
-			JsServiceWorkerList jsServiceWorkerList=servicecombo.getServiceWorkerList();
-			if(jsServiceWorkerList!=null&&jsServiceWorkerList.size()>0){
-				ServiceWorkerListParser serviceWorkerListParser=new ServiceWorkerListParser();
-				JSONArray workerItems=serviceWorkerListParser.toRequestJsonArray(jsServiceWorkerList);
-				obj.put(workerItemsKey, workerItems);
-			}
-			JsServiceSubjectList jsServiceSubjectList=servicecombo.getServiceSubjectList();
-			if(jsServiceSubjectList!=null&&jsServiceSubjectList.size()>0){
-				ServiceSubjectListParser serviceSubjectListParser=new ServiceSubjectListParser();
-				JSONArray serviceItems=serviceSubjectListParser.toRequestJsonArray(jsServiceSubjectList);
-				obj.put(serviceItemsKey, serviceItems);
-			}
 			// Puts by index, so the output order matches the input list.
-			result.put(i,obj);
+			result.put(i,toUpdateJson(list.get(i)));
 		}
 		return result;
+	}
+
+	/**
+	 * One combo in request form: workeritems and serviceitems, with no id. This is also the body
+	 * that updates one combo's detail.
+	 */
+	public JSONObject toUpdateJson(JsServicecombo servicecombo) throws JSONException{
+		JSONObject obj=new JSONObject();
+		JsServiceWorkerList jsServiceWorkerList=servicecombo.getServiceWorkerList();
+		if(jsServiceWorkerList!=null&&jsServiceWorkerList.size()>0){
+			ServiceWorkerListParser serviceWorkerListParser=new ServiceWorkerListParser();
+			JSONArray workerItems=serviceWorkerListParser.toRequestJsonArray(jsServiceWorkerList);
+			obj.put(workerItemsKey, workerItems);
+		}
+		JsServiceSubjectList jsServiceSubjectList=servicecombo.getServiceSubjectList();
+		if(jsServiceSubjectList!=null&&jsServiceSubjectList.size()>0){
+			ServiceSubjectListParser serviceSubjectListParser=new ServiceSubjectListParser();
+			JSONArray serviceItems=serviceSubjectListParser.toRequestJsonArray(jsServiceSubjectList);
+			obj.put(serviceItemsKey, serviceItems);
+		}
+		return obj;
 	}
 
 	/**

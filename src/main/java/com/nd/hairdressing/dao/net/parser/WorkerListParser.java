@@ -35,4 +35,8 @@ public class WorkerListParser extends AbstractArrayParser<JsWorker> {
 		return list;
 	}
 
+	public JsWorkerList fromJsonArray(JSONArray array) throws JSONException {
+		return parseWorkerList(array);
+	}
+
 }

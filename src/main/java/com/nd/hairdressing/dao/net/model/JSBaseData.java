@@ -1,0 +1,29 @@
+package com.nd.hairdressing.dao.net.model;
+
+import com.nd.hairdressing.common.base.BaseType;
+
+/**
+ * 基础数据：编号和名称（品牌、分类、行业等）
+ */
+public class JSBaseData implements BaseType {
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
