@@ -1,6 +1,7 @@
 package com.nd.hairdressing.util;
 
 import com.google.gson.annotations.SerializedName;
+import com.nd.hairdressing.common.base.BaseType;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * 用反射把 JSON 填进模型：每个字段(含父类的)按 @SerializedName 的键取值，没有注解时按字段名；
- * 嵌套对象和 List 按字段声明的(泛型)类型递归解析。JSON 中没有或为 null 的键保留字段的默认值。
+ * 嵌套的模型(BaseType)和 List 按字段声明的(泛型)类型递归解析。JSON 中没有或为 null 的键保留字段的默认值。
  */
 public final class JasonParserWithReflect {
 
@@ -72,8 +73,7 @@ public final class JasonParserWithReflect {
             return null;
         }
         if (value instanceof JSONObject) {
-            return type.isPrimitive() || Number.class.isAssignableFrom(type) || type == Boolean.class ? null
-                    : parseObject((JSONObject) value, type);
+            return BaseType.class.isAssignableFrom(type) ? parseObject((JSONObject) value, type) : null;
         }
         if (type == boolean.class || type == Boolean.class) {
             return value instanceof Boolean ? value : Boolean.valueOf("true".equalsIgnoreCase(value.toString()));
