@@ -41,7 +41,7 @@ class HomePageActivity$WebBroadCastReceiver extends BroadcastReceiver {
 
 				LogUtil.logDebug(jscript.toString());
 
-				HomePageActivity.runWebScript(this.activity, jscript.toString());
+				this.activity.webView.loadUrl(jscript.toString());
 			}
 		} else if (intent.getAction().equals("com.muroqiu.cache.clear")) {
 			String id = intent.getStringExtra("ID");
@@ -56,7 +56,7 @@ class HomePageActivity$WebBroadCastReceiver extends BroadcastReceiver {
 					jscript.append(id).append("(").append(")");
 					LogUtil.logDebug(jscript.toString());
 
-					HomePageActivity.runWebScript(this.activity, jscript.toString());
+					this.activity.webView.loadUrl(jscript.toString());
 				}
 			}
 
@@ -69,7 +69,7 @@ class HomePageActivity$WebBroadCastReceiver extends BroadcastReceiver {
 					jscript.append(id).append("(").append(")");
 					LogUtil.logDebug(jscript.toString());
 
-					HomePageActivity.runWebScript(this.activity, jscript.toString());
+					this.activity.webView.loadUrl(jscript.toString());
 				}
 			}
 		}

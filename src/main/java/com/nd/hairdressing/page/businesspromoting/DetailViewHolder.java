@@ -59,7 +59,7 @@ public class DetailViewHolder implements UnMixable {
     @ViewComponent(id = R.id.send_coupon_tv) TextView sendCouponTv;
 
     @ViewComponent(id = R.id.user_select_group_ll) LinearLayout selectGroupLl;
-    @ViewComponent(id = R.id.total_count_ll) LinearLayout totalConsumeLl;
+    @ViewComponent(id = R.id.total_consume_ll) LinearLayout totalConsumeLl;
     @ViewComponent(id = R.id.total_count_tv) TextView totalConsumeTv;
     @ViewComponent(id = R.id.recent_consume_ll) LinearLayout recentConsumeLl;
     @ViewComponent(id = R.id.recent_consume_tv) TextView recentConsumeTv;
@@ -76,12 +76,12 @@ public class DetailViewHolder implements UnMixable {
     @ViewComponent(id = R.id.message_notify_cb) CheckBox messageNotifyCb;
     @ViewComponent(id = R.id.notify_tips_tv) TextView notifyTipsTv;
     @ViewComponent(id = R.id.recharge_total_ll) LinearLayout rechargeTotalLl;
-    @ViewComponent(id = R.id.recharge_total_lv) ListView rechargeTotalLv;
-    @ViewComponent(id = R.id.add_recharge_total_view) View addRechargeTotalView;
+    @ViewComponent(id = R.id.charge_total_lv) ListView rechargeTotalLv;
+    @ViewComponent(id = R.id.charge_add_tv) View addRechargeTotalView;
 
     @ViewComponent(id = R.id.recommend_send_ll) LinearLayout recommendSendLl;
     @ViewComponent(id = R.id.recommend_send_lv) ListView recommendSendLv;
-    @ViewComponent(id = R.id.add_recommend_send_view) View addRecommendSendView;
+    @ViewComponent(id = R.id.recommend_add_tv) View addRecommendSendView;
 
     @ViewComponent(id = R.id.activity_festival_name_ll) LinearLayout festivalNameLl;
     @ViewComponent(id = R.id.activity_festival_name_et) EditText FestivalNameEt;

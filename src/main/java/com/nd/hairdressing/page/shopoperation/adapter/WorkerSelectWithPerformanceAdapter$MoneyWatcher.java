@@ -25,7 +25,7 @@ class WorkerSelectWithPerformanceAdapter$MoneyWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         double v = 0.0D;
         if(!TextUtils.isEmpty(editable.toString())) {
-            v = StringUtil.a(editable.toString(), 0.0);
+            v = StringUtil.parseDouble(editable.toString(), 0.0);
         }
 
         this.adapter.updateMoney(this.worker.getId(), v);

@@ -165,7 +165,7 @@ public class WorkerSelectWithPerformanceAdapter extends BaseAdapter {
         if (index >= 0) {
             holder.workerCb.setChecked(true);
             holder.rangeTextTv.setText(getRangeLabel(index));
-            holder.moneyEt.setText(StringUtil.a(selectedPerformances.get(index).getMoney()));
+            holder.moneyEt.setText(StringUtil.formatMoney(selectedPerformances.get(index).getMoney()));
         } else {
             holder.workerCb.setChecked(false);
         }
