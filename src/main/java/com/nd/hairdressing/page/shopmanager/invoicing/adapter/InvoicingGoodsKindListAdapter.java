@@ -17,7 +17,7 @@ public class InvoicingGoodsKindListAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void bindData(UnMixable unMixable, Object data, int position) {
+    public void bindViewHolder(UnMixable unMixable, Object data, int position) {
         // Rows must hold JsProductKind data and holders made by createHolder, or these casts fail.
         bindKind((ProductKindHolder) unMixable, (JsProductKind) data, position);
     }

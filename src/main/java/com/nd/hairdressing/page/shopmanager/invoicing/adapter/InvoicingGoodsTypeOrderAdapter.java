@@ -21,7 +21,7 @@ import java.util.Iterator;
  * List adapter for product kinds that the user can reorder by dragging, rename and delete. Rename
  * and delete only post events; the list changes when removeKind or renameKind is called.
  */
-public class InvoicingGoodsTypeOrderAdapter extends AbstractAdapter {
+public class InvoicingGoodsTypeOrderAdapter extends AbstractAdapter<JsProductKind, UnMixable> {
 
 	private DragSortListView listView;
 	public InvoicingGoodsTypeOrderAdapter(Context context,DragSortListView listView) {
@@ -50,7 +50,7 @@ public class InvoicingGoodsTypeOrderAdapter extends AbstractAdapter {
 	}
 	 
 	@Override
-	public void bindViewHolder(UnMixable holder, Object item, int position) {
+	public void bindViewHolder(UnMixable holder, JsProductKind item, int position) {
 		bindKindView((ServiceTypeViewHolder) holder, (JsProductKind)item, position);
 	}
 	 /**
