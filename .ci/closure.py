@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build upkeep: which sources of the tree compile today (closed under references), and optionally rewrite the
 pom's compiler <excludes> and the README's table of files out of the build.
-Usage: closure.py [--root DIR] [--pom] [--readme] [--errors PATH_PREFIX]
+Usage: closure.py [--root DIR] [--pom] [--readme] [--errors PATH_PREFIX] [--quick]
   --errors P : print the javac errors (first, whole-tree pass) of files whose path (relative to
                src/main/java/com/nd/hairdressing/, or com/nd/... ) starts with P."""
 import subprocess, re, sys, os, tempfile, collections, argparse, hashlib, shutil
@@ -10,6 +10,7 @@ ap.add_argument("--root", default=os.getcwd())
 ap.add_argument("--pom", action="store_true")
 ap.add_argument("--readme", action="store_true")
 ap.add_argument("--errors", action="append", default=[])
+ap.add_argument("--quick", action="store_true", help="one javac pass only: 'still out' is then the files with errors of their own")
 a = ap.parse_args()
 ROOT = subprocess.run(["git", "-C", a.root, "rev-parse", "--show-toplevel"], capture_output=True, text=True).stdout.strip()
 SRC = os.path.join(ROOT, "src/main/java")
@@ -56,6 +57,7 @@ while True:
     bad = set(m.group(1) for m in re.finditer(r"^(/\S+\.java):\d+: error", p.stderr, re.M))
     # errors that stop annotation processing (lombok) are dropped first, alone
     early = set(m.group(1) for m in re.finditer(r"^(/\S+\.java):\d+: error: (duplicate class|class, interface|illegal start|'\S+' expected|reached end of file|class \S+ is public, should be declared)", p.stderr, re.M))
+    if a.quick: files -= bad; break
     if early & files: bad = early
     if p.returncode == 0: break
     if not bad & files:
