@@ -62,7 +62,7 @@ public class CrashInfo {
 		return androidSdk;
 	}
 
-	public void setAndroidSdk(int androidSdk) {
+	public void setSdkInt(int androidSdk) {
 		this.androidSdk = androidSdk;
 	}
 
@@ -70,7 +70,7 @@ public class CrashInfo {
 	 * Hashes "count:text". For example, 2 and "at Foo" hash "2:at Foo", so the same text with
 	 * another count gives another key. The stored hash is upper case.
 	 */
-	public void updateCrashStackMd5(int duplicateCount, String readyCrashInfoForMd5) {
+	public void setStackTrace(int duplicateCount, String readyCrashInfoForMd5) {
 
 		readyCrashInfoForMd5 = String.format(Locale.getDefault(), "%d:%s", duplicateCount, readyCrashInfoForMd5);
 		crashStackMd5 = computeMd5(readyCrashInfoForMd5, true);
@@ -81,7 +81,7 @@ public class CrashInfo {
 		this.crashTime = crashTime;
 	}
 
-	public void setAndroidRelease(String androidRelease) {
+	public void setOsVersion(String androidRelease) {
 		this.androidRelease = androidRelease;
 	}
 
@@ -89,7 +89,7 @@ public class CrashInfo {
 		return androidRelease;
 	}
 
-	public void setAppVersion(int appVersion) {
+	public void setVersionCode(int appVersion) {
 		this.appVersion = appVersion;
 	}
 
@@ -109,7 +109,7 @@ public class CrashInfo {
 		return appVersion;
 	}
 
-	public void setCrashType(String crashType) {
+	public void setDeviceInfo(String crashType) {
 		this.crashType = crashType;
 	}
 
@@ -117,7 +117,7 @@ public class CrashInfo {
 		return networkType;
 	}
 
-	public void setCrashInfo(String crashInfo) {
+	public void setCrashReport(String crashInfo) {
 		this.crashInfo = crashInfo;
 	}
 

@@ -57,13 +57,13 @@ public class CrashInfoSQLiteHelper extends SQLiteOpenHelper {
 	private CrashInfo readCrashInfo(Cursor cursor) {
 		CrashInfo item = new CrashInfo();
 		item.setCrashTime(cursor.getLong(cursor.getColumnIndex(COL_CRASH_TIME)));
-		item.setAndroidSdk(cursor.getInt(cursor.getColumnIndex(COL_ANDROID_SDK)));
-		item.setAndroidRelease(cursor.getString(cursor.getColumnIndex(COL_ANDROID_RELEASE)));
+		item.setSdkInt(cursor.getInt(cursor.getColumnIndex(COL_ANDROID_SDK)));
+		item.setOsVersion(cursor.getString(cursor.getColumnIndex(COL_ANDROID_RELEASE)));
 		item.setLanguage(cursor.getString(cursor.getColumnIndex(COL_LANGUAGE)));
-		item.setAppVersion(cursor.getInt(cursor.getColumnIndex(COL_APP_VERSION)));
+		item.setVersionCode(cursor.getInt(cursor.getColumnIndex(COL_APP_VERSION)));
 		item.setNetworkType(cursor.getString(cursor.getColumnIndex(COL_NETWORK_TYPE)));
-		item.setCrashType(cursor.getString(cursor.getColumnIndex(COL_CRASH_TYPE)));
-		item.setCrashInfo(cursor.getString(cursor.getColumnIndex(COL_CRASH_INFO)));
+		item.setDeviceInfo(cursor.getString(cursor.getColumnIndex(COL_CRASH_TYPE)));
+		item.setCrashReport(cursor.getString(cursor.getColumnIndex(COL_CRASH_INFO)));
 		item.setCrashStackMd5(cursor.getString(cursor.getColumnIndex(COL_CRASH_STACK_MD5)));
 		return item;
 	}
@@ -124,7 +124,7 @@ public class CrashInfoSQLiteHelper extends SQLiteOpenHelper {
 	 * db.insert reports a failure, such as a repeated crash_time, only by returning -1, which is
 	 * ignored here.
 	 */
-	public void saveCrashInfo(CrashInfo crashInfo) {
+	public void insert(CrashInfo crashInfo) {
 		SQLiteDatabase db = getWritableDatabase();
 		String crashStackMd5 = crashInfo.getCrashStackMd5();
 		if (!hasCrashStackMd5(db, crashStackMd5)) {

@@ -103,7 +103,7 @@ public class PushService extends Service {
             notifyBuilder.setContentIntent(
                 PendingIntent.getActivity(PushService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-            Notification notify = notifyBuilder.build();
+            Notification notify = notifyBuilder.getNotification();
             notify.flags = Notification.FLAG_AUTO_CANCEL;
             mNM.notify(1, notify);
           }
@@ -132,7 +132,7 @@ public class PushService extends Service {
           notifyBuilder.setContentIntent(
               PendingIntent.getActivity(PushService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-          Notification notify = notifyBuilder.build();
+          Notification notify = notifyBuilder.getNotification();
           notify.flags = Notification.FLAG_AUTO_CANCEL;
           mNM.notify(2, notify);
           break;

@@ -10,11 +10,11 @@ public class ChatCustomServiceActivity$ChatHistoryCursorLoader extends CursorLoa
 	public ChatCustomServiceActivity$ChatHistoryCursorLoader(Context context,String customServiceId) {
 		super(
 				context,
-				ChatHistoryProvider.RAW_URI,
+				ChatHistoryProvider.rawUri,
 				ChatCustomServiceActivity.HISTORY_COLUMNS,
 				"select _id,content,timestamp,user_id,other_id,communicate_id,sender,receiver,state,session,sum(case when state = 2 then 1 else 0 end) as unreadsize"+
 				" from chat_history where user_id = ? and communicate_id = ? group by other_id order by timestamp DESC",
 				new String[] {
-						String.valueOf(MoChatSessionFactory.getInstance().getCurrentUser().getId()),customServiceId }, null);
+						String.valueOf(MoChatSessionFactory.getInstance().getUser().getId()),customServiceId }, null);
 	}
 }

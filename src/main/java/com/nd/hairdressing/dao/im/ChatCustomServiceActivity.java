@@ -168,7 +168,7 @@ public class ChatCustomServiceActivity extends ChatBaseActivity implements
 		super.onCreate(savedInstanceState);
 		AvatarLoader.getInstance().init();
 		getContentResolver().registerContentObserver(
-				ChatHistoryProvider.CONTENT_URI, true,
+				ChatHistoryProvider.contentUri, true,
 				new ContentObserver(new Handler()) {
 					@Override
 					public void onChange(boolean selfChange) {
@@ -212,18 +212,18 @@ public class ChatCustomServiceActivity extends ChatBaseActivity implements
 				Message message = new MessageParser().fromCursor(ocs);
 				Intent intent = new Intent(this, ChatHistoryActivity.class);
 				try {
-					if (StringUtil.isEqual(message.getUser()
-							.getId(), MessageMaker.getGroupSenderId())) {
+					if (StringUtil.isEqual(message.getSender()
+							.getId(), MessageMaker.getSelfId())) {
 						intent.putExtra(
 								"receivers",
 								new GroupParser(new UserParser()).writeGroup(
-										message.getGroup()).toString());
+										message.getReceivers()).toString());
 					} else {
 						intent.putExtra(
 								"receivers",
 								new JSONArray()
 										.put(new UserParser().encodeUser(message
-												.getUser())).toString());
+												.getSender())).toString());
 					}
 					if (null != user) {
 						intent.putExtra("extra_robot",
@@ -277,7 +277,7 @@ public class ChatCustomServiceActivity extends ChatBaseActivity implements
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		if (item.getItemId() == R.id.chat_sign_out && moChatSession.isLoggedIn()) {
-			moChatSession.logout(this);
+			moChatSession.clear(this);
 			unregisterChatService();
 			setResult(RESULT_OK);
 			finish();

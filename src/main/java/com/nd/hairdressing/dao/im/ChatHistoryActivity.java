@@ -79,7 +79,7 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
      * 
      * @see MoChat
      */
-    protected MoChat moChat = MoChatFactory.getMoChat();
+    protected MoChat moChat = MoChatFactory.getInstance();
 
     /**
      * 会话
@@ -279,7 +279,7 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
                     nick = worker.getRealname();
                 }
                 if(!TextUtils.isEmpty(nick)) {
-                    message.getSender().setNickName(nick);
+                    message.getSender().setNickname(nick);
                 }
             }
             chatService.onMessageReceived(message, receivers);
@@ -355,7 +355,7 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
         // With no session the conversation id stays "0"; otherwise it is the session target's id.
         communicateId = "0";
         if (session != null) {
-            communicateId = String.valueOf(session.getTarget().getId());
+            communicateId = String.valueOf(session.getOrganization().getId());
         }
 
         // back key
@@ -412,7 +412,7 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
             userId = "";
         String receiverKey = null;
         try {
-            receiverKey = MessageMaker.getReceiverKey(receivers);
+            receiverKey = MessageMaker.getReceiverId(receivers);
         } catch (Exception e) {
         	LogUtil.logVerbose(e.getMessage());
         }

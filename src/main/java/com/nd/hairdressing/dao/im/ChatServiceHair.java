@@ -22,7 +22,7 @@ import com.nd.hairdressing.module.chat.mochat.interfaces.types.mochat.Message;
 import com.nd.hairdressing.module.chat.mochat.interfaces.types.mochat.User;
 import com.nd.hairdressing.module.chat.mochat.utils.AbstractChatService;
 import com.nd.hairdressing.module.chat.mochat.utils.MessageMaker;
-import com.nd.hairdressing.module.push.helpers.IPushServiceCallback;
+import com.nd.hairdressing.module.push.IMomoCallback;
 import com.nd.hairdressing.module.push.helpers.PushServiceBinder;
 import com.nd.hairdressing.module.push.proxy.parsers.json.SMSPSubscribeParser;
 import com.nd.hairdressing.module.push.proxy.types.SMSPBusiness;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * which are handed to an INotifyProcessor.
  */
 public class ChatServiceHair extends AbstractChatService implements
-		IPushServiceCallback {
+		IMomoCallback {
 
 	final static String TAG = ChatServiceHair.class.getName();
 
@@ -151,7 +151,7 @@ public class ChatServiceHair extends AbstractChatService implements
 	 * and subscribing also needs a non-empty token, because the token is the push user id.
 	 */
 	void subscribe() {
-		MoChatSessionFactory.getSession().init(this);
+		MoChatSessionFactory.getSession().load(this);
 
 		if (!DeviceUtil.isNetworkAvailable(this)) {
 			return;
@@ -425,7 +425,7 @@ public class ChatServiceHair extends AbstractChatService implements
 
 		// Registered here and unregistered in onDestroy; the two must stay paired or
 		// unregisterReceiver throws.
-		registerReceiver(mainServiceReceiver, new IntentFilter("com.nd.hairdressing.modular.push.service.ACTION_SERVICE_START "));
+		registerReceiver(mainServiceReceiver, new IntentFilter("com.nd.hairdressing.modular.push.service.ACTION_SERVICE_START"));
 		registerReceiver(noCallbackReceiver, new IntentFilter("com.nd.hairdressing.MSG_NO_CALLBACK"));
 	}
 

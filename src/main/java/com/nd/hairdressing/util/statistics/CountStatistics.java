@@ -27,7 +27,7 @@ public class CountStatistics {
     JsStatisticses pendingReport;
     /**
      * A single shared action. It reads currentStatistics and reportNow when it runs, not when it
-     * is started, so a later addStatistics call replaces what a pending save will write.
+     * is started, so a later logEvent call replaces what a pending save will write.
      */
     Action saveTask = new SaveAction(this);
     JsStatistics currentStatistics;
@@ -52,7 +52,7 @@ public class CountStatistics {
         Action.start(new UploadAction(this));
     }
 
-    public void addStatistics(Context context, String from, String type,
+    public void logEvent(Context context, String from, String type,
                               String typeId, String remark, boolean reportNow) {
         if (enabled) {
             Log.v("统计", from + "----" + type);
@@ -77,5 +77,39 @@ public class CountStatistics {
         }
     }
 
+    public void addEvent(Context context, String from, String type,
+                   String typeId, String remark, boolean reportNow) {
+        logEvent(context, from, type, typeId, remark, reportNow);
+    }
+
+    public void record(Context context, String from, String type,
+                   String typeId, String remark, boolean reportNow) {
+        logEvent(context, from, type, typeId, remark, reportNow);
+    }
+
+    public void saveTask(Context context, String from, String type,
+                   String typeId, String remark, boolean reportNow) {
+        logEvent(context, from, type, typeId, remark, reportNow);
+    }
+
+    public void onEvent(Context context, String from, String type,
+                   String typeId, String remark, boolean reportNow) {
+        logEvent(context, from, type, typeId, remark, reportNow);
+    }
+
+    public void recordEvent(Context context, String from, String type,
+                   String typeId, String remark, boolean reportNow) {
+        logEvent(context, from, type, typeId, remark, reportNow);
+    }
+
+    public void countEvent(Context context, String from, String type,
+                   String typeId, String remark, boolean reportNow) {
+        logEvent(context, from, type, typeId, remark, reportNow);
+    }
+
+    public void reportEvent(Context context, String from, String type,
+                   String typeId, String remark, boolean reportNow) {
+        logEvent(context, from, type, typeId, remark, reportNow);
+    }
 
 }

@@ -19,7 +19,7 @@ class SaveAction extends Action {
         // Must open before insert, which uses the writable handle.
         CountStatistics.db.open();
         CountStatistics.db.insert(owner.currentStatistics);
-        // Read when the action runs, so the latest addStatistics call decides.
+        // Read when the action runs, so the latest logEvent call decides.
         if (owner.reportNow) {
             owner.statisticsList = CountStatistics.db.loadAll();
             owner.pendingReport = new JsStatisticses();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.hairdressing.R;
-import com.nd.hairdressing.dao.im.ChatConversationActivity;
+import com.nd.hairdressing.dao.im.ChatCustomServiceActivity;
 import com.nd.hairdressing.module.chat.mochat.interfaces.parsers.json.mochat.MessageParser;
 import com.nd.hairdressing.module.chat.mochat.interfaces.types.mochat.Message;
 import com.nd.hairdressing.util.ConfigHelper;
@@ -31,7 +31,10 @@ public class IncomingMessageReceiver extends BroadcastReceiver {
      * instead of adding another one.
      */
     void showNotification(final Context context, final Message message) {
-        Intent intent = new Intent(context, ChatConversationActivity.class);
+        Intent intent = new Intent(context, ChatCustomServiceActivity.class);
+        // 消息列表按会话号列出：会话外的消息会话号为 0
+        intent.putExtra("custom_service_id", message.getSession() == null ? "0"
+                : message.getSession().getOrganization().getId());
 
         NotificationManager mNotificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -61,7 +64,7 @@ public class IncomingMessageReceiver extends BroadcastReceiver {
             contentText = context.getString(R.string.chat_default_mochat_name,
                     message.getSender().getId());
         // The sender name goes in the title slot and the fixed bar string in the text slot.
-        // Tapping opens ChatConversationActivity.
+        // Tapping opens the message list (ChatCustomServiceActivity).
         notification.setLatestEventInfo(
                 context,
                 contentText,
@@ -89,10 +92,10 @@ public class IncomingMessageReceiver extends BroadcastReceiver {
                         ConfigHelper.workerCustomServiceKey, 0);
                 // Messages outside a conversation always notify. Conversation messages notify only
                 // when the flag is non-zero and the creator check below passes.
-                if (message.getConversation() != null && customServiceFlag == 0) {
+                if (message.getSession() != null && customServiceFlag == 0) {
                     // No notification for conversation messages while the flag is off.
                 } else {
-                    if (message.getConversation() != null) {
+                    if (message.getSession() != null) {
                         // Only notify when the conversation belongs to the brand's or the salon's id.
                         String brandCommuicateId = ConfigHelper.getInstance()
                                 .getString(
@@ -102,8 +105,8 @@ public class IncomingMessageReceiver extends BroadcastReceiver {
                                         ConfigHelper.communicateIdSalonKey);
                         // If neither stored id matches the creator id, including when neither is
                         // set, nothing is shown.
-                        if (!message.getConversation().getCreator().getId().equals(brandCommuicateId)
-                                && !message.getConversation().getCreator().getId()
+                        if (!message.getSession().getOrganization().getId().equals(brandCommuicateId)
+                                && !message.getSession().getOrganization().getId()
                                         .equals(shopCommuicateId))
                             return;
                     }

@@ -79,8 +79,8 @@ public class ChatHistoryAdapter extends ChatBaseAdapter {
 
                     // The option and robot extras are added only when present. If encoding the
                     // receiver fails, the activity still starts without that extra.
-                    if (message.getOption() != null)
-                        intent.putExtra("option", message.getOption().toString());
+                    if (message.getOpt() != null)
+                        intent.putExtra("option", message.getOpt().toString());
 
                     if (currentUser != null) {
                         try {

@@ -16,4 +16,12 @@ public final class MoChatSessionFactory {
         }
         return instance;
     }
+
+    public static MoChatSession getSession() {
+        return getInstance();
+    }
+
+    public static MoChatSession createSession() {
+        return getInstance();
+    }
 }

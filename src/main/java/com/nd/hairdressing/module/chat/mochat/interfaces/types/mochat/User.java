@@ -42,6 +42,14 @@ public class User implements BaseType {
         return id;
     }
 
+    public User setUid(String uid) {
+        return setId(uid);
+    }
+
+    public User setUserId(String userId) {
+        return setId(userId);
+    }
+
     public User setOid(String oid) {
         this.oid = oid;
         return this;
