@@ -24,6 +24,11 @@ public class UploadCrashInfoService extends IntentService {
 
     private static int appCode = 0;
 
+    /**
+     * 上传地址，可由启动的 intent 指定（如应用设置里的服务器）；没有时用默认地址。
+     */
+    public static final String EXTRA_UPLOAD_URL = "upload_url";
+
     public UploadCrashInfoService() {
         super("UploadCrashInfoService");
     }
@@ -142,6 +147,9 @@ public class UploadCrashInfoService extends IntentService {
             //网络状态为WIFI,允许一次发送多条数据
             count = 5;
         }
+        String url = intent.getStringExtra(EXTRA_UPLOAD_URL);
+        if (TextUtils.isEmpty(url))
+            url = "https://api.crash-collector.example/CrashCollection/collect";
         CrashInfoSQLiteHelper helper = new CrashInfoSQLiteHelper(this);
 
         //删除已上传的，且 app_version 低于 当前缓存的版本号
@@ -157,7 +165,7 @@ public class UploadCrashInfoService extends IntentService {
                     jsonArray.put(json);
             }
 
-            String result = uploadData(jsonArray.toString(), "https://api.crash-collector.example/CrashCollection/collect");
+            String result = uploadData(jsonArray.toString(), url);
             // The reply must be a JSON array of crash_time values, and those rows are marked
             // uploaded. An empty, unparsable or empty-array reply ends the run and leaves the rows
             // for a later start.

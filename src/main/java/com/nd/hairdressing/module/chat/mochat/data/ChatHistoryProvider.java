@@ -16,7 +16,8 @@ public abstract class ChatHistoryProvider extends ContentProvider {
 
     final static String logTag = ChatHistoryProvider.class.getName();
 
-    private static String authority = "com.nd.hairdressing.modular.chat.mochat.data.CONTENT_PROVIDER";
+    // 与应用的 provider（ChatAppProviderHair，清单里的 authority）一致：它的 onCreate 可能晚于第一次读这些 Uri
+    private static String authority = "com.nd.hairdressing.dao.im.data.CONTENT_PROVIDER";
     private static UriMatcher uriMatcher;
     public static Uri contentUri = Uri.parse("content://" + authority + "/chats");
     public static Uri peopleUri = Uri.parse("content://" + authority + "/chats/PEOPLE");
