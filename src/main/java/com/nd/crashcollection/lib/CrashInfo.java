@@ -67,8 +67,9 @@ public class CrashInfo {
 	}
 
 	/**
-	 * Hashes "count:text". For example, 2 and "at Foo" hash "2:at Foo", so the same text with
-	 * another count gives another key. The stored hash is upper case.
+	 * Hashes "code:text" (Utils.saveCrashInfo passes the version code and the stack). For example,
+	 * 2 and "at Foo" hash "2:at Foo", so the same text under another code gives another key. The
+	 * stored hash is upper case.
 	 */
 	public void setStackTrace(int duplicateCount, String readyCrashInfoForMd5) {
 
