@@ -23,7 +23,8 @@ import java.util.function.Function;
 /**
  * Stands in for the push and chat server that the app's push client (module.push.proxy.PushProxy)
  * talks to over TCP with the SMSP protocol. It listens on a free port of 127.0.0.1; the app is
- * pointed at it through its settings key_push_host / key_push_port (read by MomoService).
+ * pointed at it through its env settings: push_host / push_port in the shared preferences "env"
+ * (beside push_env), read by MomoService.
  *
  * Protocol: the client opens with the 8 bytes "smsp0001", then sends frames
  * (u16 cmd, u16 header length, header JSON, u32 body length, body), big-endian, both ways.

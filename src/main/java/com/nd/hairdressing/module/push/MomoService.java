@@ -1,20 +1,21 @@
 package com.nd.hairdressing.module.push;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.nd.hairdressing.module.push.proxy.PushProxy;
-import com.nd.hairdressing.util.ConfigHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 推送宿主服务。运行时 getInstance 返回它（未运行时为 null），升级安装等需要 Context 的地方经它启动。
- * envFlag 为应用启动时设置的环境（R.string.env），按它选推送服务器；设置里的 key_push_host /
- * key_push_port 优先（与 key_base_url 一样，指向替代服务器）。
+ * envFlag 为应用启动时设置的环境（R.string.env），按它选推送服务器；环境设置（偏好 "env"，与 push_env
+ * 同处）里的 push_host / push_port 优先，用来指向替代服务器。
  * 创建时建 PushProxy 并在后台线程连上服务器，随后广播 ACTION_SERVICE_START，客户端据此加回调并订阅；
  * 发送时找不到订阅则广播 MSG_NO_CALLBACK。
  */
@@ -44,8 +45,8 @@ public class MomoService extends Service {
     /**
      * 各环境的推送服务器，环境号同 GlobalSettingFactory：0 正式，3 开发，其余为仿真。
      */
-    static String getPushHost() {
-        String host = ConfigHelper.getInstance().getString("key_push_host");
+    static String getPushHost(SharedPreferences env) {
+        String host = env.getString("push_host", null);
         if (!TextUtils.isEmpty(host)) {
             return host;
         }
@@ -67,8 +68,9 @@ public class MomoService extends Service {
                 sendBroadcast(new Intent(MSG_NO_CALLBACK));
             }
         });
-        final String host = getPushHost();
-        final int port = ConfigHelper.getInstance().getInt("key_push_port", PUSH_PORT);
+        SharedPreferences env = getSharedPreferences("env", Context.MODE_PRIVATE);
+        final String host = getPushHost(env);
+        final int port = env.getInt("push_port", PUSH_PORT);
         final JSONObject initParams = new JSONObject();
         try {
             initParams.put("heartbeat", 60);
