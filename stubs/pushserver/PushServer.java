@@ -31,7 +31,7 @@ import java.util.function.Function;
  * - CON_INIT 0x0001 is answered with CON_INIT_ACK 0x0002.
  * - SUBSCRIBE 0x0401 (a JSON array of {appkey, token, ...}) is answered per entry with
  *   SUBSCRIBE_ACK 0x0402 {result, appkey, token, sub_id, business_group}: appkey and token echoed,
- *   sub_id fresh.
+ *   sub_id fresh (the same again when the connection repeats an appkey and token).
  * - UNSUBSCRIBE 0x0411 {sub_ids} drops those subscriptions (UNSUBSCRIBE_ACK 0x0412).
  * - SUBMIT 0x3001: header {up_seq, sub_id}, body u16 length + routing JSON {"id":[user ids]} +
  *   u32 length + chat JSON. Answered with SUBMIT_ACK 0x3002 (header echoes up_seq, body
@@ -228,8 +228,11 @@ public class PushServer implements Closeable {
                 JsonObject entry = e.getAsJsonObject();
                 String appkey = entry.get("appkey").getAsString();
                 String token = entry.get("token").getAsString();
-                Subscription s = new Subscription(client, "sub" + nextSubId.incrementAndGet(), appkey, token);
-                subscriptions.put(s.subId, s);
+                Subscription s = find(client, appkey, token);
+                if (s == null) {
+                    s = new Subscription(client, "sub" + nextSubId.incrementAndGet(), appkey, token);
+                    subscriptions.put(s.subId, s);
+                }
                 JsonObject ack = result(200);
                 ack.addProperty("appkey", appkey);
                 ack.addProperty("token", token);
@@ -280,6 +283,14 @@ public class PushServer implements Closeable {
                 deliver(id.getAsString(), chat);
             }
         }
+    }
+
+    /** A client subscribing again with the same appkey and token keeps its subscription. */
+    private Subscription find(Client client, String appkey, String token) {
+        for (Subscription s : subscriptions.values()) {
+            if (s.client == client && s.appkey.equals(appkey) && s.token.equals(token)) return s;
+        }
+        return null;
     }
 
     private void drop(Client client) {
