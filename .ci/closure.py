@@ -35,7 +35,7 @@ cp = ":".join(unaar(x) for x in cp.split(":"))
 lombok = [p for p in cp.split(":") if "lombok" in p][0]
 gen = os.path.join(tmp, "gen"); os.makedirs(gen)
 r = subprocess.run(["aapt", "package", "-f", "-m", "-J", gen, "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"), "-S",
-                    os.path.join(ROOT, "src/main/res"), "-I", "/usr/share/android-framework-res/framework-res.apk",
+                    os.path.join(ROOT, "src/main/res"), "-A", os.path.join(ROOT, "src/main/assets"), "-I", "/usr/share/android-framework-res/framework-res.apk",
                     "-F", os.path.join(tmp, "res.ap_")], capture_output=True, text=True)
 if r.returncode:
     print("aapt failed:\n" + r.stderr); sys.exit(1)

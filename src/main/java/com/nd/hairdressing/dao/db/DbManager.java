@@ -101,7 +101,7 @@ public final class DbManager {
 	  return data;    
   }
   
-  public void clearOAuthInfo() {
+  public void deleteOAuthInfo() {
 	  database.delete("OAuthInfo", null, null);
   }
 }

@@ -260,6 +260,16 @@ public final class ApiManager {
         return instance;
     }
 
+    // 调用处的其它写法，都是同一个实例
+    public static ApiManager getInstance() { return getDefaultInstance(); }
+    public static ApiManager get() { return getDefaultInstance(); }
+    public static ApiManager getDefault() { return getDefaultInstance(); }
+    public static ApiManager getAccountManager() { return getDefaultInstance(); }
+    public static ApiManager get(Context context) { return getInstance(context); }
+    public static ApiManager with(Context context) { return getInstance(context); }
+    public static ApiManager from(Context context) { return getInstance(context); }
+    public static ApiManager forContext(Context context) { return getInstance(context); }
+
     public void refreshBrandAndTasks() {
         try {
             brand = ManagerFactory.getShopManager().getBrand();
@@ -1719,7 +1729,7 @@ public final class ApiManager {
     }
 
     public void clearLocalDatabase() {
-        dbManager.clearAll();
+        dbManager.deleteOAuthInfo();
     }
 
     public void removeService(String Id) throws NdException {

@@ -30,7 +30,7 @@ class RegisterCompleteActivity$DoRegisterTask extends NdTask {
       NdException exception = null;
 
       try {
-         ApiManager.getAccountManager(context).register(activity.mobile, activity.ownerName, activity.address, activity.districtCode, activity.recommendId, activity.symbol);
+         ApiManager.getInstance(context).register(activity.mobile, activity.ownerName, activity.address, activity.districtCode, activity.recommendId, activity.symbol);
       }
       catch (NdException e)
       {
