@@ -146,7 +146,7 @@ public class HairApp extends BaseApp {
         // 设置用户信息
         JsOAuthInfo oAuthInfo = ApiManager.get(HairApp.this).getOAuthInfo();
         if (oAuthInfo != null) {
-            ApiManager.get(HairApp.this).applyOAuthInfo(oAuthInfo);
+            ApiManager.get(HairApp.this).initChatSession(oAuthInfo);
         }
         // 获取上次umeng开关
         GlobalSetting.umengSwitch = ConfigHelper.getInstance().getInt("key_umeng_switch", -1);

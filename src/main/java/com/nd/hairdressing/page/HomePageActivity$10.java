@@ -25,7 +25,7 @@ class HomePageActivity$10 extends Handler
 		LogUtil.d("" + extraInfo);
 		// Only a message id not yet in the cache counts as new. While the activity is paused, the
 		// badge is deferred through needRefresh.
-		if (ApiManager.getInstance(this.activity.getApplication()).getMessageCache().getItemByID(extraInfo) == null)
+		if (ApiManager.getInstance(this.activity.getApplication()).getTaskList().getItemByID(extraInfo) == null)
 		{
 			if (!this.activity.paused)
 			{

@@ -25,7 +25,7 @@ class HomePageActivity$11$1 implements ModifyNoviceTask$INoviceChangeListener
 		NoviceGuideUtils.shown = true;
 		SubGuideData.deleteData();
 		SubGuideData.createDataFile();
-		ApiManager.getCurrentUser().setNoviceState(5);
+		ApiManager.getInstance().setNoviceStatus(5);
 		this.owner.window.dismiss();
 	}
 }

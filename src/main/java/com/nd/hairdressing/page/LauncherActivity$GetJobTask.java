@@ -46,7 +46,7 @@ class LauncherActivity$GetJobTask extends NdTask {
 						if (job.isExpire()) {
 							throw new NdException(this.activity.getString(R.string.notify_job_expired));
 						}
-						ApiManager.getInstance(this.context).switchJob(job);
+						ApiManager.getInstance(this.context).selectJob(job);
 					}
 
 				}

@@ -58,7 +58,7 @@ public class LauncherActivity extends BaseFragmentActivity {
 			SubGuideData.setFlag("first_guide", NoviceGuideUtils.shown);
 		}
 
-		if (ApiManager.getInstance(this).isLoggedIn()) {
+		if (ApiManager.getInstance(this).restoreSession()) {
 			// 已经登录
 			RequestUrl.prepare();
 			new LauncherActivity$GetJobTask(this, this, 0).startTask();
@@ -168,7 +168,7 @@ public class LauncherActivity extends BaseFragmentActivity {
 
 		setContentView(R.layout.activity_launcher);
 
-		ApiManager.getInstance(LauncherActivity.this).init();
+		ApiManager.getInstance(LauncherActivity.this).initialize();
 
 		statusView = (TextView) this.findViewById(R.id.textStatus);
 

@@ -93,7 +93,7 @@ public abstract class CustomEditDialog
             public void onClick(DialogInterface dialog, int which)
             {
                 // 仅在状态为5时才允许取消关闭
-                if(ApiManager.getInstance().getUserState() == 5){
+                if(ApiManager.getInstance().getNoviceStatus2() == 5){
                     dismissDialog(dialog);
                 }
             }

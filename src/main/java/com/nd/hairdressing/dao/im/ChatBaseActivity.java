@@ -90,7 +90,7 @@ public abstract class ChatBaseActivity extends FragmentActivity
 		{
 			// The API manager's state is written before the subclass state. Any failure skips the
 			// rest but still reaches super.
-			ApiManager.getInstance(this).saveInstanceState(outState);
+			ApiManager.getInstance(this).saveState(outState);
 			saveExtraState(outState);
 		}
 		catch (Exception e)

@@ -20,7 +20,7 @@ public class NotifyHairBrandSettingChange implements INotifyProcessor {
 	@Override
 	public void process(Context context, String data) {
 		try {
-			JsJob jsJob = ApiManager.getInstance(context).getJobData().getJobSelected();
+			JsJob jsJob = ApiManager.getInstance(context).getOauthInfo().getJobSelected();
 			if (jsJob == null)
 				return;
 			JsBrand brand = JasonParserWithReflect.parseJson(data,

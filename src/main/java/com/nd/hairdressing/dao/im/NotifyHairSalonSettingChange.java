@@ -17,14 +17,14 @@ import com.nd.hairdressing.manager.impl.ApiManager;
 public class NotifyHairSalonSettingChange implements INotifyProcessor {
 	@Override
 	public void process(Context context, String data) {
-			JsJob jsJob = ApiManager.getInstance(context).getJobData().getJobSelected();
+			JsJob jsJob = ApiManager.getInstance(context).getOauthInfo().getJobSelected();
 			if (jsJob == null)
 				return;
 			JsSalon salon = JsonUtil.getGson().fromJson(data,
 					JsSalon.class);
 			String salonID = jsJob.getSalonID();
 			if (salon.getSalonId().equals(salonID)) {
-				JsSalon b = ApiManager.getInstance().getCurrentSalon();
+				JsSalon b = ApiManager.getInstance().getSalon();
 				if (salon.getPaperSheet() != b.getPaperSheet()
 					|| salon.getEnableTotalBargain() != b.getEnableTotalBargain()
 					|| salon.getEnableSingleBargain() != b.getEnableSingleBargain()

@@ -201,7 +201,7 @@ public final class ApiManager {
     final void loadHairInfoDicts() throws NdException {
         // The network fetch runs before the map is cleared, so a failed request throws and leaves
         // the previous dictionaries in place. Each group key, for example "face_shape", becomes a
-        // map key that the getFaceShapes-style getters below read.
+        // map key that the getFaceShapeList-style getters below read.
         final ArrayList<JsHairInfoDict> rootNodes = NetClient.getHairInfoDicts(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID());
         hairInfoMap.clear();
@@ -253,6 +253,17 @@ public final class ApiManager {
         return list;
     }
 
+    /**
+     * Execute position ID to name, from the same config list.
+     */
+    public static HashMap<String, String> getExecutePositionMap() {
+        HashMap<String, String> map = new HashMap<String, String>();
+        for (JsPosition item : getExecutePositions()) {
+            map.put(item.getPositionID(), item.getPositionName());
+        }
+        return map;
+    }
+
     public static ApiManager getDefaultInstance() {
         if (null == instance) {
             instance = new ApiManager(HairApp.getInstance());
@@ -269,6 +280,38 @@ public final class ApiManager {
     public static ApiManager with(Context context) { return getInstance(context); }
     public static ApiManager from(Context context) { return getInstance(context); }
     public static ApiManager forContext(Context context) { return getInstance(context); }
+
+    // 调用处的其它名字，做的是同一件事
+    public JsOAuthInfo getOAuthInfo() { return getOauthInfo(); }
+    public JsOAuthInfo getUserInfo() { return getOauthInfo(); }
+    public JsOAuthInfo getLoginInfo() { return getOauthInfo(); }
+    public JsOAuthInfo getSession() { return getOauthInfo(); }
+    public JsOAuthInfo getCurrentUser() { return getOauthInfo(); }
+    public JsJob getCurrentJob() { return getSelectedJob(); }
+    public JsJob getSalonInfo() { return getSelectedJob(); }
+    public JsWorker getCurrentWorker() { return getWorker2(); }
+    public JsBrand getCurrentBrand() { return getBrand(); }
+    public JsTask getCurrentTask() { return getTask(); }
+    public JsTask getCurrentRecord() { return getTask(); }
+    public void setCurrentTask(JsTask task) { setTask(task); }
+    public JsTask getTask(String taskId) throws NdException { return fetchTask(taskId); }
+    public JsCustomer getCurrentCustomer() { return getCustomer(); }
+    public boolean hasPermission(int mark) { return hasPermission2(mark); }
+    public boolean hasAuthority(int mark) { return hasPermission2(mark); }
+    public boolean isSupported(int mark) { return hasPermission2(mark); }
+    public int getUserRole() { return getNoviceStatus2(); }
+    public int getRunMode() { return getNoviceStatus2(); }
+    public int getNoviceStep() { return getNoviceStatus2(); }
+    public int getNoviceGuideStep() { return getNoviceStatus2(); }
+    public int getAppMode() { return getNoviceStatus2(); }
+    public int getUserType() { return getNoviceStatus2(); }
+    public int getAppType() { return getAppType2(); }
+    public boolean isCrossBrand(String brandId) { return isCrossShopBrand(brandId); }
+    public boolean isEbankBrand(String brandId) { return isCrossShopBrand(brandId); }
+    public List<JsCouponKind> getCouponKinds() throws NdException { return fetchCouponKinds(); }
+    public JsProductList[] getProductLists() throws NdException { return fetchProductLists(); }
+    public static JsSystemConfig getShopSetting() { return getSystemConfig(); }
+    public static JsSystemConfig getSetting() { return getSystemConfig(); }
 
     public void refreshBrandAndTasks() {
         try {
@@ -389,7 +432,7 @@ public final class ApiManager {
                 "fields=id,nickname,realname,position,avatar,sex");
     }
 
-    public JsResumeInfo fetchResumeInfo() throws NdException {
+    public JsResumeInfo getResumeInfo() throws NdException {
         return NetClient.getResumeInfo();
     }
 
@@ -465,7 +508,7 @@ public final class ApiManager {
         return list;
     }
 
-    public JsPaymentReasons fetchPaymentReasons() throws NdException {
+    public JsPaymentReasons getPaymentReasons() throws NdException {
         JsPaymentReasons reasons = NetClient.getPaymentReasons(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID());
 
@@ -476,7 +519,7 @@ public final class ApiManager {
         return NetClient.getWaterbrands(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
     }
 
-    public void clearPaymentReasonCache() {
+    public void onPaymentReasonsSaved() {
         DataCache.getInstance().remove("cache_payment_reasons");
     }
 
@@ -499,7 +542,7 @@ public final class ApiManager {
         return set;
     }
 
-    public double computeNumberCardAmount(JsNumberCardForBuy purchase) throws NdException {
+    public double rechargeNumberCard(JsNumberCardForBuy purchase) throws NdException {
         double payment = NetClient.computeNumberCardAmount(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), purchase);
         return payment;
@@ -523,13 +566,13 @@ public final class ApiManager {
         return noviceStatus;
     }
 
-    public int saveProduct(JsProduct product) throws NdException {
+    public int addProduct(JsProduct product) throws NdException {
         int productId = NetClient.saveProduct(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), product);
         return productId;
     }
 
-    public int saveProductOption(JsProduct product, boolean create) throws NdException {
+    public int updateProduct(JsProduct product, boolean create) throws NdException {
         int productId = NetClient.saveProductOption(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), product, create);
         return productId;
@@ -803,7 +846,7 @@ public final class ApiManager {
         this.salon = salon;
     }
 
-    public void uploadStatistics(JsStatisticses statisticses) throws NdException {
+    public void submitStatistics(JsStatisticses statisticses) throws NdException {
         NetClient.uploadStatistics(statisticses);
     }
 
@@ -830,7 +873,7 @@ public final class ApiManager {
         ConfigHelper.getInstance().putInt(ConfigHelper.workerCustomServiceKey, enabled ? 1 : 0);
     }
 
-    public void savePriceItems(String priceKeyId, double standardPrice, String priceName,
+    public void addServicePackage(String priceKeyId, double standardPrice, String priceName,
             List<JsPriceItem> items,
             final int valueType) throws NdException {
 
@@ -858,7 +901,7 @@ public final class ApiManager {
                 getSelectedJob().getSalonID(), taskId, hairInfo);
     }
 
-    public void savePriceItemsWithName(String priceKeyId, String name, double standardPrice,
+    public void updateServicePackage(String priceKeyId, String name, double standardPrice,
             String priceName, List<JsPriceItem> items,
             final int valueType) throws NdException {
         NetClient.savePriceItemsWithName(getSelectedJob().getBrandID(),
@@ -899,7 +942,7 @@ public final class ApiManager {
         }
     }
 
-    public void saveCoupons(String couponId, String taskId,
+    public void sendCoupons(String couponId, String taskId,
             List<JsCoupon> coupons) throws NdException {
 
         NetClient.saveCoupons(couponId,
@@ -960,39 +1003,39 @@ public final class ApiManager {
         return NetClient.getSalonCode(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
     }
 
-    public JsIncrementalUpgradeInfo fetchUpgradeInfo() throws NdException {
+    public JsIncrementalUpgradeInfo checkIncrementalUpgrade() throws NdException {
         return NetClient.getUpgradeInfo();
     }
 
-    public JsWaterbrandList getFaceShapes() {
+    public JsWaterbrandList getFaceShapeList() {
         return toWaterbrandList(hairInfoMap.get("face_shape"));
     }
 
-    public JsWaterbrandList getHairLengths() {
+    public JsWaterbrandList getHairLengthList() {
         return toWaterbrandList(hairInfoMap.get("hair_length"));
     }
 
-    public JsWaterbrandList getHairThicknesses() {
+    public JsWaterbrandList getHairThickList() {
         return toWaterbrandList(hairInfoMap.get("hair_thick"));
     }
 
-    public JsWaterbrandList getHairQualities() {
+    public JsWaterbrandList getHairQualityList() {
         return toWaterbrandList(hairInfoMap.get("hair_quality"));
     }
 
-    public JsWaterbrandList getHairDamages() {
+    public JsWaterbrandList getHairDamageList() {
         return toWaterbrandList(hairInfoMap.get("hair_damage"));
     }
 
-    public JsWaterbrandList getHairStiffness() {
+    public JsWaterbrandList getHairStiffList() {
         return toWaterbrandList(hairInfoMap.get("hair_stiff"));
     }
 
-    public JsWaterbrandList getHairStrongs() {
+    public JsWaterbrandList getHairStrongList() {
         return toWaterbrandList(hairInfoMap.get("hair_strong"));
     }
 
-    public JsWaterbrandList getScalpQualities() {
+    public JsWaterbrandList getScalpQualityList() {
         return toWaterbrandList(hairInfoMap.get("scalp_quality"));
     }
 
@@ -1126,7 +1169,7 @@ public final class ApiManager {
      * Only the missing object is fetched. A brand or salon already present is kept even if it has
      * changed on the server.
      */
-    public void ensureSalonAndBrand() throws NdException {
+    public void prepare() throws NdException {
         if (salon == null) {
             salon = ManagerFactory.getShopManager().getSalon();
             // The fetched salon is persisted right away, so the fallback settings match it.
@@ -1184,12 +1227,12 @@ public final class ApiManager {
         });
     }
 
-    public List<JsOccupationType> fetchOccupationTypes() throws NdException {
+    public List<JsOccupationType> getOccupationTypes() throws NdException {
         List<JsOccupationType> set = NetClient.getOccupationTypes(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
         return set;
     }
 
-    public List<JSProvince> fetchProvinces() throws NdException {
+    public List<JSProvince> getProvinces() throws NdException {
         return NetClient.getProvinces();
     }
 
@@ -1247,13 +1290,13 @@ public final class ApiManager {
         return arrays;
     }
 
-    public double calculateCardPrice(JsCardForBuy purchase) throws NdException {
+    public double rechargeCard(JsCardForBuy purchase) throws NdException {
         double payment = NetClient.calculateCardPrice(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), purchase);
         return payment;
     }
 
-    public int computeNumberCardQuantity(JsNumberCardForBuy purchase) throws NdException {
+    public int generateNumberCards(JsNumberCardForBuy purchase) throws NdException {
         int value = NetClient.computeNumberCardQuantity(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), purchase);
         return value;
@@ -1265,7 +1308,7 @@ public final class ApiManager {
         return result;
     }
 
-    public JsCardType fetchCardType(String cardId) throws NdException {
+    public JsCardType getCardTypeInfo(String cardId) throws NdException {
         JsCardType result = NetClient.getCardType(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), cardId);
         return result;
@@ -1357,7 +1400,7 @@ public final class ApiManager {
         ChatServiceHair.start(HairApp.getInstance());
     }
 
-    public void updatePriceItems(String actionKey, double standardPrice,
+    public void addService(String actionKey, double standardPrice,
             String priceName, List<JsPriceItem> items,
             int valueType) throws NdException {
         NetClient.updatePriceItems(getSelectedJob().getBrandID(),
@@ -1365,7 +1408,7 @@ public final class ApiManager {
                 priceName, items, valueType);
     }
 
-    public void updatePriceItemsWithName(String actionKey, String name, double standardPrice,
+    public void updateService(String actionKey, String name, double standardPrice,
             String priceName,
             List<JsPriceItem> items,
             int valueType) throws NdException {
@@ -1422,7 +1465,7 @@ public final class ApiManager {
         return item;
     }
 
-    public JsCustomer fetchCustomer(String customerId, String preference) throws NdException {
+    public JsCustomer getCustomer(String customerId, String preference) throws NdException {
 
         JsCustomer customer = NetClient.getCustomer(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), customerId,
@@ -1436,7 +1479,7 @@ public final class ApiManager {
         return result;
     }
 
-    public JsTask fetchTaskDetails(JsTask task) throws NdException {
+    public JsTask fetchTask(JsTask task) throws NdException {
         task = NetClient.getTask(
                 getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(),
@@ -1458,7 +1501,7 @@ public final class ApiManager {
         DataCache.getInstance().remove("cache_positions");
     }
 
-    public void removeCardType(JsCardType cardType) {
+    public void deleteCardType(JsCardType cardType) throws NdException {
         NetClient.removeCardType(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), cardType);
     }
@@ -1559,7 +1602,7 @@ public final class ApiManager {
         NetClient.applyOption(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), optionId);
     }
 
-    public void submitTask(JsTask task) throws NdException {
+    public void payTask(JsTask task) throws NdException {
         NetClient.submitTask(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), task);
     }
@@ -1689,25 +1732,25 @@ public final class ApiManager {
      * This flag is only ever set to true here. Nothing shown resets it, and logout leaves it as it
      * is.
      */
-    public boolean isCacheReady() {
+    public boolean isInitialized() {
         return cacheReady;
     }
 
-    public JsCardTypeList fetchCardTypeList(int cardType) throws NdException {
+    public JsCardTypeList getCardTypeList(int cardType) throws NdException {
         JsCardTypeList list = NetClient.getCardTypes(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), cardType,
                 "1");
         return list;
     }
 
-    public JsTransactionsLog fetchTransactionLog(String actionKey, String customerId) throws NdException {
+    public JsTransactionsLog getCustomerTransactionsLog(String actionKey, String customerId) throws NdException {
         JsTransactionsLog result = NetClient.getTransactionLog(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), actionKey,
                 customerId);
         return result;
     }
 
-    public void markCacheReady() {
+    public void initialize() {
         this.cacheReady = true;
     }
 
@@ -1732,7 +1775,7 @@ public final class ApiManager {
         dbManager.deleteOAuthInfo();
     }
 
-    public void removeService(String Id) throws NdException {
+    public void deleteService(String Id) throws NdException {
 
         NetClient.removeService(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), Id);
@@ -1788,7 +1831,7 @@ public final class ApiManager {
         return task;
     }
 
-    public List<JsCoupon> fetchCoupons(String actionKey, String customerId) throws NdException {
+    public List<JsCoupon> getFitCoupons(String actionKey, String customerId) throws NdException {
         return NetClient.getCoupons(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), actionKey,
                 customerId);
@@ -1861,7 +1904,7 @@ public final class ApiManager {
         return brand;
     }
 
-    public JsCouponKind fetchCouponKind(String couponKindId) throws NdException {
+    public JsCouponKind getCouponKind(String couponKindId) throws NdException {
         JsCouponKind kind = NetClient.getCouponKind(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 couponKindId);
@@ -1877,7 +1920,7 @@ public final class ApiManager {
         return salon;
     }
 
-    public JsCardType fetchCardTypeById(String cardTypeId) throws NdException {
+    public JsCardType getCardType(String cardTypeId) throws NdException {
         JsCardType cardType = NetClient.getCardTypeById(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 cardTypeId);
@@ -1895,7 +1938,7 @@ public final class ApiManager {
         return NetClient.getRemoteString(url, params);
     }
 
-    public List<JsCoupon> fetchCouponList(String key) throws NdException {
+    public List<JsCoupon> getCustomerCoupons(String key) throws NdException {
 
         return NetClient.getCouponList(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), key);
@@ -2005,6 +2048,13 @@ public final class ApiManager {
     }
 
     /**
+     * 应用退出时关闭本地数据库
+     */
+    public void release() {
+        dbManager.close();
+    }
+
+    /**
      * The session is loaded lazily from the database. After logout it returns whatever is stored,
      * which is nothing until the next login or registration.
      */
@@ -2016,11 +2066,11 @@ public final class ApiManager {
         return oauthInfo;
     }
 
-    public List<JSCity> fetchCities(String provinceId) throws NdException {
+    public List<JSCity> getCities(String provinceId) throws NdException {
         return NetClient.getCities(provinceId);
     }
 
-    public List<JSDistrict> fetchDistricts(String cityId) throws NdException {
+    public List<JSDistrict> getDistricts(String cityId) throws NdException {
         return NetClient.getDistricts(cityId);
     }
 
@@ -2094,7 +2144,7 @@ public final class ApiManager {
      * Returns true only when brandId is non-empty and differs from the selected job's brand. An
      * empty or null brandId gives false.
      */
-    public boolean isBrandMatch(String brandId) {
+    public boolean isCrossShopBrand(String brandId) {
 
         boolean enabled = false;
 

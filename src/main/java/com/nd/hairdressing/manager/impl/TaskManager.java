@@ -31,7 +31,7 @@ public class TaskManager implements ITaskManager {
 	@Override
 	public JsWorkerList getTaskWorkers() throws NdException {
 		JsJob job = ApiManager.getAccountManager().getCurrentJob();
-		String majorPositionId = String.valueOf(ApiManager.getCurrentWorker()
+		String majorPositionId = String.valueOf(ApiManager.getAccountManager().getCurrentWorker()
 		        .getMajorPosition().getId());
 		return NetClient.getWorkerSummary(job.getBrandID(), job.getSalonID(),
 		        majorPositionId);

@@ -175,7 +175,7 @@ public class BindVerifyCodeActivity extends BaseFragmentActivity {
         int brandNum = 0;
         try {
             //获取门店数量
-            storeCount = ApiManager.getInstance(this).getStoreList(false).size();
+            storeCount = ApiManager.getInstance(this).getJobList(false).size();
         } catch (Exception e) {
             e.printStackTrace();
             storeCount = 0;

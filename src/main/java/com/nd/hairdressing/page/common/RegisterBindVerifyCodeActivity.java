@@ -50,7 +50,7 @@ public class RegisterBindVerifyCodeActivity extends BaseFragmentActivity {
 		// Results are discarded, and any exception is only printed, so neither call can stop the
 		// navigation below.
 		try {
-			ApiManager.getInstance(this).getRecords(false).size();
+			ApiManager.getInstance(this).getJobList(false).size();
 
 		} catch (Exception e) {
 

@@ -52,7 +52,7 @@ class RegisterCompleteActivity$DoRegisterTask extends NdTask {
    protected void onResult(Object result) {
       // On success, the state is set to 1, the home page is opened, RegisterOver is posted, and
       // this screen is closed.
-      ApiManager.getStateManager().setState(1);
+      ApiManager.getInstance().setNoviceStatus(1);
       
       Intent intent = new Intent(activity, HomePageActivity.class);
       activity.startActivity(intent);

@@ -469,7 +469,7 @@ public class WebActivity extends BaseFragmentActivity implements View.OnClickLis
         position.setId("");
         position.setName("全部员工");
         positions.add(position);
-        positions.addAll(ApiManager.getInstance().getJsSystemConfig().getExecutePostions());
+        positions.addAll(ApiManager.getSystemConfig().getExecutePostions());
         arrowDownDrawable = getResources().getDrawable(R.drawable.ic_drop_down);
         arrowDownDrawable.setBounds(0, 0, arrowDownDrawable.getMinimumWidth(), arrowDownDrawable.getMinimumHeight());
         arrowUpDrawable = getResources().getDrawable(R.drawable.ic_drop_up);

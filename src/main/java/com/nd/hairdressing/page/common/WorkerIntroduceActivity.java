@@ -166,7 +166,7 @@ public class WorkerIntroduceActivity extends BaseFragmentActivity
                     worker = new WorkerParser().fromJson(new JSONObject(json));
                     // The worker is saved, put in the session, then rebound, so this screen and
                     // the menu show the edited data.
-                    ApiManager.getInstance(getApplication()).saveWorker(worker);
+                    ApiManager.getInstance(getApplication()).setWorker(worker);
                     ApiManager.getInstance(getApplication()).getSession().setWorker(worker);
                     bindWorker();
                     // The sliding menu is only set up when the screen was not opened from

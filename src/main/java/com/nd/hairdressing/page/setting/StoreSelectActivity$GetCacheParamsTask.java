@@ -26,7 +26,7 @@ class StoreSelectActivity$GetCacheParamsTask extends NdTask {
 		NdException error = null;
 		try {			
 			// selectedJob is the job the adapter recorded for the tapped row.
-			ApiManager.getInstance(context).changeJob(activity.selectedJob);
+			ApiManager.getInstance(context).selectJob(activity.selectedJob);
 			
 		} catch (NdException e) {
 			error = e;

@@ -23,7 +23,7 @@ class StoreSelectActivity$GetStoreListTask extends NdTask {
 		NdException error = null;
 		JsJobList jobList = null;
 		try {
-			jobList = ApiManager.getInstance(context).fetchJobList(true);
+			jobList = ApiManager.getInstance(context).getJobList(true);
 		} catch (NdException e) {
 			error = e;
 			e.printStackTrace();

@@ -139,7 +139,7 @@ class StoreSelectActivity$StoreListAdapter extends BaseAdapter implements
 				JsWorker worker = new JsWorker();
 				worker.setNickName(storeSelectActivity.selectedJob.getUserName());
 				worker.setAvatar(storeSelectActivity.selectedJob.getAvatar());
-				ApiManager.getInstance(storeSelectActivity.getApplication()).saveWorker(worker);
+				ApiManager.getInstance(storeSelectActivity.getApplication()).setWorker(worker);
 				ApiManager.getInstance(storeSelectActivity.getApplication()).getLoginInfo().setWorker(worker);
 									
 				new StoreSelectActivity$GetCacheParamsTask(storeSelectActivity, context, R.string.checkVersion).execute();

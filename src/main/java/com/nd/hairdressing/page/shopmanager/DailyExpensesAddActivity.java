@@ -232,7 +232,7 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
         // Time is kept in whole seconds since the epoch. The worker defaults to the logged-in
         // account until another principal is picked.
         expense.setTime(System.currentTimeMillis() / 1000);
-        expense.setWorkerId(ApiManager.getInstance().getAccount().getWorker().getId());
+        expense.setWorkerId(ApiManager.getInstance().getOauthInfo().getWorker().getId());
         typeAdapter = new DailyExpensesTypeAdapter();
         views.dailyTypeGv.setAdapter(typeAdapter);
         addAdapter = new DailyExpensesAddAdapter();
@@ -242,7 +242,7 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
     }
 
     private void showPrincipal() {
-        views.principalTv.setText(ApiManager.getInstance().getAccount().getWorker().obtainName());
+        views.principalTv.setText(ApiManager.getInstance().getOauthInfo().getWorker().obtainName());
     }
 
     private void bindClicks() {

@@ -180,8 +180,8 @@ public class CardRechargeActivity extends PingHeadFragmentActivity {
 		
 
 		// The given-balance row shows only when the config enables it and in stored-value mode.
-		givenRow.setVisibility(ApiManager.getInstance().getConfig().isGivenEnalbe() && !isCardRecharge ? View.VISIBLE : View.GONE);
-		givenText.setVisibility(ApiManager.getInstance().getConfig().isGivenEnalbe() && !isCardRecharge ? View.VISIBLE : View.GONE);
+		givenRow.setVisibility(ApiManager.getSystemConfig().isGivenEnalbe() && !isCardRecharge ? View.VISIBLE : View.GONE);
+		givenText.setVisibility(ApiManager.getSystemConfig().isGivenEnalbe() && !isCardRecharge ? View.VISIBLE : View.GONE);
 		
 		if (isCardRecharge) {
 			kindText.setText(card.getKind().getKindName() + "    "

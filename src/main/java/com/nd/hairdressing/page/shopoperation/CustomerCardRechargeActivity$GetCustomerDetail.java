@@ -32,7 +32,7 @@ class CustomerCardRechargeActivity$GetCustomerDetail
     Object result;
     try
     {
-      result = ApiManager.getInstance(context).getCustomerDetail(customerId, "basic,vipcard,coupons,due");
+      result = ApiManager.getInstance(context).getCustomer(customerId, "basic,vipcard,coupons,due");
     }
     catch (NdException e)
     {

@@ -101,7 +101,7 @@ public class CustomerCardRechargeActivity extends BaseFragmentActivity {
 			if (customer != null) {
 				// This must be set before the detail task starts and before the filter below,
 				// because both read it.
-				crossShop = ApiManager.getDefault().isCrossShop(customer.getBrand().getId());
+				crossShop = ApiManager.getDefault().isCrossShopBrand(customer.getBrand().getId());
 				viewHolder.crossShopIv.setVisibility(crossShop ? View.VISIBLE : View.GONE);
 				
 				// The list built below from the passed JSON shows first. The detail result

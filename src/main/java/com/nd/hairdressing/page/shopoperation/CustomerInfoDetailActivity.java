@@ -116,13 +116,13 @@ public class CustomerInfoDetailActivity extends BaseFragmentActivity {
     private void bindHairInfo(JsCustomer c){
 
         final String[] hairInfo = Utils.normalizeStrings(new String[]{
-                 ApiManager.getInstance(this).getHairLengthCache().getNameByID(c.getHairInfo().getHairLength()),
-                 ApiManager.getInstance(this).getHairThickCache().getNameByID(c.getHairInfo().getHairThick()),
-                 ApiManager.getInstance(this).getHairQualityCache().getNameByID(c.getHairInfo().getHairQuality()),
-                 ApiManager.getInstance(this).getHairDamageCache().getNameByID(c.getHairInfo().getHairDamage()),
-                 ApiManager.getInstance(this).getHairStiffCache().getNameByID(c.getHairInfo().getHairStiff()),
-                 ApiManager.getInstance(this).getHairStrongCache().getNameByID(c.getHairInfo().getHairStrong()),
-                 ApiManager.getInstance(this).getScalpQualityCache().getNameByID(c.getHairInfo().getScalpQuality())
+                 ApiManager.getInstance(this).getHairLengthList().getNameByID(c.getHairInfo().getHairLength()),
+                 ApiManager.getInstance(this).getHairThickList().getNameByID(c.getHairInfo().getHairThick()),
+                 ApiManager.getInstance(this).getHairQualityList().getNameByID(c.getHairInfo().getHairQuality()),
+                 ApiManager.getInstance(this).getHairDamageList().getNameByID(c.getHairInfo().getHairDamage()),
+                 ApiManager.getInstance(this).getHairStiffList().getNameByID(c.getHairInfo().getHairStiff()),
+                 ApiManager.getInstance(this).getHairStrongList().getNameByID(c.getHairInfo().getHairStrong()),
+                 ApiManager.getInstance(this).getScalpQualityList().getNameByID(c.getHairInfo().getScalpQuality())
         });
 
         if (hairInfo == null) {
@@ -289,7 +289,7 @@ public class CustomerInfoDetailActivity extends BaseFragmentActivity {
                 sexIcon.setSelected(male);
             }
             ImageLoaderUtils.displayImage(avatarView, Utils.getThumbnailUrl(customer.getAvatar()), ThemeFactory.getInstance().getDefaultAvatar(customer.getSex()));
-            faceShapeText.setText(ApiManager.getInstance(this).getFaceShapeCache().getNameByID(customer.getHairInfo().getFaceShape()));
+            faceShapeText.setText(ApiManager.getInstance(this).getFaceShapeList().getNameByID(customer.getHairInfo().getFaceShape()));
             if (!StringUtil.isEmpty(customer.getDesc())) {
                 descText.setText(customer.getDesc());
             } else {
@@ -405,12 +405,12 @@ public class CustomerInfoDetailActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(paramJson)) {
             try {
                 JsCustomer customer = (JsCustomer) new CustomerParser().parseObjectText(paramJson);
-                ApiManager.getInstance(getApplication()).setCurrentCustomer(customer);
+                ApiManager.getInstance(getApplication()).setCustomer(customer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            ApiManager.getInstance(getApplication()).setCurrentCustomer(ApiManager.getInstance(getApplication()).getCurrentRecord().getCustomer());
+            ApiManager.getInstance(getApplication()).setCustomer(ApiManager.getInstance(getApplication()).getCurrentRecord().getCustomer());
         }
 
         final JsCustomer customer = ApiManager.getInstance(getApplication()).getCurrentCustomer();
@@ -621,7 +621,7 @@ public class CustomerInfoDetailActivity extends BaseFragmentActivity {
 
         public void onCustomerLoaded(JsCustomer customer) {
             super.onSuccess(customer);
-            ApiManager.getInstance(getApplication()).setCurrentCustomer(customer);
+            ApiManager.getInstance(getApplication()).setCustomer(customer);
             if(ApiManager.getInstance(getApplication()).getCurrentRecord()!=null){
                 if(ApiManager.getInstance(getApplication()).getCurrentRecord().getCustomer()!=null){
                     // The due account, debt and total balance on the reloaded customer are
@@ -637,7 +637,7 @@ public class CustomerInfoDetailActivity extends BaseFragmentActivity {
             // A listIndex of -1 (the default for the "label" extra) means there is no record-list
             // entry to update. Any other value must be a valid index into the record list.
             if (listIndex >= 0) {
-                ApiManager.getInstance(getApplication()).getRecordList().get(listIndex).setCustomer(customer);
+                ApiManager.getInstance(getApplication()).getTaskList().get(listIndex).setCustomer(customer);
             }
             bindCustomer();
         }

@@ -143,7 +143,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
             scrollToFields(viewHolder.scrollView, viewHolder.nameTv, viewHolder.hairLengthView);
         }
         // 引导模式下，渲染引导文字
-        if (ApiManager.getGuideManager().getStep() == 4) {
+        if (ApiManager.getInstance().getNoviceStatus2() == 4) {
             postInitialHint();
         }
     }
@@ -164,7 +164,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         // During guide step 4 the back press is ignored, so the user cannot leave this screen in
         // the middle of the guide.
-        if (ApiManager.getGuideManager().getStep() != 4) {
+        if (ApiManager.getInstance().getNoviceStatus2() != 4) {
             super.onBackPressed();
         }
     }
@@ -1122,7 +1122,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
                 Toast.makeText(CustomerInfoEditActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
             }
             // In guide step 4 the screen always closes after a save.
-            if (ApiManager.getGuideManager().getStep() == 4) {
+            if (ApiManager.getInstance().getNoviceStatus2() == 4) {
                 finish();
                 setResult(RESULT_OK);
             }

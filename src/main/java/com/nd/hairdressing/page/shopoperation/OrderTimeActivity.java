@@ -235,7 +235,7 @@ public class OrderTimeActivity extends BaseFragmentActivity {
     	// hasPosition hides the add button.
     	ArrayList<String> rights = new ArrayList<String>();
     	//如果他的类型对，就显示
-    	rights.add(ApiManager.getInstance().getCurrentStaff().getMajorPosition().getId());
+    	rights.add(ApiManager.getInstance().getCurrentWorker().getMajorPosition().getId());
         rights.add("3");
         rights.add("4");
         rights.add("7");

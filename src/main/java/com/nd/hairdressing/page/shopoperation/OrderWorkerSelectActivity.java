@@ -27,7 +27,7 @@ public class OrderWorkerSelectActivity extends BaseFragmentActivity {
 		stylistAdapter = new StylistSelectAdapter(this);
 		viewHolder.workerLv.setAdapter(stylistAdapter);
 		// The title is "选择" followed by the current staff's major position name.
-		viewHolder.titleTv.setText("选择" + ApiManager.getCurrentStaff().getMajorPosition().getName());
+		viewHolder.titleTv.setText("选择" + ApiManager.getInstance().getCurrentWorker().getMajorPosition().getName());
 	}
 
 

@@ -35,7 +35,7 @@ class PayActivity$InitTask extends NdTask
   protected void onResult(Object resultData)
   {
     JsTask task = (JsTask)resultData;
-    ApiManager.getDefault().cacheTask(task);
+    ApiManager.getDefault().setTask(task);
     if(!keepModel){
       activity.modelData = new PayActivityData(task, activity);
       // Runs only when a new model was just created.

@@ -201,7 +201,7 @@ public class PayActivity extends BaseFragmentActivity {
         }
 
         // In mode 4 the list height is posted here, and Back is ignored in onBackPressed.
-        if (ApiManager.get().getMode() == 4) {
+        if (ApiManager.get().getNoviceStatus2() == 4) {
             postSubjectListLayout();
         }
 
@@ -1735,7 +1735,7 @@ public class PayActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         // In mode 4 Back is ignored.
-        if (ApiManager.get().getMode() != 4) {
+        if (ApiManager.get().getNoviceStatus2() != 4) {
             super.onBackPressed();
         }
     }

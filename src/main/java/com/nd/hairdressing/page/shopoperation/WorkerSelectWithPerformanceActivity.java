@@ -79,11 +79,11 @@ public class WorkerSelectWithPerformanceActivity extends BaseFragmentActivity {
 	private void initAdapter() {
 		int rate;
 		if (operateType == 0) {
-			rate = ApiManager.getInstance().getShopSettings().getAchievement().getGenerate().getVipGen();
+			rate = ApiManager.getSystemConfig().getAchievement().getGenerate().getVipGen();
 			adapter = new WorkerSelectWithPerformanceAdapter(this, rate);
 			
 		} else {
-			rate = ApiManager.getInstance().getShopSettings().getAchievement().getGenerate().getVipRecharge();
+			rate = ApiManager.getSystemConfig().getAchievement().getGenerate().getVipRecharge();
 			adapter = new WorkerSelectWithPerformanceAdapter(this, rate);
 		}
 		viewHolder.workersLv.setAdapter(adapter);
@@ -163,7 +163,7 @@ public class WorkerSelectWithPerformanceActivity extends BaseFragmentActivity {
 		@Override
 		protected Object runTask(Object... params) {
 			try {
-				return ApiManager.getInstance().getWorkerList();
+				return ApiManager.getInstance().fetchWorkerList();
 			} catch (NdException e) {
 				e.printStackTrace();
 				return e;

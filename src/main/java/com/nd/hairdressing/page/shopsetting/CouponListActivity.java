@@ -159,7 +159,7 @@ public class CouponListActivity extends PingHeadFragmentActivity {
 		setListeners();
 
 		// 不能增加优惠券时
-		if (!ApiManager.getInstance(this).hasPurview(11008)) {
+		if (!ApiManager.getInstance(this).hasPermission2(11008)) {
 			// INVISIBLE hides the add button but still keeps its space in the title bar.
 			findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
 		}

@@ -29,7 +29,7 @@ class GetCanUsedCoupons extends NdTask{
 	protected Object runTask(Object... params) {
 		// Returns either the list of kinds or the NdException raised while fetching it.
 		try {
-			List<JsCouponKind> kinds = ApiManager.getInstance(context).getUsableCouponKinds();
+			List<JsCouponKind> kinds = ApiManager.getInstance(context).getEnabledCouponKinds();
 			return kinds;
 		} catch (NdException e) {
 			return e;

@@ -78,7 +78,7 @@ public class PositionSelectListActivity extends BaseFragmentActivity {
 		// With PARAMS_FIT_SERVICES the rows come from getFitServicePositions, and the fetched
 		// positions are not shown.
 		if (fitServices) {
-			source = ApiManager.getFitServicePositions();
+			source = ApiManager.getExecutePositions();
 		} else {
 			source = positions;
 		}

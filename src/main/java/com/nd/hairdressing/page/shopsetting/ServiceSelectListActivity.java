@@ -119,8 +119,8 @@ public class ServiceSelectListActivity extends PingHeadFragmentActivity {
             try {
                 // serviceCombo decides whether packages or single services are listed. An
                 // NdException comes back as the result rather than being thrown.
-                return serviceCombo ? ApiManager.getInstance(context).getServiceCombos() : ApiManager
-                        .getInstance(context).getServices();
+                return serviceCombo ? ApiManager.getInstance(context).getServicePackages() : ApiManager
+                        .getInstance(context).fetchServices();
             } catch (NdException e) {
                 return e;
             }

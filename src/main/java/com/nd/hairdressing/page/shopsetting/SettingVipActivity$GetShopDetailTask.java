@@ -51,8 +51,8 @@ class SettingVipActivity$GetShopDetailTask extends NdTask
         if(obj != null)
         {
             activity.salon = (JsSalon)obj;
-            ApiManager.getInstance(context).saveSalon(activity.salon);
-            ApiManager.getInstance(context).saveBrand(activity.brand);
+            ApiManager.getInstance(context).setSalon(activity.salon);
+            ApiManager.getInstance(context).setBrand(activity.brand);
             activity.refreshCheckStates();
         }
     }

@@ -46,7 +46,7 @@ class SettingVipActivity$UpdateBradnTask extends NdTask
     @Override
     protected void onResult(Object obj)
     {
-        ApiManager.getInstance(activity).saveBrand(activity.brand);
+        ApiManager.getInstance(activity).setBrand(activity.brand);
         activity.refreshCheckStates();
     }
 

@@ -46,7 +46,7 @@ class SettingVipActivity$UpdateShopTask extends NdTask
     @Override
     protected void onResult(Object obj)
     {
-        ApiManager.getInstance(activity).saveSalon(activity.salon);
+        ApiManager.getInstance(activity).setSalon(activity.salon);
         activity.refreshCheckStates();
     }
 

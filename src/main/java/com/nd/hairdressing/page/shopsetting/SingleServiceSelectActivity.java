@@ -114,7 +114,7 @@ public class SingleServiceSelectActivity extends BaseFragmentActivity implements
 		protected Object runTask(Object... params) {
 			Object result = null;
 			try {
-				result = ApiManager.getInstance().getSubjectLists();
+				result = ApiManager.getInstance().fetchSubjectLists();
 			} catch (NdException e) {
 				result = e;
 			}

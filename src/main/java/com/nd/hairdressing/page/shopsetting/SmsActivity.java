@@ -149,7 +149,7 @@ public class SmsActivity extends BaseFragmentActivity{
             Object result = null;
             try
             {
-                result = ApiManager.getInstance().getSmsSetting();
+                result = ApiManager.getInstance().fetchSmsSetting();
             }
             catch (NdException ndexception)
             {

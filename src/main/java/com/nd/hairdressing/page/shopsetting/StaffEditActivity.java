@@ -285,8 +285,8 @@ public class StaffEditActivity extends PingHeadFragmentActivity {
 			// Novice step 2 moves to 3 locally. ModifyNoviceTask then records step 3 and returns
 			// to HomePageActivity, clearing the activities above it.
 			if (ApiManager.getDefault().getNoviceStep() == 2) {
-				ApiManager.getDefault().setNoviceStep(3);
-				ApiManager.getDefault().setNoviceStep(3);
+				ApiManager.getDefault().setNoviceStatus(3);
+				ApiManager.getDefault().setNoviceStatus(3);
 				new ModifyNoviceTask(StaffEditActivity.this, new ModifyNoviceTask.INoviceChangeListener() {
 
 					@Override

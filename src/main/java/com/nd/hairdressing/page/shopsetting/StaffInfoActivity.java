@@ -168,7 +168,7 @@ public class StaffInfoActivity extends PingHeadFragmentActivity
                     // "WORKER_IS_USER" so the list screen refreshes its menu user info.
                     if (StringUtil.isEqual(this.worker.getId(), ApiManager.getInstance(this).getCurrentUser().getJobSelected().getJobID()))
                     {
-                        ApiManager.getInstance(this.getApplication()).updateCurrentUser(this.worker);
+                        ApiManager.getInstance(this.getApplication()).setWorker(this.worker);
                         Intent it = new Intent();
                         it.putExtra("WORKER_IS_USER", true);
                         setResult(RESULT_OK, it);

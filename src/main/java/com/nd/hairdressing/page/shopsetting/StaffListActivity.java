@@ -98,7 +98,7 @@ public class StaffListActivity extends PingHeadFragmentActivity {
 
         // Runs only at guide step 2. It blocks back, opens the menu with its mask and guide
         // layout, and reads view positions 500 ms after the toggle rather than immediately.
-        if (ApiManager.getNoviceGuide().getStep() == 2) {
+        if (ApiManager.getInstance().getNoviceStatus2() == 2) {
             interceptBack = true;
             final View view = slidingMenu.getMenu().findViewById(R.id.slid_staff_manager);
             slidingMenu.getMenu().findViewById(R.id.guide_mask).setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class StaffListActivity extends PingHeadFragmentActivity {
 
     final void showAddGuide() {
 
-        if (ApiManager.getNoviceGuide().getStep() == 2) {
+        if (ApiManager.getInstance().getNoviceStatus2() == 2) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -87,7 +87,7 @@ public class TitleInfoActivity extends BaseFragmentActivity {
     private void scheduleGuide() {
         // At guide step 2 only, back presses are intercepted and the right-button pointer is
         // posted to the view's queue, so it runs after the current layout pass.
-        if (ApiManager.getNoviceGuideDao().getStep() == 2) {
+        if (ApiManager.getInstance().getNoviceStatus2() == 2) {
             interceptBack = true;
             rightButton.post(new TitleInfoActivity$3(this));
         }
@@ -96,7 +96,7 @@ public class TitleInfoActivity extends BaseFragmentActivity {
     final void showNoviceGuide() {
         // This runs after every successful add; the step check and guideShown make the overlay
         // appear only once.
-        if (ApiManager.getNoviceGuideDao().getStep() == 2 && guideShown) {
+        if (ApiManager.getInstance().getNoviceStatus2() == 2 && guideShown) {
             guideShown = false;
 
             List<NoviceGuideUtils$NoviceBitmapConfig> configs = new ArrayList<NoviceGuideUtils$NoviceBitmapConfig>();

@@ -198,11 +198,11 @@ public class ChatHistoryAdapter extends ChatBaseAdapter {
                 // Uses the live worker avatar when one is loaded, otherwise the avatar saved in
                 // config.
                 if (ApiManager.getInstance(context)
-                        .getWorker() != null) {
+                        .getCurrentWorker() != null) {
                     ImageLoaderUtils.displayImage(iconView,
                             Utils.getThumbnailUrl(ApiManager
                                     .getInstance(context)
-                                    .getWorker().getAvatar()));
+                                    .getCurrentWorker().getAvatar()));
                 } else {
                     ImageLoaderUtils.displayImage(iconView,
                             Utils.getThumbnailUrl(ConfigHelper

@@ -37,7 +37,7 @@ class InvoicingSelectWorkerActivity$2 extends ProgressAction {
 
     public List<JSWorkerSimple> loadWorkers() throws NdException {
         return InvoicingClient.getWorkers(
-                ApiManager.getInstance().getAccountInfo().getBrandID(),
-                ApiManager.getInstance().getAccountInfo().getSalonID());
+                ApiManager.getInstance().getSelectedJob().getBrandID(),
+                ApiManager.getInstance().getSelectedJob().getSalonID());
     }
 }

@@ -296,7 +296,7 @@ public class AddProductAdapter extends BaseExpandableListAdapter {
                         // only worker.
                         if ("3".equals(ApiManager.getInstance().getUserType())) {
                             JsServiceWorker worker = new JsServiceWorker();
-                            worker.setWorker(ApiManager.getInstance().getLoginUser().getWorker());
+                            worker.setWorker(ApiManager.getInstance().getOauthInfo().getWorker());
                             JsServiceWorkerList serviceworkerlist = new JsServiceWorkerList();
                             serviceworkerlist.add(worker);
                             combo.setServiceWorkerList(serviceworkerlist);

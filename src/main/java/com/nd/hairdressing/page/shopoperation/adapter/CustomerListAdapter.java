@@ -55,7 +55,7 @@ public class CustomerListAdapter extends AbstractAdapter
             // headers above the second and fourth rows.
             holder.shopTv.setText(StringUtil.getOrDefault(customer.getBrand().getName(), ""));
             // 客户是本店
-            if (StringUtil.isEqual(customer.getBrand().getId(), ApiManager.getInstance().getAuth().getBrandID())) {
+            if (StringUtil.isEqual(customer.getBrand().getId(), ApiManager.getInstance().getSelectedJob().getBrandID())) {
                 holder.shopLl.setVisibility(View.GONE);
             } else {
                 // 客户属于其他店

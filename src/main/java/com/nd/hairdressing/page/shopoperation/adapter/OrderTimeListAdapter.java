@@ -296,7 +296,7 @@ public class OrderTimeListAdapter extends BaseAdapter {
 			}
 		});
 
-		String faceWorker = ApiManager.getShopConfig().getFaceWorker();
+		String faceWorker = ApiManager.getSystemConfig().getFaceWorker();
 		// The hair info row shows only when faceWorker is exactly "1". Any other value, null
 		// included, hides it.
 		if ("1".equals(faceWorker)) {
@@ -305,7 +305,7 @@ public class OrderTimeListAdapter extends BaseAdapter {
 			hairDomainLL.setVisibility(View.GONE);
 		}
 
-		positionNameTv.setText(ApiManager.getCurrentUser().getMajorPosition().getName()
+		positionNameTv.setText(ApiManager.getInstance().getCurrentWorker().getMajorPosition().getName()
 				+ "： ");
 
 		if (reservation != null) {

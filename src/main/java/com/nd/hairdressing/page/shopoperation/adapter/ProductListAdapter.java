@@ -139,7 +139,7 @@ public class ProductListAdapter extends BaseExpandableListAdapter implements Exp
         holder.workerBtn.setText(p.getWorkerName());
         // For role type "3", a product without a worker gets the current user's worker. The worker
         // is set through assignWorker, which writes to the product at groupIndex and childIndex.
-        if ("3".equals(ApiManager.getInstance().getRoleType()) && TextUtils.isEmpty(p.getWorkerId())) {
+        if ("3".equals(ApiManager.getInstance().getNoviceStatus2()) && TextUtils.isEmpty(p.getWorkerId())) {
             assignWorker(ApiManager.getInstance().getCurrentUser().getWorker());
         }
         holder.workerBtn.setOnClickListener(new ProductListAdapter$2(this, groupPosition, childPosition));

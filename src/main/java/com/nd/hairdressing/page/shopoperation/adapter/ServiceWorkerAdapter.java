@@ -238,7 +238,7 @@ public class ServiceWorkerAdapter extends BaseAdapter {
         tvPosition.setText(executePosition.getName());
         grid_Position.setAdapter(workerAdapter);
         //新手引导::::服务人员选择引导
-        if (ApiManager.getGuideManager().getGuideStep() == 4) {
+        if (ApiManager.getInstance().getNoviceStatus2() == 4) {
             view.post(new Runnable() {
                 @Override
                 public void run() {

@@ -217,7 +217,7 @@ public class TaskFragmentAdapter extends FragmentStatePagerAdapter {
                                         .getInstance().getDefaultAvatar(task.getCustomer().getSex()));
                         // Mode 0 shows the page counter and uses the dimen top padding. Other
                         // modes hide the counter and zero only the top padding.
-                        if (ApiManager.getInstance().getTaskViewMode() == 0) {
+                        if (ApiManager.getInstance().getAppType2() == 0) {
                             viewHolder.flagTv.setVisibility(View.VISIBLE);
                             rootView.setPadding(rootView.getPaddingLeft(),
                                     getActivity().getResources().getDimensionPixelSize(

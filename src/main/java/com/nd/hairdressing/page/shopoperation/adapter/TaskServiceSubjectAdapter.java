@@ -86,7 +86,7 @@ public class TaskServiceSubjectAdapter extends AbstractAdapter {
         }
         // The guide is attached only to row 0 and only once. Posting waits until the tip view is
         // laid out, so its position and size are known.
-        if (ApiManager.getInstance().getGuideStep() == 4) {
+        if (ApiManager.getInstance().getNoviceStatus2() == 4) {
             final TextView noWorkerTipsTv = holder.noWorkerTips;
             if (position == 0 && !tipShown) {
                 tipShown = true;

@@ -41,7 +41,7 @@ public class TaskServiceWorkerAdapter extends BaseAdapter {
      * resource. The match uses equals, so each listed position id must be non-null.
      */
     public int getPositionBackground(String id) {
-        List<JsExecutePosition> positions = ApiManager.getInstance().getExecutePostions();
+        List<JsExecutePosition> positions = ApiManager.getSystemConfig().getExecutePostions();
         for (int index = 0; index < positions.size(); index++) {
             JsExecutePosition position = positions.get(index);
             if (position.getId().equals(id)) {
@@ -77,7 +77,7 @@ public class TaskServiceWorkerAdapter extends BaseAdapter {
      * StringUtil.isEqual does the comparison here instead of equals.
      */
     public int getPositionIcon(String id) {
-        List<JsExecutePosition> positions = ApiManager.getInstance().getExecutePostions();
+        List<JsExecutePosition> positions = ApiManager.getSystemConfig().getExecutePostions();
         for (int index = 0; index < positions.size(); index++) {
             JsExecutePosition position = positions.get(index);
             if (StringUtil.isEqual(position.getId(), id)) {

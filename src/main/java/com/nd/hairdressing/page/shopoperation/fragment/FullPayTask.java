@@ -56,7 +56,7 @@ class FullPayTask extends NdTask {
 		}else if(ex.getErrorCode()==FullPayConfirmDialogFragment.payErrorOrderCanceled || ex.getErrorCode()==FullPayConfirmDialogFragment.payErrorOrderClosed){
 			// For closed or canceled orders, the task is dropped from the local list and the
 			// activity finishes with RESULT_OK, the same as on success.
-			ApiManager.getInstance(context).getTasks().remove(payData.getTask());
+			ApiManager.getInstance(context).getTaskList().remove(payData.getTask());
 			if (context instanceof Activity){
 				Activity activity=(Activity)context;
 				activity.setResult(Activity.RESULT_OK);
@@ -70,7 +70,7 @@ class FullPayTask extends NdTask {
 		dialog.dismiss();
 		Toast.makeText(context, "流水单 " + payData.getTask().getBasic().getRunNo() +" 结账成功" , Toast.LENGTH_LONG).show();
 		// Removes the paid task locally before finishing.
-		ApiManager.getInstance(context).getTasks().remove(payData.getTask());
+		ApiManager.getInstance(context).getTaskList().remove(payData.getTask());
 		if (context instanceof Activity){
 			Activity activity=(Activity)context;
 			activity.setResult(Activity.RESULT_OK);
