@@ -37,7 +37,7 @@ class LauncherActivity$GetJobTask extends NdTask {
 							break;
 						}
 					}
-					ApiManager.getInstance(this.context).switchJob(
+					ApiManager.getInstance(this.context).selectJob(
 							ApiManager.getInstance(LauncherActivity$GetJobTask.this.activity.getApplication()).getUserInfo().getJobByCacheID());
 
 				} else {

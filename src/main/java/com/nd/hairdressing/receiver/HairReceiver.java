@@ -35,7 +35,7 @@ public class HairReceiver extends BroadcastReceiver {
     }
     else if (ACTION_SYNC_DATA.equalsIgnoreCase(action)) {
       ApiManager.getInstance(context).syncData();
-      ApiManager.getInstance(context).refreshData();
+      ApiManager.getInstance(context).refreshBrandAndTasks();
       ApiManager.getInstance(context).refreshShop();
     }
     else if (ACTION_REFRESH_SHOP.equalsIgnoreCase(action)) {
@@ -46,7 +46,7 @@ public class HairReceiver extends BroadcastReceiver {
       ApiManager.getInstance(context).refreshShop();
     }
     else if (ACTION_LOAD_CONFIG.equalsIgnoreCase(action)) {
-      ApiManager.getInstance(context).loadConfig();
+      ApiManager.getInstance(context).refreshSystemConfig();
     }
     else if (ACTION_SCHEDULE_TASK_TWO.equalsIgnoreCase(action)) {
       Intent refresh = new Intent(context, HairService.class);

@@ -53,11 +53,11 @@ public class HairService extends Service {
           break;
 
         case 1:
-          ApiManager.getInstance().refreshScheduleTwo();
+          ApiManager.getInstance().refreshWorkersAsync();
           break;
 
         case 2:
-          ApiManager.getInstance().refreshScheduleThree();
+          ApiManager.getInstance().refreshCardTypeCache();
           break;
 
         default:

@@ -312,6 +312,7 @@ public final class ApiManager {
     public JsProductList[] getProductLists() throws NdException { return fetchProductLists(); }
     public static JsSystemConfig getShopSetting() { return getSystemConfig(); }
     public static JsSystemConfig getSetting() { return getSystemConfig(); }
+    public void updateShop(String salonId, JSONObject obj) throws NdException { uploadJson(salonId, obj); }
 
     public void refreshBrandAndTasks() {
         try {
@@ -409,14 +410,14 @@ public final class ApiManager {
         return serviceKinds;
     }
 
-    public JsProductKindList fetchAllProductKinds() throws NdException {
+    public JsProductKindList getProductBrandList() throws NdException {
         JsProductKindList productList = NetClient.getAllProductKinds(
                 getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID());
         return productList;
     }
 
-    public List<String> fetchNames() throws NdException {
+    public List<String> listGoodsUnits() throws NdException {
         return NetClient.getNames(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
     }
 
@@ -515,7 +516,7 @@ public final class ApiManager {
         return reasons;
     }
 
-    public JsWaterbrandList fetchWaterbrands() throws NdException {
+    public JsWaterbrandList getWaterbrandList() throws NdException {
         return NetClient.getWaterbrands(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
     }
 
@@ -651,27 +652,27 @@ public final class ApiManager {
         return reasons;
     }
 
-    public JsProductcombo saveProductCombo(String productId, JsProductcombo obj) throws NdException {
+    public JsProductcombo updateProductcomboPerformance(String productId, JsProductcombo obj) throws NdException {
         return NetClient.saveProductCombo(
                 getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), productId, obj);
     }
 
-    public JsProductcomboList saveProductCombos(String productId,
+    public JsProductcomboList addProductcombos(String productId,
             ArrayList<JsProductcombo> list) throws NdException {
         return NetClient.saveProductCombos(
                 getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), productId, list);
     }
 
-    public JsServiceProduct saveServiceProduct(String serviceId, String productComboId,
+    public JsServiceProduct updateServiceProduct(String serviceId, String productComboId,
             JsServiceProduct model) throws NdException {
         return NetClient.saveServiceProduct(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 serviceId, productComboId, model);
     }
 
-    public JsServiceSubject saveServiceSubject(String serviceId, String subjectId,
+    public JsServiceSubject updateServiceSubject(String serviceId, String subjectId,
             JsServiceSubject model) throws NdException {
         JsServiceSubject serviceSubject = NetClient.saveServiceSubject(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), serviceId, subjectId, model);
@@ -694,14 +695,14 @@ public final class ApiManager {
         return NetClient.getUserInfo(userId);
     }
 
-    public String fetchRemoteText(String folderPath, String fileId, String key) throws NdException {
+    public String updateTitle(String folderPath, String fileId, String key) throws NdException {
         String text = NetClient.getRemoteText(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 folderPath, fileId, key);
         return text;
     }
 
-    public List<JsServicecombo> saveServiceCombos(String productId,
+    public List<JsServicecombo> addServicecombos(String productId,
             List<JsServicecombo> list) throws NdException {
         return NetClient.saveServiceCombos(
                 getSelectedJob().getBrandID(),
@@ -911,13 +912,12 @@ public final class ApiManager {
         DataCache.getInstance().remove("service_package_list");
     }
 
-    public void register(String nickName, String pswd, String captcha,
-            String city, String province,
-            String academy, String education) throws NdException {
+    public void register(String account, String name, String address,
+            String cityCode, String recommendId, String symbol) throws NdException {
 
         JsOAuthInfo oauth2Info = NetClient.register(
-                nickName, HttpToolOAuth.clientKey,
-                pswd, captcha, city, province, academy, education);
+                account, HttpToolOAuth.clientKey,
+                name, address, cityCode, recommendId, symbol);
 
         if (oauth2Info == null || TextUtils.isEmpty(oauth2Info.getAccessToken())) {
             throw new NdException("注册失败");
@@ -1044,7 +1044,7 @@ public final class ApiManager {
      * persisted is used. With nothing persisted, the default of 1 means enabled. The three salon
      * checks below follow the same pattern.
      */
-    public boolean isPaperSheetEnabled() {
+    public boolean isManualNoRequired() {
 
         boolean enabled = true;
 
@@ -1058,7 +1058,7 @@ public final class ApiManager {
         return enabled;
     }
 
-    public boolean isTotalBargainEnabled() {
+    public boolean canModifyPayTotal() {
 
         boolean enabled = true;
 
@@ -1072,7 +1072,7 @@ public final class ApiManager {
         return enabled;
     }
 
-    public boolean isSingleBargainEnabled() {
+    public boolean canDeleteTaskItem() {
 
         boolean enabled = true;
 
@@ -1086,7 +1086,7 @@ public final class ApiManager {
         return enabled;
     }
 
-    public boolean isDueEnabled() {
+    public boolean canMemberRecharge() {
 
         boolean enabled = true;
 
@@ -1151,7 +1151,7 @@ public final class ApiManager {
         return enabled;
     }
 
-    public boolean isTransactionEnabled() {
+    public boolean isSmsEnabled() {
 
         boolean enabled = true;
 
@@ -1182,7 +1182,7 @@ public final class ApiManager {
 
     }
 
-    public void refreshSalonAsync() {
+    public void refreshShop() {
         HairApp.getThreadPool().execute(new Runnable() {
 
             @Override
@@ -1193,10 +1193,7 @@ public final class ApiManager {
                     salon = ManagerFactory.getShopManager().getSalon();
                     cacheSalonConfig();
 
-                    Intent intent = new Intent();
-                    // global broadcast action string resource
-                    intent.setAction(HairApp.getInstance().getString(2131296517));
-                    HairApp.getInstance().sendBroadcast(intent);
+                    notifyJobInfoChanged();
                 }
                 catch (Exception e) {
                     LogUtil.logVerbose(e.getMessage());
@@ -1205,20 +1202,17 @@ public final class ApiManager {
         });
     }
 
-    public void refreshBrandAsync() {
+    public void syncData() {
         HairApp.getThreadPool().execute(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    // As in refreshSalonAsync, the cache is updated before the broadcast is sent.
+                    // As in refreshShop, the cache is updated before the broadcast is sent.
                     brand = ManagerFactory.getShopManager().getBrand();
                     cacheBrandConfig();
 
-                    Intent intent = new Intent();
-                    // global broadcast action string resource
-                    intent.setAction(HairApp.getInstance().getString(2131296517));
-                    HairApp.getInstance().sendBroadcast(intent);
+                    notifyJobInfoChanged();
                 }
                 catch (Exception e) {
                     LogUtil.logVerbose(e.getMessage());
@@ -1326,14 +1320,14 @@ public final class ApiManager {
         return item;
     }
 
-    public JsProductcombo updateProductCombo(String productId, JsProductcombo obj) throws NdException {
+    public JsProductcombo updateProductcombo(String productId, JsProductcombo obj) throws NdException {
         JsProductcombo item = NetClient.updateProductCombo(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 productId, obj);
         return item;
     }
 
-    public JsServicecombo updateServiceCombo(String productId, JsServicecombo obj) throws NdException {
+    public JsServicecombo updateServicecombo(String productId, JsServicecombo obj) throws NdException {
         JsServicecombo item = NetClient.updateServiceCombo(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), productId,
                 obj);
@@ -1347,7 +1341,7 @@ public final class ApiManager {
         return task;
     }
 
-    public JsTask fetchTaskAtTime(String customerId, String fromTime) throws NdException {
+    public JsTask updateTaskTime(String customerId, String fromTime) throws NdException {
 
         // If the date cannot be parsed, t stays 0 and the request is still sent with 0.
         long t = 0;
@@ -1417,12 +1411,12 @@ public final class ApiManager {
                 priceName, items, valueType);
     }
 
-    public void updateSettings(String field, String key, String value) throws NdException {
+    public void resetPassword(String field, String key, String value) throws NdException {
         NetClient.updateSettings(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 field, key, value);
     }
 
-    public void uploadBrandJson(String version, JSONObject obj) throws NdException {
+    public void updateBrand(String version, JSONObject obj) throws NdException {
         NetClient.uploadBrandJson(version, getSelectedJob().getBrandName(), obj);
     }
 
@@ -1506,14 +1500,14 @@ public final class ApiManager {
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), cardType);
     }
 
-    public void deleteProductCombo(String productId, JsProductcombo obj) throws NdException {
+    public void deleteProductcombo(String productId, JsProductcombo obj) throws NdException {
 
         NetClient.deleteProductCombo(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 productId, obj);
     }
 
-    public void deleteServiceCombo(String productId, JsServicecombo obj) throws NdException {
+    public void deleteServicecombo(String productId, JsServicecombo obj) throws NdException {
         NetClient.deleteServiceCombo(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 productId, obj);
@@ -1568,7 +1562,7 @@ public final class ApiManager {
         NetClient.deleteTask(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), task);
     }
 
-    public void updateTaskField(String taskId, String value) throws NdException {
+    public void updateHairstylePhoto(String taskId, String value) throws NdException {
         NetClient.updateTaskField(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 taskId, value);
@@ -1607,13 +1601,13 @@ public final class ApiManager {
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), task);
     }
 
-    public int fetchCountByKey(String sql) throws NdException {
+    public int addProductBrand(String sql) throws NdException {
         int value = NetClient.getCountByKey(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), sql);
         return value;
     }
 
-    public int fetchCountByPair(String field1, String field2) throws NdException {
+    public int editProductBrand(String field1, String field2) throws NdException {
         int value = NetClient.getCountByPair(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), field1,
                 field2);
@@ -1637,7 +1631,7 @@ public final class ApiManager {
         return list;
     }
 
-    public JsTask fetchTaskDetail(JsTask task) throws NdException {
+    public JsTask changePayType(JsTask task) throws NdException {
 
         task = NetClient.getTaskDetail(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), task);
@@ -1701,7 +1695,7 @@ public final class ApiManager {
         return cardSet;
     }
 
-    public JsVipItem fetchVipItem(String actionKey, String customerId) throws NdException {
+    public JsVipItem addCardToTask(String actionKey, String customerId) throws NdException {
         JsVipItem result = NetClient.getVipItem(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), actionKey,
                 customerId);
@@ -1721,7 +1715,7 @@ public final class ApiManager {
         return cardSet;
     }
 
-    public JsVipItem fetchVipItemDetail(String customerId, String actionToken) throws NdException {
+    public JsVipItem removeVipItemFromTask(String customerId, String actionToken) throws NdException {
         JsVipItem result = NetClient.getVipItemDetail(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), customerId,
                 actionToken);
@@ -1781,7 +1775,7 @@ public final class ApiManager {
                 getSelectedJob().getSalonID(), Id);
     }
 
-    public void updateVipItem(String actionKey, String modifiedValue) throws NdException {
+    public void addCouponToTask(String actionKey, String modifiedValue) throws NdException {
         NetClient.updateVipItem(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), actionKey,
                 modifiedValue);
@@ -1911,7 +1905,7 @@ public final class ApiManager {
         return kind;
     }
 
-    public void updatePositionItem(String fieldName, String newValue) throws NdException {
+    public void removeCouponFromTask(String fieldName, String newValue) throws NdException {
         NetClient.updatePositionItem(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), fieldName, newValue);
     }
@@ -1927,7 +1921,7 @@ public final class ApiManager {
         return cardType;
     }
 
-    public String fetchLabel(String filterType, String key) throws NdException {
+    public String addTitle(String filterType, String key) throws NdException {
         return NetClient.getLabel(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), filterType,
                 key);
@@ -1945,8 +1939,8 @@ public final class ApiManager {
     }
 
     /**
-     * These keys are the fallbacks that isPaperSheetEnabled, isSingleBargainEnabled,
-     * isTotalBargainEnabled and isDueEnabled read while salon is null. They must be kept in step
+     * These keys are the fallbacks that isManualNoRequired, canDeleteTaskItem,
+     * canModifyPayTotal and canMemberRecharge read while salon is null. They must be kept in step
      * with those methods.
      */
     public void cacheSalonConfig() {
@@ -1993,7 +1987,7 @@ public final class ApiManager {
         return industryId;
     }
 
-    public String fetchDetailString(String Id) throws NdException {
+    public String deleteTitle(String Id) throws NdException {
         return NetClient.getDetailString(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 Id);
     }
@@ -2027,7 +2021,7 @@ public final class ApiManager {
         return set;
     }
 
-    public int fetchStatus(String Id) throws NdException {
+    public int deleteProduct(String Id) throws NdException {
         int statusCode = NetClient.getStatus(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), Id);
         return statusCode;
@@ -2045,6 +2039,51 @@ public final class ApiManager {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 品牌、门店的设置写入本地，在 isManualNoRequired 等方法没有对象时使用
+     */
+    public void saveJobInfo() {
+        cacheBrandConfig();
+        cacheSalonConfig();
+    }
+
+    /**
+     * 品牌、门店信息变化的全局广播
+     */
+    public void notifyJobInfoChanged() {
+        Intent intent = new Intent();
+        // global broadcast action string resource
+        intent.setAction(HairApp.getInstance().getString(2131296517));
+        HairApp.getInstance().sendBroadcast(intent);
+    }
+
+    /**
+     * 注册时发送短信验证码
+     */
+    public void requestVerifyCode(String mobile) throws NdException {
+        NetClient.requestCaptcha(mobile);
+    }
+
+    /**
+     * 校验短信验证码，成功时返回注册要用的 symbol
+     */
+    public String checkVerifyCode(String mobile, String code) throws NdException {
+        return NetClient.getOAuthSymbol(mobile, code);
+    }
+
+    /**
+     * 删除商品品牌，返回被删除的品牌 id
+     */
+    public String deleteProductBrand(String brandId) throws NdException {
+        return NetClient.getServiceId(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), brandId);
+    }
+
+    public void updateCurrentCustomerOccupations(ArrayList<JsOccupationType> occupations) {
+        if (customer != null) {
+            customer.setOccupation(occupations);
+        }
     }
 
     /**
@@ -2115,7 +2154,7 @@ public final class ApiManager {
         noviceStatus = -1;
     }
 
-    public void refreshAllAsync() {
+    public void refreshAll() {
         HairApp.getThreadPool().execute(new Runnable() {
 
             @Override

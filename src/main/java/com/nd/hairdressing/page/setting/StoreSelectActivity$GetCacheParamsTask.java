@@ -57,7 +57,7 @@ class StoreSelectActivity$GetCacheParamsTask extends NdTask {
 		DataCache dataCache = DataCache.getInstance();// 得到数据缓存单实例
 		dataCache.remove("cache_activity_types");
 		
-		ApiManager.getInstance().updateNoviceStatus(ApiManager.getInstance().getCurrentJob().getNoviceStatus());
+		ApiManager.getInstance().setNoviceStatus(ApiManager.getInstance().getCurrentJob().getNoviceStatus());
 		
 		Intent mainActivityIntent = new Intent(context, HomePageActivity.class);
 		mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

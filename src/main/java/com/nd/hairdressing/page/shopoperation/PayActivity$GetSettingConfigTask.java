@@ -18,7 +18,7 @@ class PayActivity$GetSettingConfigTask extends NdTask
     {
         try
         {
-            ApiManager.getInstance(context).loadSettingConfig();
+            ApiManager.getInstance(context).refreshSystemConfig();
             return null;
         }
         catch (NdException error)

@@ -30,7 +30,7 @@ class SettingVipActivity$UpdateShopTask extends NdTask
         NdException ndexception = null;
         try
         {
-            ApiManager.getInstance(context).updateSalon(ApiManager.getInstance(activity).getUserInfo().getJobSelected().getSalonID(), (JSONObject)aobj[0]);
+            ApiManager.getInstance(context).uploadJson(ApiManager.getInstance(activity).getUserInfo().getJobSelected().getSalonID(), (JSONObject)aobj[0]);
         }
         catch(NdException ndexception1)
         {
