@@ -48,7 +48,7 @@ public interface IBusinessManager {
 	 * @return
 	 * @throws NdException
 	 */
-	public ArrayList<JSScoreGoodDetail> getScoreGoodList() throws NdException;
+	public ArrayList<JSScoreGoodDetail> getScoreGoods() throws NdException;
 
 	/**
 	 * 保存目标
@@ -81,7 +81,7 @@ public interface IBusinessManager {
 	 * @return
 	 * @throws NdException
 	 */
-	public int getPendingCount() throws NdException;
+	public int getScoreShopStatus() throws NdException;
 
 	/**
 	 * 获取营销活动明细
@@ -138,14 +138,14 @@ public interface IBusinessManager {
 	/**
 	 * The date range is passed as two long values, afterdate and befordate.
 	 */
-	public JSCustomerEffect getCustomerEffect(String type, long afterdate,
+	public JSCustomerEffect getActivityCustomerEffect(String type, long afterdate,
 											  long befordate) throws NdException;
 
 	/**
 	 * Activities are addressed by an int id here and in getActivityDetail, but by a String in
 	 * cancelActivity.
 	 */
-	public void deleteActivity(int activityId) throws NdException;
+	public void setScoreShopStatus(int activityId) throws NdException;
 
 	/**
 	 * 通过活动名称获取活动信息

@@ -6,17 +6,16 @@ import com.nd.hairdressing.dao.net.model.JsUnionBrandSetting;
 import java.util.List;
 
 /**
- * Token, local settings, account storage and sync. Of these methods, only syncData declares
- * NdException. The others give callers no checked failure to handle.
+ * Tips, feedback, verify codes, images, error reports, novice status and cross-shop settings.
  */
 public interface ICommonManager {
 
     /**
-     * 获取Token
+     * 获取首页提示文字
      *
      * @return
      */
-    public String getLocalToken();
+    public String getTipText();
 
     /**
      * 存储本地设置值（一般用于数据量小的数据），如存App使用会话级别的设置
@@ -27,40 +26,40 @@ public interface ICommonManager {
     public void saveSetting(String key, String value);
 
     /**
-     * 获取本地设置值（一般用于数据量小的数据）
+     * 上传图片
      *
-     * @param key
-     * @return
+     * @param path 本地图片路径
+     * @return 图片id
      */
-    public String getPreferenceValue(String key);
+    public String uploadImage(String path) throws NdException;
 
     /**
-     * 存储当前登录的账号到本地
+     * 上报错误信息
      *
-     * @param account
+     * @param message
      */
-    public void saveAccount(String account);
+    public void submitError(String message);
 
     /**
-     * 同步数据
+     * 发送短信验证码
      *
-     * @param accountId
+     * @param mobile
      */
-    public void syncData(String accountId) throws NdException;
+    public void sendVerifyCode(String accountId) throws NdException;
 
     /**
-     * 删除IDS文件
+     * 保存跨店权限（可跨店消费的门店id）
      *
      * @param ids
      */
-    public void removeIds(List<Long> ids);
+    public void saveCrossShopRights(List<Long> ids);
 
     /**
-     * 保存通知上一次被选中的位置
+     * 保存新手引导状态
      *
-     * @param index
+     * @param status
      */
-    public void setSelectedIndex(int index);
+    public void setNoviceStatus(int status) throws NdException;
 
     /**
      * 获取推利用品牌设置

@@ -31,7 +31,7 @@ public interface IInvoicingManager {
      * @return
      * @throws NdException
      */
-    public JSInvoicingHome getInvoicingHome(int salonId) throws NdException;
+    public JSInvoicingHome getHome(int salonId) throws NdException;
 
     /**
      * 获取进销存订单列表
@@ -39,7 +39,7 @@ public interface IInvoicingManager {
      * @param salonId 小店ID
      * @return
      */
-    public JSInvoicingOrderList getInvoicingOrderList(int salonId, long lastOrderId, int status, int pageSize) throws NdException;
+    public JSInvoicingOrderList getOrderList(int salonId, long lastOrderId, int status, int pageSize) throws NdException;
 
     /**
      * 根据订单号获取订单列表
@@ -48,7 +48,7 @@ public interface IInvoicingManager {
      * @param status   订单状态
      * @return JSInvoicingOrderList
      */
-    public JSInvoicingOrderList getOrderListByIds(long orderId, long status) throws NdException;
+    public JSInvoicingOrderList getOrdersByDate(long orderId, long status) throws NdException;
 
     /**
      * 创建入库单
@@ -56,7 +56,7 @@ public interface IInvoicingManager {
      * @param type     单据类型（例如采购入库单）
      * @param supplier 供应商
      */
-    public JSInvoicingOrderNo createOrderNo(int type, String supplier) throws NdException;
+    public JSInvoicingOrderNo getInvoicingOrderNo(int type, String supplier) throws NdException;
 
     /**
      * 生成入库单号和库存批次号
@@ -66,7 +66,7 @@ public interface IInvoicingManager {
      * @param supplier 供应商
      * @param remark   备注
      */
-    public JSInvoicingOrderNo createOrderNoWithRemark(int type, String supplier, String remark) throws NdException;
+    public JSInvoicingOrderNo checkInvoicingOrderNo(int type, String supplier, String remark) throws NdException;
 
     /**
      * 获取货品库存列表
@@ -98,7 +98,7 @@ public interface IInvoicingManager {
     /**
      * 新建和更新订单
      */
-    public void saveInvoicingOrder(JSInvoicingOrder order);
+    public void addInvoicingOrder(JSInvoicingOrder order);
 
     /**
      * 新建和更新供应商
@@ -126,14 +126,14 @@ public interface IInvoicingManager {
      *
      * @return
      */
-    public List<JSGoods> getGoodsList() throws NdException;
+    public List<JSGoods> getHotGoods() throws NdException;
 
     /**
      * 获取进销存通知消息
      *
      * @return
      */
-    public List<JSInvoicingMsg> getInvoicingMessages(String salonId, int page) throws NdException;
+    public List<JSInvoicingMsg> getMessages(String salonId, int page) throws NdException;
 
     /**
      * 删除供应商
@@ -155,7 +155,7 @@ public interface IInvoicingManager {
      * @param batchCode
      * @param position
      */
-    public void deleteOrderItem(String batchCode, int position, int itemType);
+    public void modifyStock(String batchCode, int position, int itemType);
 
     /**
      * 获取某品牌的所有商品类目
@@ -182,7 +182,7 @@ public interface IInvoicingManager {
     /**
      * Returns a primitive boolean, so a result always comes back unless NdException is thrown.
      */
-    public boolean isStockEnabled() throws NdException;
+    public boolean getEmptyFlag() throws NdException;
 
     /**
      * 设置订单的确认入库

@@ -32,7 +32,7 @@ public interface IShopManager {
 	 * 
 	 * @return
 	 */
-	public JsWorkerList getActiveWorkerList() throws NdException;
+	public JsWorkerList getDimissionStaffList() throws NdException;
 
 	/**
 	 * 新增小店
@@ -49,12 +49,12 @@ public interface IShopManager {
 	 * @return
 	 * @throws NdException
 	 */
-	public JSReturnVisit getReturnVisitDetail(String shopId, int returnVisitId) throws NdException;
+	public JSReturnVisit getSaleLostVisits(String shopId, int returnVisitId) throws NdException;
 
 	/**
 	 * Takes the id as a String, while getReturnVisitDetail takes returnVisitId as an int.
 	 */
-	public void deleteReturnVisit(String id) throws NdException;
+	public void verifyDailyExpense(String id) throws NdException;
 
 
 	/**
@@ -72,7 +72,7 @@ public interface IShopManager {
 	 * @param shopId
 	 * @throws NdException
 	 */
-	public String uploadImages(String[] file, String shopId)
+	public String inviteWorkers(String[] file, String shopId)
 			throws NdException;
 
 	/**
@@ -118,7 +118,7 @@ public interface IShopManager {
 	 * @param defaultWork
 	 *            新创建的小店将员工新口电话作为首创能力(美容师)
 	 */
-	public void saveShopPositions(List<JsPosition> positions,
+	public void addWorker(List<JsPosition> positions,
 			String shopId, String workId, String workerName, String defaultWork,
 			int flag) throws NdException;
 
@@ -127,7 +127,7 @@ public interface IShopManager {
 	 * 
 	 * @throws NdException
 	 */
-	public JSDailyExpensesTypeList getDailyExpenseTypes() throws NdException;
+	public JSDailyExpensesTypeList getDailyExpensesTypeList() throws NdException;
 
 	/**
 	 * 获取返店列表
@@ -137,7 +137,7 @@ public interface IShopManager {
 	 * @return
 	 * @throws NdException
 	 */
-	public JSReturnVisit getReturnVisit(String shopId, int index)
+	public JSReturnVisit getDateLostVisits(String shopId, int index)
 			throws NdException;
 
 	/**
@@ -147,7 +147,7 @@ public interface IShopManager {
 	 * @return
 	 * @throws NdException
 	 */
-	public JSReturnVisited saveReturnVisited(JSReturnVisited customer)
+	public JSReturnVisited addReturnVisited(JSReturnVisited customer)
 			throws NdException;
 
 	/**
@@ -191,7 +191,7 @@ public interface IShopManager {
 	 * @return
 	 * @throws NdException
 	 */
-	public JSDailyExpensesList getDailyExpenses(long startTime,
+	public JSDailyExpensesList getDailyExpensesList(long startTime,
 			int direction, int count) throws NdException;
 
 	/**
@@ -204,7 +204,7 @@ public interface IShopManager {
 	/**
 	 * Looks up a single worker by String id. getWorkerList takes no shop argument.
 	 */
-	public JsWorker getWorker(String id) throws NdException;
+	public JsWorker getWorkerDetail(String id) throws NdException;
 
 	/**
 	 * Takes no shop id. The list returned depends on the implementation's current context.
@@ -212,14 +212,14 @@ public interface IShopManager {
 	public JsWorkerList getWorkerList() throws NdException;
 
 	/**
-	 * Returns only the worker's name for the given id, not the JsWorker.
+	 * 删除员工，返回服务端给出的结果
 	 */
-	public String getWorkerNameById(String id) throws NdException;
+	public String deleteWorker(String id) throws NdException;
 
 	/**
 	 * 创建小店员工
 	 */
-	public void createShopWorker(String workerId, List<JsPosition> listJsPosition,
+	public void updateWorker(String workerId, List<JsPosition> listJsPosition,
 			String workerrName, String subType, String remark, String workerNo,
 			int createType) throws NdException;
 
@@ -238,16 +238,16 @@ public interface IShopManager {
 	 * @return
 	 * @throws NdException
 	 */
-	public List<JSSuggestionBox> getSuggestionBoxes(String shopId,
+	public List<JSSuggestionBox> getSuggestions(String shopId,
 			int index) throws NdException;
 
 	/**
-	 * 删除建议箱列表
+	 * 删除日常开销
 	 * 
 	 * @param id
 	 * @throws NdException
 	 */
-	public void deleteSuggestionBox(String id) throws NdException;
+	public void deleteDailyExpense(String id) throws NdException;
 
 	/**
 	 * 获取单个brand的信息
@@ -260,7 +260,7 @@ public interface IShopManager {
 	/**
 	 * Returns a JsWorker rather than void, so callers can read the saved state from the result.
 	 */
-	public JsWorker saveWorker(JsWorker jsWorker) throws NdException;
+	public JsWorker updateWorker(JsWorker jsWorker) throws NdException;
 
 	/**
 	 * Takes no arguments, like getCurrentWorker below.

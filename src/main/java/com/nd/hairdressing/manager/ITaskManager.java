@@ -22,17 +22,17 @@ public interface ITaskManager {
 	 * @return 任务布置界面需要用到的员工列表
 	 * @throws NdException
 	 */
-	public JsWorkerList getTaskWorkers() throws NdException;
+	public JsWorkerList getStylists() throws NdException;
 
 	/**
 	 * 获取可用的员工列表
 	 */
-	public JsWorkerList getAvailableWorkers() throws NdException;
+	public JsWorkerList getReservationStylists() throws NdException;
 
 	/**
 	 * 获取指定小店的员工列表
 	 */
-	public JsWorkerList getWorkersByShop(String shopId) throws NdException;
+	public JsWorkerList getPointedWorkers(String shopId) throws NdException;
 
 	/**
 	 * 布置放钱任务，请将新顾客信息和放钱详情保存成参数，传给本方法即可
@@ -60,22 +60,22 @@ public interface ITaskManager {
 	 * @return 二位数组，按照四部分排序；若其中某部分没有数据则其值为空列表
 	 * @throws NdException
 	 */
-	public List<List<JSReservationInfo>> getReservationInfos(String brandIds)
+	public List<List<JSReservationInfo>> getReservations(String brandIds)
 			throws NdException;
 
 	/**
 	 * Takes a follow-up id, the same kind of id that cancelReservation takes.
 	 */
-	public JSReservationInfo getReservationInfo(String followupId) throws NdException;
+	public JSReservationInfo getReservationDetail(String followupId) throws NdException;
 
 	/**
 	 * The parameter is named followUpId here and followupId in getReservationInfo.
 	 */
-	public void cancelReservation(String followUpId) throws NdException;
+	public void deleteReservation(String followUpId) throws NdException;
 
     /**
      * The only method here without NdException. It returns a boxed Integer, so callers unboxing it
      * to int must guard against null.
      */
-    Integer getReservationCount(String shopId);
+    Integer getSmsStatus(String shopId);
 }

@@ -16,6 +16,7 @@ import com.nd.hairdressing.dao.db.DbManager;
 import com.nd.hairdressing.dao.im.ChatServiceHair;
 import com.nd.hairdressing.dao.net.HttpToolOAuth;
 import com.nd.hairdressing.dao.net.client.NetClient;
+import com.nd.hairdressing.dao.net.model.Contact;
 import com.nd.hairdressing.dao.net.model.JSCity;
 import com.nd.hairdressing.dao.net.model.JSDistrict;
 import com.nd.hairdressing.dao.net.model.JSProvince;
@@ -1357,8 +1358,8 @@ public final class ApiManager {
         return result;
     }
 
-    public Object fetchContacts(Context context) throws NdException {
-        Object tmpContact = null;
+    public List<Contact> fetchContacts(Context context) throws NdException {
+        List<Contact> tmpContact = null;
         try {
             tmpContact = ContactUtils.readContacts(context);
         }
@@ -1969,8 +1970,12 @@ public final class ApiManager {
         }
     }
 
-    public void removeItem(String Id) throws NdException {
+    /**
+     * 返回被删除的 id
+     */
+    public String deleteProductBrand(String Id) throws NdException {
         NetClient.removeItem(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), Id);
+        return Id;
     }
 
     /**
@@ -2071,13 +2076,6 @@ public final class ApiManager {
      */
     public String checkVerifyCode(String mobile, String code) throws NdException {
         return NetClient.getOAuthSymbol(mobile, code);
-    }
-
-    /**
-     * 删除商品品牌，返回被删除的品牌 id
-     */
-    public String deleteProductBrand(String brandId) throws NdException {
-        return NetClient.getServiceId(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), brandId);
     }
 
     public void updateCurrentCustomerOccupations(ArrayList<JsOccupationType> occupations) {
@@ -2199,7 +2197,7 @@ public final class ApiManager {
     public void loadWorkers() {
         try {
             workerList.clear();
-            workerList.addAll(ManagerFactory.getShopManager().getWorkers());
+            workerList.addAll(ManagerFactory.getShopManager().getWorkerList());
         }
         catch (Exception e) {
             LogUtil.logVerbose(e.getMessage());

@@ -32,7 +32,7 @@ import com.nd.hairdressing.manager.model.JsActivityTypes.JsActivityType;
 import com.nd.hairdressing.manager.model.JsAppointCustomerGroup;
 import com.nd.hairdressing.manager.model.JsAppointCustomerGroup.JsCustomer;
 import com.nd.hairdressing.manager.model.JsTarget;
-import com.nd.hairdressing.util.FastDateFormat;
+import org.apache.commons.lang3.time.FastDateFormat;
 import com.nd.hairdressing.util.NewNdTask.Result;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.Map;
  */
 public class BusinessManager implements IBusinessManager {
 	@Override
-	public long createTarget(JsTarget targetBean) throws NdException {
+	public long saveTarget(JsTarget targetBean) throws NdException {
 		JsJob jobBean = ApiManager.getDefaultInstance().getSelectedJob();
 		JSTarget target = new JSTarget();
 		BeanCopyHelper.copyFields(targetBean, target);
@@ -65,7 +65,7 @@ public class BusinessManager implements IBusinessManager {
 	}
 
 	@Override
-	public JSCustomerEffect getCustomerEffect(String groupId, long activityId, long recentDays) throws NdException {
+	public JSCustomerEffect getActivityCustomerEffect(String groupId, long activityId, long recentDays) throws NdException {
 		JsJob jobBean = ApiManager.getDefaultInstance().getSelectedJob();
 		return MarketNetClient.fetchCustomerEffect(jobBean.getBrandID(), jobBean.getSalonID(), groupId, activityId,
 				recentDays);
@@ -322,7 +322,7 @@ public class BusinessManager implements IBusinessManager {
 	}
 
 	@Override
-	public int getPendingCount() throws NdException {
+	public int getScoreShopStatus() throws NdException {
 		JsJob jobBean = ApiManager.getDefaultInstance().getSelectedJob();
 		return MarketNetClient.fetchActivityStatus(jobBean.getBrandID(), jobBean.getSalonID());
 
@@ -337,7 +337,7 @@ public class BusinessManager implements IBusinessManager {
 	}
 
 	@Override
-	public void deleteActivity(int type) throws NdException {
+	public void setScoreShopStatus(int type) throws NdException {
 		JsJob jobBean = ApiManager.getDefaultInstance().getSelectedJob();
 		MarketNetClient.updateActivityStatus(jobBean.getBrandID(), jobBean.getSalonID(), type);
 	}
@@ -351,7 +351,7 @@ public class BusinessManager implements IBusinessManager {
 	}
 
 	@Override
-	public ArrayList<JSScoreGoodDetail> getScoreGoodList() throws NdException {
+	public ArrayList<JSScoreGoodDetail> getScoreGoods() throws NdException {
 		JsJob jobBean = ApiManager.getDefaultInstance().getSelectedJob();
 		return MarketNetClient.fetchScoreGoodDetails(jobBean.getBrandID(), jobBean.getSalonID());
 	}
@@ -363,7 +363,7 @@ public class BusinessManager implements IBusinessManager {
 		// This is the day before the device's current local date. Calendar handles crossing month
 		// and year ends.
 		calendar.add(Calendar.DATE, -1);
-		String date = FastDateFormat.a("yyyy-MM-dd").a(calendar);
+		String date = FastDateFormat.getInstance("yyyy-MM-dd").format(calendar);
 		return MarketNetClient.fetchAllPerformance(jobBean.getBrandID(), jobBean.getSalonID(), "day", date);
 	}
 

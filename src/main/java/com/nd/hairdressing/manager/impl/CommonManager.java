@@ -18,19 +18,19 @@ import java.util.List;
  */
 public class CommonManager implements ICommonManager {
 	@Override
-	public String getLocalToken() {
+	public String getTipText() {
 		return CommonClient.getMessageByKey(ApiManager.getDefaultInstance().getSelectedJob().getBrandID(),
 				ApiManager.getDefaultInstance().getSelectedJob().getSalonID());
 	}
 
 	@Override
-	public void setSelectedIndex(int index) {
+	public void setNoviceStatus(int index) throws NdException {
 		CommonClient.postStatusByClientId(ApiManager.getDefaultInstance().getSelectedJob().getBrandID(), index);
 	}
 
 	@Override
-	public void saveAccount(String account) {
-		CommonClient.appendVersion(account);
+	public void submitError(String message) {
+		CommonClient.postWarnNotice(message);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class CommonManager implements ICommonManager {
 	}
 
 	@Override
-	public void removeIds(List<Long> ids) {
+	public void saveCrossShopRights(List<Long> ids) {
 		JsJob job = ApiManager.getDefaultInstance().getSelectedJob();
 		ArrayList<JsUnionBrandSet> unionBrandSetList = new ArrayList<JsUnionBrandSet>();
 		// Each id becomes an entry carrying only its id, so an empty list still submits an empty
@@ -63,12 +63,12 @@ public class CommonManager implements ICommonManager {
 	}
 
 	@Override
-	public void syncData(String userId) throws NdException {
+	public void sendVerifyCode(String userId) throws NdException {
 		NetClient.requestCaptcha(userId);
 	}
 
 	@Override
-	public String getPreferenceValue(String key) {
+	public String uploadImage(String key) throws NdException {
 		return NetClient.getDefaultId(key);
 	}
 }

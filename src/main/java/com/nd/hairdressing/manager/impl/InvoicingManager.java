@@ -29,13 +29,13 @@ public class InvoicingManager implements IInvoicingManager {
      * be set; a null job throws NullPointerException before any request is sent.
      */
     @Override
-    public JSInvoicingHome getInvoicingHome(int days) throws NdException {
+    public JSInvoicingHome getHome(int days) throws NdException {
         return InvoicingClient.getHomeInfo(ApiManager.getAccountManager().getCurrentJob().getBrandID(),
                 ApiManager.getAccountManager().getCurrentJob().getSalonID(), days);
     }
 
     @Override
-    public JSInvoicingOrderList getInvoicingOrderList(int status, long operationTime, int page, int pageSize) throws NdException {
+    public JSInvoicingOrderList getOrderList(int status, long operationTime, int page, int pageSize) throws NdException {
         return InvoicingClient.getOrderList(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), "", -100,
                 -100, operationTime, -100, page, pageSize, status);        
     }
@@ -45,14 +45,14 @@ public class InvoicingManager implements IInvoicingManager {
      * constants.
      */
     @Override
-    public JSInvoicingOrderList getOrderListByIds(long startTime, long endTime) throws NdException {
+    public JSInvoicingOrderList getOrdersByDate(long startTime, long endTime) throws NdException {
         return InvoicingClient.getOrderList(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), "", 1,
                 3,
                 startTime, endTime, -100, -100, 1);
     }
 
     @Override
-    public JSInvoicingOrderNo createOrderNo(int type, String orderNo) throws NdException {
+    public JSInvoicingOrderNo getInvoicingOrderNo(int type, String orderNo) throws NdException {
         return InvoicingClient.getOrderNo(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), type, null, orderNo);
     }
 
@@ -61,7 +61,7 @@ public class InvoicingManager implements IInvoicingManager {
      * sent as "RK001"; a null prefix throws NullPointerException.
      */
     @Override
-    public JSInvoicingOrderNo createOrderNoWithRemark(int type, String prefix, String remark) throws NdException {
+    public JSInvoicingOrderNo checkInvoicingOrderNo(int type, String prefix, String remark) throws NdException {
 	String orderNo = prefix.replaceAll(" ", "");
 	JSInvoicingOrderNo no = InvoicingClient.getOrderNo(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager
 	        .getAccountManager().getCurrentJob().getSalonID(), type, orderNo, remark);
@@ -100,7 +100,7 @@ public class InvoicingManager implements IInvoicingManager {
      * whatever the client call returns.
      */
     @Override
-    public void saveInvoicingOrder(JSInvoicingOrder order) {
+    public void addInvoicingOrder(JSInvoicingOrder order) {
         InvoicingClient.submitOrder(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), order);
     }
 
@@ -132,12 +132,12 @@ public class InvoicingManager implements IInvoicingManager {
     }
 
     @Override
-    public List<JSGoods> getGoodsList() throws NdException {
+    public List<JSGoods> getHotGoods() throws NdException {
         return InvoicingClient.getGoods(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID());
     }
 
     @Override
-    public List<JSInvoicingMsg> getInvoicingMessages(String keyword, int type) throws NdException {
+    public List<JSInvoicingMsg> getMessages(String keyword, int type) throws NdException {
         return InvoicingClient.getInvoicingMessages(ApiManager.getAccountManager().getCurrentJob().getBrandID(),
                 ApiManager.getAccountManager().getCurrentJob().getSalonID(), keyword, type);
     }
@@ -153,7 +153,7 @@ public class InvoicingManager implements IInvoicingManager {
 	}
 
 	@Override
-	public void deleteOrderItem(String orderNo, int goodsId, int quantity) {
+	public void modifyStock(String orderNo, int goodsId, int quantity) {
 		InvoicingClient.updateStock(ApiManager.getAccountManager().getCurrentJob().getBrandID(),
 				ApiManager.getAccountManager().getCurrentJob().getSalonID(), orderNo, goodsId, quantity);
 	}
@@ -202,7 +202,7 @@ public class InvoicingManager implements IInvoicingManager {
 	 * is 2013-05-10 00:00:00 to 2023-05-10 00:00:00.
 	 */
 	@Override
-	public boolean isStockEnabled() throws NdException {
+	public boolean getEmptyFlag() throws NdException {
 		Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
 		calendar.set(Calendar.YEAR, year - 11);

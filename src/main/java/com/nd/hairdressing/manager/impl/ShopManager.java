@@ -39,13 +39,13 @@ public class ShopManager implements IShopManager {
 	 * Sends the current job id along with the brand, the salon and the worker being saved.
 	 */
 	@Override
-	public JsWorker saveWorker(JsWorker worker) throws NdException {
+	public JsWorker updateWorker(JsWorker worker) throws NdException {
 		return NetClient.updateWorker(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager
 		        .getAccountManager().getCurrentJob().getSalonID(), ApiManager.getAccountManager().getCurrentJob().getJobID(), worker);
 	}
 
 	@Override
-	public JsWorker getWorker(String id) throws NdException {
+	public JsWorker getWorkerDetail(String id) throws NdException {
 		return NetClient.getWorkerDetail(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager
 		        .getAccountManager().getCurrentJob().getSalonID(), id);
 	}
@@ -59,13 +59,13 @@ public class ShopManager implements IShopManager {
 	}
 
 	@Override
-	public String getWorkerNameById(String id) throws NdException {
+	public String deleteWorker(String id) throws NdException {
 		return NetClient.getServiceId(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager
 		        .getAccountManager().getCurrentJob().getSalonID(), id);
 	}
 
 	@Override
-	public JsWorkerList getActiveWorkerList() throws NdException {
+	public JsWorkerList getDimissionStaffList() throws NdException {
 		return NetClient.getDeletedWorkers(ApiManager.getAccountManager().getCurrentJob().getBrandID(),
 		        ApiManager.getAccountManager().getCurrentJob().getSalonID());
 	}
@@ -76,7 +76,7 @@ public class ShopManager implements IShopManager {
 	 */
 	@Override
 	public JsWorker getCurrentWorker() throws NdException {
-		return getWorker(ApiManager.getAccountManager().getCurrentJob().getJobID());
+		return getWorkerDetail(ApiManager.getAccountManager().getCurrentJob().getJobID());
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class ShopManager implements IShopManager {
 	}
 
 	@Override
-	public JSReturnVisit getReturnVisit(String name, int type)
+	public JSReturnVisit getDateLostVisits(String name, int type)
 	        throws NdException {
 		JsJob job = ApiManager.getAccountManager().getCurrentJob();
 		return MarketNetClient.fetchReturnVisit(job.getBrandID(),
@@ -136,7 +136,7 @@ public class ShopManager implements IShopManager {
 	}
 
 	@Override
-	public JSReturnVisited saveReturnVisited(JSReturnVisited returnVisit)
+	public JSReturnVisited addReturnVisited(JSReturnVisited returnVisit)
 	        throws NdException {
 		JsJob job = ApiManager.getAccountManager().getCurrentJob();
 		return MarketNetClient.saveReturnVisited(job.getBrandID(),
@@ -200,7 +200,7 @@ public class ShopManager implements IShopManager {
 	}
 
     @Override
-    public String uploadImages(String[] photos, String brandID)
+    public String inviteWorkers(String[] photos, String brandID)
             throws NdException {
                return NetClient.getInviteUrl(photos, brandID);
     }
@@ -257,14 +257,14 @@ public class ShopManager implements IShopManager {
     }
 
     @Override
-    public void createShopWorker(String position, List<JsPosition> xzW,
+    public void updateWorker(String position, List<JsPosition> xzW,
             String name, String note, String sex, String complete, int brandid)
             throws NdException {
         NetClient.updateEmployee(ApiManager.getAccountManager().getCurrentJob().getBrandID(),  ApiManager.getAccountManager().getCurrentJob().getSalonID(), position, xzW, name, note, sex, complete, brandid);
     }
 
     @Override
-    public void saveShopPositions(List<JsPosition> positions,
+    public void addWorker(List<JsPosition> positions,
             String shopName, String username, String telephone, String tag,
             int type) throws NdException {
         NetClient.addEmployee(ApiManager.getAccountManager().getCurrentJob().getBrandID(),ApiManager.getAccountManager().getCurrentJob().getSalonID(),  positions, shopName, username, telephone, tag, type);        
@@ -275,7 +275,7 @@ public class ShopManager implements IShopManager {
      * moment in February 2024 gives "2024-02-01" to "2024-02-29 23:59:59".
      */
     @Override
-    public JSDailyExpensesList getDailyExpenses(long currentTime, int page, int pageSize) throws NdException {
+    public JSDailyExpensesList getDailyExpensesList(long currentTime, int page, int pageSize) throws NdException {
     	// 查询所在月份第一天至最后一天 23:59:59
     	Calendar instance = Calendar.getInstance();
     	instance.setTimeInMillis(currentTime);
@@ -306,19 +306,19 @@ public class ShopManager implements IShopManager {
     }
 
     @Override
-    public JSDailyExpensesTypeList getDailyExpenseTypes()
+    public JSDailyExpensesTypeList getDailyExpensesTypeList()
             throws NdException {
         return NetClient.getDailyExpenseTypes(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID());
     }
 
     @Override
-    public JSReturnVisit getReturnVisitDetail(String id, int page) throws NdException {
+    public JSReturnVisit getSaleLostVisits(String id, int page) throws NdException {
         JsJob job = ApiManager.getAccountManager().getCurrentJob();
         return MarketNetClient.fetchPendingReturnVisit(job.getBrandID(), job.getSalonID(), id, page);
     }
 
     @Override
-    public void deleteReturnVisit(String recordId) throws NdException {
+    public void verifyDailyExpense(String recordId) throws NdException {
         NetClient.updateStatusById(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), recordId);        
     }
 
@@ -328,14 +328,14 @@ public class ShopManager implements IShopManager {
     }
 
     @Override
-    public List<JSSuggestionBox> getSuggestionBoxes(String name, int page) throws NdException {
+    public List<JSSuggestionBox> getSuggestions(String name, int page) throws NdException {
         JsJob job = ApiManager.getAccountManager().getCurrentJob();
         return MarketNetClient.fetchSuggestionBoxes(job.getBrandID(), job.getSalonID(), name, page);
     }
 
     @Override
-    public void deleteSuggestionBox(String suggestionBoxId) throws NdException {
-        NetClient.deleteSubject(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), suggestionBoxId);        
+    public void deleteDailyExpense(String suggestionBoxId) throws NdException {
+        NetClient.deleteDailyExpense(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), suggestionBoxId);        
     }
 
     @Override

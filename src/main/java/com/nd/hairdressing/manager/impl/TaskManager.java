@@ -29,7 +29,7 @@ public class TaskManager implements ITaskManager {
 	 * Requires a current worker with a major position; that position's id is sent as a string.
 	 */
 	@Override
-	public JsWorkerList getTaskWorkers() throws NdException {
+	public JsWorkerList getStylists() throws NdException {
 		JsJob job = ApiManager.getAccountManager().getCurrentJob();
 		String majorPositionId = String.valueOf(ApiManager.getAccountManager().getCurrentWorker()
 		        .getMajorPosition().getId());
@@ -74,7 +74,7 @@ public class TaskManager implements ITaskManager {
 	 * 8:00 to 24:00, with cell index day + slot * 7.
 	 */
 	@Override
-	public List<List<JSReservationInfo>> getReservationInfos(String date)
+	public List<List<JSReservationInfo>> getReservations(String date)
 	        throws NdException {
 		JsJob job = ApiManager.getAccountManager().getCurrentJob();
 		ArrayList<JSReservationInfo> dataList = MarketNetClient
@@ -156,21 +156,21 @@ public class TaskManager implements ITaskManager {
 	}
 
 	@Override
-	public JsWorkerList getAvailableWorkers() throws NdException {
+	public JsWorkerList getReservationStylists() throws NdException {
 		JsJob job = ApiManager.getAccountManager().getCurrentJob();
 		return MarketNetClient.fetchWorkerList(job.getBrandID(),
 		        job.getSalonID());
 	}
 
 	@Override
-	public JsWorkerList getWorkersByShop(String keys) throws NdException {
+	public JsWorkerList getPointedWorkers(String keys) throws NdException {
 		JsJob job = ApiManager.getAccountManager().getCurrentJob();
 		return MarketNetClient.fetchWorkerListByKeys(job.getBrandID(),
 		        job.getSalonID(), keys);
 	}
 
 	@Override
-	public JSReservationInfo getReservationInfo(String recordId)
+	public JSReservationInfo getReservationDetail(String recordId)
 	        throws NdException {
 		JsJob job = ApiManager.getAccountManager().getCurrentJob();
 		return MarketNetClient.fetchReservationInfo(job.getBrandID(),
@@ -178,14 +178,14 @@ public class TaskManager implements ITaskManager {
 	}
 
 	@Override
-	public void cancelReservation(String recordId) throws NdException {
+	public void deleteReservation(String recordId) throws NdException {
 		JsJob job = ApiManager.getAccountManager().getCurrentJob();
 		MarketNetClient.deleteItem(job.getBrandID(), job.getSalonID(),
 		        recordId);
 	}
 
 	@Override
-	public Integer getReservationCount(String reservName) {
+	public Integer getSmsStatus(String reservName) {
 		return TaskClient.getReservationCount(ApiManager.getAccountManager().getCurrentJob().getBrandID(),
 		        ApiManager.getAccountManager().getCurrentJob().getSalonID(), reservName);
 	}

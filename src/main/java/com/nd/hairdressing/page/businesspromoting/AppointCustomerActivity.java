@@ -205,7 +205,7 @@ public class AppointCustomerActivity extends BaseFragmentActivity implements OnI
         protected Object runTask(Object... arg0) {
             Object ret;
             try {
-                ret = ManagerFactory.getCustomerManager().getAppointCustomerGroups();
+                ret = ManagerFactory.getBusinessManager().getAppointCustomerGroups();
             } catch (Exception e) {
                 ret = new NdException(e);
             }

@@ -277,7 +277,7 @@ public class CampaignEffectActivity extends BaseFragmentActivity {
         @Override
         protected Object runTask(Object... params) {
             try {
-                JsActivityDetail result = ManagerFactory.getBusinessManager().getActivityDetail(activityItem.getId());
+                JsActivityDetail result = ManagerFactory.getBusinessManager().getActivityDetail(Integer.parseInt(activityItem.getId()));
                 return result;
             } catch (Exception e) {
                 return new NdException(e);

@@ -118,7 +118,7 @@ public class BindMobileActivity extends BaseFragmentActivity {
 		}
 
 		public Action.Result requestVerifyCode() throws NdException {
-			ManagerFactory.getCommonManager().sendBindVerifyCode(mobile);
+			ManagerFactory.getCommonManager().sendVerifyCode(mobile);
 			return Action.Result.SUCCESS;
 		}
 

@@ -59,6 +59,6 @@ class WorkerIntroduceActivity$GetWorkerDetailAction extends ProgressAction
     public JsWorker fetchWorker()
         throws NdException
     {
-        return ManagerFactory.getShopManager().getWorkerDetail();
+        return ManagerFactory.getShopManager().getCurrentWorker();
     }
 }

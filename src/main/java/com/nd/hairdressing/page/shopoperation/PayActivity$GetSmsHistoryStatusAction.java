@@ -32,7 +32,7 @@ class PayActivity$GetSmsHistoryStatusAction extends ProgressAction
 
     public Integer fetchStatus()
     {
-        return ManagerFactory.getTaskManager().getSmsHistoryStatus(key);
+        return ManagerFactory.getTaskManager().getSmsStatus(key);
     }
 
     private String key;

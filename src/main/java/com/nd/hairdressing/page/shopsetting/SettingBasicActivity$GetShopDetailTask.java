@@ -24,7 +24,7 @@ class SettingBasicActivity$GetShopDetailTask extends NdTask {
     @Override
     protected Object runTask(Object... params) {
         try {
-            return ManagerFactory.getShopManager().getShopDetail();
+            return ManagerFactory.getShopManager().getSalon();
         } catch (NdException e) {
             e.printStackTrace();
             return e;

@@ -24,7 +24,7 @@ class SettingPrivilegeActivity$GetShopDetailTask extends NdTask {
     @Override
     protected Object runTask(Object... params) {
         try {
-            return ManagerFactory.getShopManager().getShopDetail();
+            return ManagerFactory.getShopManager().getSalon();
         } catch (Exception e) {
             e.printStackTrace();
             return new NdException(e);

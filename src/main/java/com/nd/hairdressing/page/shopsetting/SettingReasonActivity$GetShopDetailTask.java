@@ -31,7 +31,7 @@ class SettingReasonActivity$GetShopDetailTask extends NdTask
 
     	try
     	{
-    		result = ManagerFactory.getShopManager().getShopDetail();
+    		result = ManagerFactory.getShopManager().getSalon();
     	}
     	catch (NdException e)
     	{

@@ -30,8 +30,8 @@ class SettingVipActivity$GetShopDetailTask extends NdTask
         Object obj;
         try
         {
-            activity.brand = ManagerFactory.getShopManager().getBrandDetail();
-            obj = ManagerFactory.getShopManager().getSalonDetail();
+            activity.brand = ManagerFactory.getShopManager().getBrand();
+            obj = ManagerFactory.getShopManager().getSalon();
         }
         catch(NdException ndexception1)
         {

@@ -38,8 +38,8 @@ class ShopInfoActivity$LoadShopDetailAction extends ProgressAction
     public JsSalon fetchShopData()
         throws NdException
     {
-        brand = ManagerFactory.getShopManager().getBrandDetail();
-        return ManagerFactory.getShopManager().getSalonDetail();
+        brand = ManagerFactory.getShopManager().getBrand();
+        return ManagerFactory.getShopManager().getSalon();
     }
 
     /**

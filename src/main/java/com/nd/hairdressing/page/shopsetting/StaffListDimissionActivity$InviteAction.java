@@ -44,7 +44,7 @@ class StaffListDimissionActivity$InviteAction extends ProgressAction {
     public String fetchInviteMessage() throws NdException {
         // Only this worker's id is sent. The returned string becomes the message used in the SMS
         // text.
-        String template = ManagerFactory.getShopManager().inviteStaff(new String[]{this.worker.getId()}, "欢迎您安装");
+        String template = ManagerFactory.getShopManager().inviteWorkers(new String[]{this.worker.getId()}, "欢迎您安装");
         return template;
     }
 }

@@ -379,7 +379,7 @@ public class InvoicingOutboundAddActivity extends BaseFragmentActivity{
 		public JSInvoicingOrderNo loadOrderNo() throws NdException {
 			// Passes the stored sid and then keeps the sid returned by the server, so later checks
 			// and the save use the same one.
-			JSInvoicingOrderNo no = ManagerFactory.getInvoicingManager().fetchOrderNo(1, Constants.getOrderOutSid());
+			JSInvoicingOrderNo no = ManagerFactory.getInvoicingManager().getInvoicingOrderNo(1, Constants.getOrderOutSid());
 			return no;
 		}
 		public void onOrderNoLoaded(JSInvoicingOrderNo no) {
@@ -398,7 +398,7 @@ public class InvoicingOutboundAddActivity extends BaseFragmentActivity{
 	
 	Action<JSInvoicingOrderNo> checkOrderNoTask = new Action() {
 		public JSInvoicingOrderNo checkOrderNo() throws NdException {
-			return ManagerFactory.getInvoicingManager().checkOrderNo(1
+			return ManagerFactory.getInvoicingManager().checkInvoicingOrderNo(1
 					, viewHolder.numEt.getText().toString(), Constants.getOrderOutSid());
 		}
 		public void onOrderNoChecked(JSInvoicingOrderNo no) {
@@ -430,12 +430,12 @@ public class InvoicingOutboundAddActivity extends BaseFragmentActivity{
 		// saves only if the server still hands out the entered order number
 		public Result saveOrder() throws NdException {
 			Result ret = Result.SUCCESS;
-			JSInvoicingOrderNo no = ManagerFactory.getInvoicingManager().checkOrderNo(1
+			JSInvoicingOrderNo no = ManagerFactory.getInvoicingManager().checkInvoicingOrderNo(1
 					, order.getOrderNo(), Constants.getOrderOutSid());
 			// The comparison ignores case, the same as the focus-change check. If the number
 			// differs, the result is FAIL and nothing is saved.
 			if (no.getNo().equalsIgnoreCase(order.getOrderNo())) {
-				ManagerFactory.getInvoicingManager().saveOrder(order);
+				ManagerFactory.getInvoicingManager().addInvoicingOrder(order);
 			} else {
 				ret = Result.FAIL;
 			}

@@ -202,7 +202,7 @@ public class InvoicingStorageManagerActivity extends BaseFragmentActivity {
         }
 
         public JSInvoicingHome loadHome() throws NdException {
-            return ManagerFactory.getInvoicingManager().getInvoicingHome(1);
+            return ManagerFactory.getInvoicingManager().getHome(1);
         }
     };
 
