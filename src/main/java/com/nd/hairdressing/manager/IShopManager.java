@@ -28,7 +28,7 @@ import java.util.List;
  */
 public interface IShopManager {
 	/**
-	 * 查询小店正在美容的员工
+	 * 查询已离职的员工
 	 * 
 	 * @return
 	 */
@@ -66,13 +66,13 @@ public interface IShopManager {
 	public List<JsPosition> getPositions() throws NdException;
 
 	/**
-	 * 上传小店图片的上传
+	 * 短信邀请员工安装应用
 	 * 
-	 * @param file
-	 * @param shopId
+	 * @param mobiles
+	 * @param words
 	 * @throws NdException
 	 */
-	public String inviteWorkers(String[] file, String shopId)
+	public String inviteWorkers(String[] mobiles, String words)
 			throws NdException;
 
 	/**
@@ -217,7 +217,7 @@ public interface IShopManager {
 	public String deleteWorker(String id) throws NdException;
 
 	/**
-	 * 创建小店员工
+	 * 修改员工信息
 	 */
 	public void updateWorker(String workerId, List<JsPosition> listJsPosition,
 			String workerrName, String subType, String remark, String workerNo,

@@ -1243,9 +1243,9 @@ public final class ApiManager {
         JsProductList[] listArray = fetchProductListsByType();
 
         JsProductList hotItem = NetClient.getHotProducts(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
-        hotItem.setName("热销");
-        hotItem.setId(Integer.MAX_VALUE + "");
         if (hotItem != null) {
+            hotItem.setName("热销");
+            hotItem.setId(Integer.MAX_VALUE + "");
             list.add(hotItem);
         }
 
@@ -1268,9 +1268,9 @@ public final class ApiManager {
         // As with products, the hot subject group comes first and gets the ID "2147483647",
         // followed by the other subject lists.
         JsSubjectList hotItem = NetClient.getHotSubjects(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
-        hotItem.setName("热销");
-        hotItem.setId(Integer.MAX_VALUE + "");
         if (hotItem != null) {
+            hotItem.setName("热销");
+            hotItem.setId(Integer.MAX_VALUE + "");
             list.add(hotItem);
         }
         if (set != null && set.size() > 0) {
