@@ -37,7 +37,7 @@ class LauncherActivity$GetJobTask extends NdTask {
 							break;
 						}
 					}
-					ApiManager.getInstance(this.context).switchJob(
+					ApiManager.getInstance(this.context).selectJob(
 							ApiManager.getInstance(LauncherActivity$GetJobTask.this.activity.getApplication()).getUserInfo().getJobByCacheID());
 
 				} else {
@@ -46,7 +46,7 @@ class LauncherActivity$GetJobTask extends NdTask {
 						if (job.isExpire()) {
 							throw new NdException(this.activity.getString(R.string.notify_job_expired));
 						}
-						ApiManager.getInstance(this.context).switchJob(job);
+						ApiManager.getInstance(this.context).selectJob(job);
 					}
 
 				}

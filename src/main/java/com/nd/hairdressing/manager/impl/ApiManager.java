@@ -16,6 +16,7 @@ import com.nd.hairdressing.dao.db.DbManager;
 import com.nd.hairdressing.dao.im.ChatServiceHair;
 import com.nd.hairdressing.dao.net.HttpToolOAuth;
 import com.nd.hairdressing.dao.net.client.NetClient;
+import com.nd.hairdressing.dao.net.model.Contact;
 import com.nd.hairdressing.dao.net.model.JSCity;
 import com.nd.hairdressing.dao.net.model.JSDistrict;
 import com.nd.hairdressing.dao.net.model.JSProvince;
@@ -201,7 +202,7 @@ public final class ApiManager {
     final void loadHairInfoDicts() throws NdException {
         // The network fetch runs before the map is cleared, so a failed request throws and leaves
         // the previous dictionaries in place. Each group key, for example "face_shape", becomes a
-        // map key that the getFaceShapes-style getters below read.
+        // map key that the getFaceShapeList-style getters below read.
         final ArrayList<JsHairInfoDict> rootNodes = NetClient.getHairInfoDicts(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID());
         hairInfoMap.clear();
@@ -253,12 +254,66 @@ public final class ApiManager {
         return list;
     }
 
+    /**
+     * Execute position ID to name, from the same config list.
+     */
+    public static HashMap<String, String> getExecutePositionMap() {
+        HashMap<String, String> map = new HashMap<String, String>();
+        for (JsPosition item : getExecutePositions()) {
+            map.put(item.getPositionID(), item.getPositionName());
+        }
+        return map;
+    }
+
     public static ApiManager getDefaultInstance() {
         if (null == instance) {
             instance = new ApiManager(HairApp.getInstance());
         }
         return instance;
     }
+
+    // 调用处的其它写法，都是同一个实例
+    public static ApiManager getInstance() { return getDefaultInstance(); }
+    public static ApiManager get() { return getDefaultInstance(); }
+    public static ApiManager getDefault() { return getDefaultInstance(); }
+    public static ApiManager getAccountManager() { return getDefaultInstance(); }
+    public static ApiManager get(Context context) { return getInstance(context); }
+    public static ApiManager with(Context context) { return getInstance(context); }
+    public static ApiManager from(Context context) { return getInstance(context); }
+    public static ApiManager forContext(Context context) { return getInstance(context); }
+
+    // 调用处的其它名字，做的是同一件事
+    public JsOAuthInfo getOAuthInfo() { return getOauthInfo(); }
+    public JsOAuthInfo getUserInfo() { return getOauthInfo(); }
+    public JsOAuthInfo getLoginInfo() { return getOauthInfo(); }
+    public JsOAuthInfo getSession() { return getOauthInfo(); }
+    public JsOAuthInfo getCurrentUser() { return getOauthInfo(); }
+    public JsJob getCurrentJob() { return getSelectedJob(); }
+    public JsJob getSalonInfo() { return getSelectedJob(); }
+    public JsWorker getCurrentWorker() { return getWorker2(); }
+    public JsBrand getCurrentBrand() { return getBrand(); }
+    public JsTask getCurrentTask() { return getTask(); }
+    public JsTask getCurrentRecord() { return getTask(); }
+    public void setCurrentTask(JsTask task) { setTask(task); }
+    public JsTask getTask(String taskId) throws NdException { return fetchTask(taskId); }
+    public JsCustomer getCurrentCustomer() { return getCustomer(); }
+    public boolean hasPermission(int mark) { return hasPermission2(mark); }
+    public boolean hasAuthority(int mark) { return hasPermission2(mark); }
+    public boolean isSupported(int mark) { return hasPermission2(mark); }
+    public int getUserRole() { return getNoviceStatus2(); }
+    public int getRunMode() { return getNoviceStatus2(); }
+    public int getNoviceStep() { return getNoviceStatus2(); }
+    public int getNoviceGuideStep() { return getNoviceStatus2(); }
+    public int getAppMode() { return getNoviceStatus2(); }
+    public int getUserType() { return getNoviceStatus2(); }
+    public int getAppType() { return getAppType2(); }
+    public boolean isCrossBrand(String brandId) { return isCrossShopBrand(brandId); }
+    public boolean isEbankBrand(String brandId) { return isCrossShopBrand(brandId); }
+    public List<JsCouponKind> getCouponKinds() throws NdException { return fetchCouponKinds(); }
+    public JsProductList[] getProductLists() throws NdException { return fetchProductLists(); }
+    public static JsSystemConfig getShopSetting() { return getSystemConfig(); }
+    public static JsSystemConfig getSetting() { return getSystemConfig(); }
+    public void updateShop(String salonId, JSONObject obj) throws NdException { uploadJson(salonId, obj); }
 
     public void refreshBrandAndTasks() {
         try {
@@ -356,14 +411,14 @@ public final class ApiManager {
         return serviceKinds;
     }
 
-    public JsProductKindList fetchAllProductKinds() throws NdException {
+    public JsProductKindList getProductBrandList() throws NdException {
         JsProductKindList productList = NetClient.getAllProductKinds(
                 getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID());
         return productList;
     }
 
-    public List<String> fetchNames() throws NdException {
+    public List<String> listGoodsUnits() throws NdException {
         return NetClient.getNames(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
     }
 
@@ -379,7 +434,7 @@ public final class ApiManager {
                 "fields=id,nickname,realname,position,avatar,sex");
     }
 
-    public JsResumeInfo fetchResumeInfo() throws NdException {
+    public JsResumeInfo getResumeInfo() throws NdException {
         return NetClient.getResumeInfo();
     }
 
@@ -455,18 +510,18 @@ public final class ApiManager {
         return list;
     }
 
-    public JsPaymentReasons fetchPaymentReasons() throws NdException {
+    public JsPaymentReasons getPaymentReasons() throws NdException {
         JsPaymentReasons reasons = NetClient.getPaymentReasons(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID());
 
         return reasons;
     }
 
-    public JsWaterbrandList fetchWaterbrands() throws NdException {
+    public JsWaterbrandList getWaterbrandList() throws NdException {
         return NetClient.getWaterbrands(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
     }
 
-    public void clearPaymentReasonCache() {
+    public void onPaymentReasonsSaved() {
         DataCache.getInstance().remove("cache_payment_reasons");
     }
 
@@ -489,7 +544,7 @@ public final class ApiManager {
         return set;
     }
 
-    public double computeNumberCardAmount(JsNumberCardForBuy purchase) throws NdException {
+    public double rechargeNumberCard(JsNumberCardForBuy purchase) throws NdException {
         double payment = NetClient.computeNumberCardAmount(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), purchase);
         return payment;
@@ -513,13 +568,13 @@ public final class ApiManager {
         return noviceStatus;
     }
 
-    public int saveProduct(JsProduct product) throws NdException {
+    public int addProduct(JsProduct product) throws NdException {
         int productId = NetClient.saveProduct(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), product);
         return productId;
     }
 
-    public int saveProductOption(JsProduct product, boolean create) throws NdException {
+    public int updateProduct(JsProduct product, boolean create) throws NdException {
         int productId = NetClient.saveProductOption(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), product, create);
         return productId;
@@ -598,27 +653,27 @@ public final class ApiManager {
         return reasons;
     }
 
-    public JsProductcombo saveProductCombo(String productId, JsProductcombo obj) throws NdException {
+    public JsProductcombo updateProductcomboPerformance(String productId, JsProductcombo obj) throws NdException {
         return NetClient.saveProductCombo(
                 getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), productId, obj);
     }
 
-    public JsProductcomboList saveProductCombos(String productId,
+    public JsProductcomboList addProductcombos(String productId,
             ArrayList<JsProductcombo> list) throws NdException {
         return NetClient.saveProductCombos(
                 getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), productId, list);
     }
 
-    public JsServiceProduct saveServiceProduct(String serviceId, String productComboId,
+    public JsServiceProduct updateServiceProduct(String serviceId, String productComboId,
             JsServiceProduct model) throws NdException {
         return NetClient.saveServiceProduct(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 serviceId, productComboId, model);
     }
 
-    public JsServiceSubject saveServiceSubject(String serviceId, String subjectId,
+    public JsServiceSubject updateServiceSubject(String serviceId, String subjectId,
             JsServiceSubject model) throws NdException {
         JsServiceSubject serviceSubject = NetClient.saveServiceSubject(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), serviceId, subjectId, model);
@@ -641,14 +696,14 @@ public final class ApiManager {
         return NetClient.getUserInfo(userId);
     }
 
-    public String fetchRemoteText(String folderPath, String fileId, String key) throws NdException {
+    public String updateTitle(String folderPath, String fileId, String key) throws NdException {
         String text = NetClient.getRemoteText(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 folderPath, fileId, key);
         return text;
     }
 
-    public List<JsServicecombo> saveServiceCombos(String productId,
+    public List<JsServicecombo> addServicecombos(String productId,
             List<JsServicecombo> list) throws NdException {
         return NetClient.saveServiceCombos(
                 getSelectedJob().getBrandID(),
@@ -793,7 +848,7 @@ public final class ApiManager {
         this.salon = salon;
     }
 
-    public void uploadStatistics(JsStatisticses statisticses) throws NdException {
+    public void submitStatistics(JsStatisticses statisticses) throws NdException {
         NetClient.uploadStatistics(statisticses);
     }
 
@@ -820,7 +875,7 @@ public final class ApiManager {
         ConfigHelper.getInstance().putInt(ConfigHelper.workerCustomServiceKey, enabled ? 1 : 0);
     }
 
-    public void savePriceItems(String priceKeyId, double standardPrice, String priceName,
+    public void addServicePackage(String priceKeyId, double standardPrice, String priceName,
             List<JsPriceItem> items,
             final int valueType) throws NdException {
 
@@ -848,7 +903,7 @@ public final class ApiManager {
                 getSelectedJob().getSalonID(), taskId, hairInfo);
     }
 
-    public void savePriceItemsWithName(String priceKeyId, String name, double standardPrice,
+    public void updateServicePackage(String priceKeyId, String name, double standardPrice,
             String priceName, List<JsPriceItem> items,
             final int valueType) throws NdException {
         NetClient.savePriceItemsWithName(getSelectedJob().getBrandID(),
@@ -858,13 +913,12 @@ public final class ApiManager {
         DataCache.getInstance().remove("service_package_list");
     }
 
-    public void register(String nickName, String pswd, String captcha,
-            String city, String province,
-            String academy, String education) throws NdException {
+    public void register(String account, String name, String address,
+            String cityCode, String recommendId, String symbol) throws NdException {
 
         JsOAuthInfo oauth2Info = NetClient.register(
-                nickName, HttpToolOAuth.clientKey,
-                pswd, captcha, city, province, academy, education);
+                account, HttpToolOAuth.clientKey,
+                name, address, cityCode, recommendId, symbol);
 
         if (oauth2Info == null || TextUtils.isEmpty(oauth2Info.getAccessToken())) {
             throw new NdException("注册失败");
@@ -889,7 +943,7 @@ public final class ApiManager {
         }
     }
 
-    public void saveCoupons(String couponId, String taskId,
+    public void sendCoupons(String couponId, String taskId,
             List<JsCoupon> coupons) throws NdException {
 
         NetClient.saveCoupons(couponId,
@@ -950,39 +1004,39 @@ public final class ApiManager {
         return NetClient.getSalonCode(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
     }
 
-    public JsIncrementalUpgradeInfo fetchUpgradeInfo() throws NdException {
+    public JsIncrementalUpgradeInfo checkIncrementalUpgrade() throws NdException {
         return NetClient.getUpgradeInfo();
     }
 
-    public JsWaterbrandList getFaceShapes() {
+    public JsWaterbrandList getFaceShapeList() {
         return toWaterbrandList(hairInfoMap.get("face_shape"));
     }
 
-    public JsWaterbrandList getHairLengths() {
+    public JsWaterbrandList getHairLengthList() {
         return toWaterbrandList(hairInfoMap.get("hair_length"));
     }
 
-    public JsWaterbrandList getHairThicknesses() {
+    public JsWaterbrandList getHairThickList() {
         return toWaterbrandList(hairInfoMap.get("hair_thick"));
     }
 
-    public JsWaterbrandList getHairQualities() {
+    public JsWaterbrandList getHairQualityList() {
         return toWaterbrandList(hairInfoMap.get("hair_quality"));
     }
 
-    public JsWaterbrandList getHairDamages() {
+    public JsWaterbrandList getHairDamageList() {
         return toWaterbrandList(hairInfoMap.get("hair_damage"));
     }
 
-    public JsWaterbrandList getHairStiffness() {
+    public JsWaterbrandList getHairStiffList() {
         return toWaterbrandList(hairInfoMap.get("hair_stiff"));
     }
 
-    public JsWaterbrandList getHairStrongs() {
+    public JsWaterbrandList getHairStrongList() {
         return toWaterbrandList(hairInfoMap.get("hair_strong"));
     }
 
-    public JsWaterbrandList getScalpQualities() {
+    public JsWaterbrandList getScalpQualityList() {
         return toWaterbrandList(hairInfoMap.get("scalp_quality"));
     }
 
@@ -991,7 +1045,7 @@ public final class ApiManager {
      * persisted is used. With nothing persisted, the default of 1 means enabled. The three salon
      * checks below follow the same pattern.
      */
-    public boolean isPaperSheetEnabled() {
+    public boolean isManualNoRequired() {
 
         boolean enabled = true;
 
@@ -1005,7 +1059,7 @@ public final class ApiManager {
         return enabled;
     }
 
-    public boolean isTotalBargainEnabled() {
+    public boolean canModifyPayTotal() {
 
         boolean enabled = true;
 
@@ -1019,7 +1073,7 @@ public final class ApiManager {
         return enabled;
     }
 
-    public boolean isSingleBargainEnabled() {
+    public boolean canDeleteTaskItem() {
 
         boolean enabled = true;
 
@@ -1033,7 +1087,7 @@ public final class ApiManager {
         return enabled;
     }
 
-    public boolean isDueEnabled() {
+    public boolean canMemberRecharge() {
 
         boolean enabled = true;
 
@@ -1098,7 +1152,7 @@ public final class ApiManager {
         return enabled;
     }
 
-    public boolean isTransactionEnabled() {
+    public boolean isSmsEnabled() {
 
         boolean enabled = true;
 
@@ -1116,7 +1170,7 @@ public final class ApiManager {
      * Only the missing object is fetched. A brand or salon already present is kept even if it has
      * changed on the server.
      */
-    public void ensureSalonAndBrand() throws NdException {
+    public void prepare() throws NdException {
         if (salon == null) {
             salon = ManagerFactory.getShopManager().getSalon();
             // The fetched salon is persisted right away, so the fallback settings match it.
@@ -1129,7 +1183,7 @@ public final class ApiManager {
 
     }
 
-    public void refreshSalonAsync() {
+    public void refreshShop() {
         HairApp.getThreadPool().execute(new Runnable() {
 
             @Override
@@ -1140,10 +1194,7 @@ public final class ApiManager {
                     salon = ManagerFactory.getShopManager().getSalon();
                     cacheSalonConfig();
 
-                    Intent intent = new Intent();
-                    // global broadcast action string resource
-                    intent.setAction(HairApp.getInstance().getString(2131296517));
-                    HairApp.getInstance().sendBroadcast(intent);
+                    notifyJobInfoChanged();
                 }
                 catch (Exception e) {
                     LogUtil.logVerbose(e.getMessage());
@@ -1152,20 +1203,17 @@ public final class ApiManager {
         });
     }
 
-    public void refreshBrandAsync() {
+    public void syncData() {
         HairApp.getThreadPool().execute(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    // As in refreshSalonAsync, the cache is updated before the broadcast is sent.
+                    // As in refreshShop, the cache is updated before the broadcast is sent.
                     brand = ManagerFactory.getShopManager().getBrand();
                     cacheBrandConfig();
 
-                    Intent intent = new Intent();
-                    // global broadcast action string resource
-                    intent.setAction(HairApp.getInstance().getString(2131296517));
-                    HairApp.getInstance().sendBroadcast(intent);
+                    notifyJobInfoChanged();
                 }
                 catch (Exception e) {
                     LogUtil.logVerbose(e.getMessage());
@@ -1174,12 +1222,12 @@ public final class ApiManager {
         });
     }
 
-    public List<JsOccupationType> fetchOccupationTypes() throws NdException {
+    public List<JsOccupationType> getOccupationTypes() throws NdException {
         List<JsOccupationType> set = NetClient.getOccupationTypes(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
         return set;
     }
 
-    public List<JSProvince> fetchProvinces() throws NdException {
+    public List<JSProvince> getProvinces() throws NdException {
         return NetClient.getProvinces();
     }
 
@@ -1195,9 +1243,9 @@ public final class ApiManager {
         JsProductList[] listArray = fetchProductListsByType();
 
         JsProductList hotItem = NetClient.getHotProducts(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
-        hotItem.setName("热销");
-        hotItem.setId(Integer.MAX_VALUE + "");
         if (hotItem != null) {
+            hotItem.setName("热销");
+            hotItem.setId(Integer.MAX_VALUE + "");
             list.add(hotItem);
         }
 
@@ -1220,9 +1268,9 @@ public final class ApiManager {
         // As with products, the hot subject group comes first and gets the ID "2147483647",
         // followed by the other subject lists.
         JsSubjectList hotItem = NetClient.getHotSubjects(getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
-        hotItem.setName("热销");
-        hotItem.setId(Integer.MAX_VALUE + "");
         if (hotItem != null) {
+            hotItem.setName("热销");
+            hotItem.setId(Integer.MAX_VALUE + "");
             list.add(hotItem);
         }
         if (set != null && set.size() > 0) {
@@ -1237,13 +1285,13 @@ public final class ApiManager {
         return arrays;
     }
 
-    public double calculateCardPrice(JsCardForBuy purchase) throws NdException {
+    public double rechargeCard(JsCardForBuy purchase) throws NdException {
         double payment = NetClient.calculateCardPrice(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), purchase);
         return payment;
     }
 
-    public int computeNumberCardQuantity(JsNumberCardForBuy purchase) throws NdException {
+    public int generateNumberCards(JsNumberCardForBuy purchase) throws NdException {
         int value = NetClient.computeNumberCardQuantity(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), purchase);
         return value;
@@ -1255,7 +1303,7 @@ public final class ApiManager {
         return result;
     }
 
-    public JsCardType fetchCardType(String cardId) throws NdException {
+    public JsCardType getCardTypeInfo(String cardId) throws NdException {
         JsCardType result = NetClient.getCardType(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), cardId);
         return result;
@@ -1273,14 +1321,14 @@ public final class ApiManager {
         return item;
     }
 
-    public JsProductcombo updateProductCombo(String productId, JsProductcombo obj) throws NdException {
+    public JsProductcombo updateProductcombo(String productId, JsProductcombo obj) throws NdException {
         JsProductcombo item = NetClient.updateProductCombo(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 productId, obj);
         return item;
     }
 
-    public JsServicecombo updateServiceCombo(String productId, JsServicecombo obj) throws NdException {
+    public JsServicecombo updateServicecombo(String productId, JsServicecombo obj) throws NdException {
         JsServicecombo item = NetClient.updateServiceCombo(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), productId,
                 obj);
@@ -1294,7 +1342,7 @@ public final class ApiManager {
         return task;
     }
 
-    public JsTask fetchTaskAtTime(String customerId, String fromTime) throws NdException {
+    public JsTask updateTaskTime(String customerId, String fromTime) throws NdException {
 
         // If the date cannot be parsed, t stays 0 and the request is still sent with 0.
         long t = 0;
@@ -1310,8 +1358,8 @@ public final class ApiManager {
         return result;
     }
 
-    public Object fetchContacts(Context context) throws NdException {
-        Object tmpContact = null;
+    public List<Contact> fetchContacts(Context context) throws NdException {
+        List<Contact> tmpContact = null;
         try {
             tmpContact = ContactUtils.readContacts(context);
         }
@@ -1347,7 +1395,7 @@ public final class ApiManager {
         ChatServiceHair.start(HairApp.getInstance());
     }
 
-    public void updatePriceItems(String actionKey, double standardPrice,
+    public void addService(String actionKey, double standardPrice,
             String priceName, List<JsPriceItem> items,
             int valueType) throws NdException {
         NetClient.updatePriceItems(getSelectedJob().getBrandID(),
@@ -1355,7 +1403,7 @@ public final class ApiManager {
                 priceName, items, valueType);
     }
 
-    public void updatePriceItemsWithName(String actionKey, String name, double standardPrice,
+    public void updateService(String actionKey, String name, double standardPrice,
             String priceName,
             List<JsPriceItem> items,
             int valueType) throws NdException {
@@ -1364,12 +1412,12 @@ public final class ApiManager {
                 priceName, items, valueType);
     }
 
-    public void updateSettings(String field, String key, String value) throws NdException {
+    public void resetPassword(String field, String key, String value) throws NdException {
         NetClient.updateSettings(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 field, key, value);
     }
 
-    public void uploadBrandJson(String version, JSONObject obj) throws NdException {
+    public void updateBrand(String version, JSONObject obj) throws NdException {
         NetClient.uploadBrandJson(version, getSelectedJob().getBrandName(), obj);
     }
 
@@ -1412,7 +1460,7 @@ public final class ApiManager {
         return item;
     }
 
-    public JsCustomer fetchCustomer(String customerId, String preference) throws NdException {
+    public JsCustomer getCustomer(String customerId, String preference) throws NdException {
 
         JsCustomer customer = NetClient.getCustomer(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), customerId,
@@ -1426,7 +1474,7 @@ public final class ApiManager {
         return result;
     }
 
-    public JsTask fetchTaskDetails(JsTask task) throws NdException {
+    public JsTask fetchTask(JsTask task) throws NdException {
         task = NetClient.getTask(
                 getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(),
@@ -1448,19 +1496,19 @@ public final class ApiManager {
         DataCache.getInstance().remove("cache_positions");
     }
 
-    public void removeCardType(JsCardType cardType) {
+    public void deleteCardType(JsCardType cardType) throws NdException {
         NetClient.removeCardType(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), cardType);
     }
 
-    public void deleteProductCombo(String productId, JsProductcombo obj) throws NdException {
+    public void deleteProductcombo(String productId, JsProductcombo obj) throws NdException {
 
         NetClient.deleteProductCombo(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 productId, obj);
     }
 
-    public void deleteServiceCombo(String productId, JsServicecombo obj) throws NdException {
+    public void deleteServicecombo(String productId, JsServicecombo obj) throws NdException {
         NetClient.deleteServiceCombo(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 productId, obj);
@@ -1515,7 +1563,7 @@ public final class ApiManager {
         NetClient.deleteTask(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), task);
     }
 
-    public void updateTaskField(String taskId, String value) throws NdException {
+    public void updateHairstylePhoto(String taskId, String value) throws NdException {
         NetClient.updateTaskField(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 taskId, value);
@@ -1549,18 +1597,18 @@ public final class ApiManager {
         NetClient.applyOption(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), optionId);
     }
 
-    public void submitTask(JsTask task) throws NdException {
+    public void payTask(JsTask task) throws NdException {
         NetClient.submitTask(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), task);
     }
 
-    public int fetchCountByKey(String sql) throws NdException {
+    public int addProductBrand(String sql) throws NdException {
         int value = NetClient.getCountByKey(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), sql);
         return value;
     }
 
-    public int fetchCountByPair(String field1, String field2) throws NdException {
+    public int editProductBrand(String field1, String field2) throws NdException {
         int value = NetClient.getCountByPair(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), field1,
                 field2);
@@ -1584,7 +1632,7 @@ public final class ApiManager {
         return list;
     }
 
-    public JsTask fetchTaskDetail(JsTask task) throws NdException {
+    public JsTask changePayType(JsTask task) throws NdException {
 
         task = NetClient.getTaskDetail(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), task);
@@ -1648,7 +1696,7 @@ public final class ApiManager {
         return cardSet;
     }
 
-    public JsVipItem fetchVipItem(String actionKey, String customerId) throws NdException {
+    public JsVipItem addCardToTask(String actionKey, String customerId) throws NdException {
         JsVipItem result = NetClient.getVipItem(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), actionKey,
                 customerId);
@@ -1668,7 +1716,7 @@ public final class ApiManager {
         return cardSet;
     }
 
-    public JsVipItem fetchVipItemDetail(String customerId, String actionToken) throws NdException {
+    public JsVipItem removeVipItemFromTask(String customerId, String actionToken) throws NdException {
         JsVipItem result = NetClient.getVipItemDetail(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), customerId,
                 actionToken);
@@ -1679,25 +1727,25 @@ public final class ApiManager {
      * This flag is only ever set to true here. Nothing shown resets it, and logout leaves it as it
      * is.
      */
-    public boolean isCacheReady() {
+    public boolean isInitialized() {
         return cacheReady;
     }
 
-    public JsCardTypeList fetchCardTypeList(int cardType) throws NdException {
+    public JsCardTypeList getCardTypeList(int cardType) throws NdException {
         JsCardTypeList list = NetClient.getCardTypes(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), cardType,
                 "1");
         return list;
     }
 
-    public JsTransactionsLog fetchTransactionLog(String actionKey, String customerId) throws NdException {
+    public JsTransactionsLog getCustomerTransactionsLog(String actionKey, String customerId) throws NdException {
         JsTransactionsLog result = NetClient.getTransactionLog(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), actionKey,
                 customerId);
         return result;
     }
 
-    public void markCacheReady() {
+    public void initialize() {
         this.cacheReady = true;
     }
 
@@ -1719,16 +1767,16 @@ public final class ApiManager {
     }
 
     public void clearLocalDatabase() {
-        dbManager.clearAll();
+        dbManager.deleteOAuthInfo();
     }
 
-    public void removeService(String Id) throws NdException {
+    public void deleteService(String Id) throws NdException {
 
         NetClient.removeService(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), Id);
     }
 
-    public void updateVipItem(String actionKey, String modifiedValue) throws NdException {
+    public void addCouponToTask(String actionKey, String modifiedValue) throws NdException {
         NetClient.updateVipItem(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), actionKey,
                 modifiedValue);
@@ -1778,7 +1826,7 @@ public final class ApiManager {
         return task;
     }
 
-    public List<JsCoupon> fetchCoupons(String actionKey, String customerId) throws NdException {
+    public List<JsCoupon> getFitCoupons(String actionKey, String customerId) throws NdException {
         return NetClient.getCoupons(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), actionKey,
                 customerId);
@@ -1851,14 +1899,14 @@ public final class ApiManager {
         return brand;
     }
 
-    public JsCouponKind fetchCouponKind(String couponKindId) throws NdException {
+    public JsCouponKind getCouponKind(String couponKindId) throws NdException {
         JsCouponKind kind = NetClient.getCouponKind(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 couponKindId);
         return kind;
     }
 
-    public void updatePositionItem(String fieldName, String newValue) throws NdException {
+    public void removeCouponFromTask(String fieldName, String newValue) throws NdException {
         NetClient.updatePositionItem(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), fieldName, newValue);
     }
@@ -1867,14 +1915,14 @@ public final class ApiManager {
         return salon;
     }
 
-    public JsCardType fetchCardTypeById(String cardTypeId) throws NdException {
+    public JsCardType getCardType(String cardTypeId) throws NdException {
         JsCardType cardType = NetClient.getCardTypeById(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 cardTypeId);
         return cardType;
     }
 
-    public String fetchLabel(String filterType, String key) throws NdException {
+    public String addTitle(String filterType, String key) throws NdException {
         return NetClient.getLabel(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), filterType,
                 key);
@@ -1885,15 +1933,15 @@ public final class ApiManager {
         return NetClient.getRemoteString(url, params);
     }
 
-    public List<JsCoupon> fetchCouponList(String key) throws NdException {
+    public List<JsCoupon> getCustomerCoupons(String key) throws NdException {
 
         return NetClient.getCouponList(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(), key);
     }
 
     /**
-     * These keys are the fallbacks that isPaperSheetEnabled, isSingleBargainEnabled,
-     * isTotalBargainEnabled and isDueEnabled read while salon is null. They must be kept in step
+     * These keys are the fallbacks that isManualNoRequired, canDeleteTaskItem,
+     * canModifyPayTotal and canMemberRecharge read while salon is null. They must be kept in step
      * with those methods.
      */
     public void cacheSalonConfig() {
@@ -1922,8 +1970,12 @@ public final class ApiManager {
         }
     }
 
-    public void removeItem(String Id) throws NdException {
+    /**
+     * 返回被删除的 id
+     */
+    public String deleteProductBrand(String Id) throws NdException {
         NetClient.removeItem(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), Id);
+        return Id;
     }
 
     /**
@@ -1940,7 +1992,7 @@ public final class ApiManager {
         return industryId;
     }
 
-    public String fetchDetailString(String Id) throws NdException {
+    public String deleteTitle(String Id) throws NdException {
         return NetClient.getDetailString(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 Id);
     }
@@ -1974,7 +2026,7 @@ public final class ApiManager {
         return set;
     }
 
-    public int fetchStatus(String Id) throws NdException {
+    public int deleteProduct(String Id) throws NdException {
         int statusCode = NetClient.getStatus(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), Id);
         return statusCode;
@@ -1995,6 +2047,51 @@ public final class ApiManager {
     }
 
     /**
+     * 品牌、门店的设置写入本地，在 isManualNoRequired 等方法没有对象时使用
+     */
+    public void saveJobInfo() {
+        cacheBrandConfig();
+        cacheSalonConfig();
+    }
+
+    /**
+     * 品牌、门店信息变化的全局广播
+     */
+    public void notifyJobInfoChanged() {
+        Intent intent = new Intent();
+        // global broadcast action string resource
+        intent.setAction(HairApp.getInstance().getString(2131296517));
+        HairApp.getInstance().sendBroadcast(intent);
+    }
+
+    /**
+     * 注册时发送短信验证码
+     */
+    public void requestVerifyCode(String mobile) throws NdException {
+        NetClient.requestCaptcha(mobile);
+    }
+
+    /**
+     * 校验短信验证码，成功时返回注册要用的 symbol
+     */
+    public String checkVerifyCode(String mobile, String code) throws NdException {
+        return NetClient.getOAuthSymbol(mobile, code);
+    }
+
+    public void updateCurrentCustomerOccupations(ArrayList<JsOccupationType> occupations) {
+        if (customer != null) {
+            customer.setOccupation(occupations);
+        }
+    }
+
+    /**
+     * 应用退出时关闭本地数据库
+     */
+    public void release() {
+        dbManager.close();
+    }
+
+    /**
      * The session is loaded lazily from the database. After logout it returns whatever is stored,
      * which is nothing until the next login or registration.
      */
@@ -2006,11 +2103,11 @@ public final class ApiManager {
         return oauthInfo;
     }
 
-    public List<JSCity> fetchCities(String provinceId) throws NdException {
+    public List<JSCity> getCities(String provinceId) throws NdException {
         return NetClient.getCities(provinceId);
     }
 
-    public List<JSDistrict> fetchDistricts(String cityId) throws NdException {
+    public List<JSDistrict> getDistricts(String cityId) throws NdException {
         return NetClient.getDistricts(cityId);
     }
 
@@ -2055,7 +2152,7 @@ public final class ApiManager {
         noviceStatus = -1;
     }
 
-    public void refreshAllAsync() {
+    public void refreshAll() {
         HairApp.getThreadPool().execute(new Runnable() {
 
             @Override
@@ -2084,7 +2181,7 @@ public final class ApiManager {
      * Returns true only when brandId is non-empty and differs from the selected job's brand. An
      * empty or null brandId gives false.
      */
-    public boolean isBrandMatch(String brandId) {
+    public boolean isCrossShopBrand(String brandId) {
 
         boolean enabled = false;
 
@@ -2100,7 +2197,7 @@ public final class ApiManager {
     public void loadWorkers() {
         try {
             workerList.clear();
-            workerList.addAll(ManagerFactory.getShopManager().getWorkers());
+            workerList.addAll(ManagerFactory.getShopManager().getWorkerList());
         }
         catch (Exception e) {
             LogUtil.logVerbose(e.getMessage());

@@ -26,7 +26,7 @@ class StoreSelectActivity$GetCacheParamsTask extends NdTask {
 		NdException error = null;
 		try {			
 			// selectedJob is the job the adapter recorded for the tapped row.
-			ApiManager.getInstance(context).changeJob(activity.selectedJob);
+			ApiManager.getInstance(context).selectJob(activity.selectedJob);
 			
 		} catch (NdException e) {
 			error = e;
@@ -57,7 +57,7 @@ class StoreSelectActivity$GetCacheParamsTask extends NdTask {
 		DataCache dataCache = DataCache.getInstance();// 得到数据缓存单实例
 		dataCache.remove("cache_activity_types");
 		
-		ApiManager.getInstance().updateNoviceStatus(ApiManager.getInstance().getCurrentJob().getNoviceStatus());
+		ApiManager.getInstance().setNoviceStatus(ApiManager.getInstance().getCurrentJob().getNoviceStatus());
 		
 		Intent mainActivityIntent = new Intent(context, HomePageActivity.class);
 		mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -30,8 +30,8 @@ class SettingVipActivity$GetShopDetailTask extends NdTask
         Object obj;
         try
         {
-            activity.brand = ManagerFactory.getShopManager().getBrandDetail();
-            obj = ManagerFactory.getShopManager().getSalonDetail();
+            activity.brand = ManagerFactory.getShopManager().getBrand();
+            obj = ManagerFactory.getShopManager().getSalon();
         }
         catch(NdException ndexception1)
         {
@@ -51,8 +51,8 @@ class SettingVipActivity$GetShopDetailTask extends NdTask
         if(obj != null)
         {
             activity.salon = (JsSalon)obj;
-            ApiManager.getInstance(context).saveSalon(activity.salon);
-            ApiManager.getInstance(context).saveBrand(activity.brand);
+            ApiManager.getInstance(context).setSalon(activity.salon);
+            ApiManager.getInstance(context).setBrand(activity.brand);
             activity.refreshCheckStates();
         }
     }

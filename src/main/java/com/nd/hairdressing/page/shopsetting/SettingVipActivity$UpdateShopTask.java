@@ -30,7 +30,7 @@ class SettingVipActivity$UpdateShopTask extends NdTask
         NdException ndexception = null;
         try
         {
-            ApiManager.getInstance(context).updateSalon(ApiManager.getInstance(activity).getUserInfo().getJobSelected().getSalonID(), (JSONObject)aobj[0]);
+            ApiManager.getInstance(context).uploadJson(ApiManager.getInstance(activity).getUserInfo().getJobSelected().getSalonID(), (JSONObject)aobj[0]);
         }
         catch(NdException ndexception1)
         {
@@ -46,7 +46,7 @@ class SettingVipActivity$UpdateShopTask extends NdTask
     @Override
     protected void onResult(Object obj)
     {
-        ApiManager.getInstance(activity).saveSalon(activity.salon);
+        ApiManager.getInstance(activity).setSalon(activity.salon);
         activity.refreshCheckStates();
     }
 
