@@ -17,13 +17,13 @@ class WheelCityActivity$ProvinceAdapter extends AbstractWheelTextAdapter
     {
         super(context, 2130903321, 0);
         this.activity = activity;
-        c(2131166429);
+        setItemTextResource(2131166429);
     }
 
 	final WheelCityActivity activity;
 
     @Override
-    public int a()
+    public int getItemsCount()
     {
         // Reads the activity's data on every call, so addressData must be set before the wheel
         // uses this adapter.
@@ -31,16 +31,16 @@ class WheelCityActivity$ProvinceAdapter extends AbstractWheelTextAdapter
     }
 
     @Override
-    public View a(int index, View convertView, ViewGroup parent)
+    public View getItem(int index, View convertView, ViewGroup parent)
     {
-        View view = super.a(index, convertView, parent);
+        View view = super.getItem(index, convertView, parent);
         ImageView imageView = (ImageView)view.findViewById(2131166428);
         imageView.setVisibility(View.GONE);
         return view;
     }
 
     @Override
-    protected CharSequence a(int index)
+    protected CharSequence getItemText(int index)
     {
         return activity.addressData.getProvinceNames()[index];
     }

@@ -43,7 +43,7 @@ public class WheelCityActivity extends Activity {
      */
     void initWheel(WheelView wv, String data[][], int index) {
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, data[index]);
-        adapter.b(18);
+        adapter.setTextSize(18);
         wv.setViewAdapter(adapter);
         wv.setCurrentItem(data[index].length / 2);
     }
@@ -53,7 +53,7 @@ public class WheelCityActivity extends Activity {
      */
     void initDistrictWheel(WheelView wv, String data[][][], int index, int indexChild) {
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, data[index][indexChild]);
-        adapter.b(18);
+        adapter.setTextSize(18);
         wv.setViewAdapter(adapter);
         wv.setCurrentItem(data[index][indexChild].length / 2);
     }
@@ -108,10 +108,10 @@ public class WheelCityActivity extends Activity {
             viewHolder.cityWv.setVisibleItems(3);
             viewHolder.districtWv.setVisibleItems(3);
 
-            viewHolder.provinceWv.a(new OnWheelChangedListener() {
+            viewHolder.provinceWv.addChangingListener(new OnWheelChangedListener() {
 
                 @Override
-                public void a(WheelView wheel, int oldValue, int newValue) {
+                public void onChanged(WheelView wheel, int oldValue, int newValue) {
                     if (!provinceScrolling) {
                         // The city wheel is refilled first because the district wheel then reads
                         // the city wheel's new position.
@@ -121,15 +121,15 @@ public class WheelCityActivity extends Activity {
                 }
             });
 
-            viewHolder.provinceWv.a(new OnWheelScrollListener() {
+            viewHolder.provinceWv.addScrollingListener(new OnWheelScrollListener() {
 
                 @Override
-                public void a(WheelView wheel) {
+                public void onScrollingStarted(WheelView wheel) {
                     provinceScrolling = true;
                 }
 
                 @Override
-                public void b(WheelView wheel) {
+                public void onScrollingFinished(WheelView wheel) {
                     provinceScrolling = false;
                     // One rebuild for the province where scrolling stopped.
                     initWheel(viewHolder.cityWv, addressData.getCityNames(), viewHolder.provinceWv.getCurrentItem());
@@ -140,25 +140,25 @@ public class WheelCityActivity extends Activity {
             // show initial selected item
             viewHolder.provinceWv.setCurrentItem(1);
 
-            viewHolder.cityWv.a(new OnWheelChangedListener() {
+            viewHolder.cityWv.addChangingListener(new OnWheelChangedListener() {
 
                 @Override
-                public void a(WheelView wheel, int oldValue, int newValue) {
+                public void onChanged(WheelView wheel, int oldValue, int newValue) {
                     if (!cityScrolling) {
                         initDistrictWheel(viewHolder.districtWv, addressData.getDistrictNames(), viewHolder.provinceWv.getCurrentItem(), viewHolder.cityWv.getCurrentItem());
                     }
                 }
             });
 
-            viewHolder.cityWv.a(new OnWheelScrollListener() {
+            viewHolder.cityWv.addScrollingListener(new OnWheelScrollListener() {
 
                 @Override
-                public void a(WheelView wheel) {
+                public void onScrollingStarted(WheelView wheel) {
                     cityScrolling = true;
                 }
 
                 @Override
-                public void b(WheelView wheel) {
+                public void onScrollingFinished(WheelView wheel) {
                     cityScrolling = false;
                     initDistrictWheel(viewHolder.districtWv, addressData.getDistrictNames(), viewHolder.provinceWv.getCurrentItem(), viewHolder.cityWv.getCurrentItem());
                 }
