@@ -38,6 +38,20 @@ public class HairApp extends BaseApp {
         return appContext;
     }
 
+    /**
+     * The application context, under the name older callers use for it.
+     */
+    public static Context initImageLoader() {
+        return appContext;
+    }
+
+    /**
+     * The application context, under its short name.
+     */
+    public static Context e() {
+        return appContext;
+    }
+
     public static void setAppContext(Context appContext) {
         HairApp.appContext = appContext;
     }
@@ -130,8 +144,8 @@ public class HairApp extends BaseApp {
         instance2 = this;
         ApiManager.get(this);
         //重置滚动到最顶端
-        ConfigHelper.getInstance().putInt(ConfigHelper.scrollXKey,0);
-        ConfigHelper.getInstance().putInt(ConfigHelper.scrollYKey,0);
+        ConfigHelper.getInstance().putInt(ConfigHelper.MENU_SCROLL_X,0);
+        ConfigHelper.getInstance().putInt(ConfigHelper.MENU_SCROLL_Y,0);
 
         // 加载baseurl
         GlobalSetting.baseUrl = ConfigHelper.getInstance().getString("key_base_url");

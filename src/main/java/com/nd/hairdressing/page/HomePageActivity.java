@@ -13,6 +13,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.HairApp;
 import com.nd.hairdressing.R;
+import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.mvc.Action;
 import com.nd.hairdressing.common.utils.StringUtil;
 import com.nd.hairdressing.common.utils.SystemUtil;
@@ -43,9 +45,11 @@ import com.nd.hairdressing.dao.net.model.JsTask;
 import com.nd.hairdressing.dao.net.model.JsTaskList;
 import com.nd.hairdressing.dao.net.parser.CardForBuyParser;
 import com.nd.hairdressing.dao.net.parser.TaskParser;
+import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.module.chat.mochat.interfaces.sync.MoChatSession;
 import com.nd.hairdressing.module.chat.mochat.interfaces.sync.MoChatSessionFactory;
+import com.nd.hairdressing.page.common.WorkerIntroduceActivity.GetWorkerDetailAction;
 import com.nd.hairdressing.page.setting.ResumeActivity;
 import com.nd.hairdressing.page.shopoperation.CardTypeSelectActivity;
 import com.nd.hairdressing.page.shopoperation.CustomerSelectActivity;
@@ -58,6 +62,7 @@ import com.nd.hairdressing.service.task.UpgradeTask;
 import com.nd.hairdressing.theme.ThemeFactory;
 import com.nd.hairdressing.util.ConfigHelper;
 import com.nd.hairdressing.util.LogUtil;
+import com.nd.hairdressing.util.NdTask;
 import com.nd.hairdressing.util.Utils;
 import com.nd.hairdressing.util.noviceguide.NoviceEvent;
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
@@ -736,7 +741,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 			}
 		});
 
-		tabView.setTabListener(new DragTabView.OnTabListener() {
+		tabView.setTabListener(new DragTabView.TabListener() {
 
 			@Override
 			public void onTabSelected(int position) {
@@ -849,7 +854,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 		showScanButton();
 		checkExpiredReadState();
 
-		new SetHomeBaseTask(this, this, R.string.btn_back).start();
+		new SetHomeBaseTask(this, this, R.string.btn_back).startTask();
 
 		// The tip is shown only for user role 5, on the first run, and when the cached task list
 		// is not empty.
@@ -1188,5 +1193,253 @@ public class HomePageActivity extends BaseFragmentActivity implements
 		public void onReceive(Context context, Intent intent) {
 		}
 	};
+
+	/**
+	 * Fetches the task list from the server, puts it in the shared cache and shows it: the pager
+	 * and tab counts are redrawn, and the web page stands in when the list is empty.
+	 */
+	static class GetTaskList extends NdTask {
+		final HomePageActivity activity;
+
+		GetTaskList(Context context, HomePageActivity activity, int messageResId) {
+			super(context, messageResId);
+			this.activity = activity;
+		}
+
+		@Override
+		protected Object runTask(Object... params) {
+			try {
+				return ApiManager.getInstance(context).fetchTaskList();
+			} catch (NdException e) {
+				return e;
+			}
+		}
+
+		@Override
+		protected void onResult(Object result) {
+			JsTaskList taskList = ApiManager.getInstance(context).getTaskList();
+			taskList.clear();
+			taskList.addAll((JsTaskList) result);
+			activity.badgeText.setVisibility(View.GONE);
+			activity.taskAdapter.setTasks(taskList);
+			activity.updateTaskCounts(taskList);
+			activity.setWebMode(taskList.size() > 0);
+		}
+	}
+
+	/**
+	 * Checks the server's task list without touching the cache. When it differs in size from the
+	 * one shown, the badge tells how many tasks there are now; tapping it runs GetTaskList.
+	 */
+	static class RefreshTask extends NdTask {
+		final HomePageActivity activity;
+
+		RefreshTask(HomePageActivity activity) {
+			super(activity, 0);
+			this.activity = activity;
+		}
+
+		@Override
+		protected Object runTask(Object... params) {
+			try {
+				return ApiManager.getInstance(context).fetchTaskList();
+			} catch (NdException e) {
+				return e;
+			}
+		}
+
+		/**
+		 * A failed check stays silent; the page keeps what it shows.
+		 */
+		@Override
+		protected void showError(NdException e) {
+			e.printStackTrace();
+		}
+
+		@Override
+		protected void onResult(Object result) {
+			int count = ((JsTaskList) result).size();
+			if (activity.viewMode == VIEW_TASK_PAGE
+					&& count != ApiManager.getInstance(context).getTaskList().size()) {
+				activity.badgeText.setText("有" + count + "个任务，点击刷新");
+				activity.badgeText.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * The worker signs in for the day (the argument is the sign type, 1 = sign in). On success the
+	 * web home page is reloaded, so it shows the new state.
+	 */
+	static class SignTask extends NdTask {
+		final HomePageActivity activity;
+
+		SignTask(Context context, HomePageActivity activity, int messageResId) {
+			super(context, messageResId);
+			this.activity = activity;
+		}
+
+		@Override
+		protected Object runTask(Object... params) {
+			try {
+				ApiManager.getInstance(context).sign((Integer) params[0]);
+				return Boolean.TRUE;
+			} catch (NdException e) {
+				return e;
+			}
+		}
+
+		@Override
+		protected void onResult(Object result) {
+			Toast.makeText(context, "签到成功", Toast.LENGTH_SHORT).show();
+			if (activity.webView != null) {
+				activity.webView.reload();
+			}
+		}
+	}
+
+	/**
+	 * Loads the home page's tip text (e.g. today's counts) into the task page's tip panel; an empty
+	 * text hides the panel.
+	 */
+	static class SetHomeBaseTask extends NdTask {
+		final HomePageActivity activity;
+
+		SetHomeBaseTask(Context context, HomePageActivity activity, int messageResId) {
+			super(context, messageResId);
+			this.activity = activity;
+		}
+
+		@Override
+		protected Object runTask(Object... params) {
+			try {
+				return ManagerFactory.getCommonManager().getTipText();
+			} catch (NdException e) {
+				return e;
+			}
+		}
+
+		@Override
+		protected void onResult(Object result) {
+			String text = (String) result;
+			if (StringUtil.isEmpty(text)) {
+				activity.tipPanel.setVisibility(View.GONE);
+			} else {
+				activity.tipPanel.setVisibility(View.VISIBLE);
+				activity.counterText.setText(text);
+			}
+		}
+	}
+
+	/**
+	 * A task changed elsewhere ("hair_action_single", e.g. a customer joined a transaction): the
+	 * list is fetched at once in the foreground, else on the next resume.
+	 */
+	static class TaskChangeReceiver extends BroadcastReceiver {
+		final HomePageActivity activity;
+
+		TaskChangeReceiver(HomePageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (activity.paused) {
+				activity.needRefresh = true;
+			} else {
+				new GetTaskList(activity, activity, 0).execute();
+			}
+		}
+	}
+
+	/**
+	 * Scores or account balances changed: the web home page, which shows them, is reloaded.
+	 */
+	static class TransChangeReceiver extends BroadcastReceiver {
+		final HomePageActivity activity;
+
+		TransChangeReceiver(HomePageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (activity.webView != null) {
+				activity.webView.reload();
+			}
+		}
+	}
+
+	// 网页Html接收android广播
+	static class WebBroadCastReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("com.muroqiu.receive.title")) {
+				int status = intent.getIntExtra("status", 1);
+				if (status == 1) {
+					this.activity.pullRefreshWebView.onRefreshComplete();
+					this.activity.cancelRefresh();
+				} else if (status == 0) {
+					this.activity.scheduleRefresh();
+				}
+			} else if (intent.getAction().equals("com.muroqiu.receive.data")) {
+				String id = intent.getStringExtra("ID");
+
+				String json = intent.getStringExtra("JSON");
+
+				if (this.activity.webView != null) {
+					final StringBuffer jscript = new StringBuffer("javascript:");
+
+					JSONObject jsonObject = new JSONObject();
+					try {
+						jsonObject = new JSONObject(json);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					jscript.append(id).append("(").append(jsonObject).append(")");
+
+					LogUtil.logDebug(jscript.toString());
+
+					this.activity.webView.loadUrl(jscript.toString());
+				}
+			} else if (intent.getAction().equals("com.muroqiu.cache.clear")) {
+				String id = intent.getStringExtra("ID");
+
+				if (this.activity.webView != null) {
+
+					this.activity.webView.clearCache(true);
+
+					if (!TextUtils.isEmpty(id)) {
+
+						final StringBuffer jscript = new StringBuffer("javascript:");
+						jscript.append(id).append("(").append(")");
+						LogUtil.logDebug(jscript.toString());
+
+						this.activity.webView.loadUrl(jscript.toString());
+					}
+				}
+
+			} else if (intent.getAction().equals("com.muroqiu.history.clear")) {
+				String id = intent.getStringExtra("ID");
+				if (this.activity.webView != null) {
+					this.activity.webView.clearHistory();
+					if (!TextUtils.isEmpty(id)) {
+						final StringBuffer jscript = new StringBuffer("javascript:");
+						jscript.append(id).append("(").append(")");
+						LogUtil.logDebug(jscript.toString());
+
+						this.activity.webView.loadUrl(jscript.toString());
+					}
+				}
+			}
+		}
+
+		WebBroadCastReceiver(HomePageActivity activity) {
+			this.activity = activity;
+		}
+
+		final HomePageActivity activity;
+	}
 
 }

@@ -26,6 +26,10 @@ public class HairReceiver extends BroadcastReceiver {
   public static final String ACTION_SCHEDULE_TASK_ONE = HairApp.getInstance().getResources().getString(R.string.com_nd_hairdressing_receiver_HairReceiver_ACTION_SCHEDULE_TASK_ONE);
   public static final String ACTION_APP_TOP = HairApp.getInstance().getResources().getString(R.string.com_nd_hairdressing_receiver_HairReceiver_ACTION_APP_TOP);
   public static final String ACTION_JOB_CHECK = HairApp.getInstance().getResources().getString(R.string.com_nd_hairdressing_receiver_HairReceiver_ACTION_JOB_CHECK);
+  // 当前员工的权限变更（推送 NotifyPermissionChange 发出）
+  public static final String ACTION_PERMISSION_CHANGED = HairApp.getInstance().getResources().getString(R.string.permission_change);
+  // 首页登记、无人发送也无处理
+  public static final String ACTION_UNUSED_K = "com.nd.hairdressing.receiver.HairReceiver.ACTION_UNUSED_K";
 
   @Override public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();

@@ -55,10 +55,10 @@ public final class ConfigHelper {
 	public static String salonIdKey = "SALON_ID";
 
 	// Configurationer活动的Scroll坐标X
-	public static String scrollXKey = "SCROLL_X";
+	public static String MENU_SCROLL_X = "SCROLL_X";
 
 	// Configurationer活动的Scroll坐标Y
-	public static String scrollYKey = "SCROLL_Y";
+	public static String MENU_SCROLL_Y = "SCROLL_Y";
 
 	// 本地化网络接口 key
 	// 技师
@@ -130,6 +130,15 @@ public final class ConfigHelper {
 	
 	// 请求服务端系统最新参数配置
 	public static String systemConfigKey = "key.system.config";
+	// 同一个系统配置 key（NetClient 以此名写入）
+	public static String KEY_SYSTEM_CONFIG = systemConfigKey;
+
+	// 首页任务提示是否已关闭
+	public static String KEY_HOME_TIP_CLOSED = "home_tip_closed";
+	// 是否开启扫码（1 开启，0 关闭）
+	public static String KEY_OPEN_SCAN = "open_scan";
+	// 新版本介绍是否要显示，后接版本名
+	public static String KEY_RESUME_SHOWN = "resume_shown_";
 
 	// 用来保存是否显示过服务员的详情页面
 	public static String serviceworkerTipsKey = "key.show.serviceworker.tips";

@@ -8,13 +8,18 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.nd.hairdressing.R;
+import com.nd.hairdressing.common.base.NdException;
+import com.nd.hairdressing.common.mvc.ProgressAction;
 import com.nd.hairdressing.common.tools.ViewInject;
 import com.nd.hairdressing.common.utils.ImageLoaderUtils;
+import com.nd.hairdressing.common.utils.StringUtil;
 import com.nd.hairdressing.dao.net.model.JsWorker;
 import com.nd.hairdressing.dao.net.parser.WorkerParser;
 import com.nd.hairdressing.envsetting.MobclickAgent;
+import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.BaseFragmentActivity;
+import com.nd.hairdressing.page.shopoperation.WorkEventType;
 import com.nd.hairdressing.theme.ThemeFactory;
 import com.nd.hairdressing.util.ConfigHelper;
 import com.nd.hairdressing.util.LogUtil;
@@ -23,6 +28,8 @@ import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
 import com.nd.hairdressing.util.noviceguide.SubGuideData;
 import com.nd.hairdressing.util.statistics.CountStatistics;
 import com.nd.hairdressing.view.showtipview.ShowTipsView;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -219,7 +226,7 @@ public class WorkerIntroduceActivity extends BaseFragmentActivity
         }
 
         // Loads the worker, and its success callback fills the views.
-        runAction(new WorkerIntroduceActivity$GetWorkerDetailAction(this, this));
+        runAction(new GetWorkerDetailAction(this, this));
         showGuide();
     }
 
@@ -261,5 +268,60 @@ public class WorkerIntroduceActivity extends BaseFragmentActivity
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Loads the worker detail and hands it to the activity for binding. Other screens (the home
+     * page after the profile was edited) run it only for the menu change event it posts.
+     */
+    public static class GetWorkerDetailAction extends ProgressAction
+    {
+        final Activity activity;
+
+        @Override
+        public Object compute()
+            throws NdException
+        {
+            return fetchWorker();
+        }
+
+        public void onWorkerLoaded(JsWorker worker)
+        {
+            super.onSuccess(worker);
+            if (this.activity instanceof WorkerIntroduceActivity)
+            {
+                // Stored on the activity first, because bindWorker reads that field.
+                ((WorkerIntroduceActivity) this.activity).worker = worker;
+                ((WorkerIntroduceActivity) this.activity).bindWorker();
+            }
+            // The menu change event is posted only when the loaded worker is the session's own worker.
+            if (StringUtil.isEqual(worker.getId(), ApiManager.getInstance().getSession().getWorker().getId()))
+            {
+                final WorkEventType.OnUserSliddingChange slidding = new WorkEventType.OnUserSliddingChange();
+                // The event carries the name in oldValue and the avatar in newValue.
+                slidding.oldValue = worker.obtainName();
+                slidding.newValue = worker.getAvatar();
+                EventBus.getDefault().post(slidding);
+            }
+        }
+
+        @Override
+        public void onSuccess(Object result)
+        {
+            onWorkerLoaded((JsWorker)result);
+        }
+
+        public GetWorkerDetailAction(final Activity activity, Context context)
+        {
+            super();
+            this.activity = activity;
+            this.context = context;
+        }
+
+        public JsWorker fetchWorker()
+            throws NdException
+        {
+            return ManagerFactory.getShopManager().getWorkerDetail();
+        }
     }
 }
