@@ -45,13 +45,6 @@ public class HairApp extends BaseApp {
         return appContext;
     }
 
-    /**
-     * The application context, under its short name.
-     */
-    public static Context e() {
-        return appContext;
-    }
-
     public static void setAppContext(Context appContext) {
         HairApp.appContext = appContext;
     }

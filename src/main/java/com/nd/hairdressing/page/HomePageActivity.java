@@ -965,7 +965,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 	}
 
 	private void showGuideTips() {
-		if (NoviceGuideUtils.needGuide
+		if (NoviceGuideUtils.shown
 				&& !SubGuideData.getFlag("sguide_slide_menu")) {
 			tipsView = new ShowTipsView(HomePageActivity.this);
 			tipsView.setDelay(200);

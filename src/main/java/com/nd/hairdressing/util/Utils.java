@@ -74,7 +74,7 @@ public final class Utils {
     }
 
     // Crops the centered square of the bitmap into a circle.
-    public static Bitmap circleCrop(Bitmap bitmap) {
+    public static Bitmap toAvatarBitmap(Bitmap bitmap) {
         float f;
         float f2;
         float f3;
@@ -119,7 +119,7 @@ public final class Utils {
         return bitmap1;
     }
 
-    public static Drawable getDrawableWithBounds(Context context, int i) {
+    public static Drawable getBoundedDrawable(Context context, int i) {
         Drawable drawable = context.getResources().getDrawable(i);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         return drawable;
@@ -437,14 +437,14 @@ public final class Utils {
      * Same contract as openWebPage: needs an Activity context, uses request code 9000 and the
      * "NAME" extra.
      */
-    public static void openStatementPage(Context context, String url) {
+    public static void openReportPage(Context context, String url) {
         Intent intent = new Intent(context, StatementActivity.class);
         intent.putExtra("NAME", url);
         ((Activity) context).startActivityForResult(intent, 9000);
     }
 
     // Sets the list height to the sum of its measured rows, dividers and padding.
-    public static void fitListViewHeight(ListView listView) {
+    public static void setListViewHeight(ListView listView) {
         int i;
         ListAdapter listadapter;
         i = 0;
@@ -591,7 +591,7 @@ public final class Utils {
         return RequestUrl.imageBaseUrl + imageUrl + "_200.jpg";
     }
 
-    public static String genderName(int gender) {
+    public static String getSexName(int gender) {
 
         String s = "";
         // Only 1 and 2 have a text; any other value gives "".

@@ -230,15 +230,15 @@ public class NavigationSlidingMenu {
                 successGuidePopup.dismiss();
             }
         } else {
-            if (!NoviceGuideUtils.guideEnabled) {
+            if (!NoviceGuideUtils.shown) {
                 return;
             }
 
-            if (!SubGuideData.isShown("sguide_slide_menu_search_success")) {
+            if (!SubGuideData.getFlag("sguide_slide_menu_search_success")) {
                 showSearchResultGuide();
                 successGuidePopup.showAsDropDown(target);
                 ConfigHelper.getInstance().putBoolean("sguide_slide_menu_search_success", true);
-                SubGuideData.setShown("sguide_slide_menu_search_success", true);
+                SubGuideData.setFlag("sguide_slide_menu_search_success", true);
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = successGuidePopup;
@@ -414,13 +414,13 @@ public class NavigationSlidingMenu {
     }
 
     final void showSearchGuide() {
-        if (!NoviceGuideUtils.guideEnabled) {
+        if (!NoviceGuideUtils.shown) {
             return;
         }
 
         // The hint is shown once only. The flag is written to both ConfigHelper and SubGuideData,
         // and SubGuideData is checked here.
-        if (!SubGuideData.isShown("sguide_slide_menu_search")) {
+        if (!SubGuideData.getFlag("sguide_slide_menu_search")) {
             View view = View.inflate(context, R.layout.homepage_tips, null);
             LinearLayout popLayout = (LinearLayout) view.findViewById(R.id.pop_layout);
             popLayout.setBackgroundResource(R.drawable.pop_tips4_bg);
@@ -450,7 +450,7 @@ public class NavigationSlidingMenu {
             // window, even if searchGuidePopup has been replaced by then.
             guideDismissHandler.sendMessageDelayed(msg, 3000);
             ConfigHelper.getInstance().putBoolean("sguide_slide_menu_search", true);
-            SubGuideData.setShown("sguide_slide_menu_search", true);
+            SubGuideData.setFlag("sguide_slide_menu_search", true);
         }
     }
 
@@ -972,11 +972,11 @@ public class NavigationSlidingMenu {
             }
 
             if (menu.searchEdit.getText().toString().length() < 1) {
-                menu.resultAdapter.setData((List) null);
+                menu.resultAdapter.setItems((List) null);
                 menu.noResultView.setVisibility(View.GONE);
                 menu.loadMoreView.setVisibility(View.GONE);
             } else {
-                menu.resultAdapter.setData(menu.customers);
+                menu.resultAdapter.setItems(menu.customers);
                 if (menu.pageIndex == 2) {
                     // 第一页开始滑动到头部
                     if (menu.resultListView != null) {
@@ -1000,10 +1000,10 @@ public class NavigationSlidingMenu {
         }
 
         @Override
-        protected void onProgressUpdate(Object[] values) {
+        protected void onProgressUpdate(Integer... values) {
             // values is the array given to publishProgress in runTask. That happens only when
             // paging an unchanged keyword.
-            showLoadingText((Integer[]) values);
+            showLoadingText(values);
         }
 
         /**
@@ -1350,7 +1350,7 @@ public class NavigationSlidingMenu {
             int minimum = 1;
             if (keyword.length() < minimum) {
                 menu.searchEdit.setRightDrawables(null);
-                menu.resultAdapter.setData((List) null);
+                menu.resultAdapter.setItems((List) null);
                 menu.menuLayout.setVisibility(View.VISIBLE);
                 menu.resultLayout.setVisibility(View.GONE);
                 menu.noResultView.setVisibility(View.GONE);
@@ -1462,20 +1462,20 @@ public class NavigationSlidingMenu {
             } else {
                 nickNameView.setText(worker.getRealname());
             }
-            ImageLoaderUtils.displayImage(avatarView, Utils.getImageUrl(worker.getAvatar()),
+            ImageLoaderUtils.displayImage(avatarView, Utils.getFullImageUrl(worker.getAvatar()),
                     ThemeFactory.getInstance().getDefaultAvatar(worker.getSex()));
         }
     }
 
     /**
-     * A search started elsewhere runs here through the same one-second delay as typing.
+     * The result list has drawn a customer's cards: the search-result guide points at them once.
      */
     public void onEventMainThread(EventType.SlideSearchFinish event) {
-        search(event.keyword);
+        toggleSearchGuide(event.view);
     }
 
     public void onEventMainThread(WorkEventType.OnUserSliddingChange event) {
         nickNameView.setText(event.oldValue);
-        ImageLoaderUtils.displayImage(avatarView, Utils.getImageUrl(event.newValue));
+        ImageLoaderUtils.displayImage(avatarView, Utils.getFullImageUrl(event.newValue));
     }
 }

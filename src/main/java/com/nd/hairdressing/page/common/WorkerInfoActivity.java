@@ -159,7 +159,7 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 						} else if (checkradio == femaleBtn.getId()) {
 							sex = 2;
 						}
-						viewHolder.genderTv.setText(Utils.genderName(sex));
+						viewHolder.genderTv.setText(Utils.getSexName(sex));
 						viewHolder.genderTv.getText().equals("男");
 						// The default avatar follows the chosen gender only while no avatar URL is
 						// set. An uploaded avatar is left as it is.
@@ -362,7 +362,7 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 			viewHolder.nameTv.setText(worker.getRealname());
 			viewHolder.serialNumTv.setText(worker.getSerialNum());
 			viewHolder.nickNameTv.setText(worker.getNickName());
-			viewHolder.genderTv.setText(Utils.genderName(worker.getSex()));
+			viewHolder.genderTv.setText(Utils.getSexName(worker.getSex()));
 			viewHolder.birthDayTv.setText(worker.getBirthDay());
 			viewHolder.mobileTv.setText(worker.getMobile());
 			viewHolder.positionTv.setText(worker.getPositonStr());
@@ -378,7 +378,7 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 	final void saveWorker() {
 		worker.setRealname(viewHolder.nameTv.getText().toString());
 		// The gender code is read back from the label text: "男" saves 1, "女" saves 2, and any
-		// other label, including empty, saves 0. This relies on Utils.genderName producing exactly
+		// other label, including empty, saves 0. This relies on Utils.getSexName producing exactly
 		// these labels.
 		if (viewHolder.genderTv.getText().equals("男")) {
 			worker.setSex(1);
@@ -405,7 +405,7 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 
 		// Shown at most once: the flag is saved to ConfigHelper and to SubGuideData as soon as the
 		// tip is shown.
-		if (NoviceGuideUtils.isShown && !SubGuideData.getFlag("sguide_worker_edit")) {
+		if (NoviceGuideUtils.shown && !SubGuideData.getFlag("sguide_worker_edit")) {
 			tipsView = new ShowTipsView(this);
 			tipsView.setDelay(200);
 			tipsView.setTarget(viewHolder.rightIbtn);
@@ -518,7 +518,7 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 					// The preview uses a 100-pixel thumbnail cropped to a circle, while the upload
 					// sends the original local file. Both request codes are handled the same way.
 					Bitmap bitmap = pickData.getThumbBitmap(100);
-					Bitmap circleBitmap = Utils.circleCrop(bitmap);
+					Bitmap circleBitmap = Utils.toAvatarBitmap(bitmap);
 					viewHolder.avatarIv.setImageBitmap(circleBitmap);
 					new UploadImageTask(this, R.string.toast_uploading).execute(pickData.localPath);
 					break;				

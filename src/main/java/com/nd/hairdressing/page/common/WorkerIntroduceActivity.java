@@ -180,7 +180,7 @@ public class WorkerIntroduceActivity extends BaseFragmentActivity
                     // settings.
                     if (slidingMenu != null)
                     {
-                        slidingMenu.refreshUserInfo();
+                        slidingMenu.loadWorkerInfo();
                     }
                 }
                 catch (JSONException e)

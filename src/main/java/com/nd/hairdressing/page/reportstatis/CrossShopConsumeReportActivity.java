@@ -134,9 +134,9 @@ public class CrossShopConsumeReportActivity extends BaseFragmentActivity
 
 	@Override
 	protected void onDestroy() {
-		slidingMenu8.destroy();
+		slidingMenu8.unregisterEvents();
 		super.onDestroy();
-		webHelper.destroy() ;
+		webHelper.destroyWebView() ;
 	}
 	
 
@@ -145,7 +145,7 @@ public class CrossShopConsumeReportActivity extends BaseFragmentActivity
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    if(webHelper.handleKeyDown(keyCode, event)){
+	    if(webHelper.handleBackKey(keyCode, event)){
 	        return true ;
 	    }
 
@@ -173,7 +173,7 @@ public class CrossShopConsumeReportActivity extends BaseFragmentActivity
 		registerReceiver(receiver, intentFilter);
 
 		if (slidingMenu8 != null) {
-			slidingMenu8.resume();
+			slidingMenu8.restoreMenuVisibility();
 		}
 
 		super.onResume();

@@ -274,8 +274,8 @@ public class SettingActivity extends BaseFragmentActivity implements
 	protected void onResume() {
 		// This is skipped while slidingMenu10 is still null.
 		if (slidingMenu10 != null) {
-			slidingMenu10.refreshState();
-			slidingMenu10.refreshView();
+			slidingMenu10.loadWorkerInfo();
+			slidingMenu10.restoreMenuVisibility();
 		}
 		super.onResume();
 	}

@@ -1724,7 +1724,7 @@ public class PayActivity extends BaseFragmentActivity {
                 break;
             case 4:
                 final EditText passwordEdit = (EditText) dialog.findViewById(R.id.password_edit);
-                Utils.showSoftInput(this, passwordEdit);
+                Utils.showKeyboardDelayed(this, passwordEdit);
                 break;
             default:
                 break;

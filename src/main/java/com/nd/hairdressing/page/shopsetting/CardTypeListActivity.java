@@ -316,7 +316,7 @@ public class CardTypeListActivity extends PingHeadFragmentActivity {
 	private void showGuide() {
 		// Runs only while the novice guide is on. The per-screen flag makes the tip appear at most
 		// once.
-		if (!NoviceGuideUtils.isShown) {
+		if (!NoviceGuideUtils.shown) {
 			return;
 		}
 

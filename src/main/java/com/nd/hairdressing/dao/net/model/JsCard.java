@@ -291,11 +291,11 @@ public class JsCard implements BaseType
 		// Utils.a.
 		if ( account.getAccountBanlance() < 0 )
 		{
-			return "欠款 " + Utils.a( Math.abs( account.getAccountBanlance() ) ) + "元";
+			return "欠款 " + Utils.formatMoney( Math.abs( account.getAccountBanlance() ) ) + "元";
 		}
 		else
 		{
-			return HairApp.e().getString( R.string.JCard_style_1, Utils.a( account.getAccountBanlance() ) );
+			return HairApp.getAppContext().getString( R.string.JCard_style_1, Utils.formatMoney( account.getAccountBanlance() ) );
 		}
 	}
 
@@ -305,7 +305,7 @@ public class JsCard implements BaseType
 		// count.
 		if ( getDebtTotal() > 0d )
 		{
-			return getServiceRemaindCount() + "次    欠尾款 " + Utils.a( getDebtTotal() ) + "元";
+			return getServiceRemaindCount() + "次    欠尾款 " + Utils.formatMoney( getDebtTotal() ) + "元";
 		}
 		else
 		{
@@ -321,14 +321,14 @@ public class JsCard implements BaseType
 		SpannableString ss1;
 		if ( account.getAccountBanlance() < 0 )
 		{
-			ss1 = new SpannableString( "欠款 " + Utils.a( Math.abs( account.getAccountBanlance() ) ) + "元" );
+			ss1 = new SpannableString( "欠款 " + Utils.formatMoney( Math.abs( account.getAccountBanlance() ) ) + "元" );
 			// The span covers the whole text, from 0 to its length, and does not grow over text
 			// inserted at either end.
 			ss1.setSpan( new ForegroundColorSpan( Color.RED ), 0, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 		}
 		else
 		{
-			ss1 = new SpannableString( HairApp.e().getString( R.string.JCard_style_1, Utils.a( account.getAccountBanlance() ) ) );
+			ss1 = new SpannableString( HairApp.getAppContext().getString( R.string.JCard_style_1, Utils.formatMoney( account.getAccountBanlance() ) ) );
 		}
 		return ss1;
 	}
@@ -354,7 +354,7 @@ public class JsCard implements BaseType
 
 	public String getDueStr()
 	{
-		return "欠尾款 " + Utils.a( getDebtTotal() ) + "元";
+		return "欠尾款 " + Utils.formatMoney( getDebtTotal() ) + "元";
 	}
 
 	public String getId()
@@ -409,7 +409,7 @@ public class JsCard implements BaseType
 		// Any positive debt replaces the service list entirely.
 		if ( getDebtTotal() > 0d )
 		{
-			return "欠尾款 " + Utils.a( getDebtTotal() ) + "元";
+			return "欠尾款 " + Utils.formatMoney( getDebtTotal() ) + "元";
 		}
 		else
 		{

@@ -233,7 +233,7 @@ public class JsCardType implements BaseType
 			// Each line reads "name * num次 = " followed by Utils.a of priceTotal and " 元 ". Lines
 			// are joined by newlines with none at the end.
 			builder.append( service.getName() ).append( " * " ).append( service.getNum() ).append( "次" )
-					.append( " = " ).append( Utils.a( service.getPriceTotal() ) ).append( " 元 " );
+					.append( " = " ).append( Utils.formatMoney( service.getPriceTotal() ) ).append( " 元 " );
 
 			if ( iterator.hasNext() == true )
 			{
