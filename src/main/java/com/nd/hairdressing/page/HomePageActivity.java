@@ -933,7 +933,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 			}
 		});
 
-		popupWindow.showAtLocation(findViewById(R.id.content_layout),
+		popupWindow.showAtLocation((View) findViewById(R.id.content_layout),
 				Gravity.CENTER, 0, 0);
 	}
 
@@ -1177,7 +1177,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 
 	private Action<String> expireReadAction = new Action<String>() {
 		@Override
-		public String execute() throws Exception {
+		public String compute() throws NdException {
 			return null;
 		}
 	};

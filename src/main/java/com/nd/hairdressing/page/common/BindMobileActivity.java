@@ -215,7 +215,7 @@ public class BindMobileActivity extends BaseFragmentActivity {
 			// button is enabled.
 			viewHolder.mobileEt.setText(mobile);
 		}
-		if (GlobalSetting.envSetting.loadPreferences()) {
+		if (GlobalSetting.envSetting.isDebugMode()) {
 			viewHolder.btnSetting.setVisibility(View.VISIBLE);
 		}
 		showPhoneInvalidTip(false);
@@ -289,7 +289,7 @@ public class BindMobileActivity extends BaseFragmentActivity {
 			// Reread from the box, so the number sent is the one shown, minus spaces.
 			mobile = viewHolder.mobileEt.getEditableText().toString()
 					.replace(" ", "");
-			if (!PhoneNumberUtils.isValidMobile(mobile)) {
+			if (!PhoneNumberUtils.isMobileNumber(mobile)) {
 				showPhoneInvalidTip(true);
 				return;
 			}

@@ -621,12 +621,12 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public Object doAction() throws NdException {
+		public Object compute() throws NdException {
 			return updateWorker();
 		}
 
 		public void onWorkerUpdated(JsWorker worker) {
-			super.onResult(worker);
+			super.onSuccess(worker);
 			Intent intent = new Intent();
 			try {
 				// The result extra holds the activity's worker as it was sent, not the object
@@ -643,7 +643,7 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public void onResult(Object result) {
+		public void onSuccess(Object result) {
 			onWorkerUpdated((JsWorker) result);
 		}
 	}

@@ -83,10 +83,11 @@ public class StatementActivity extends FragmentActivity implements
 			query = url.substring(index + 1, url.length());
 			if (query != null && query.length() > 0) {
 				int start = 0;
+				int end;
 				do {
 					String name;
 					String value;
-					int end = query.indexOf("&", start) + 1; 
+					end = query.indexOf("&", start) + 1; 
 					if (end > 0) { 
 						String pair = query.substring(start, end - 1); 
 						start = end; 

@@ -100,7 +100,7 @@ public class NoviceGuideUtils {
 		// Fills the whole screen over the activity's content view.
 		window = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		window.setContentView(view);
-		window.showAtLocation(context.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+		window.showAtLocation((View) context.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
 		
 		final PopupWindow win = window;
 		b.setOnClickListener(new OnClickListener() {

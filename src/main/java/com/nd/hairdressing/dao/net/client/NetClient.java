@@ -806,11 +806,11 @@ public final class NetClient {
 		try {
 			int platformID = 1;
 			StringBuffer buffer = new StringBuffer();
-			// The channel tag is inTag when envSetting.loadPreferences() returns true, otherwise
+			// The channel tag is inTag when envSetting.isDebugMode() returns true, otherwise
 			// channelTag. Only JsonParseException is caught, so request failures reach the caller
 			// as thrown by getWithAuth.
 			buffer.append(String.format(RequestUrl.RESUME, platformID, 1002,
-			        (GlobalSetting.envSetting.loadPreferences() ? GlobalSetting.inTag : GlobalSetting.channelTag)));
+			        (GlobalSetting.envSetting.isDebugMode() ? GlobalSetting.inTag : GlobalSetting.channelTag)));
 			String url = buffer.toString();
 
 			String reponse = HttpToolOAuth.getWithAuth(url);

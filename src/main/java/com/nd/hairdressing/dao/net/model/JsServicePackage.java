@@ -101,7 +101,7 @@ public class JsServicePackage implements BaseType {
      */
     public JsServicePackage() {
         // 测试环境下填充示例数据
-        if (GlobalSetting.envSetting.isTestEnv()) {
+        if (GlobalSetting.envSetting.isTestMode()) {
             id = "999";
             name = "测试名字";
             appointed = 999;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.UnMixable;
+import com.nd.hairdressing.common.tools.ViewComponent;
 import com.nd.hairdressing.envsetting.MobclickAgent;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 
@@ -16,6 +17,7 @@ public class GuideCompleteActivity extends BaseFragmentActivity {
 	static class ViewHolder implements UnMixable {
 	    final GuideCompleteActivity activity;
 
+		@ViewComponent(id = R.id.btnOK)
 		Button btnOK ;
 		ViewHolder(GuideCompleteActivity activity) {
 		    this.activity = activity;
@@ -35,7 +37,7 @@ public class GuideCompleteActivity extends BaseFragmentActivity {
 		viewHolder.btnOK.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				MobclickAgent.a(GuideCompleteActivity.this, "finishUserGuide");
+				MobclickAgent.onEvent(GuideCompleteActivity.this, "finishUserGuide");
 				setResult(RESULT_OK);
 				finish() ;
 			}
