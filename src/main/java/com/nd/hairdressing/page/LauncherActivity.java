@@ -118,7 +118,7 @@ public class LauncherActivity extends BaseFragmentActivity {
 			if (brandNum <= 0) {
 				showLoginFailedDialog();
 			} else {
-				ActivityRoutinUtils.routeToBrand(LauncherActivity.this);
+				ActivityRoutinUtils.startStoreInfoSupplement(LauncherActivity.this);
 			}
 		} else {
 			Intent intent;
