@@ -14,6 +14,14 @@ public class Constants {
     public static final String statisticsFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/statistics_file";
     public static final String guideFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/guide_file";
 
+    // 图片上传失败时的提示（即上传抛出的异常信息）：无网络、超时、登录失效、处理失败
+    public static final String ERROR_NO_NETWORK = "网络未连接，请检查网络设置";
+    public static final String ERROR_TIMEOUT = "网络超时，请稍后再试";
+    public static final String ERROR_AUTO_LOGIN = "登录已失效，请重新登录";
+    public static final String ERROR_PROCESS = "处理失败，请稍后再试";
+    // 图片上传的用途：顾客头像
+    public static final String UPLOAD_IMAGE_EVENT_CUSTOMER = "customer";
+
     // 按用户、品牌和门店存放订单的进出sid
     public static Map<String, String> orderSidCache = new HashMap<String, String>();
 

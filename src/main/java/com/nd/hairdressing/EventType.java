@@ -2,6 +2,7 @@ package com.nd.hairdressing;
 
 import android.view.View;
 
+import com.nd.hairdressing.dao.net.model.JsCard;
 import com.nd.hairdressing.dao.net.model.JsWorker;
 
 import java.util.ArrayList;
@@ -24,6 +25,14 @@ public class EventType {
     public static class ChangeCardPrice {
         public String cardName;
         public double cardPrice;
+    }
+
+    /**点击储值卡分类ListView中的某个item事件*/
+    public static class CardItemClick {
+        /**
+         * There is no constructor, so the sender sets card. It stays null until then.
+         */
+        public JsCard card;
     }
 
     /**修改用户头像事件*/

@@ -333,7 +333,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
             viewHolder.mobileTv.setText(customer.getMobile());
             viewHolder.birthdayTv.setText(customer.getBirthday());
             viewHolder.occupationTv.setText(customer.getOccupationString());
-            ImageLoaderUtils.displayImage(viewHolder.avatarIv, Utils.getImageUrl(customer.getAvatar()),
+            ImageLoaderUtils.displayImage(viewHolder.avatarIv, Utils.getFullImageUrl(customer.getAvatar()),
                     ThemeFactory.getInstance().getDefaultAvatar(customer.getSex()));
             // 备注信息设置
             viewHolder.remarkTv.addTextChangedListener(new TextWatcher() {
@@ -1067,7 +1067,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
             } else {
                 updated = true;
                 customer.setAvatar(result);
-                ImageLoaderUtils.displayImage(viewHolder.avatarIv, Utils.getImageUrl(result),
+                ImageLoaderUtils.displayImage(viewHolder.avatarIv, Utils.getFullImageUrl(result),
                         ThemeFactory.getInstance().getDefaultAvatar(customer.getSex()));
             }
         }

@@ -679,7 +679,7 @@ public class PayActivity extends BaseFragmentActivity {
             dismissPopup();
             Intent intentCoupon = new Intent(this, CouponSelectActivity.class);
             intentCoupon.putExtra("VALUE", modelData.getTask().getPrice().getPayable());
-            IntentUtils.putList(intentCoupon, modelData.getCanUseCoupons());
+            IntentUtils.putSerializableList(intentCoupon, modelData.getCanUseCoupons());
             startActivityForResult(intentCoupon, 6011);
         }
     }
@@ -1497,7 +1497,7 @@ public class PayActivity extends BaseFragmentActivity {
                         break;
                     case 6011:
                         List<JsCoupon> coupons = new ArrayList<JsCoupon>();
-                        IntentUtils.getList(data, coupons);
+                        IntentUtils.getSerializableList(data, coupons);
                         // Only the first returned coupon is applied.
                         if (coupons.size() > 0) {
                             new AddCouponToTask(PayActivity.this, PayActivity.this, modelData, coupons.get(0)).execute();

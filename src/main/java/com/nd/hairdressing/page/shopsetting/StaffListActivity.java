@@ -100,10 +100,10 @@ public class StaffListActivity extends PingHeadFragmentActivity {
         // layout, and reads view positions 500 ms after the toggle rather than immediately.
         if (ApiManager.getNoviceGuide().getStep() == 2) {
             interceptBack = true;
-            final View view = slidingMenu.getMenu().findViewById(R.id.slid_staff_manager);
-            slidingMenu.getMenu().findViewById(R.id.guide_mask).setVisibility(View.VISIBLE);
-            slidingMenu.getMenu().toggle();
-            slidingMenu.getMenu().findViewById(R.id.guide_layout).setVisibility(View.VISIBLE);
+            final View view = slidingMenu.getSlidingMenu().findViewById(R.id.slid_staff_manager);
+            slidingMenu.getSlidingMenu().findViewById(R.id.guide_mask).setVisibility(View.VISIBLE);
+            slidingMenu.getSlidingMenu().toggle();
+            slidingMenu.getSlidingMenu().findViewById(R.id.guide_layout).setVisibility(View.VISIBLE);
 
 
             new Handler().postDelayed(new Runnable() {
@@ -134,9 +134,9 @@ public class StaffListActivity extends PingHeadFragmentActivity {
                     NoviceGuideUtils.showTipsForView(StaffListActivity.this, new TargetViewConfig(view, 1, new TargetViewConfig.ITargetClickLisenter() {
                         @Override
                         public void onTargetClick() {
-                            slidingMenu.getMenu().toggle();
+                            slidingMenu.getSlidingMenu().toggle();
                             showAddGuide();
-                            slidingMenu.getMenu().findViewById(R.id.guide_layout).setVisibility(View.GONE);
+                            slidingMenu.getSlidingMenu().findViewById(R.id.guide_layout).setVisibility(View.GONE);
                         }
                     }), bitmaps);
                 }
@@ -219,7 +219,7 @@ public class StaffListActivity extends PingHeadFragmentActivity {
 
                 {
                     if (slidingMenu != null)
-                        slidingMenu.refreshUserInfo();
+                        slidingMenu.loadWorkerInfo();
                 }
             }
         }

@@ -3584,7 +3584,7 @@ public final class NetClient {
 			String reponse = HttpToolOAuth.getWithAuth(urlBuffer.toString());
 			// The raw reply is cached before parsing, so a reply that Gson fails to parse is still
 			// stored under KEY_SYSTEM_CONFIG. A failed request stores nothing.
-			ConfigHelper.getInstance().put(ConfigHelper.KEY_SYSTEM_CONFIG, reponse);
+			ConfigHelper.getInstance().putString(ConfigHelper.KEY_SYSTEM_CONFIG, reponse);
 			Gson gson = JsonUtil.getGson();
 			jsSysConf = gson.fromJson(reponse, JsSystemConfig.class);
 		} catch (Exception e) {

@@ -2,7 +2,7 @@ package com.nd.hairdressing.page.shopoperation.adapter;
 
 import android.view.View;
 
-import com.nd.hairdressing.EventType$CardItemClick;
+import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.dao.net.model.JsCard;
 
 import de.greenrobot.event.EventBus;
@@ -20,7 +20,7 @@ class CustomerDetailCardListAdapter$CardItemClickListener implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        EventType$CardItemClick eventType = new EventType$CardItemClick();
+        EventType.CardItemClick eventType = new EventType.CardItemClick();
         eventType.card = card;
         EventBus.getDefault().post(eventType);
     }

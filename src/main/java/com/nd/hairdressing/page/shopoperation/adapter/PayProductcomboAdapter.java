@@ -109,7 +109,7 @@ public class PayProductcomboAdapter extends AbstractAdapter implements  AdapterV
         if (!clickEnabled) {
             return;
         }
-        MobclickAgent.a(context2 , "clickModifyEach");
+        MobclickAgent.onEvent(context2 , "clickModifyEach");
     // startActivityForResult needs an Activity, so with any other context nothing is launched or
     // selected.
     if (context2 instanceof Activity) {

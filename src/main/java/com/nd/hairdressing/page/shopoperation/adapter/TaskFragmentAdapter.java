@@ -164,10 +164,10 @@ public class TaskFragmentAdapter extends FragmentStatePagerAdapter {
                             // Times use HH:mm, e.g. a reservation from 9:30 to 10:15 ends with
                             // "09:30-10:15".
                             appointmentTimeinfo
-                                    .append(TimeUtil.format(task.getReservationInfo().getStartTime(),
+                                    .append(TimeUtil.formatSecondsWithPattern(task.getReservationInfo().getStartTime(),
                                             "HH:mm"))
                                     .append("-")
-                                    .append(TimeUtil.format(task.getReservationInfo().getEndTime(),
+                                    .append(TimeUtil.formatSecondsWithPattern(task.getReservationInfo().getEndTime(),
                                             "HH:mm"));
                             viewHolder.taskTypeTv.setText(appointmentTimeinfo.toString());
                             viewHolder.taskTypeTv.setTextColor(Color.WHITE);
