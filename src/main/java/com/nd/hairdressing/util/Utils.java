@@ -74,7 +74,7 @@ public final class Utils {
     }
 
     // Crops the centered square of the bitmap into a circle.
-    public static Bitmap circleCrop(Bitmap bitmap) {
+    public static Bitmap toAvatarBitmap(Bitmap bitmap) {
         float f;
         float f2;
         float f3;
@@ -119,7 +119,7 @@ public final class Utils {
         return bitmap1;
     }
 
-    public static Drawable getDrawableWithBounds(Context context, int i) {
+    public static Drawable getBoundedDrawable(Context context, int i) {
         Drawable drawable = context.getResources().getDrawable(i);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         return drawable;
@@ -159,20 +159,20 @@ public final class Utils {
         CrashInfo crashinfo;
         int j;
         crashinfo = new CrashInfo();
-        crashinfo.setSdkInt(android.os.Build.VERSION.SDK_INT);
-        crashinfo.setOsVersion(android.os.Build.VERSION.RELEASE);
+        crashinfo.setAndroidSdk(android.os.Build.VERSION.SDK_INT);
+        crashinfo.setAndroidRelease(android.os.Build.VERSION.RELEASE);
         crashinfo.setLanguage(Locale.getDefault().getLanguage());
         j = getVersionCode(HairApp.initImageLoader());
-        crashinfo.setVersionCode(j);
+        crashinfo.setAppVersion(j);
         crashinfo.setNetworkType(getNetworkType(HairApp.initImageLoader()));
-        crashinfo.setDeviceInfo(parts[0]);
-        crashinfo.setCrashReport(buildDeviceReport(s));
-        crashinfo.setStackTrace(j, s);
+        crashinfo.setCrashType(parts[0]);
+        crashinfo.setCrashInfo(buildDeviceReport(s));
+        crashinfo.updateCrashStackMd5(j, s);
         long curTime = System.currentTimeMillis();
         // The crash time is stored in seconds, matching the rest of the timestamps in this
         // package.
         crashinfo.setCrashTime(TimeUnit.MILLISECONDS.toSeconds(curTime));
-        (new CrashInfoSQLiteHelper(HairApp.initImageLoader())).insert(crashinfo);
+        (new CrashInfoSQLiteHelper(HairApp.initImageLoader())).saveCrashInfo(crashinfo);
         return crashinfo;
     }
 
@@ -437,14 +437,14 @@ public final class Utils {
      * Same contract as openWebPage: needs an Activity context, uses request code 9000 and the
      * "NAME" extra.
      */
-    public static void openStatementPage(Context context, String url) {
+    public static void openReportPage(Context context, String url) {
         Intent intent = new Intent(context, StatementActivity.class);
         intent.putExtra("NAME", url);
         ((Activity) context).startActivityForResult(intent, 9000);
     }
 
     // Sets the list height to the sum of its measured rows, dividers and padding.
-    public static void fitListViewHeight(ListView listView) {
+    public static void setListViewHeight(ListView listView) {
         int i;
         ListAdapter listadapter;
         i = 0;
@@ -591,7 +591,7 @@ public final class Utils {
         return RequestUrl.imageBaseUrl + imageUrl + "_200.jpg";
     }
 
-    public static String genderName(int gender) {
+    public static String getSexName(int gender) {
 
         String s = "";
         // Only 1 and 2 have a text; any other value gives "".

@@ -806,11 +806,11 @@ public final class NetClient {
 		try {
 			int platformID = 1;
 			StringBuffer buffer = new StringBuffer();
-			// The channel tag is inTag when envSetting.loadPreferences() returns true, otherwise
+			// The channel tag is inTag when envSetting.isDebugMode() returns true, otherwise
 			// channelTag. Only JsonParseException is caught, so request failures reach the caller
 			// as thrown by getWithAuth.
 			buffer.append(String.format(RequestUrl.RESUME, platformID, 1002,
-			        (GlobalSetting.envSetting.loadPreferences() ? GlobalSetting.inTag : GlobalSetting.channelTag)));
+			        (GlobalSetting.envSetting.isDebugMode() ? GlobalSetting.inTag : GlobalSetting.channelTag)));
 			String url = buffer.toString();
 
 			String reponse = HttpToolOAuth.getWithAuth(url);
@@ -3584,7 +3584,7 @@ public final class NetClient {
 			String reponse = HttpToolOAuth.getWithAuth(urlBuffer.toString());
 			// The raw reply is cached before parsing, so a reply that Gson fails to parse is still
 			// stored under KEY_SYSTEM_CONFIG. A failed request stores nothing.
-			ConfigHelper.getInstance().put(ConfigHelper.KEY_SYSTEM_CONFIG, reponse);
+			ConfigHelper.getInstance().putString(ConfigHelper.KEY_SYSTEM_CONFIG, reponse);
 			Gson gson = JsonUtil.getGson();
 			jsSysConf = gson.fromJson(reponse, JsSystemConfig.class);
 		} catch (Exception e) {
