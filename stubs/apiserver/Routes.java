@@ -1,0 +1,1795 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static apiserver.ApiServer.*;
+
+/**
+ * Part of the stand-in for the salon app's API server (see ApiServer): the endpoints, one per URL
+ * template of the app's RequestUrl, with the verb its client uses.
+ */
+final class Routes {
+
+    private static final String B = "/brands/{}";
+    private static final String S = "/brands/{}/salons/{}";
+
+    private Routes() {
+    }
+
+    static void define() {
+        account();
+        reference();
+        brandAndSalon();
+        staff();
+        customers();
+        cards();
+        catalog();
+        tasks();
+        marketing();
+        invoicing();
+        WebPages.define();
+    }
+
+    // ---------------------------------------------------------------- account
+
+    private static void account() {
+        open("POST", "/accounts/captcha", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return sendCode(mobile(r));
+            }
+        });
+        open("POST", "/accounts/password", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return sendCode(mobile(r));
+            }
+        });
+        open("POST", "/oauth/login", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                String mobile = mobile(r);
+                checkCode(mobile, s(r.obj(), "password"));
+                return oauth(user(mobile), "");
+            }
+        });
+        open("POST", "/accounts/symbol", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                String mobile = mobile(r);
+                checkCode(mobile, s(r.obj(), "pwd"));
+                String symbol = token();
+                symbols.put(symbol, mobile);
+                return o("symbol", symbol);
+            }
+        });
+        open("POST", "/accounts/register", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject in = r.obj();
+                String mobile = symbols.remove(s(in, "symbol"));
+                if (mobile == null || !mobile.equals(s(in, "account"))) {
+                    throw new ApiError(400, 2003011, "验证已失效，请重新获取验证码");
+                }
+                JsonObject user = user(mobile);
+                String name = s(in, "name");
+                if (name.length() == 0) {
+                    throw new ApiError(400, 400, "请填写店名");
+                }
+                JsonObject brand = o("id", newId(), "name", name, "logo", "", "story", new JsonObject(),
+                        "industry", o("id", "1", "name", "美发"), "pay_password", 0, "app_type", 0,
+                        "novice_status", 0, "union_type", 0);
+                brand.addProperty("brand_id", s(brand, "id"));
+                brand.addProperty("communicate_id", "b" + s(brand, "id"));
+                brands.put(s(brand, "id"), brand);
+                JsonObject salon = newSalon(s(brand, "id"), o("name", name, "detail_addr", s(in, "address"),
+                        "city", s(in, "citycode"), "headquarters", "1", "recommend_id", s(in, "recommend_id")));
+                addJob(user, salon, ref.getAsJsonPrimitive("owner_position").getAsString(), s(user, "nickname"));
+                return oauth(user, s(brand, "id"));
+            }
+        });
+        post("/oauth/logout", new Handler() {
+            public Object handle(Req r) {
+                tokens.values().remove(r.uid);
+                return new JsonObject();
+            }
+        });
+        post("/accounts/invite", new Handler() {
+            public Object handle(Req r) {
+                JsonArray invitees = new JsonArray();
+                JsonArray sent = arr(r.obj(), "invitees");
+                for (int i = 0; i < Math.max(1, sent.size()); i++) {
+                    String code = token().substring(0, 8);
+                    table("invites", "codes").put(code, o("id", code, "uid", r.uid, "words", s(r.obj(), "words")));
+                    invitees.add(o("url", getApiUrl() + "/invite/" + code));
+                }
+                return o("invitees", invitees);
+            }
+        });
+        get("/users/{}/jobs", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject user = users.get(r.uid);
+                JsonArray list = new JsonArray();
+                Map<String, Boolean> brandIds = new LinkedHashMap<String, Boolean>();
+                for (JsonObject job : jobs.values()) {
+                    if (s(job, "uid").equals(r.uid) && job.get("status").getAsInt() != -2) {
+                        list.add(jobJson(job));
+                        brandIds.put(s(job, "brand_id"), true);
+                    }
+                }
+                return o("hair_job", list, "brand_num", brandIds.size(),
+                        "private", o("mobile", o("num", s(user, "mobile"))));
+            }
+        });
+        get("/users/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject user = users.get(r.last());
+                if (user == null) {
+                    throw new ApiError(404, 404, "用户不存在");
+                }
+                return o("id", r.last(), "basic", o("id", r.last(), "nickname", s(user, "nickname"), "realname", s(user, "nickname"),
+                        "sex", user.get("sex"), "avatar", ""), "private", o("mobile", o("num", s(user, "mobile"))));
+            }
+        });
+        get("/users/{}/results/{}", new Handler() {
+            public Object handle(Req r) {
+                // the result code of a user's job: 1 while it is in force, 0 otherwise
+                JsonObject job = jobs.get(r.p.get(1));
+                return o("res", job != null && s(job, "uid").equals(r.p.get(0)) && job.get("status").getAsInt() == 1 ? 1 : 0);
+            }
+        });
+        post("/users/{}/feedback", create("feedback"));
+        post("/apps/upgrade", new Handler() {
+            public Object handle(Req r) {
+                // no newer build is held here: no delta and no full package
+                return new JsonObject();
+            }
+        });
+        get("/apps/resume", new Handler() {
+            public Object handle(Req r) {
+                return o("version", r.q("client_id") == null ? "" : r.q("client_id"), "desc", "");
+            }
+        });
+        post("/statistics", create("statistics"));
+        open("POST", "/notices", create("notices"));
+        open("POST", "/crashes", new Handler() {
+            public Object handle(Req r) {
+                System.out.println("[apiserver] crash report received, " + r.raw.length + " bytes");
+                return insert(table("crashes", "all"), o("size", r.raw.length));
+            }
+        });
+        get("/messages/status", new Handler() {
+            public Object handle(Req r) {
+                // a pushed message was received by the client
+                return insert(table("messages", "status"), o("receiver_id", r.q("receiver_id"), "client_id", r.q("client_id")));
+            }
+        });
+        get("/messages/{}", new Handler() {
+            public Object handle(Req r) {
+                JsonObject msg = table("messages", r.q("brand_id") == null ? "" : r.q("brand_id")).get(r.last());
+                return o("msg", msg == null ? "" : s(msg, "msg"));
+            }
+        });
+    }
+
+    private static String mobile(Req r) throws ApiError {
+        String mobile = s(r.obj(), "account").replace(" ", "");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(400, 400, "手机号码格式不正确");
+        }
+        return mobile;
+    }
+
+    private static JsonObject sendCode(String mobile) {
+        String code = code6();
+        captchas.put(mobile, code);
+        System.out.println("[apiserver] SMS to " + mobile + ": 验证码 " + code);
+        return new JsonObject();
+    }
+
+    private static void checkCode(String mobile, String code) throws ApiError {
+        String sent = captchas.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            throw new ApiError(400, 2003011, "验证码错误");
+        }
+        captchas.remove(mobile);
+    }
+
+    static JsonObject user(String mobile) {
+        String uid = uidByMobile.get(mobile);
+        if (uid == null) {
+            uid = newId();
+            uidByMobile.put(mobile, uid);
+            users.put(uid, o("uid", uid, "mobile", mobile, "nickname", mobile, "sex", 0));
+        }
+        return users.get(uid);
+    }
+
+    private static JsonObject oauth(JsonObject user, String brandId) {
+        String token = token();
+        tokens.put(token, s(user, "uid"));
+        return o("uid", s(user, "uid"), "nickname", s(user, "nickname"), "sex", user.get("sex"), "access_token", token,
+                "expires_in", 30 * 24 * 3600, "token_type", "Bearer", "scope", "hair", "brand_id", brandId);
+    }
+
+    static JsonObject newSalon(String brandId, JsonObject fields) {
+        JsonObject salon = o("brand_id", brandId, "paper_sheet", 0, "enable_sign", 0, "enable_waterbrand", 0,
+                "headquarters", "0", "imgs", new JsonArray(), "open_time", now());
+        merge(salon, fields);
+        String id = newId();
+        salon.addProperty("id", id);
+        salon.addProperty("salon_id", id);
+        salon.addProperty("communicate_id", "s" + id);
+        mirror(salon);
+        salons.put(id, salon);
+        for (JsonElement p : ref.getAsJsonArray("positions")) {
+            table(brandId + "/" + id, "positions").put(s(p.getAsJsonObject(), "id"), p.getAsJsonObject().deepCopy());
+        }
+        return salon;
+    }
+
+    /** JsSalon reads serialNum and detailAddr by their Java names; the app sends serial_num / detail_addr */
+    static void mirror(JsonObject salon) {
+        salon.addProperty("serialNum", s(salon, "serial_num"));
+        salon.addProperty("detailAddr", s(salon, "detail_addr"));
+    }
+
+    /** A job is one person's place in one salon; its worker record (same id) is the salon's staff entry. */
+    static JsonObject addJob(JsonObject user, JsonObject salon, String positionId, String nickname) {
+        String brandId = s(salon, "brand_id");
+        JsonObject position = table(brandId + "/" + s(salon, "id"), "positions").get(positionId);
+        JsonArray positions = new JsonArray();
+        if (position != null) {
+            positions.add(position);
+        }
+        JsonObject job = o("uid", s(user, "uid"), "brand_id", brandId, "salon_id", s(salon, "id"), "position", positions, "status", 1);
+        String id = newId();
+        job.addProperty("id", id);
+        jobs.put(id, job);
+        JsonObject worker = o("id", id, "nickname", nickname, "realname", nickname, "mobile", s(user, "mobile"), "status", 1,
+                "sex", user.get("sex"), "serial_num", String.format("%03d", table(brandId + "/" + s(salon, "id"), "workers").size() + 1),
+                "position", positions, "assignPosition", position, "avatar", "", "reservation_total", 0, "create_time", now());
+        table(brandId + "/" + s(salon, "id"), "workers").put(id, worker);
+        return job;
+    }
+
+    private static JsonObject jobJson(JsonObject job) {
+        JsonObject brand = brands.get(s(job, "brand_id"));
+        JsonObject salon = salons.get(s(job, "salon_id"));
+        JsonObject worker = table(s(job, "brand_id") + "/" + s(job, "salon_id"), "workers").get(s(job, "id"));
+        return o("id", s(job, "id"), "nickname", s(worker, "nickname"), "avatar", s(worker, "avatar"), "position", job.get("position"),
+                "brand", o("id", s(brand, "id"), "name", s(brand, "name"), "novice_status", brand.get("novice_status"),
+                        "is_expire", paid.contains(s(brand, "id")) ? 0 : 1, "union_type", brand.get("union_type"),
+                        "industry", brand.get("industry")),
+                "salon", o("id", s(salon, "id"), "name", s(salon, "name"), "paper_sheet", salon.get("paper_sheet"),
+                        "enable_sign", salon.get("enable_sign"), "enable_waterbrand", salon.get("enable_waterbrand"),
+                        "headquarters", s(salon, "headquarters")),
+                "permission", ref.get("permissions"), "menu", ref.get("menus"));
+    }
+
+    // ---------------------------------------------------------------- reference lists
+
+    private static void reference() {
+        get("/areas/provinces", refList("provinces", null, null));
+        get("/areas/cities", refList("cities", "provcode", "provcode"));
+        get("/areas/districts", refList("districts", "areacode", "areacode"));
+        get("/dicts/shop_types", refList("shop_types", null, null));
+        get("/dicts/subject_names", refList("subject_names", null, null));
+        get(S + "/occupation_types", refList("occupation_types", null, null));
+        get(S + "/hair_dicts", refList("hair_dicts", null, null));
+        get("/ids/default", new Handler() {
+            public Object handle(Req r) {
+                return o("id", newId());
+            }
+        });
+        delete(S + "/ids/{}", new Handler() {
+            public Object handle(Req r) {
+                return o("id", Long.parseLong(newId()));
+            }
+        });
+    }
+
+    private static Handler refList(final String key, final String field, final String queryKey) {
+        return new Handler() {
+            public Object handle(Req r) {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : ref.getAsJsonArray(key)) {
+                    if (field == null || s(e.getAsJsonObject(), field).equals(r.q(queryKey))) {
+                        out.add(e);
+                    }
+                }
+                return out;
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- brand, salon, settings
+
+    private static void brandAndSalon() {
+        get(B, new Handler() {
+            public Object handle(Req r) {
+                return brands.get(r.b());
+            }
+        });
+        put(B, new Handler() {
+            public Object handle(Req r) {
+                merge(brands.get(r.b()), r.obj());
+                return brands.get(r.b());
+            }
+        });
+        post(B + "/salons", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject salon = newSalon(r.b(), r.obj());
+                // the one who opens a salon runs it
+                JsonObject owner = null;
+                for (JsonObject job : jobs.values()) {
+                    if (s(job, "uid").equals(r.uid) && s(job, "brand_id").equals(r.b())) {
+                        owner = job;
+                    }
+                }
+                JsonObject worker = table(s(owner, "brand_id") + "/" + s(owner, "salon_id"), "workers").get(s(owner, "id"));
+                addJob(users.get(r.uid), salon, ref.getAsJsonPrimitive("owner_position").getAsString(), s(worker, "nickname"));
+                return o("id", s(salon, "id"));
+            }
+        });
+        get(S, new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return find(salons, r.s());
+            }
+        });
+        put(S, new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject salon = find(salons, r.s());
+                merge(salon, r.obj());
+                mirror(salon);
+                return salon;
+            }
+        });
+        get(S + "/jobs/{}/config", new Handler() {
+            public Object handle(Req r) {
+                JsonArray vipTypes = new JsonArray();
+                for (JsonObject type : table(r, "card_types").values()) {
+                    vipTypes.add(o("id", type.get("type"), "name", s(type, "name")));
+                }
+                JsonArray couponTypes = new JsonArray();
+                for (JsonObject kind : table(r, "coupon_kinds").values()) {
+                    couponTypes.add(o("id", kind.get("type"), "name", s(kind, "name")));
+                }
+                JsonArray positions = new JsonArray();
+                for (JsonObject p : table(r, "positions").values()) {
+                    positions.add(o("id", s(p, "id"), "name", s(p, "name")));
+                }
+                return o("sms", o("show", smsSetting(r)),
+                        "vip_kind", o("usable_types", cardKinds(), "has_set_types", vipTypes),
+                        "coupon_kind", o("usable_types", cardKinds(), "has_set_types", couponTypes),
+                        "execute_positions", positions);
+            }
+        });
+        post(B + "/sms_setting", new Handler() {
+            public Object handle(Req r) {
+                Req salonReq = new Req();
+                salonReq.path = "/brands/x/salons/x";
+                salonReq.p.add(r.b());
+                salonReq.p.add(s(r.obj(), "salon_id"));
+                JsonObject setting = smsSetting(salonReq);
+                merge(setting, r.obj());
+                setting.addProperty("update_time", now());
+                return setting;
+            }
+        });
+        get(B + "/sms_setting", new Handler() {
+            public Object handle(Req r) {
+                Req salonReq = new Req();
+                salonReq.path = "/brands/x/salons/x";
+                salonReq.p.add(r.b());
+                salonReq.p.add(r.q("salon_id"));
+                return smsSetting(salonReq);
+            }
+        });
+        get(B + "/union_setting", new Handler() {
+            public Object handle(Req r) {
+                JsonObject brand = brands.get(r.b());
+                JsonObject setting = table(r.b(), "union_setting").get("1");
+                return setting != null ? setting : o("id", Long.parseLong(r.b()), "name", s(brand, "name"), "enable", 0,
+                        "union_brand_settings", new JsonArray());
+            }
+        });
+        post(B + "/union_setting", new Handler() {
+            public Object handle(Req r) {
+                JsonObject setting = r.obj().deepCopy();
+                setting.addProperty("id", Long.parseLong(r.b()));
+                table(r.b(), "union_setting").put("1", setting);
+                return setting;
+            }
+        });
+        post(S + "/pictures", create("pictures"));
+        post("/images", new Handler() {
+            public Object handle(Req r) {
+                String id = newId();
+                images.put(id, filePart(r.raw));
+                return o("id", id, "url", getApiUrl() + "/images/" + id + ".jpg");
+            }
+        });
+        open("GET", "/images/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                String id = r.last().replaceAll("(_200)?\\.jpg$", "");
+                byte[] image = images.get(id);
+                if (image == null) {
+                    throw new ApiError(404, 404, "图片不存在");
+                }
+                return image;
+            }
+        });
+        get(S + "/serial_num", new Handler() {
+            public Object handle(Req r) {
+                return o("serial_num", String.format("%03d", table(r, "workers").size() + 1));
+            }
+        });
+        post(S + "/status", new Handler() {
+            public Object handle(Req r) {
+                // marks a message or notice of the salon as handled
+                return insert(table(r, "handled"), r.obj().deepCopy());
+            }
+        });
+        put(S + "/status_options/{}", new Handler() {
+            public Object handle(Req r) {
+                return insert(table(r, "status_options_" + r.last()), r.obj().deepCopy());
+            }
+        });
+        delete(S + "/receipts/{}", new Handler() {
+            public Object handle(Req r) {
+                // the next receipt number of the salon
+                return o("id", insert(table(r, "receipts"), o("kind", r.last())).get("id").getAsInt());
+            }
+        });
+        get(S + "/payment_reasons", new Handler() {
+            public Object handle(Req r) {
+                JsonArray data = listOf(table(r, "payment_reasons"), r);
+                return o("data", data, "total", data.size());
+            }
+        });
+        post(S + "/payment_reasons", new Handler() {
+            public Object handle(Req r) {
+                Map<String, JsonObject> t = table(r, "payment_reasons");
+                t.clear();
+                for (JsonElement e : arr(r.obj(), "data")) {
+                    insert(t, e.getAsJsonObject().deepCopy());
+                }
+                JsonArray data = listOf(t, r);
+                return o("data", data, "total", data.size());
+            }
+        });
+        get(S + "/expense_types", new Handler() {
+            public Object handle(Req r) {
+                return o("list", ref.get("expense_types"), "total", ref.getAsJsonArray("expense_types").size());
+            }
+        });
+        get(S + "/expenses", new Handler() {
+            public Object handle(Req r) {
+                long start = r.q("start") == null ? 0 : Long.parseLong(r.q("start"));
+                long end = r.q("end") == null ? Long.MAX_VALUE : Long.parseLong(r.q("end"));
+                JsonArray all = new JsonArray();
+                double expense = 0;
+                for (JsonObject e : table(r, "expenses").values()) {
+                    long time = (long) d(e, "time");
+                    if (time >= start && time <= end) {
+                        all.add(e);
+                        expense += d(e, "money");
+                    }
+                }
+                return o("list", page(all, r, "offset", "size"), "total", all.size(), "total_expense", money(expense),
+                        "total_income", money(income(r, start, end)));
+            }
+        });
+        post(S + "/expenses", new Handler() {
+            public Object handle(Req r) {
+                JsonObject in = r.obj();
+                JsonObject type = null;
+                for (JsonElement t : ref.getAsJsonArray("expense_types")) {
+                    if (s(t.getAsJsonObject(), "id").equals(s(in, "type"))) {
+                        type = t.getAsJsonObject();
+                    }
+                }
+                JsonObject worker = table(r, "workers").get(s(in, "worker_id"));
+                return insert(table(r, "expenses"), o("time", in.get("time"), "money", s(in, "money"), "remark", s(in, "remark"),
+                        "type", type, "salon_id", r.s(), "worker", worker, "create_worker", table(r, "workers").get(jobOf(r))));
+            }
+        });
+        delete(S + "/expenses/{}", remove("expenses"));
+    }
+
+    /** the bytes of the file part of a multipart body (the whole body when it is not multipart) */
+    static byte[] filePart(byte[] raw) {
+        String text = new String(raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int name = text.indexOf("filename=");
+        if (name < 0) {
+            return raw;
+        }
+        int start = text.indexOf("\r\n\r\n", name) + 4;
+        String boundary = text.substring(0, text.indexOf("\r\n"));
+        int end = text.indexOf("\r\n" + boundary, start);
+        return java.util.Arrays.copyOfRange(raw, start, end < 0 ? raw.length : end);
+    }
+
+    static JsonArray cardKinds() {
+        JsonArray kinds = new JsonArray();
+        kinds.add(o("id", 1, "name", "储值卡"));
+        kinds.add(o("id", 3, "name", "折扣卡"));
+        kinds.add(o("id", 5, "name", "次卡"));
+        return kinds;
+    }
+
+    static JsonObject smsSetting(Req r) {
+        Map<String, JsonObject> t = table(r.b() + "/" + r.s(), "sms_setting");
+        if (!t.containsKey("1")) {
+            t.put("1", o("salon_id", r.s(), "enable_sms", 0, "enable_vip_gen", 0, "enable_vip_recharge", 0, "enable_transaction", 0,
+                    "enable_rollback", 0, "num_send", 0, "num_success", 0, "create_time", now()));
+        }
+        return t.get("1");
+    }
+
+    /** the caller's job in the salon of the request */
+    static String jobOf(Req r) {
+        for (JsonObject job : jobs.values()) {
+            if (s(job, "uid").equals(r.uid) && s(job, "salon_id").equals(r.s())) {
+                return s(job, "id");
+            }
+        }
+        return "";
+    }
+
+    static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    /** takings of settled bills between two times (seconds) */
+    static double income(Req r, long start, long end) {
+        double sum = 0;
+        for (JsonObject task : table(r, "tasks").values()) {
+            JsonObject basic = child(task, "basic");
+            long time = (long) d(basic, "settle_time");
+            if (d(basic, "status") == 1 && time >= start && time <= end) {
+                sum += d(child(task, "payment"), "total");
+            }
+        }
+        return sum;
+    }
+
+    // ---------------------------------------------------------------- staff and positions
+
+    private static void staff() {
+        get(S + "/workers", new Handler() {
+            public Object handle(Req r) {
+                if (r.q("keys") != null) {
+                    JsonArray out = new JsonArray();
+                    for (String key : r.q("keys").split(",")) {
+                        if (table(r, "workers").containsKey(key)) {
+                            out.add(table(r, "workers").get(key));
+                        }
+                    }
+                    return out;
+                }
+                JsonArray out = new JsonArray();
+                for (JsonElement e : listOf(table(r, "workers"), r)) {
+                    String position = r.q("position");
+                    if (position == null || e.getAsJsonObject().toString().contains("\"id\":\"" + position + "\"")) {
+                        out.add(e);
+                    }
+                }
+                return out;
+            }
+        });
+        post(S + "/workers", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject in = r.obj();
+                String mobile = s(in, "mobile");
+                if (!mobile.matches("1\\d{10}")) {
+                    throw new ApiError(400, 400, "手机号码格式不正确");
+                }
+                JsonArray positions = arr(in, "position");
+                String positionId = positions.size() > 0 ? s(positions.get(0).getAsJsonObject(), "id") : "";
+                JsonObject job = addJob(user(mobile), find(salons, r.s()), positionId, s(in, "nickname"));
+                JsonObject worker = table(r, "workers").get(s(job, "id"));
+                merge(worker, in);
+                worker.add("position", job.get("position"));
+                return worker;
+            }
+        });
+        get(S + "/workers/subjects", new Handler() {
+            public Object handle(Req r) {
+                JsonArray out = new JsonArray();
+                for (JsonObject w : table(r, "workers").values()) {
+                    if (d(w, "status") == -2) {
+                        out.add(o("id", s(w, "id"), "name", s(w, "nickname"), "items", new JsonArray()));
+                    }
+                }
+                return out;
+            }
+        });
+        get(S + "/workers/{}", read("workers"));
+        put(S + "/workers/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject worker = find(table(r, "workers"), r.last());
+                merge(worker, r.obj());
+                JsonObject job = jobs.get(r.last());
+                if (job != null) {
+                    job.add("status", worker.get("status"));
+                    if (r.obj().has("position")) {
+                        JsonArray positions = new JsonArray();
+                        for (JsonElement e : arr(r.obj(), "position")) {
+                            JsonObject p = table(r, "positions").get(s(e.getAsJsonObject(), "id"));
+                            if (p != null) {
+                                positions.add(p);
+                            }
+                        }
+                        job.add("position", positions);
+                        worker.add("position", positions);
+                    }
+                }
+                return worker;
+            }
+        });
+        get(S + "/positions", list("positions"));
+        post(S + "/positions", create("positions"));
+        put(S + "/positions/{}", update("positions"));
+        delete(S + "/positions/{}", remove("positions"));
+    }
+
+    // ---------------------------------------------------------------- customers
+
+    private static void customers() {
+        get(S + "/customers", new Handler() {
+            public Object handle(Req r) {
+                String keyword = r.q("keyword");
+                boolean vipOnly = "1".equals(r.q("vip"));
+                JsonArray all = new JsonArray();
+                for (JsonElement e : listOf(table(r, "customers"), r)) {
+                    JsonObject c = e.getAsJsonObject();
+                    boolean match = keyword == null || s(c, "name").contains(keyword) || s(c, "mobile").contains(keyword);
+                    JsonArray cards = cardsOf(r, s(c, "id"));
+                    if (match && (!vipOnly || cards.size() > 0)) {
+                        JsonObject row = c.deepCopy();
+                        row.add("cards", cards);
+                        row.addProperty("has_vipcard", cards.size() > 0 ? 1 : 0);
+                        all.add(row);
+                    }
+                }
+                return page(all, r, "offset", "size");
+            }
+        });
+        post(S + "/customers", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                String mobile = s(r.obj(), "mobile");
+                for (JsonObject c : table(r, "customers").values()) {
+                    if (mobile.length() > 0 && s(c, "mobile").equals(mobile)) {
+                        throw new ApiError(400, 400, "该手机号已是本店顾客");
+                    }
+                }
+                return insert(table(r, "customers"), r.obj().deepCopy());
+            }
+        });
+        put(S + "/customers/{}", update("customers"));
+        get(S + "/customers/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject c = find(table(r, "customers"), r.last());
+                double max = 0;
+                long last = 0;
+                for (JsonObject task : table(r, "tasks").values()) {
+                    if (s(child(task, "customer"), "id").equals(r.last()) && d(child(task, "basic"), "status") == 1) {
+                        max = Math.max(max, d(child(task, "payment"), "total"));
+                        last = Math.max(last, (long) d(child(task, "basic"), "settle_time"));
+                    }
+                }
+                JsonArray cards = cardsOf(r, r.last());
+                double balance = 0;
+                for (JsonElement card : cards) {
+                    balance += d(child(card.getAsJsonObject(), "account"), "balance");
+                }
+                JsonObject hair = table(r, "hair_info").get(r.last());
+                return o("basic", c, "statistic", o("last_consumption_time", last == 0 ? "" : String.valueOf(last),
+                        "max_consumption", max, "services", new JsonArray(), "productions", new JsonArray()),
+                        "hairinfo", hair == null ? new JsonObject() : hair, "vips", cards, "allvips", cards,
+                        "due", o("account", balance, "debt", 0), "coupons", couponsOf(r, r.last()),
+                        "total_balance", balance);
+            }
+        });
+        get(S + "/customer_ids", new Handler() {
+            public Object handle(Req r) {
+                // the customer whose key field holds value (other than the one being edited)
+                for (JsonObject c : table(r, "customers").values()) {
+                    if (s(c, r.q("key")).equals(r.q("value")) && !s(c, "id").equals(r.q("customer_id"))) {
+                        return o("id", s(c, "id"));
+                    }
+                }
+                return o("id", "");
+            }
+        });
+        get(S + "/customers/{}/contact", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject c = find(table(r, "customers"), r.last());
+                c.addProperty("last_contact", r.q("contact"));
+                c.addProperty("last_contact_time", now());
+                return c;
+            }
+        });
+        put(S + "/customers/{}/hair_info", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                find(table(r, "customers"), r.last());
+                JsonObject hair = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : r.obj().entrySet()) {
+                    // HairInfoParser reads each attribute as {"id":..,"name":..} from the dictionary
+                    String id = e.getValue().isJsonObject() ? s(e.getValue().getAsJsonObject(), "id") : e.getValue().getAsString();
+                    hair.add(e.getKey(), o("id", id, "name", dictName(e.getKey(), id)));
+                }
+                table(r, "hair_info").put(r.last(), hair);
+                return hair;
+            }
+        });
+        post(S + "/customers/{}/pay_password", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject card = find(table(r, "cards"), s(r.obj(), "id"));
+                card.addProperty("pay_password", s(r.obj(), "new_pay_password"));
+                return o("id", s(card, "id"));
+            }
+        });
+        get(S + "/customers/{}/processing", new Handler() {
+            public Object handle(Req r) {
+                for (JsonObject task : table(r, "tasks").values()) {
+                    if (s(child(task, "customer"), "id").equals(r.last()) && d(child(task, "basic"), "status") == 0) {
+                        return o("has_processing_transaction", Integer.parseInt(s(child(task, "basic"), "id")));
+                    }
+                }
+                return o("has_processing_transaction", 0);
+            }
+        });
+        get(S + "/customers/{}/coupons", new Handler() {
+            public Object handle(Req r) {
+                return o("data", couponsOf(r, r.last()));
+            }
+        });
+    }
+
+    private static String dictName(String key, String id) {
+        for (JsonElement d : ref.getAsJsonArray("hair_dicts")) {
+            if (s(d.getAsJsonObject(), "key").equals(key)) {
+                for (JsonElement item : arr(d.getAsJsonObject(), "items")) {
+                    if (s(item.getAsJsonObject(), "id").equals(id)) {
+                        return s(item.getAsJsonObject(), "name");
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    static JsonArray cardsOf(Req r, String customerId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject card : table(r, "cards").values()) {
+            if (s(child(card, "owner"), "cid").equals(customerId) && d(card, "status") != -2) {
+                out.add(card);
+            }
+        }
+        return out;
+    }
+
+    static JsonArray couponsOf(Req r, String customerId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject coupon : table(r, "coupons").values()) {
+            if (s(coupon, "owner_cid").equals(customerId) && d(coupon, "status") == 1 && d(coupon, "coupon_num") > 0) {
+                out.add(coupon);
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- cards, card types, coupons
+
+    private static void cards() {
+        get(S + "/cards", new Handler() {
+            public Object handle(Req r) {
+                String keyword = r.q("keyword");
+                JsonArray all = new JsonArray();
+                for (JsonElement e : listOf(table(r, "cards"), r)) {
+                    JsonObject card = e.getAsJsonObject();
+                    JsonObject owner = child(card, "owner");
+                    if (keyword == null || s(card, "serial_num").contains(keyword) || s(owner, "name").contains(keyword)
+                            || s(owner, "mobile").contains(keyword)) {
+                        all.add(card);
+                    }
+                }
+                return o("data", page(all, r, "offset", "size"), "total", all.size());
+            }
+        });
+        post(S + "/cards", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject in = r.obj();
+                return openCard(r, s(in, "owner_cid"), s(in, "kind_id"), d(in, "money"), d(in, "given"), s(in, "serial_num"),
+                        s(in, "pay_password"), s(in, "remark"));
+            }
+        });
+        put(S + "/cards/{}", update("cards"));
+        post(S + "/cards/{}/balance", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject card = find(table(r, "cards"), r.last());
+                double money = d(r.obj(), "money");
+                if (money <= 0) {
+                    throw new ApiError(400, 400, "充值金额必须大于0");
+                }
+                JsonObject account = child(card, "account");
+                account.addProperty("balance", d(account, "balance") + money);
+                log(r, card, 100201, money, "充值");
+                return o("balance", d(account, "balance"));
+            }
+        });
+        post(S + "/number_cards/{}/balance", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject card = find(table(r, "cards"), r.last());
+                JsonObject account = child(card, "account");
+                account.addProperty("balance", d(account, "balance") + d(r.obj(), "money"));
+                log(r, card, 100202, d(r.obj(), "money"), "次卡充值");
+                return o("balance", d(account, "balance"));
+            }
+        });
+        post(S + "/number_cards/{}/count", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject card = find(table(r, "cards"), r.last());
+                int num = (int) (d(card, "num") + (r.obj().has("num") ? d(r.obj(), "num") : d(r.obj(), "count")));
+                card.addProperty("num", num);
+                return o("num", num);
+            }
+        });
+        get(S + "/transactions", new Handler() {
+            public Object handle(Req r) {
+                JsonArray out = new JsonArray();
+                for (JsonObject l : table(r, "card_logs").values()) {
+                    out.add(l);
+                }
+                return out;
+            }
+        });
+        post(S + "/balance_transfers", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject source = child(r.obj(), "source");
+                JsonObject dest = child(r.obj(), "dest");
+                JsonObject from = find(table(r, "cards"), s(source, "id"));
+                JsonObject to = find(table(r, "cards"), s(dest, "id"));
+                checkPayPassword(from, s(source, "pay_password"));
+                double money = d(source, "money");
+                JsonObject fromAccount = child(from, "account");
+                if (money > d(fromAccount, "balance")) {
+                    throw new ApiError(400, 400, "余额不足");
+                }
+                fromAccount.addProperty("balance", d(fromAccount, "balance") - money);
+                JsonObject toAccount = child(to, "account");
+                toAccount.addProperty("balance", d(toAccount, "balance") + d(dest, "money"));
+                toAccount.addProperty("given", d(toAccount, "given") + d(dest, "given"));
+                if (d(source, "destroy") == 1) {
+                    from.addProperty("status", -2);
+                }
+                log(r, from, 100401, -money, s(r.obj(), "remark"));
+                log(r, to, 100401, d(dest, "money"), s(r.obj(), "remark"));
+                return o("source", d(fromAccount, "balance"), "dest", d(toAccount, "balance"));
+            }
+        });
+        post(S + "/card_orders", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject type = find(table(r, "card_types"), s(r.obj(), "kind_id"));
+                return openCard(r, s(r.obj(), "id"), s(type, "id"), d(type, "price_total"), 0, "", s(r.obj(), "pay_password"), "");
+            }
+        });
+        get(S + "/card_types", new Handler() {
+            public Object handle(Req r) {
+                String keyword = r.q("keyword");
+                JsonArray all = new JsonArray();
+                for (JsonElement e : listOf(table(r, "card_types"), r)) {
+                    if (keyword == null || s(e.getAsJsonObject(), "name").contains(keyword)) {
+                        all.add(e);
+                    }
+                }
+                return o("data", page(all, r, "offset", "size"), "total", all.size());
+            }
+        });
+        post(S + "/card_types", create("card_types"));
+        put(S + "/card_types/{}", update("card_types"));
+        get(S + "/card_types/{}", read("card_types"));
+        get(S + "/card_types/{}/info", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return find(table(r, "card_types"), r.p.get(2));
+            }
+        });
+        delete(S + "/card_type_names/{}", new Handler() {
+            public Object handle(Req r) {
+                return o("id", insert(table(r, "card_types"), o("name", r.last(), "type", 1)).get("id").getAsInt());
+            }
+        });
+        get(S + "/coupon_kinds", list("coupon_kinds"));
+        post(S + "/coupon_kinds", create("coupon_kinds"));
+        put(S + "/coupon_kinds/{}", update("coupon_kinds"));
+        get(S + "/coupon_kinds/{}", read("coupon_kinds"));
+        post(S + "/coupons", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonArray issued = new JsonArray();
+                for (JsonElement e : arr(r.obj(), "owner")) {
+                    JsonObject owner = e.getAsJsonObject();
+                    JsonObject kind = find(table(r, "coupon_kinds"), s(owner, "kind_id"));
+                    issued.add(insert(table(r, "coupons"), o("kind", kind, "owner_cid", s(owner, "cid"), "coupon_num",
+                            (int) d(owner, "num"), "salon_id", r.s(), "remark", s(r.obj(), "eid"), "status", 1)));
+                }
+                return issued;
+            }
+        });
+        post(S + "/tasks/{}/coupons", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject task = find(table(r, "tasks"), r.p.get(2));
+                JsonObject coupon = find(table(r, "coupons"), s(r.obj(), "coupon_id"));
+                if (d(coupon, "coupon_num") < 1) {
+                    throw new ApiError(400, 400, "优惠券已用完");
+                }
+                coupon.addProperty("coupon_num", (int) d(coupon, "coupon_num") - 1);
+                arr(task, "couponitems").add(o("id", s(coupon, "id"), "coupon", coupon));
+                return task;
+            }
+        });
+    }
+
+    private static JsonObject openCard(Req r, String customerId, String kindId, double money, double given, String serial,
+                                       String payPassword, String remark) throws ApiError {
+        JsonObject customer = find(table(r, "customers"), customerId);
+        JsonObject type = find(table(r, "card_types"), kindId);
+        String id = newId();
+        if (serial.length() == 0) {
+            serial = String.format("%06d", table(r, "cards").size() + 1);
+        }
+        JsonObject card = o("id", id, "status", 1, "serial_num", serial, "pay_password", payPassword, "remark", remark,
+                "owner", o("cid", customerId, "name", s(customer, "name"), "sex", s(customer, "sex"), "mobile", s(customer, "mobile")),
+                "kind", o("id", kindId, "type", type.get("type"), "name", s(type, "name")),
+                "account", o("id", id, "balance", money, "score", "0", "disable_pay_password", payPassword.length() == 0 ? "1" : "0",
+                        "given", given),
+                "debt", o("total", 0), "accumulation_services", type.has("accumulation_services") ? type.get("accumulation_services") : new JsonArray(),
+                "create_time", now());
+        table(r, "cards").put(id, card);
+        log(r, card, 100101, money, "开卡");
+        return card;
+    }
+
+    static void checkPayPassword(JsonObject card, String password) throws ApiError {
+        String set = s(card, "pay_password");
+        if (set.length() > 0 && !set.equals(password)) {
+            throw new ApiError(400, 400, "支付密码错误");
+        }
+    }
+
+    static void log(Req r, JsonObject card, int etype, double money, String desc) {
+        insert(table(r, "card_logs"), o("basic", o("etype", etype, "create_time", now(), "desc", desc,
+                "format_desc", desc + " " + money(money)), "customer", card.get("owner"), "card_id", s(card, "id")));
+    }
+
+    // ---------------------------------------------------------------- services, products, packages
+
+    private static void catalog() {
+        get(S + "/services", new Handler() {
+            public Object handle(Req r) {
+                return withKinds(r, listOf(table(r, "services"), r));
+            }
+        });
+        get(S + "/services/{}", read("services"));
+        post(S + "/service_items", create("services"));
+        put(S + "/service_items/{}", update("services"));
+        delete(S + "/service_items/{}", remove("services"));
+        post(S + "/service_items/batch", batch("services"));
+        post(S + "/service_names", create("services"));
+        put(S + "/services/{}/discount", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject service = find(table(r, "services"), r.p.get(2));
+                JsonObject plan = insert(table(r, "discount_plans"), o("name", s(r.obj(), "name"), "service_id", r.p.get(2)));
+                arr(service, "discount_plans").add(plan);
+                return o("id", plan.get("id").getAsInt());
+            }
+        });
+        get(S + "/service_kinds", new Handler() {
+            public Object handle(Req r) {
+                JsonArray kinds = listOf(table(r, "service_kinds"), r);
+                for (JsonElement k : kinds) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject service : table(r, "services").values()) {
+                        if (s(service, "kind_id").equals(s(k.getAsJsonObject(), "id")) && d(service, "status") != -2) {
+                            items.add(service);
+                        }
+                    }
+                    k.getAsJsonObject().add("items", items);
+                }
+                return kinds;
+            }
+        });
+        post(S + "/service_kinds", create("service_kinds"));
+        put(S + "/service_kinds/{}", update("service_kinds"));
+        delete(S + "/service_kinds/{}", remove("service_kinds"));
+        post(S + "/service_kinds/batch", batch("service_kinds"));
+        delete(S + "/service_kinds/{}/service_id", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // a new, empty service in the kind
+                JsonObject kind = find(table(r, "service_kinds"), r.p.get(2));
+                return o("id", s(insert(table(r, "services"), o("kind_id", s(kind, "id"), "name", "", "price", 0)), "id"));
+            }
+        });
+        delete(S + "/service_kinds/{}/entries/{}", new Handler() {
+            public Object handle(Req r) {
+                table(r, "services").remove(r.last());
+                return o("id", r.last());
+            }
+        });
+        // bill lines: servicecombos / productioncombos of one bill (the parent id)
+        subItems(S + "/services/{}/combos", "servicecombos");
+        delete(S + "/services/{}/combos/{}", subRemove("servicecombos"));
+        subItems(S + "/products/{}/combos", "productioncombos");
+        delete(S + "/products/{}/combos/{}", subRemove("productioncombos"));
+        put(S + "/service_kinds/{}/products/{}/items/{}", subUpdate("service_products"));
+        put(S + "/products/{}/subjects/{}/items/{}", subUpdate("service_subjects"));
+
+        get(S + "/products", new Handler() {
+            public Object handle(Req r) {
+                // PRODUCT_LISTS: one list per product kind, each {id, name, items}
+                JsonArray products = listOf(table(r, "products"), r);
+                if (r.q.containsKey("private")) {
+                    JsonArray lists = new JsonArray();
+                    for (JsonObject kind : table(r, "product_kinds").values()) {
+                        JsonArray items = new JsonArray();
+                        for (JsonElement p : products) {
+                            if (s(p.getAsJsonObject(), "kind_id").equals(s(kind, "id"))) {
+                                items.add(p);
+                            }
+                        }
+                        lists.add(o("id", s(kind, "id"), "name", s(kind, "name"), "items", items));
+                    }
+                    return lists;
+                }
+                return products;
+            }
+        });
+        post(S + "/products", create("products"));
+        put(S + "/products/{}", update("products"));
+        get(S + "/products/{}", read("products"));
+        get(S + "/product_kinds", list("product_kinds"));
+        get(B + "/product_categories", new Handler() {
+            public Object handle(Req r) {
+                JsonArray out = new JsonArray();
+                for (Map.Entry<String, LinkedHashMap<String, JsonObject>> t : tables.entrySet()) {
+                    if (t.getKey().startsWith(r.b() + "/") && t.getKey().endsWith("/product_kinds")) {
+                        out.addAll(listOf(t.getValue(), r));
+                    }
+                }
+                return out;
+            }
+        });
+        get(B + "/subjects", new Handler() {
+            public Object handle(Req r) {
+                return listOf(table(r.b(), "subjects_" + r.q("master_kind")), r);
+            }
+        });
+        get(B + "/waterbrands", new Handler() {
+            public Object handle(Req r) {
+                return o("data", listOf(table(r.b(), "waterbrands"), r));
+            }
+        });
+        post(S + "/transaction_products", create("transaction_products"));
+
+        get(S + "/packages", list("packages"));
+        post(S + "/packages", create("packages"));
+        get(S + "/packages/{}", read("packages"));
+        put(S + "/packages/{}", update("packages"));
+        delete(S + "/packages/{}", remove("packages"));
+        delete(S + "/packages/{}/kinds/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject pack = find(table(r, "packages"), r.p.get(2));
+                JsonArray kept = new JsonArray();
+                for (JsonElement e : arr(pack, "package_services")) {
+                    if (!e.isJsonObject() || !s(e.getAsJsonObject(), "id").equals(r.last())) {
+                        kept.add(e);
+                    }
+                }
+                pack.add("package_services", kept);
+                return pack;
+            }
+        });
+        post(S + "/vip_items/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject card = find(table(r, "cards"), r.last());
+                return o("id", s(r.obj(), "vip_id"), "vip", card, "balance", d(child(card, "account"), "balance"));
+            }
+        });
+    }
+
+    private static JsonArray withKinds(Req r, JsonArray services) {
+        for (JsonElement e : services) {
+            JsonObject service = e.getAsJsonObject();
+            JsonObject kind = table(r, "service_kinds").get(s(service, "kind_id"));
+            if (kind != null) {
+                service.add("service_kind", o("id", s(kind, "id"), "name", s(kind, "name"), "type", kind.get("type")));
+            }
+        }
+        return services;
+    }
+
+    private static Handler batch(final String coll) {
+        return new Handler() {
+            public Object handle(Req r) {
+                JsonArray out = new JsonArray();
+                if (r.body.isJsonArray()) {
+                    for (JsonElement name : r.body.getAsJsonArray()) {
+                        out.add(insert(table(r, coll), o("name", name.getAsString())));
+                    }
+                }
+                return out;
+            }
+        };
+    }
+
+    private static void subItems(String base, final String coll) {
+        post(base, new Handler() {
+            public Object handle(Req r) {
+                Map<String, JsonObject> t = table(r, coll + "/" + r.p.get(2));
+                JsonArray out = new JsonArray();
+                JsonArray in = r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray();
+                for (JsonElement e : in) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    String id = s(item, "id");
+                    if (id.length() > 0 && t.containsKey(id)) {
+                        merge(t.get(id), item);
+                        out.add(t.get(id));
+                    } else {
+                        out.add(insert(t, item));
+                    }
+                }
+                return out;
+            }
+        });
+        put(base + "/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject item = find(table(r, coll + "/" + r.p.get(2)), r.last());
+                merge(item, r.obj());
+                return item;
+            }
+        });
+    }
+
+    private static Handler subRemove(final String coll) {
+        return new Handler() {
+            public Object handle(Req r) {
+                table(r, coll + "/" + r.p.get(2)).remove(r.last());
+                return o("id", r.last());
+            }
+        };
+    }
+
+    private static Handler subUpdate(final String coll) {
+        return new Handler() {
+            public Object handle(Req r) {
+                Map<String, JsonObject> t = table(r, coll + "/" + r.p.get(2) + "/" + r.p.get(3));
+                JsonObject item = t.get(r.last());
+                if (item == null) {
+                    item = o("id", r.last());
+                    t.put(r.last(), item);
+                }
+                merge(item, r.obj());
+                return item;
+            }
+        };
+    }
+
+    // ---------------------------------------------------------------- bills (tasks)
+
+    private static void tasks() {
+        get(S + "/jobs/{}/tasks", new Handler() {
+            public Object handle(Req r) {
+                String st = r.q("status");
+                String types = r.q("type");
+                JsonArray all = new JsonArray();
+                for (JsonObject task : table(r, "tasks").values()) {
+                    JsonObject basic = child(task, "basic");
+                    if ((st == null || ("," + st + ",").contains("," + s(basic, "status") + ","))
+                            && (types == null || ("," + types + ",").contains("," + s(basic, "type") + ","))) {
+                        all.add(view(r, task));
+                    }
+                }
+                return page(all, r, "offset", "size");
+            }
+        });
+        post(S + "/tasks", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return newTask(r, r.obj());
+            }
+        });
+        get(S + "/tasks/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return view(r, find(table(r, "tasks"), r.last()));
+            }
+        });
+        put(S + "/tasks/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject task = find(table(r, "tasks"), r.last());
+                apply(r, task, r.obj());
+                return view(r, task);
+            }
+        });
+        post(S + "/tasks/{}/submit", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject task = find(table(r, "tasks"), r.p.get(2));
+                child(task, "basic").addProperty("status", 2);
+                return view(r, task);
+            }
+        });
+        post(S + "/task_workers", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject task = find(table(r, "tasks"), s(r.obj(), "id"));
+                apply(r, task, r.obj());
+                return view(r, task);
+            }
+        });
+        post(S + "/tasks/saved", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject task = find(table(r, "tasks"), s(r.obj(), "id"));
+                apply(r, task, r.obj());
+                pay(r, task, s(r.obj(), "vip_pay_password"));
+                return view(r, task);
+            }
+        });
+        post(S + "/tasks/cash", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject task = find(table(r, "tasks"), s(r.obj(), "id"));
+                pay(r, task, s(task, "vip_pay_password"));
+                JsonObject basic = child(task, "basic");
+                basic.addProperty("status", 1);
+                basic.addProperty("settle_time", now());
+                basic.addProperty("cash_real_time", r.obj().has("cash_time") ? r.obj().get("cash_time").getAsLong() : now());
+                return view(r, task);
+            }
+        });
+    }
+
+    private static JsonObject newTask(Req r, JsonObject in) throws ApiError {
+        String id = newId();
+        JsonObject basic = in.has("basic") ? in.getAsJsonObject("basic").deepCopy() : new JsonObject();
+        basic.addProperty("id", id);
+        basic.addProperty("status", 0);
+        basic.addProperty("create_time", now());
+        basic.addProperty("run_num", String.format("%04d", table(r, "tasks").size() + 1));
+        if (!basic.has("type")) {
+            basic.addProperty("type", 0);
+        }
+        if (!basic.has("display_type")) {
+            basic.addProperty("display_type", 0);
+        }
+        JsonObject task = o("basic", basic, "payment", o("total", 0, "form", 1, "cash_type", 1), "salon_id", r.s());
+        in = in.deepCopy();
+        in.remove("basic");
+        apply(r, task, in);
+        table(r, "tasks").put(id, task);
+        return view(r, task);
+    }
+
+    /** Takes what the app sent for a bill: its customer, lines, workers, payment and basic fields. */
+    private static void apply(Req r, JsonObject task, JsonObject in) throws ApiError {
+        JsonObject basic = child(task, "basic");
+        JsonObject payment = child(task, "payment");
+        for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+            String k = e.getKey();
+            if ("id".equals(k) || "code".equals(k)) {
+                continue;
+            } else if ("customer_id".equals(k) || "customer".equals(k)) {
+                String cid = e.getValue().isJsonObject() ? s(e.getValue().getAsJsonObject(), "id") : e.getValue().getAsString();
+                if (cid.length() > 0) {
+                    task.add("customer", find(table(r, "customers"), cid));
+                }
+            } else if ("servicecombos".equals(k) || "productioncombos".equals(k)) {
+                Map<String, JsonObject> t = table(r, k + "/" + s(basic, "id"));
+                for (JsonElement item : e.getValue().getAsJsonArray()) {
+                    JsonObject line = item.getAsJsonObject().deepCopy();
+                    if (s(line, "id").length() > 0 && t.containsKey(s(line, "id"))) {
+                        merge(t.get(s(line, "id")), line);
+                    } else {
+                        insert(t, line);
+                    }
+                }
+            } else if ("total".equals(k) || "form".equals(k) || "cash_type".equals(k)) {
+                payment.add(k, e.getValue());
+            } else if ("vip_id".equals(k)) {
+                payment.add("vip", find(table(r, "cards"), e.getValue().getAsString()));
+            } else if ("reason".equals(k)) {
+                payment.add("type", child(in, "reason").get("type"));
+                payment.add("desc", child(in, "reason").get("desc"));
+            } else if ("status".equals(k) || "remark".equals(k) || "paper_sheet".equals(k) || "type".equals(k)
+                    || "display_type".equals(k) || "serial_num".equals(k)) {
+                basic.add(k, e.getValue());
+            } else {
+                task.add(k, e.getValue());
+            }
+        }
+    }
+
+    /** A bill as the app reads it, with its lines and the price computed from them. */
+    private static JsonObject view(Req r, JsonObject task) {
+        String id = s(child(task, "basic"), "id");
+        JsonArray services = new JsonArray();
+        JsonArray products = new JsonArray();
+        double total = 0;
+        for (JsonObject line : table(r, "servicecombos/" + id).values()) {
+            services.add(line);
+            total += linePrice(line);
+        }
+        for (JsonObject line : table(r, "productioncombos/" + id).values()) {
+            products.add(line);
+            total += linePrice(line);
+        }
+        task.add("servicecombos", services);
+        task.add("productioncombos", products);
+        JsonObject price = child(task, "price");
+        price.addProperty("total", total);
+        double bargain = d(price, "bargain");
+        price.addProperty("payable", total - bargain);
+        JsonObject customer = task.getAsJsonObject("customer");
+        if (customer != null) {
+            task.add("customer_vip", cardsOf(r, s(customer, "id")));
+        }
+        if (!task.has("first_workeritems")) {
+            task.add("first_workeritems", new JsonArray());
+        }
+        return task;
+    }
+
+    private static double linePrice(JsonObject line) {
+        double num = line.has("num") ? d(line, "num") : 1;
+        double price = line.has("price") ? d(line, "price") : d(child(line, "price_item"), "price");
+        return price * num;
+    }
+
+    /** Card payment: the bill's payable is taken from the member card's balance. */
+    private static void pay(Req r, JsonObject task, String password) throws ApiError {
+        JsonObject payment = child(task, "payment");
+        JsonObject price = child(view(r, task), "price");
+        if (!payment.has("total") || d(payment, "total") == 0) {
+            payment.addProperty("total", d(price, "payable"));
+        }
+        if (d(payment, "form") == 2 && payment.has("vip") && !task.has("paid_by_card")) {
+            JsonObject card = find(table(r, "cards"), s(payment.getAsJsonObject("vip"), "id"));
+            checkPayPassword(card, password);
+            JsonObject account = child(card, "account");
+            double due = d(payment, "total");
+            if (due > d(account, "balance")) {
+                throw new ApiError(400, 400, "会员卡余额不足");
+            }
+            account.addProperty("balance", d(account, "balance") - due);
+            payment.add("vip", card);
+            task.addProperty("paid_by_card", s(card, "id"));
+            log(r, card, 100301, -due, "消费");
+        }
+    }
+
+    // ---------------------------------------------------------------- marketing, reservations, visits, suggestions
+
+    private static void marketing() {
+        get(S + "/activity_types", refList("activity_types", null, null));
+        post(S + "/activities", new Handler() {
+            public Object handle(Req r) {
+                JsonObject a = insert(table(r, "activities"), r.obj().deepCopy());
+                a.addProperty("key", s(a, "id"));
+                return o("id", s(a, "id"));
+            }
+        });
+        get(S + "/activities/{}", read("activities"));
+        get(S + "/activity_keys/{}", read("activities"));
+        put(S + "/activities/{}/close", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject a = find(table(r, "activities"), r.p.get(2));
+                a.addProperty("status", 0);
+                return a;
+            }
+        });
+        get(S + "/activity_status", new Handler() {
+            public Object handle(Req r) {
+                JsonObject st = table(r, "activity_status").get("1");
+                return o("status", st == null ? 0 : st.get("status").getAsInt());
+            }
+        });
+        post(S + "/activity_status", new Handler() {
+            public Object handle(Req r) {
+                table(r, "activity_status").put("1", o("status", r.obj().get("status")));
+                return table(r, "activity_status").get("1");
+            }
+        });
+        get(S + "/activity_items", new Handler() {
+            public Object handle(Req r) {
+                JsonArray out = new JsonArray();
+                for (JsonObject a : table(r, "activities").values()) {
+                    if (r.q("type_id") == null || s(a, "type_id").equals(r.q("type_id")) || s(a, "type").equals(r.q("type_id"))) {
+                        out.add(a);
+                    }
+                }
+                return out;
+            }
+        });
+        delete(S + "/activity_items/{}", remove("activities"));
+        post(S + "/targets", new Handler() {
+            public Object handle(Req r) {
+                JsonObject t = insert(table(r, "targets"), r.obj().deepCopy());
+                t.addProperty("number", s(t, "id"));
+                return t;
+            }
+        });
+        get(S + "/targets/{}/pending_visits", new Handler() {
+            public Object handle(Req r) {
+                JsonArray list = new JsonArray();
+                for (JsonObject c : table(r, "customers").values()) {
+                    boolean visited = false;
+                    for (JsonObject v : table(r, "return_visits").values()) {
+                        visited |= s(v, "customer_id").equals(s(c, "id"));
+                    }
+                    if (!visited) {
+                        list.add(c);
+                    }
+                }
+                return o("list", page(list, r, "offset", "limit"), "total", list.size());
+            }
+        });
+        get(S + "/customer_groups", new Handler() {
+            public Object handle(Req r) {
+                int all = table(r, "customers").size();
+                int vip = 0;
+                for (JsonObject c : table(r, "customers").values()) {
+                    vip += cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0;
+                }
+                JsonArray out = new JsonArray();
+                out.add(o("id", 1, "name", "全部顾客", "num", all));
+                out.add(o("id", 2, "name", "会员", "num", vip));
+                out.add(o("id", 3, "name", "非会员", "num", all - vip));
+                return out;
+            }
+        });
+        get(S + "/customer_analysis", new Handler() {
+            public Object handle(Req r) {
+                int vip = 0;
+                for (JsonObject c : table(r, "customers").values()) {
+                    vip += cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0;
+                }
+                return o("total", table(r, "customers").size(), "vip", vip, "tasks", settled(r, null).size());
+            }
+        });
+        get(S + "/customer_effect", new Handler() {
+            public Object handle(Req r) {
+                JsonArray tasks = settled(r, r.q("worker_id"));
+                double sum = 0;
+                for (JsonElement t : tasks) {
+                    sum += d(child(t.getAsJsonObject(), "payment"), "total");
+                }
+                return o("num", tasks.size(), "amount", sum, "average", tasks.size() == 0 ? 0 : sum / tasks.size());
+            }
+        });
+        get(S + "/performance", new Handler() {
+            public Object handle(Req r) {
+                JsonArray tasks = settled(r, r.q("worker_id"));
+                double sum = 0;
+                for (JsonElement t : tasks) {
+                    sum += d(child(t.getAsJsonObject(), "payment"), "total");
+                }
+                return o("type", r.q("type"), "num", tasks.size(), "amount", sum);
+            }
+        });
+        post(S + "/reservations", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject in = r.obj();
+                long start = in.get("start_time").getAsLong();
+                long end = in.get("end_time").getAsLong();
+                for (JsonObject res : table(r, "reservations").values()) {
+                    if (s(res, "worker_id").equals(s(in, "worker_id")) && d(res, "status") == 1
+                            && start < d(res, "end_time") && end > d(res, "start_time")) {
+                        throw new ApiError(400, 400, "该时段已有预约");
+                    }
+                }
+                return insert(table(r, "reservations"), in.deepCopy());
+            }
+        });
+        get(S + "/reservations", new Handler() {
+            public Object handle(Req r) {
+                long from = r.q("date_start") == null ? 0 : Long.parseLong(r.q("date_start"));
+                JsonArray out = new JsonArray();
+                for (JsonObject res : table(r, "reservations").values()) {
+                    if (d(res, "start_time") >= from && d(res, "start_time") < from + 24 * 3600) {
+                        out.add(res);
+                    }
+                }
+                return out;
+            }
+        });
+        get(S + "/reservations/{}", read("reservations"));
+        get(S + "/return_visits", new Handler() {
+            public Object handle(Req r) {
+                JsonArray list = new JsonArray();
+                for (JsonObject v : table(r, "return_visits").values()) {
+                    if (r.q("worker_id") == null || s(v, "worker_id").equals(r.q("worker_id"))) {
+                        list.add(v);
+                    }
+                }
+                return o("list", page(list, r, "offset", "count"), "total", list.size());
+            }
+        });
+        post(S + "/return_visits", create("return_visits"));
+        get(S + "/records/id", new Handler() {
+            public Object handle(Req r) {
+                for (JsonObject rec : table(r, "return_visits").values()) {
+                    if (s(rec, "customer_id").equals(r.q("customer_id")) && s(rec, "activity_id").equals(r.q("activity_id"))) {
+                        return o("id", s(rec, "id"));
+                    }
+                }
+                return o("id", "");
+            }
+        });
+        delete(S + "/records/{}", remove("return_visits"));
+        get(S + "/score_goods", list("score_goods"));
+        post(S + "/score_goods", create("score_goods"));
+        put(S + "/score_goods/{}", update("score_goods"));
+        get(S + "/suggestion_boxes", new Handler() {
+            public Object handle(Req r) {
+                JsonArray all = new JsonArray();
+                for (JsonObject box : table(r, "suggestion_boxes").values()) {
+                    all.add(box);
+                }
+                return page(all, r, "offset", "count");
+            }
+        });
+        get(S + "/suggestion_boxes/{}", read("suggestion_boxes"));
+        post(S + "/suggestion_scores", new Handler() {
+            public Object handle(Req r) {
+                JsonObject score = insert(table(r, "suggestion_scores"), r.obj().deepCopy());
+                JsonObject box = table(r, "suggestion_boxes").get(s(score, "box_id"));
+                if (box != null) {
+                    box.add("score", score);
+                }
+                return score;
+            }
+        });
+        post("/score_rates", new Handler() {
+            public Object handle(Req r) {
+                JsonObject rate = r.obj().deepCopy();
+                table("score_rates", "all").put(s(rate, "salon_id").length() > 0 ? s(rate, "salon_id") : s(rate, "shop_id"), rate);
+                return rate;
+            }
+        });
+        get("/score_rates/{}", new Handler() {
+            public Object handle(Req r) {
+                JsonObject rate = table("score_rates", "all").get(r.last());
+                return rate == null ? o("salon_id", r.last()) : rate;
+            }
+        });
+        post("/score_sets", new Handler() {
+            public Object handle(Req r) {
+                JsonObject set = r.obj().deepCopy();
+                String salon = s(set, "salon_id").length() > 0 ? s(set, "salon_id") : s(set, "shop_id");
+                return insert(table("score_sets", salon), set);
+            }
+        });
+        get("/score_sets/{}", new Handler() {
+            public Object handle(Req r) {
+                return listOf(table("score_sets", r.last()), r);
+            }
+        });
+    }
+
+    /** settled bills, optionally those of one worker */
+    static JsonArray settled(Req r, String workerId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject task : table(r, "tasks").values()) {
+            if (d(child(task, "basic"), "status") == 1 && (workerId == null || view(r, task).toString().contains("\"" + workerId + "\""))) {
+                out.add(task);
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- inventory
+
+    private static void invoicing() {
+        String I = S + "/invoicing";
+        get(I + "/home", new Handler() {
+            public Object handle(Req r) {
+                int stock = 0;
+                int shortNum = 0;
+                for (JsonObject g : table(r, "goods").values()) {
+                    stock += (int) d(g, "stock_num");
+                    shortNum += d(g, "stock_num") <= d(g, "stock_threshold") ? 1 : 0;
+                }
+                long today = now() - now() % (24 * 3600);
+                long month = now() - 30L * 24 * 3600;
+                double todaySum = 0;
+                double monthSum = 0;
+                int todayNum = 0;
+                int monthNum = 0;
+                int untreated = 0;
+                for (JsonObject order : table(r, "orders").values()) {
+                    long time = (long) d(order, "create_time");
+                    untreated += d(order, "status") == 0 ? 1 : 0;
+                    boolean out = d(order, "category") == 1;
+                    if (time >= today) {
+                        if (out) {
+                            todaySum += d(order, "amount");
+                        } else {
+                            todayNum++;
+                        }
+                    }
+                    if (time >= month) {
+                        if (out) {
+                            monthSum += d(order, "amount");
+                        } else {
+                            monthNum++;
+                        }
+                    }
+                }
+                int messages = 0;
+                for (JsonObject m : table(r, "invoicing_messages").values()) {
+                    messages += d(m, "finished") == 0 ? 1 : 0;
+                }
+                return o("new_messages", messages, "goodsNum", stock, "num", table(r, "goods").size(), "untreated", untreated,
+                        "stockNum", stock, "supplierNum", table(r, "suppliers").size(), "short_num", shortNum,
+                        "today_amount", todaySum, "today_num", todayNum, "month_amount", monthSum, "month_num", monthNum);
+            }
+        });
+        get(I + "/orders", new Handler() {
+            public Object handle(Req r) {
+                JsonArray all = new JsonArray();
+                for (JsonObject order : table(r, "orders").values()) {
+                    if ((r.q("order_no") == null || s(order, "order_no").contains(r.q("order_no")))
+                            && (r.q("category") == null || s(order, "category").equals(r.q("category")))
+                            && (r.q("type") == null || s(order, "type").equals(r.q("type")))
+                            && (r.q("status") == null || s(order, "status").equals(r.q("status")))) {
+                        all.add(order);
+                    }
+                }
+                return o("list", page(all, r, "offset", "limit"), "total", all.size());
+            }
+        });
+        post(I + "/orders", new Handler() {
+            public Object handle(Req r) {
+                JsonObject order = r.obj().deepCopy();
+                order.addProperty("status", 0);
+                if (s(order, "order_no").length() == 0) {
+                    order.addProperty("order_no", nextOrderNo(r, s(order, "type")));
+                }
+                JsonObject supplier = table(r, "suppliers").get(s(order, "supplier_id"));
+                order.addProperty("supplier_name", s(supplier, "name"));
+                return insert(table(r, "orders"), order);
+            }
+        });
+        get(I + "/orders/{}", read("orders"));
+        get(I + "/order_no", new Handler() {
+            public Object handle(Req r) {
+                String no = nextOrderNo(r, r.q("type"));
+                boolean free = true;
+                for (JsonObject order : table(r, "orders").values()) {
+                    free &= r.q("end_no") == null || !s(order, "order_no").equals(r.q("end_no"));
+                }
+                return o("no", r.q("end_no") != null ? r.q("end_no") : no, "sid", r.s(), "enable", free);
+            }
+        });
+        patch(I + "/orders/{}/operator", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject order = orderBySn(r, r.p.get(2));
+                order.add("owner_worker_id", r.obj().get("operator_worker_id"));
+                return order;
+            }
+        });
+        put(I + "/orders/{}/goods", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject order = find(table(r, "orders"), r.p.get(2));
+                order.add("goods", r.obj().get("goods"));
+                order.add("amount", r.obj().get("amount"));
+                order.add("owner_worker_id", r.obj().get("operator_worker_id"));
+                return order;
+            }
+        });
+        put(I + "/orders/{}/status", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // approving an order moves its goods in (category 0) or out (category 1)
+                JsonObject order = orderBySn(r, r.p.get(2));
+                if (d(order, "status") != 0) {
+                    throw new ApiError(400, 400, "该单据已审核");
+                }
+                int sign = d(order, "category") == 1 ? -1 : 1;
+                for (JsonElement e : arr(order, "goods")) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject goods = table(r, "goods").get(s(line, "id"));
+                    if (goods != null) {
+                        goods.addProperty("stock_num", (int) (d(goods, "stock_num") + sign * d(line, "num")));
+                    }
+                }
+                order.addProperty("status", 1);
+                order.addProperty("operate_time", now());
+                arr(order, "logs").add(o("desc", s(r.obj(), "operate_log"), "worker_id", s(r.obj(), "operator_worker_id"), "time", now()));
+                return order;
+            }
+        });
+        post(I + "/order_cancels", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject order = find(table(r, "orders"), s(r.obj(), "id"));
+                order.addProperty("status", -1);
+                return order;
+            }
+        });
+        get(I + "/stocks", new Handler() {
+            public Object handle(Req r) {
+                JsonArray all = new JsonArray();
+                for (JsonObject g : table(r, "goods").values()) {
+                    g.addProperty("is_lower_threshold", d(g, "stock_num") <= d(g, "stock_threshold"));
+                    if ((r.q("key") == null || s(g, "name").contains(r.q("key")))
+                            && (r.q("series_id") == null || s(g, "agent_series_id").equals(r.q("series_id")))) {
+                        all.add(g);
+                    }
+                }
+                return o("list", page(all, r, "offset", "limit"), "total", all.size());
+            }
+        });
+        get(I + "/goods", list("goods"));
+        put(I + "/goods/{}/stock", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject goods = find(table(r, "goods"), r.p.get(2));
+                merge(goods, r.obj());
+                return goods;
+            }
+        });
+        get(I + "/goods_kinds", new Handler() {
+            public Object handle(Req r) {
+                JsonArray kinds = new JsonArray();
+                for (JsonObject kind : table(r, "product_kinds").values()) {
+                    JsonArray goods = new JsonArray();
+                    for (JsonObject g : table(r, "goods").values()) {
+                        if (s(g, "kind_id").equals(s(kind, "id"))) {
+                            goods.add(g);
+                        }
+                    }
+                    kinds.add(o("id", s(kind, "id"), "name", s(kind, "name"), "goods", goods));
+                }
+                return kinds;
+            }
+        });
+        get(I + "/suppliers", new Handler() {
+            public Object handle(Req r) {
+                JsonArray all = new JsonArray();
+                for (JsonObject sp : table(r, "suppliers").values()) {
+                    if (r.q("key") == null || s(sp, "name").contains(r.q("key"))) {
+                        all.add(sp);
+                    }
+                }
+                int size = r.q("page_size") == null ? 20 : Integer.parseInt(r.q("page_size"));
+                int pageNo = r.q("page") == null ? 1 : Integer.parseInt(r.q("page"));
+                r.q.put("offset", String.valueOf(Math.max(0, pageNo - 1) * size));
+                r.q.put("size", String.valueOf(size));
+                return o("list", page(all, r, "offset", "size"), "total", all.size());
+            }
+        });
+        post(I + "/suppliers", create("suppliers"));
+        get(I + "/suppliers/{}", read("suppliers"));
+        put(I + "/suppliers/{}", update("suppliers"));
+        delete(I + "/suppliers/{}", remove("suppliers"));
+        get(I + "/messages", new Handler() {
+            public Object handle(Req r) {
+                JsonArray out = new JsonArray();
+                for (JsonObject m : table(r, "invoicing_messages").values()) {
+                    if (r.q("finished") == null || s(m, "finished").equals(r.q("finished"))) {
+                        out.add(m);
+                    }
+                }
+                return out;
+            }
+        });
+    }
+
+    private static String nextOrderNo(Req r, String type) {
+        return String.format("%s%05d", type == null ? "0" : type, table(r, "orders").size() + 1);
+    }
+
+    private static JsonObject orderBySn(Req r, String sn) throws ApiError {
+        for (JsonObject order : table(r, "orders").values()) {
+            if (s(order, "order_no").equals(sn) || s(order, "id").equals(sn)) {
+                return order;
+            }
+        }
+        throw new ApiError(404, 404, "找不到单据: " + sn);
+    }
+}
