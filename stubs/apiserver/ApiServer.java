@@ -172,6 +172,9 @@ public final class ApiServer {
         }
 
         String scope() {
+            if (p.isEmpty()) {
+                return "global";
+            }
             return p.size() > 1 && path.startsWith("/brands/") && path.contains("/salons/") ? p.get(0) + "/" + p.get(1) : p.get(0);
         }
 

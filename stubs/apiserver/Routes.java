@@ -277,7 +277,7 @@ final class Routes {
         get("/dicts/subject_names", refList("subject_names", null, null));
         get(S + "/occupation_types", refList("occupation_types", null, null));
         get(S + "/hair_dicts", refList("hair_dicts", null, null));
-        get("/ids/default", new Handler() {
+        post("/ids/default", new Handler() {
             public Object handle(Req r) {
                 return o("id", newId());
             }
@@ -665,10 +665,14 @@ final class Routes {
                         throw new ApiError(400, 400, "该手机号已是本店顾客");
                     }
                 }
-                return insert(table(r, "customers"), r.obj().deepCopy());
+                return insert(table(r, "customers"), customer(new JsonObject(), r.obj()));
             }
         });
-        put(S + "/customers/{}", update("customers"));
+        put(S + "/customers/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return customer(find(table(r, "customers"), r.last()), r.obj());
+            }
+        });
         get(S + "/customers/{}", new Handler() {
             public Object handle(Req r) throws ApiError {
                 JsonObject c = find(table(r, "customers"), r.last());
@@ -747,6 +751,28 @@ final class Routes {
                 return o("data", couponsOf(r, r.last()));
             }
         });
+    }
+
+    /** CustomerParser.toJsonBasic sends birth_year/month/day and occupation_id; it reads birthday and occupation */
+    private static JsonObject customer(JsonObject c, JsonObject in) {
+        merge(c, in);
+        if (in.has("birth_year")) {
+            c.addProperty("birthday", String.format("%04d-%02d-%02d", (int) d(in, "birth_year"), (int) d(in, "birth_month"),
+                    (int) d(in, "birth_day")));
+        }
+        if (in.has("occupation_id")) {
+            JsonArray occupations = new JsonArray();
+            String ids = in.get("occupation_id").isJsonArray() ? in.get("occupation_id").toString() : "," + s(in, "occupation_id") + ",";
+            for (JsonElement t : ref.getAsJsonArray("occupation_types")) {
+                String id = s(t.getAsJsonObject(), "id");
+                if (ids.contains("\"" + id + "\"") || ids.contains("," + id + ",") || ids.contains("[" + id + "]")
+                        || ids.contains("[" + id + ",") || ids.contains("," + id + "]")) {
+                    occupations.add(t);
+                }
+            }
+            c.add("occupation", occupations);
+        }
+        return c;
     }
 
     private static String dictName(String key, String id) {
@@ -879,14 +905,13 @@ final class Routes {
         });
         get(S + "/card_types", new Handler() {
             public Object handle(Req r) {
-                String keyword = r.q("keyword");
                 JsonArray all = new JsonArray();
                 for (JsonElement e : listOf(table(r, "card_types"), r)) {
-                    if (keyword == null || s(e.getAsJsonObject(), "name").contains(keyword)) {
+                    if (r.q("type") == null || s(e.getAsJsonObject(), "type").equals(r.q("type"))) {
                         all.add(e);
                     }
                 }
-                return o("data", page(all, r, "offset", "size"), "total", all.size());
+                return o("data", all, "total", all.size());
             }
         });
         post(S + "/card_types", create("card_types"));
@@ -1248,7 +1273,12 @@ final class Routes {
 
     private static JsonObject newTask(Req r, JsonObject in) throws ApiError {
         String id = newId();
-        JsonObject basic = in.has("basic") ? in.getAsJsonObject("basic").deepCopy() : new JsonObject();
+        in = in.deepCopy();
+        JsonObject basic = in.has("basic") ? in.getAsJsonObject("basic") : new JsonObject();
+        if (basic.has("customer")) {
+            // TaskParser.toJson sends the customer inside basic
+            in.add("customer", basic.remove("customer"));
+        }
         basic.addProperty("id", id);
         basic.addProperty("status", 0);
         basic.addProperty("create_time", now());
@@ -1260,7 +1290,6 @@ final class Routes {
             basic.addProperty("display_type", 0);
         }
         JsonObject task = o("basic", basic, "payment", o("total", 0, "form", 1, "cash_type", 1), "salon_id", r.s());
-        in = in.deepCopy();
         in.remove("basic");
         apply(r, task, in);
         table(r, "tasks").put(id, task);
@@ -1476,8 +1505,8 @@ final class Routes {
         post(S + "/reservations", new Handler() {
             public Object handle(Req r) throws ApiError {
                 JsonObject in = r.obj();
-                long start = in.get("start_time").getAsLong();
-                long end = in.get("end_time").getAsLong();
+                long start = (long) d(in, "start_time");
+                long end = (long) d(in, "end_time");
                 for (JsonObject res : table(r, "reservations").values()) {
                     if (s(res, "worker_id").equals(s(in, "worker_id")) && d(res, "status") == 1
                             && start < d(res, "end_time") && end > d(res, "start_time")) {

@@ -171,7 +171,7 @@ public final class RequestUrl {
 		TRANSACTION_LOG = api + "/brands/%s/salons/%s/transactions?brand_id=%s";
 		TRANSFER_BALANCE = api + "/brands/%s/salons/%s/balance_transfers";
 		CARD_ORDER = api + "/brands/%s/salons/%s/card_orders";
-		CARD_TYPE_LIST = api + "/brands/%s/salons/%s/card_types?offset=%s&keyword=%s";
+		CARD_TYPE_LIST = api + "/brands/%s/salons/%s/card_types?type=%s&status=%s";
 		ADD_CARD_TYPE = api + "/brands/%s/salons/%s/card_types";
 		CARD_TYPE = api + "/brands/%s/salons/%s/card_types/%s";
 		CARD_TYPE_DETAIL = api + "/brands/%s/salons/%s/card_types/%s";
