@@ -1365,7 +1365,7 @@ final class Routes {
         return task;
     }
 
-    private static double linePrice(JsonObject line) {
+    static double linePrice(JsonObject line) {
         double num = line.has("num") ? d(line, "num") : 1;
         double price = line.has("price") ? d(line, "price") : d(child(line, "price_item"), "price");
         return price * num;
@@ -1446,60 +1446,111 @@ final class Routes {
         });
         get(S + "/targets/{}/pending_visits", new Handler() {
             public Object handle(Req r) {
-                JsonArray list = new JsonArray();
+                JsonArray data = new JsonArray();
                 for (JsonObject c : table(r, "customers").values()) {
                     boolean visited = false;
                     for (JsonObject v : table(r, "return_visits").values()) {
                         visited |= s(v, "customer_id").equals(s(c, "id"));
                     }
                     if (!visited) {
-                        list.add(c);
+                        data.add(o("id", s(c, "id"), "created_time", c.get("create_time"), "customer", btocCustomer(c)));
                     }
                 }
-                return o("list", page(list, r, "offset", "limit"), "total", list.size());
+                return o("data", page(data, r, "offset", "limit"), "total", data.size());
             }
         });
         get(S + "/customer_groups", new Handler() {
             public Object handle(Req r) {
-                int all = table(r, "customers").size();
-                int vip = 0;
+                JsonArray vip = new JsonArray();
+                JsonArray other = new JsonArray();
                 for (JsonObject c : table(r, "customers").values()) {
-                    vip += cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0;
+                    (cardsOf(r, s(c, "id")).size() > 0 ? vip : other).add(btocCustomer(c));
                 }
                 JsonArray out = new JsonArray();
-                out.add(o("id", 1, "name", "全部顾客", "num", all));
-                out.add(o("id", 2, "name", "会员", "num", vip));
-                out.add(o("id", 3, "name", "非会员", "num", all - vip));
+                out.add(o("hibernate", "会员", "list", vip, "total", vip.size()));
+                out.add(o("hibernate", "非会员", "list", other, "total", other.size()));
                 return out;
             }
         });
         get(S + "/customer_analysis", new Handler() {
             public Object handle(Req r) {
-                int vip = 0;
+                long month = now() - 30L * 24 * 3600;
+                int fresh = 0;
                 for (JsonObject c : table(r, "customers").values()) {
-                    vip += cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0;
+                    fresh += d(c, "create_time") >= month ? 1 : 0;
                 }
-                return o("total", table(r, "customers").size(), "vip", vip, "tasks", settled(r, null).size());
+                JsonArray tasks = settled(r, null);
+                java.util.Set<String> active = new java.util.HashSet<String>();
+                double sum = 0;
+                for (JsonElement t : tasks) {
+                    if (d(child(t.getAsJsonObject(), "basic"), "settle_time") >= month) {
+                        active.add(s(child(t.getAsJsonObject(), "customer"), "id"));
+                        sum += d(child(t.getAsJsonObject(), "payment"), "total");
+                    }
+                }
+                return o("customer_info", o("per_customer_transation", tasks.size() == 0 ? 0 : sum / tasks.size(), "rank", 1, "rank_before", 1),
+                        "customer_new", o("count", fresh, "rank", 1, "rank_before", 1),
+                        "customer_active", o("count", active.size(), "rank", 1, "rank_before", 1));
             }
         });
         get(S + "/customer_effect", new Handler() {
             public Object handle(Req r) {
-                JsonArray tasks = settled(r, r.q("worker_id"));
-                double sum = 0;
-                for (JsonElement t : tasks) {
-                    sum += d(child(t.getAsJsonObject(), "payment"), "total");
+                long start = r.q("start") == null ? 0 : Long.parseLong(r.q("start"));
+                long end = r.q("end") == null ? Long.MAX_VALUE : Long.parseLong(r.q("end"));
+                Map<String, JsonObject> served = new LinkedHashMap<String, JsonObject>();
+                for (JsonElement t : settled(r, r.q("worker_id"))) {
+                    JsonObject task = t.getAsJsonObject();
+                    long time = (long) d(child(task, "basic"), "settle_time");
+                    JsonObject c = task.getAsJsonObject("customer");
+                    if (c != null && time >= start && time <= end) {
+                        served.put(s(c, "id"), o("created_time", c.get("create_time"), "level", cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0,
+                                "mobile", s(c, "mobile"), "name", s(c, "name"), "send_coupon_num", couponsOf(r, s(c, "id")).size(),
+                                "send_score", 0, "used_coupon_num", 0));
+                    }
                 }
-                return o("num", tasks.size(), "amount", sum, "average", tasks.size() == 0 ? 0 : sum / tasks.size());
+                JsonArray list = new JsonArray();
+                for (JsonObject row : served.values()) {
+                    list.add(row);
+                }
+                return o("list", list, "total", list.size());
             }
         });
         get(S + "/performance", new Handler() {
             public Object handle(Req r) {
-                JsonArray tasks = settled(r, r.q("worker_id"));
-                double sum = 0;
-                for (JsonElement t : tasks) {
-                    sum += d(child(t.getAsJsonObject(), "payment"), "total");
+                long month = now() - 30L * 24 * 3600;
+                double[][] sums = new double[3][4]; // new / old / total x genvip, production, recharge, service
+                for (JsonElement t : settled(r, r.q("worker_id"))) {
+                    JsonObject task = t.getAsJsonObject();
+                    int who = d(child(task, "customer"), "create_time") >= month ? 0 : 1;
+                    String id = s(child(task, "basic"), "id");
+                    for (JsonObject line : table(r, "servicecombos/" + id).values()) {
+                        sums[who][3] += linePrice(line);
+                    }
+                    for (JsonObject line : table(r, "productioncombos/" + id).values()) {
+                        sums[who][1] += linePrice(line);
+                    }
                 }
-                return o("type", r.q("type"), "num", tasks.size(), "amount", sum);
+                for (JsonObject l : table(r, "card_logs").values()) {
+                    int etype = (int) d(child(l, "basic"), "etype");
+                    JsonObject c = table(r, "customers").get(s(child(l, "customer"), "cid"));
+                    int who = c != null && d(c, "create_time") >= month ? 0 : 1;
+                    String desc = s(child(l, "basic"), "format_desc");
+                    double money = Double.parseDouble(desc.substring(desc.lastIndexOf(' ') + 1));
+                    if (etype == 100101) {
+                        sums[who][0] += money;
+                    } else if (etype == 100201 || etype == 100202) {
+                        sums[who][2] += money;
+                    }
+                }
+                for (int k = 0; k < 4; k++) {
+                    sums[2][k] = sums[0][k] + sums[1][k];
+                }
+                JsonObject[] perf = new JsonObject[3];
+                for (int i = 0; i < 3; i++) {
+                    perf[i] = o("performance_genvip", sums[i][0], "performance_production", sums[i][1], "performance_recharge", sums[i][2],
+                            "performance_service", sums[i][3], "performance_total", sums[i][0] + sums[i][1] + sums[i][2] + sums[i][3]);
+                }
+                return o("performance_new", perf[0], "performance_old", perf[1], "performance_total", perf[2]);
             }
         });
         post(S + "/reservations", new Handler() {
@@ -1522,22 +1573,27 @@ final class Routes {
                 JsonArray out = new JsonArray();
                 for (JsonObject res : table(r, "reservations").values()) {
                     if (d(res, "start_time") >= from && d(res, "start_time") < from + 24 * 3600) {
-                        out.add(res);
+                        out.add(reservation(r, res));
                     }
                 }
                 return out;
             }
         });
-        get(S + "/reservations/{}", read("reservations"));
+        get(S + "/reservations/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return reservation(r, find(table(r, "reservations"), r.last()));
+            }
+        });
         get(S + "/return_visits", new Handler() {
             public Object handle(Req r) {
-                JsonArray list = new JsonArray();
+                JsonArray data = new JsonArray();
                 for (JsonObject v : table(r, "return_visits").values()) {
-                    if (r.q("worker_id") == null || s(v, "worker_id").equals(r.q("worker_id"))) {
-                        list.add(v);
+                    JsonObject c = table(r, "customers").get(s(v, "customer_id"));
+                    if (c != null && (r.q("worker_id") == null || s(v, "worker_id").length() == 0 || s(v, "worker_id").equals(r.q("worker_id")))) {
+                        data.add(o("id", s(v, "id"), "created_time", v.get("create_time"), "customer", btocCustomer(c), "lost", v));
                     }
                 }
-                return o("list", page(list, r, "offset", "count"), "total", list.size());
+                return o("data", page(data, r, "offset", "count"), "total", data.size());
             }
         });
         post(S + "/return_visits", create("return_visits"));
@@ -1600,6 +1656,25 @@ final class Routes {
                 return listOf(table("score_sets", r.last()), r);
             }
         });
+    }
+
+    private static JsonObject btocCustomer(JsonObject c) {
+        return o("id", s(c, "id"), "name", s(c, "name"), "mobile", s(c, "mobile"), "avatar", s(c, "avatar"), "hibernate", "");
+    }
+
+    /** a reservation as JSReservationInfo reads it: the stored ids joined to customer, worker and service */
+    private static JsonObject reservation(Req r, JsonObject res) {
+        JsonObject c = table(r, "customers").get(s(res, "customer_id"));
+        JsonObject worker = table(r, "workers").get(s(res, "worker_id"));
+        JsonObject service = table(r, "services").get(s(res, "service_id"));
+        JsonObject view = res.deepCopy();
+        view.add("customer", o("name", c == null ? s(res, "customer_name") : s(c, "name"),
+                "mobile", c == null ? s(res, "customer_mobile") : s(c, "mobile"), "avatar", s(c, "avatar"), "sex", (int) d(c, "sex"),
+                "is_new", c == null ? 1 : 0, "occupation", c != null && c.has("occupation") ? c.get("occupation") : new JsonArray()));
+        view.add("worker", worker == null ? new JsonObject() : worker);
+        view.add("service", o("name", s(service, "name")));
+        view.addProperty("source", 1);
+        return view;
     }
 
     /** settled bills, optionally those of one worker */
