@@ -139,10 +139,10 @@ final class Routes {
             }
         });
         post("/users/{}/feedback", create("feedback"));
-        post("/apps/upgrade", new Handler() {
+        open("POST", "/apps/upgrade", new Handler() {
             public Object handle(Req r) {
-                // no newer build is held here: no delta and no full package
-                return new JsonObject();
+                // no newer build is held here: the client reads null as "no upgrade"
+                return com.google.gson.JsonNull.INSTANCE;
             }
         });
         get("/apps/resume", new Handler() {
@@ -150,7 +150,7 @@ final class Routes {
                 return o("version", r.q("client_id") == null ? "" : r.q("client_id"), "desc", "");
             }
         });
-        post("/statistics", create("statistics"));
+        open("POST", "/statistics", create("statistics"));
         open("POST", "/notices", create("notices"));
         open("POST", "/crashes", new Handler() {
             public Object handle(Req r) {
@@ -270,14 +270,15 @@ final class Routes {
     // ---------------------------------------------------------------- reference lists
 
     private static void reference() {
-        get("/areas/provinces", refList("provinces", null, null));
-        get("/areas/cities", refList("cities", "provcode", "provcode"));
-        get("/areas/districts", refList("districts", "areacode", "areacode"));
-        get("/dicts/shop_types", refList("shop_types", null, null));
-        get("/dicts/subject_names", refList("subject_names", null, null));
+        // read during registration too, before there is a token
+        open("GET", "/areas/provinces", refList("provinces", null, null));
+        open("GET", "/areas/cities", refList("cities", "provcode", "provcode"));
+        open("GET", "/areas/districts", refList("districts", "areacode", "areacode"));
+        open("GET", "/dicts/shop_types", refList("shop_types", null, null));
+        open("GET", "/dicts/subject_names", refList("subject_names", null, null));
         get(S + "/occupation_types", refList("occupation_types", null, null));
         get(S + "/hair_dicts", refList("hair_dicts", null, null));
-        post("/ids/default", new Handler() {
+        open("POST", "/ids/default", new Handler() {
             public Object handle(Req r) {
                 return o("id", newId());
             }
