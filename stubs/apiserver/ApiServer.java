@@ -93,10 +93,25 @@ public final class ApiServer {
         return port;
     }
 
+    /** Stops the server; its data goes with it, so the next start() is empty again. */
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+        }
+        synchronized (LOCK) {
+            nextId = 0;
+            users.clear();
+            uidByMobile.clear();
+            captchas.clear();
+            symbols.clear();
+            tokens.clear();
+            brands.clear();
+            salons.clear();
+            jobs.clear();
+            paid.clear();
+            tables.clear();
+            images.clear();
         }
     }
 
@@ -397,6 +412,7 @@ public final class ApiServer {
                 if (r.p.size() > 2) {
                     item.addProperty("parent_id", r.p.get(2));
                 }
+                priceItems(r, item);
                 return insert(table(r, coll), item);
             }
         };
@@ -415,6 +431,7 @@ public final class ApiServer {
             public Object handle(Req r) throws ApiError {
                 JsonObject item = find(table(r, coll), r.last());
                 merge(item, r.obj());
+                priceItems(r, item);
                 return item;
             }
         };
@@ -430,13 +447,22 @@ public final class ApiServer {
         };
     }
 
-    /** list + create + read + update + delete of one collection under base */
-    static void crud(String base, String coll) {
-        get(base, list(coll));
-        post(base, create(coll));
-        get(base + "/{}", read(coll));
-        put(base + "/{}", update(coll));
-        delete(base + "/{}", remove(coll));
+    /** priceitems are sent with vipkind_id and read with the card type as vipkind */
+    static void priceItems(Req r, JsonObject item) {
+        JsonElement items = item.get("priceitems");
+        if (items == null || !items.isJsonArray()) {
+            return;
+        }
+        for (JsonElement e : items.getAsJsonArray()) {
+            JsonObject pi = e.getAsJsonObject();
+            if (pi.has("vipkind_id")) {
+                JsonObject type = table(r, "card_types").get(s(pi, "vipkind_id"));
+                pi.add("vipkind", type == null ? o("id", s(pi, "vipkind_id")) : type);
+            }
+            if (s(pi, "id").length() == 0) {
+                pi.addProperty("id", newId());
+            }
+        }
     }
 
     // ---------------------------------------------------------------- JSON helpers
