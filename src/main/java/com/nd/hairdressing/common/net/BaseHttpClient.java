@@ -276,6 +276,28 @@ public class BaseHttpClient {
         }
     }
 
+    public static String patchJson(String url, String data, Map<String, String> headers) throws NdException {
+        OkHttpClient client = getClient();
+        try {
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(url).patch(RequestBody.create(JSON_MEDIA_TYPE, data));
+            addHeaders(requestBuilder, headers);
+            Request request = requestBuilder.build();
+            Response response = client.newCall(request).execute();
+            return parseResponse(request, response);
+        } catch (NdException e) {
+            throw e;
+        } catch (SocketTimeoutException e) {
+            throw new NdException(errorCodeTimeout + errorMessageSuffix);
+        } catch (UnknownHostException e) {
+            throw new NdException(errorCodeUnknownHost + errorMessageSuffix);
+        } catch (IOException e) {
+            throw new NdException(errorCodeIo + errorMessageSuffix);
+        } catch (Exception e) {
+            throw new NdException(errorCodeGeneric + errorMessageSuffix);
+        }
+    }
+
     /**
      * Sends a DELETE without a body, with parameters in the query string. deleteJson sends a JSON
      * body instead.

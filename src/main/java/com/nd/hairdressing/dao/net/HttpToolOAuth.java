@@ -3,6 +3,7 @@ package com.nd.hairdressing.dao.net;
 import android.content.pm.PackageManager;
 
 import com.nd.hairdressing.HairApp;
+import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.net.BaseHttpClient;
 import com.nd.hairdressing.dao.net.model.JsOAuthInfo;
 import com.nd.hairdressing.jni.Encryption;
@@ -32,7 +33,7 @@ public final class HttpToolOAuth {
         clientKey = new String(new Encryption().xxj1002ClientKey());
     }
 
-    public static String getWithAuth(String url) {
+    public static String getWithAuth(String url) throws NdException {
         Map<String, String> map = new HashMap<String, String>();
         // The header is added only when OAuth info exists. Otherwise the request goes out with no
         // Authorization header.
@@ -46,7 +47,7 @@ public final class HttpToolOAuth {
         return BaseHttpClient.get(appendVersion(url), null, map);
     }
 
-    public static String postWithAuth(String url, String requestText) {
+    public static String postWithAuth(String url, String requestText) throws NdException {
         Map<String, String> map = new HashMap<String, String>();
         if (ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo() != null) {
             map.put("Authorization", ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getTokenType() + " " + ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getAccessToken());
@@ -56,7 +57,7 @@ public final class HttpToolOAuth {
         return BaseHttpClient.postJson(appendVersion(url), requestText.toString(), map);
     }
 
-    public static String postArrayWithAuth(String url, JSONArray jaReq) {
+    public static String postWithAuth(String url, JSONArray jaReq) throws NdException {
         Map<String, String> map = new HashMap<String, String>();
         if (ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo() != null) {
             map.put("Authorization", ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getTokenType() + " " + ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getAccessToken());
@@ -66,7 +67,7 @@ public final class HttpToolOAuth {
         return BaseHttpClient.postJson(appendVersion(url), jaReq.toString(), map);
     }
 
-    public static String postObjectWithAuth(String url, JSONObject jaReq) {
+    public static String postWithAuth(String url, JSONObject jaReq) throws NdException {
         Map<String, String> map = new HashMap<String, String>();
         if (ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo() != null) {
             map.put("Authorization", ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getTokenType() + " " + ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getAccessToken());
@@ -80,7 +81,7 @@ public final class HttpToolOAuth {
      * Uses the OAuth info passed in instead of the stored one. A null value sends no Authorization
      * header.
      */
-    public static String postObjectWithAuthInfo(String url, JSONObject jaReq, JsOAuthInfo oAuthInfo) {
+    public static String postWithAuth(String url, JSONObject jaReq, JsOAuthInfo oAuthInfo) throws NdException {
         Map<String, String> map = new HashMap<String, String>();
         if (oAuthInfo != null) {
             map.put("Authorization", oAuthInfo.getTokenType() + " " + oAuthInfo.getAccessToken());
@@ -92,7 +93,7 @@ public final class HttpToolOAuth {
     /**
      * The Silent variants build the same header but write nothing to the debug log.
      */
-    public static String getWithAuthSilent(String url) {
+    public static String postWithAuthSilent(String url) throws NdException {
         Map<String, String> map = new HashMap<String, String>();
         if (ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo() != null) {
             map.put("Authorization", ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getTokenType() + " " + ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getAccessToken());
@@ -100,7 +101,7 @@ public final class HttpToolOAuth {
         return BaseHttpClient.delete2(appendVersion(url), null, map);
     }
 
-    public static String postWithAuthSilent(String url, String requestText) {
+    public static String postWithAuthSilent(String url, String requestText) throws NdException {
         Map<String, String> map = new HashMap<String, String>();
         if (ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo() != null) {
             map.put("Authorization", ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getTokenType() + " " + ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getAccessToken());
@@ -108,7 +109,7 @@ public final class HttpToolOAuth {
         return BaseHttpClient.putJson(appendVersion(url), requestText, map);
     }
 
-    public static String postObjectWithAuthSilent(String url, JSONObject jaReq) {
+    public static String postWithAuthSilent(String url, JSONObject jaReq) throws NdException {
         Map<String, String> map = new HashMap<String, String>();
         if (ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo() != null) {
             map.put("Authorization", ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getTokenType() + " " + ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo().getAccessToken());
@@ -141,7 +142,7 @@ public final class HttpToolOAuth {
     /**
      * rawUrl 带认证信息
      */
-    public static String requestWithAuthRawUrl(String url, String body) {
+    public static String requestWithProbe(String body, String url) throws NdException {
         // The URL is sent exactly as given, with no version parameter appended.
         Map<String, String> map = new HashMap<>();
         if (ApiManager.getInstance(HairApp.getInstance()).getOAuthInfo() != null) {

@@ -374,7 +374,7 @@ public final class ApiManager {
     }
 
     public JsWorkerList fetchWorkerList() throws NdException {
-        return NetClient.getWorkerList(
+        return NetClient.searchWorkers(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), "1", null,
                 "fields=id,nickname,realname,position,avatar,sex");
     }

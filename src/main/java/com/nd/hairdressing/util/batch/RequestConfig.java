@@ -10,8 +10,11 @@ public class RequestConfig
     private String params;
     private String tag;
     private int timeout;
-    private Class parserClass;
+    private Class resultClass;
     private boolean silent;
+    private int index;
+    private String method;
+    private boolean list;
 
     public RequestConfig()
     {
@@ -29,9 +32,9 @@ public class RequestConfig
         timeout = i;
     }
 
-    public void setParserClass(Class class1)
+    public void setResultClass(Class class1)
     {
-        parserClass = class1;
+        resultClass = class1;
     }
 
     public void setUrl(String s)
@@ -64,13 +67,44 @@ public class RequestConfig
         return timeout;
     }
 
-    public Class getParserClass()
+    public Class getResultClass()
     {
-        return parserClass;
+        return resultClass;
     }
 
     public boolean isSilent()
     {
         return silent;
+    }
+
+    public int getIndex()
+    {
+        return index;
+    }
+
+    public void setIndex(int i)
+    {
+        index = i;
+    }
+
+    public String getMethod()
+    {
+        return method;
+    }
+
+    public void setMethod(String s)
+    {
+        method = s;
+    }
+
+    /** true: the reply is a JSON array of resultClass */
+    public boolean isList()
+    {
+        return list;
+    }
+
+    public void setList(boolean flag)
+    {
+        list = flag;
     }
 }

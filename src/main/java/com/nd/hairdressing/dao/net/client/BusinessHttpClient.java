@@ -3,6 +3,7 @@ package com.nd.hairdressing.dao.net.client;
 import android.content.pm.PackageManager;
 
 import com.nd.hairdressing.HairApp;
+import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.net.BaseHttpClient;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.util.LogUtil;
@@ -17,12 +18,12 @@ import java.util.Map;
 public class BusinessHttpClient extends BaseHttpClient {
 
 
-    public static String getWithAuth(String url) {
+    public static String getWithAuth(String url) throws NdException {
         return deleteJson(appendVersion(url), "", authHeaders());
     }
 
 
-    public static String postWithAuth(String url, String requestText) {
+    public static String postWithAuth(String url, String requestText) throws NdException {
         return postJson(appendVersion(url), requestText, authHeaders());
     }
 
@@ -30,7 +31,7 @@ public class BusinessHttpClient extends BaseHttpClient {
      * Returns the response of get for the versioned URL with auth headers, not just a built URL
      * string.
      */
-    public static String buildUrl(String url, Map<String, String> map) {
+    public static String buildUrl(String url, Map<String, String> map) throws NdException {
         return get(appendVersion(url), map, authHeaders());
     }
 
@@ -55,7 +56,7 @@ public class BusinessHttpClient extends BaseHttpClient {
         return realUrl;
     }
 
-    public static String putWithAuth(String url, String requestText) {
+    public static String putWithAuth(String url, String requestText) throws NdException {
         return putJson(appendVersion(url), requestText, authHeaders());
     }
 
@@ -76,12 +77,12 @@ public class BusinessHttpClient extends BaseHttpClient {
     /**
      * Passes null headers, so no Authorization is sent. The version is still appended.
      */
-    public static String postWithoutAuth(String url, String body) {
+    public static String postWithoutAuth(String url, String body) throws NdException {
         return postJson(appendVersion(url), body, null);
     }
 
 
-    public static String patchWithAuth(String url, String requestText) {
-        return deleteJson(appendVersion(url), requestText, authHeaders());
+    public static String patchWithAuth(String url, String requestText) throws NdException {
+        return patchJson(appendVersion(url), requestText, authHeaders());
     }
 }

@@ -121,7 +121,7 @@ public final class MarketNetClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String jsonString = HttpToolOAuth.postObjectWithAuth(url, reservationJsonObj);
+		String jsonString = HttpToolOAuth.postWithAuth(url, reservationJsonObj);
 		
 		Gson gson = JsonUtil.getGson();
 		try {

@@ -130,7 +130,7 @@ import org.json.JSONObject;
 public final class NetClient {
 
 	/** 数字卡余额 */
-	public static double getNumberCardBalance(String clientKey, String salonId, JsNumberCardForBuy jsNumberCardForTransaction) throws NdException {
+	public static double computeNumberCardAmount(String clientKey, String salonId, JsNumberCardForBuy jsNumberCardForTransaction) throws NdException {
 		String url = "";
 		String body = "";
 		String reponse = "";
@@ -151,7 +151,7 @@ public final class NetClient {
 	}
 
 	/** 数字卡次数 */
-	public static int getNumberCardCount(String clientKey, String salonId, JsNumberCardForBuy jsNumberCardForTransaction) throws NdException {
+	public static int computeNumberCardQuantity(String clientKey, String salonId, JsNumberCardForBuy jsNumberCardForTransaction) throws NdException {
 		try {
 			String url = String.format(RequestUrl.NUMBER_CARD_COUNT, clientKey, salonId, jsNumberCardForTransaction.getCardId());
 			String reponse = HttpToolOAuth.postWithAuth(url, new NumberCardForBuyParser().buildCountJson(jsNumberCardForTransaction));
@@ -164,7 +164,7 @@ public final class NetClient {
 	}
 
 	/** 次数卡余额 */
-	public static double getCardBalance(String clientKey, String salonId, JsCardForBuy jsCardForTransaction) throws NdException {
+	public static double calculateCardPrice(String clientKey, String salonId, JsCardForBuy jsCardForTransaction) throws NdException {
 		try {
 			String url = String.format(RequestUrl.CARD_BALANCE, clientKey, salonId, jsCardForTransaction.getId());
 			String reponse = HttpToolOAuth.postWithAuth(url, new CardForBuyParser().toBalanceRequestJson(jsCardForTransaction));
@@ -177,7 +177,7 @@ public final class NetClient {
 	}
 
 	/** 添加商品 */
-	public static int addProduct(String clientKey, String salonId, JsProduct product) throws NdException {
+	public static int saveProduct(String clientKey, String salonId, JsProduct product) throws NdException {
 		String url = "";
 		String body = "";
 		String reponse = "";
@@ -202,7 +202,7 @@ public final class NetClient {
 	}
 
 	/** 更新商品 */
-	public static int updateProduct(String clientKey, String salonId, JsProduct product, boolean update) throws NdException {
+	public static int saveProductOption(String clientKey, String salonId, JsProduct product, boolean update) throws NdException {
 		String url = "";
 		String body = "";
 		String reponse = "";
@@ -379,16 +379,15 @@ public final class NetClient {
 	}
 
 	/** 获取次数卡种类 */
-	public static JsCardTypeList getCardTypeList(String clientKey, String salonId, int offset, String keyword) throws NdException {
+	public static JsCardTypeList getCardTypes(String clientKey, String salonId, int type, String status) throws NdException {
 		String url = null;
 		JsCardTypeList cardForBuyList = new JsCardTypeList();
 		String reponse = null;
 
 		try {
-			// keyword is formatted in without URL encoding, unlike in getCardList and
-			// getCustomerList, so it must already be valid in a URL. The offset comes before the
-			// keyword in this template.
-			url = String.format(RequestUrl.CARD_TYPE_LIST, clientKey, salonId, offset, keyword);
+			// status (e.g. "0,1") is formatted in without URL encoding, unlike the keyword in
+			// getCardList and getCustomers. The card type comes before the status in this template.
+			url = String.format(RequestUrl.CARD_TYPE_LIST, clientKey, salonId, type, status);
 			reponse = HttpToolOAuth.getWithAuth(url);
 			JSONObject reponseObj = new JSONObject(reponse);
 			List<JsCardType> cardTypes = JsonUtil.fromJsonArray(reponseObj.optString("data"), JsCardType.class);
@@ -404,7 +403,7 @@ public final class NetClient {
 	}
 
 	/** 添加次数卡种类 */
-	public static void addCardType(String clientKey, String salonId, JsCardType cardType) throws NdException {
+	public static void saveCardType(String clientKey, String salonId, JsCardType cardType) throws NdException {
 		try {
 			HttpToolOAuth.postWithAuth(new StringBuffer(String.format(RequestUrl.ADD_CARD_TYPE, clientKey, salonId)).toString(),
 					new CardTypeParser().toJson(cardType));
@@ -425,7 +424,7 @@ public final class NetClient {
 	}
 
 	/** 停用次数卡种类 */
-	public static void disableCardType(String clientKey, String salonId, JsCardType cardType) {
+	public static void removeCardType(String clientKey, String salonId, JsCardType cardType) {
 		// This method has no throws clause, yet a failure still reaches the caller as NdException
 		// through sneakyThrow. Java rejects "catch (NdException e)" around a call that cannot
 		// declare it, so callers must catch Exception or Throwable to handle it. The kind is
@@ -443,7 +442,7 @@ public final class NetClient {
 	}
 
 	/** 获取次数卡种类 */
-	public static JsCardType loadCardType(String clientKey, String salonId, String kindId) throws NdException {
+	public static JsCardType getCardTypeById(String clientKey, String salonId, String kindId) throws NdException {
 		JsCardType cardType = new JsCardType();
 		String url = null;
 		String reponse = null;
@@ -478,7 +477,7 @@ public final class NetClient {
 	}
 
 	/** 添加优惠券类型 */
-	public static JsCouponKind addCouponKind(JsCouponKind jsCouponKind, String clientKey, String salonId) throws NdException {
+	public static JsCouponKind saveCouponKind(JsCouponKind jsCouponKind, String clientKey, String salonId) throws NdException {
 		try {
 			HttpToolOAuth.postWithAuth(String.format(RequestUrl.ADD_COUPON_KIND, clientKey, salonId), JsonUtil.getGson().toJson(jsCouponKind));
 			// The reply is not read, so the returned kind carries no server-assigned id.
@@ -489,7 +488,7 @@ public final class NetClient {
 	}
 
 	/** 删除优惠券类型 */
-	public static void deleteCouponKind(JsCouponKind jsCouponKind, String clientKey, String salonId) throws NdException {
+	public static void removeCouponKind(JsCouponKind jsCouponKind, String clientKey, String salonId) throws NdException {
 		try {
 			String url = String.format(RequestUrl.COUPON_KIND, clientKey, salonId, jsCouponKind.getId());
 			// This changes the caller's object before the request. Its status stays -2 even if the
@@ -508,7 +507,7 @@ public final class NetClient {
 	 * @param salonId
 	 * @param jsCustomer
 	 */
-	public static JsCustomer addCustomer(String clientKey, String salonId, JsCustomer jsCustomer) throws NdException {
+	public static JsCustomer submitCustomer(String clientKey, String salonId, JsCustomer jsCustomer) throws NdException {
 		String url = "";
 		String body = "";
 		String reponse = "";
@@ -562,7 +561,7 @@ public final class NetClient {
 	 * @param vip
 	 *            是否是VIP
 	 */
-	public static JsCustomerList getCustomerList(String clientKey, String salonId, String keyword, int size, int offset, int vip) throws NdException {
+	public static JsCustomerList getCustomers(String clientKey, String salonId, String keyword, int offset, int size, int vip) throws NdException {
 		JsCustomerList customerList = new JsCustomerList();
 		String url = null;
 		String reponse = null;
@@ -597,7 +596,7 @@ public final class NetClient {
 	 * @return OAuth Info
 	 * @throws NdException
 	 */
-	public static JsOAuthInfo registerAccount(String account, String clientKey, String name, String address, String citycode, String recommend_id, String symbol) throws NdException {
+	public static JsOAuthInfo register(String account, String clientKey, String name, String address, String citycode, String recommend_id, String symbol) throws NdException {
 		JSONObject json = new JSONObject();
 		try {
 			String url = RequestUrl.REGISTER;
@@ -665,7 +664,7 @@ public final class NetClient {
 	 * @throws NdException
 	 *             业务异常
 	 */
-	public static JsPaymentReasons updatePaymentReasons(JsPaymentReasons reason, String clientKey, String salonId) throws NdException {
+	public static JsPaymentReasons savePaymentReasons(JsPaymentReasons reason, String clientKey, String salonId) throws NdException {
 		// 拼接url
 		String url = String.format(RequestUrl.UPDATE_PAYMENT_REASONS, clientKey, salonId);
 
@@ -732,7 +731,7 @@ public final class NetClient {
 	}
 
 	/** 更新套装详情 */
-	public static JsProductcombo updateProductComboDetail(String clientKey, String salonId, String kindID, JsProductcombo combo) throws NdException {
+	public static JsProductcombo saveProductCombo(String clientKey, String salonId, String kindID, JsProductcombo combo) throws NdException {
 		String reponse = null;
 		JSONObject body = null;
 		String url = null;
@@ -773,7 +772,7 @@ public final class NetClient {
 	 * @return
 	 * @throws NdException
 	 */
-	public static JsProductcomboList addProductCombos(String clientKey, String salonId, String kindId, ArrayList<JsProductcombo> list) throws NdException {
+	public static JsProductcomboList saveProductCombos(String clientKey, String salonId, String kindId, ArrayList<JsProductcombo> list) throws NdException {
 		JsProductcomboList jsProductcomboList = new JsProductcomboList();
 		String url = null;
 		JSONArray body = null;
@@ -837,7 +836,7 @@ public final class NetClient {
 	 * @return 服务品项model
 	 * @throws NdException
 	 */
-	public static JsServiceProduct updateServiceProduct(String clientKey, String salonId, String kindId, String productId, JsServiceProduct model) throws NdException {
+	public static JsServiceProduct saveServiceProduct(String clientKey, String salonId, String kindId, String productId, JsServiceProduct model) throws NdException {
 		String rsp = "";
 		try {
 			String url = String.format(RequestUrl.SERVICE_PRODUCT, clientKey, salonId, kindId, productId, model.getItemID());
@@ -863,7 +862,7 @@ public final class NetClient {
 	 * @return subject model
 	 * @throws NdException
 	 */
-	public static JsServiceSubject updateServiceSubject(String clientKey, String salonId, String productId, String subjectId, JsServiceSubject model) throws NdException {
+	public static JsServiceSubject saveServiceSubject(String clientKey, String salonId, String productId, String subjectId, JsServiceSubject model) throws NdException {
 		String rsp = "";
 		try {
 			String url = String.format(RequestUrl.SERVICE_SUBJECT, clientKey, salonId, productId, subjectId, model.getItemID());
@@ -899,7 +898,7 @@ public final class NetClient {
 	}
 
 	/** 编辑套系详情 */
-	public static JsServicecombo updateServiceComboDetail(String clientKey, String salonId, String serviceId, JsServicecombo model) throws NdException {
+	public static JsServicecombo saveServiceCombo(String clientKey, String salonId, String serviceId, JsServicecombo model) throws NdException {
 		String rsp = null;
 		JSONObject body = null;
 		String url = null;
@@ -929,7 +928,7 @@ public final class NetClient {
 	}
 
 	/** 更新任务美发师 */
-	public static JsTask updateTaskWorkers(String clientKey, String salonId, JsTask task) throws NdException {
+	public static JsTask getTaskDetail(String clientKey, String salonId, JsTask task) throws NdException {
 		/** 拼接url */
 		String url = String.format(RequestUrl.TASK_WORKERS, clientKey, salonId);
 		JSONObject jsonObj = null;
@@ -977,7 +976,7 @@ public final class NetClient {
 	}
 
 	/** 创建任务 */
-	public static void createTask(String clientKey, String salonId, JsTask task) throws NdException {
+	public static void deleteTask(String clientKey, String salonId, JsTask task) throws NdException {
 		try {
 			HttpToolOAuth.postWithAuth(String.format(RequestUrl.CREATE_TASK, clientKey, salonId), new TaskParser().toCreateJson(task));
 		} catch (Exception e) {
@@ -989,7 +988,7 @@ public final class NetClient {
 	/**
 	 * 任务收银
 	 */
-	public static JsTask cashTask(String clientKey, String salonId, String tid, long cashTime) throws NdException {
+	public static JsTask getTaskAtTime(String clientKey, String salonId, String tid, long cashTime) throws NdException {
 		try {
 			String url = String.format(RequestUrl.CASH_TASK, clientKey, salonId);
 			JSONObject jsonObj = new JSONObject();
@@ -1024,7 +1023,7 @@ public final class NetClient {
 		String rsp = null;
 
 		try {
-			rsp = BusinessHttpClient.getWithParams(url, param);
+			rsp = BusinessHttpClient.buildUrl(url, param);
 			List<JsTask> tasks = JsonUtil.fromJsonArray(rsp, JsTask.class);
 			jsTaskList.addAll(tasks);
 		} catch (JSONException e) {
@@ -1098,7 +1097,7 @@ public final class NetClient {
 	 * @throws NdException
 	 *             业务异常
 	 */
-	public static CacheParamsMulti loadJobDetails(JsJob job) throws NdException {
+	public static CacheParamsMulti loadJobCache(JsJob job) throws NdException {
 		// This bundles five GETs into one MultiRequestUtil call: brand, salon, open tasks, system
 		// config and service packages for the given job. Each RequestConfig gets an index and a
 		// result class, and the two list endpoints are marked with setList.
@@ -1138,7 +1137,7 @@ public final class NetClient {
 		param.put("size", String.valueOf(500));
 		param.put("fields", "basic,customer,first_workeritems,awards,reservation");
 		// RequestConfig takes a single finished URL, so the parameter map is folded into the URL
-		// here. getTaskList instead hands the map to getWithParams. Status 0, size 500 and the
+		// here. getTaskList instead hands the map to buildUrl. Status 0, size 500 and the
 		// field list are fixed for this preload.
 		url = SubmitErrorUtils.buildUrl(urlBuffer.toString(), param);
 
@@ -1279,7 +1278,7 @@ public final class NetClient {
 	}
 
 	/** 编辑门店信息，只提交非空字段 */
-	public static void updateSalon(String clientKey, String salonId, String serialNum, String name, JsAddress address, String contactName, String contactTel, int paperSheet) throws NdException {
+	public static void updateShop(String clientKey, String salonId, String serialNum, String name, JsAddress address, String contactName, String contactTel, int paperSheet) throws NdException {
 		try {
 			String url = String.format(RequestUrl.SALON_UPDATE, clientKey, salonId);
 			JSONObject json = new JSONObject();
@@ -1322,7 +1321,7 @@ public final class NetClient {
 	}
 
 	/** 编辑门店信息 */
-	public static void updateSalonInfo(String clientKey, String salonId, JSONObject json) throws NdException {
+	public static void uploadJson(String clientKey, String salonId, JSONObject json) throws NdException {
 		try {
 			HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.SALON_UPDATE, clientKey, salonId), json);
 		} catch (Exception e) {
@@ -1386,7 +1385,7 @@ public final class NetClient {
 	}
 
 	/** 获取待领取优惠券 */
-	public static List<JsCoupon> getCouponsByTransaction(String clientKey, String salonId, String salonID, String task) throws NdException {
+	public static List<JsCoupon> getCoupons(String clientKey, String salonId, String salonID, String task) throws NdException {
 		String url = null;
 		List<JsCoupon> jsFenTuanList = new ArrayList<JsCoupon>();
 		JSONArray jsonArray;
@@ -1421,7 +1420,7 @@ public final class NetClient {
 	}
 
 	/** 发放优惠券 */
-	public static void issueCoupons(String customerId, String eventId, List<JsCoupon> coupons, String clientKey, String salonId) throws NdException {
+	public static void saveCoupons(String customerId, String eventId, List<JsCoupon> coupons, String clientKey, String salonId) throws NdException {
 		try {
 			String url = String.format(RequestUrl.ISSUE_COUPONS, clientKey, salonId);
 			JSONObject json = new JSONObject();
@@ -1463,7 +1462,7 @@ public final class NetClient {
 	 * @return 服务套系
 	 * @throws NdException
 	 */
-	public static List<JsServicecombo> updateServiceCombos(String clientKey, String salonId, String serviceId, List<JsServicecombo> list) throws NdException {
+	public static List<JsServicecombo> saveServiceCombos(String clientKey, String salonId, String serviceId, List<JsServicecombo> list) throws NdException {
 		String url = null;
 		JSONArray body = null;
 		String resp = null;
@@ -1535,7 +1534,7 @@ public final class NetClient {
 	 * @param account
 	 * @throws NdException
 	 */
-	public static void resetPassword(String account) throws NdException {
+	public static void logoutRemote(String account) throws NdException {
 		String url = "";
 		JSONObject json = new JSONObject();
 		try {
@@ -1552,7 +1551,7 @@ public final class NetClient {
 	}
 
 	/** 重置支付密码 */
-	public static void resetPayPassword(String clientKey, String salonId, String customerId, String id, String newPayPassword) throws NdException {
+	public static void updateSettings(String clientKey, String salonId, String customerId, String id, String newPayPassword) throws NdException {
 		try {
 			String url = String.format(RequestUrl.RESET_PAY_PASSWORD, clientKey, salonId, customerId);
 			JSONObject json = new JSONObject();
@@ -1576,7 +1575,7 @@ public final class NetClient {
 	 * @throws NdException
 	 *             业务异常
 	 */
-	public static JsCustomer getCustomerDetail(String clientKey, String salonId, String id, String fields) throws NdException {
+	public static JsCustomer getCustomer(String clientKey, String salonId, String id, String fields) throws NdException {
 		String url = null;
 		String response = null;
 
@@ -1626,7 +1625,7 @@ public final class NetClient {
 	}
 
 	/** 单张优惠券绑定小票 */
-	public static void bindCoupon(String clientKey, String salonId, String tid, String couponId) throws NdException {
+	public static void updateTaskField(String clientKey, String salonId, String tid, String couponId) throws NdException {
 		// 拼接url
 		String url = String.format(RequestUrl.BIND_COUPON, clientKey, salonId, tid);
 		/* 接口需要的JSON对象 */
@@ -1641,7 +1640,7 @@ public final class NetClient {
 	}
 
 	/** 检查增量升级 */
-	public static JsIncrementalUpgradeInfo checkUpgrade() throws NdException {
+	public static JsIncrementalUpgradeInfo getUpgradeInfo() throws NdException {
 		JsIncrementalUpgradeInfo jsIncrementalUpgradeInfo = new JsIncrementalUpgradeInfo();
 
 		try {
@@ -1672,7 +1671,7 @@ public final class NetClient {
 	}
 
 	/** 上传图像 */
-	public static void uploadPicture(String clientKey, String salonID, int kind) throws NdException {
+	public static void applyOption(String clientKey, String salonID, int kind) throws NdException {
 		try {
 			String url = String.format(RequestUrl.UPLOAD_PICTURE, clientKey, salonID);
 			JSONObject json = new JSONObject();
@@ -1779,7 +1778,7 @@ public final class NetClient {
 	}
 
 	/** 获取员工列表 */
-	public static JsWorkerList getWorkers(String clientKey, String salonId, int status) throws NdException {
+	public static JsWorkerList getWorkersByPosition(String clientKey, String salonId, int status) throws NdException {
 		JsWorkerList workerList = new JsWorkerList();
 		try {
 			String reponse = HttpToolOAuth.getWithAuth(String.format(RequestUrl.WORKER_LIST, clientKey, salonId, status));
@@ -1810,7 +1809,7 @@ public final class NetClient {
 	 * @param subID
 	 * @throws NdException
 	 */
-	public static void removeEntry(String clientKey, String salonId, String kindId, String subID) throws NdException {
+	public static void updateBrandItem(String clientKey, String salonId, String kindId, String subID) throws NdException {
 		String url = "";
 		try {
 			url = String.format(RequestUrl.REMOVE_ENTRY, clientKey, salonId, kindId, subID);
@@ -1821,7 +1820,7 @@ public final class NetClient {
 	}
 
 	/** 根据状态来获取列表种类 */
-	public static JsProductList[] getProductListsByStatus(String clientKey, String salonId) throws NdException {
+	public static JsProductList[] getProductLists(String clientKey, String salonId) throws NdException {
 
 		JsProductList[] jsProductLists = null;
 
@@ -1879,7 +1878,7 @@ public final class NetClient {
 	}
 
 	/** 修改品牌名称 */
-	public static void updateBrandName(String clientKey, String name, JSONObject json) throws NdException {
+	public static void uploadBrandJson(String clientKey, String name, JSONObject json) throws NdException {
 		try {
 			String url = new StringBuffer(String.format(RequestUrl.BRAND_UPDATE, clientKey)).toString();
 			// This writes "name" into the caller's JSONObject, so the object passed in is changed
@@ -1894,7 +1893,7 @@ public final class NetClient {
 	}
 
 	/** 创建门店 */
-	public static String createSalon(String clientKey, String brandId, String name) throws NdException {
+	public static String getStringByKey(String clientKey, String brandId, String name) throws NdException {
 		String url = "";
 		String reponse = "";
 		String salonId = "";
@@ -1921,7 +1920,7 @@ public final class NetClient {
 	}
 
 	/** 添加职位 */
-	public static String createJobPosition(String clientKey, String brandid, String position, String name) throws NdException {
+	public static String getLabel(String clientKey, String brandid, String position, String name) throws NdException {
 
 		String reponse = "";
 		String jobId = "";
@@ -1943,7 +1942,7 @@ public final class NetClient {
 	}
 
 	/** 编辑职位 */
-	public static String updatePosition(String clientKey, String salonId, String position, String positionId, String name) throws NdException {
+	public static String getStringResult(String clientKey, String salonId, String position, String positionId, String name) throws NdException {
 		try {
 			String url = String.format(RequestUrl.POSITION, clientKey, salonId, positionId);
 			JSONObject json = new JSONObject();
@@ -1957,7 +1956,7 @@ public final class NetClient {
 	}
 
 	/** 删除职位 */
-	public static String deletePosition(String clientKey, String salonId, String positionId) throws NdException {
+	public static String getDetailString(String clientKey, String salonId, String positionId) throws NdException {
 		try {
 			// This posts to the same POSITION URL as updatePosition with no body. A missing id
 			// reads as "".
@@ -1978,7 +1977,7 @@ public final class NetClient {
 	 * @return 优惠券种类列表
 	 * @throws NdException
 	 */
-	public static List<JsCouponKind> getCouponKinds(String clientKey, String salonId, String status, String validity, String fields) throws NdException {
+	public static List<JsCouponKind> getCouponKindsFiltered(String clientKey, String salonId, String status, String validity, String fields) throws NdException {
 		List<JsCouponKind> kindList = new ArrayList<JsCouponKind>();
 
 		try {
@@ -2009,7 +2008,7 @@ public final class NetClient {
 	}
 
 	/** 获取指定门店下的全部的套系和项目 */
-	public static JsProductList[] getProductListsPublic(String clientKey, String salonId) throws NdException {
+	public static JsProductList[] getProductListsByType(String clientKey, String salonId) throws NdException {
 
 		// This starts as a zero-length array, so an empty reply returns an empty array, never
 		// null.
@@ -2050,7 +2049,7 @@ public final class NetClient {
 	}
 
 	/** 提交请求并返回新ID */
-	public static long getDefaultIdLong(String clientKey, String salonId, String probe) throws NdException {
+	public static long getLongValue(String clientKey, String salonId, String probe) throws NdException {
 		String url = "";
 		String reponse = "";
 		long id = 0L;
@@ -2102,7 +2101,7 @@ public final class NetClient {
 	/**
 	 * 获取任务详情
 	 */
-	public static JsTask getTaskDetail(String clientKey, String salonId, String taskId, String fields) throws NdException {
+	public static JsTask getTask(String clientKey, String salonId, String taskId, String fields) throws NdException {
 		JsTask taskDetail;
 
 		/* 拼接url */
@@ -2113,7 +2112,7 @@ public final class NetClient {
 		}
 		// The request is outside the try. Only Gson parse failures are logged, with the URL
 		// rebuilt from the same parameter map.
-		String response = BusinessHttpClient.getWithParams(url, param);
+		String response = BusinessHttpClient.buildUrl(url, param);
 		try {
 			taskDetail = JsonUtil.fromJson(response, JsTask.class);
 			// initCards runs only when both the task and its customer are present. It passes the
@@ -2139,7 +2138,7 @@ public final class NetClient {
 	 * @param kindId
 	 * @throws NdException
 	 */
-	public static void createCardOrder(String clientKey, String salonId, String customerId, String payPassword, String kindId) throws NdException {
+	public static void updateTaskDetail(String clientKey, String salonId, String customerId, String payPassword, String kindId) throws NdException {
 		JSONObject json = new JSONObject();
 
 		try {
@@ -2158,7 +2157,7 @@ public final class NetClient {
 	}
 
 	/** 添加服务品类. */
-	public static int createServiceKind(String clientKey, String salonId, String name) throws NdException {
+	public static int getStatusCode(String clientKey, String salonId, String name) throws NdException {
 		String rsp = "";
 
 		try {
@@ -2255,7 +2254,7 @@ public final class NetClient {
 	}
 
 	/** 提交服务品类列表 */
-	public static void submitServiceKindList(String clientKey, String salonId, List<String> list) throws NdException {
+	public static void addServiceKinds(String clientKey, String salonId, List<String> list) throws NdException {
 		try {
 			HttpToolOAuth.postWithAuth(new StringBuffer(String.format(RequestUrl.SERVICE_KIND_LIST, clientKey, salonId)).toString(), new JSONArray(list));
 		} catch (Exception e) {
@@ -2264,7 +2263,7 @@ public final class NetClient {
 	}
 
 	/** 提交服务项目列表 */
-	public static void submitServiceItemList(String clientKey, String salonId, List<String> list) throws NdException {
+	public static void removeServiceKinds(String clientKey, String salonId, List<String> list) throws NdException {
 		try {
 			HttpToolOAuth.postWithAuth(new StringBuffer(String.format(RequestUrl.SERVICE_ITEM_LIST, clientKey, salonId)).toString(), new JSONArray(list));
 		} catch (Exception e) {
@@ -2275,7 +2274,7 @@ public final class NetClient {
 	/**
 	 * 创建次数卡种类.
 	 */
-	public static int createCardType(String clientKey, String salonId, String name) throws NdException {
+	public static int getStatusCode2(String clientKey, String salonId, String name) throws NdException {
 		String rsp = "";
 
 		try {
@@ -2291,7 +2290,7 @@ public final class NetClient {
 	}
 
 	/** 获取品项品类 */
-	public static JsProductKindList getProductCategories(String clientKey, String masterKind) throws NdException {
+	public static JsProductKindList getAllProductKinds(String clientKey, String masterKind) throws NdException {
 		String reponse = "";
 		String url = "";
 		JSONArray response;
@@ -2351,7 +2350,7 @@ public final class NetClient {
 	}
 
 	/** 根据联系方式查找客户ID */
-	public static String findCustomerId(String clientKey, String salonId, String key, String value, String customerId) throws NdException {
+	public static String getRemoteText(String clientKey, String salonId, String key, String value, String customerId) throws NdException {
 		try {
 			// Only key is URL-encoded. value is formatted in as given, so it must already be valid
 			// in a URL.
@@ -2374,7 +2373,7 @@ public final class NetClient {
 	 * @param id
 	 * @param contact
 	 */
-	public static void updateCustomerContact(String clientKey, String salonId, String id, String contact) throws NdException {
+	public static void updatePositionItem(String clientKey, String salonId, String id, String contact) throws NdException {
 		String url = "";
 		try {
 			// id is URL-encoded but contact is not, so contact must already be valid in a URL.
@@ -2395,7 +2394,7 @@ public final class NetClient {
 	 * @param originalStatus 名称
 	 * @throws NdException
 	 */
-	public static int getStatusOptions(String clientKey, String salonId, String kind, String originalStatus) throws NdException {
+	public static int getCount(String clientKey, String salonId, String kind, String originalStatus) throws NdException {
 		String rsp = "";
 
 		try {
@@ -2419,7 +2418,7 @@ public final class NetClient {
 	}
 
 	/** 获取项目种类列表 */
-	public static List<String> getSubjectLists(String clientKey, String masterKind) throws NdException {
+	public static List<String> getNames(String clientKey, String masterKind) throws NdException {
 		String url = "";
 		List<String> jsSubjectLists = new ArrayList<String>();
 		String reponse = "";
@@ -2455,7 +2454,7 @@ public final class NetClient {
 	 * @return ID
 	 * @throws NdException
 	 */
-	public static int createDiscountPlan(String clientKey, String salonId, String serviceId, String name) throws NdException {
+	public static int getCountByPair(String clientKey, String salonId, String serviceId, String name) throws NdException {
 		String rsp = "";
 
 		try {
@@ -2506,7 +2505,7 @@ public final class NetClient {
 	 * @return 项目种类列表
 	 * @throws NdException
 	 */
-	public static List<JsSubjectList> getDeletedWorkersSubjects(String clientKey, String salonId) throws NdException {
+	public static List<JsSubjectList> getSubjectLists(String clientKey, String salonId) throws NdException {
 		// 拼接url
 		String url = String.format(RequestUrl.SUBJECT_LISTS, clientKey, salonId);
 
@@ -2680,7 +2679,7 @@ public final class NetClient {
 	}
 
 	/** 新建小票 */
-	public static int getReceiptId(String clientKey, String salonId, String masterKind) throws NdException {
+	public static int getStatus(String clientKey, String salonId, String masterKind) throws NdException {
 		String url = "";
 		String reponse = "";
 
@@ -2725,7 +2724,7 @@ public final class NetClient {
 	}
 
 	/** 产品绑定小票 */
-	public static void bindTransactionProduct(String clientKey, String salonId, String masterKind, String perBarCode) throws NdException {
+	public static void updateWorkerItem(String clientKey, String salonId, String masterKind, String perBarCode) throws NdException {
 		try {
 			String url = String.format(RequestUrl.BIND_TRANSACTION_PRODUCT, clientKey, salonId);
 
@@ -2764,14 +2763,15 @@ public final class NetClient {
 	}
 
 	/** 获取门店流水号 */
-	public static String getSerialNum(String clientKey, String salonId) {
-		// The (String) cast selects the getWithParams overload with a String second parameter. A
-		// bare null would be ambiguous with the Map overload used in getTaskList. This method
-		// declares no checked exception.
-		String response = BusinessHttpClient.getWithParams(String.format(RequestUrl.SERIAL_NUM, clientKey, salonId), (String) null);
+	public static String getSalonCode(String clientKey, String salonId) {
+		// A GET with no extra parameters. This method declares no checked exception: a failed
+		// request leaves it through sneakyThrow, as in removeCardType.
 		String serialNum;
 		try {
+			String response = BusinessHttpClient.buildUrl(String.format(RequestUrl.SERIAL_NUM, clientKey, salonId), null);
 			serialNum = new JSONObject(response).optString("serial_num");
+		} catch (NdException e) {
+			throw sneakyThrow(e);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// An unparsable reply yields an empty serial number instead of an error, so callers
@@ -2793,7 +2793,7 @@ public final class NetClient {
 	 * @return VIP Item
 	 * @throws NdException
 	 */
-	public static JsVipItem deleteServicePackage(String clientKey, String salonId, String versionId, String Kind) throws NdException {
+	public static JsVipItem getVipItemDetail(String clientKey, String salonId, String versionId, String Kind) throws NdException {
 		try {
 			String url = String.format(RequestUrl.DELETE_SERVICE_PACKAGE, clientKey, salonId, versionId, Kind);
 			HttpToolOAuth.postWithAuthSilent(url);
@@ -2806,7 +2806,7 @@ public final class NetClient {
 	}
 
 	/** 添加服务套餐 */
-	public static void addServicePackage(String clientKey, String salonId, String name, double price, String packageServices, List<JsPriceItem> priceItems, int status) throws NdException {
+	public static void savePriceItems(String clientKey, String salonId, String name, double price, String packageServices, List<JsPriceItem> priceItems, int status) throws NdException {
 		try {
 			String url = new StringBuffer(String.format(RequestUrl.ADD_SERVICE_PACKAGE, clientKey, salonId)).toString();
 			JSONObject json = new JSONObject();
@@ -2835,7 +2835,7 @@ public final class NetClient {
 	}
 
 	/** 编辑服务套餐 */
-	public static void updateServicePackage(String clientKey, String salonId, String packageId, String name, double price, String packageServices, List<JsPriceItem> priceItems, int status) throws NdException {
+	public static void savePriceItemsWithName(String clientKey, String salonId, String packageId, String name, double price, String packageServices, List<JsPriceItem> priceItems, int status) throws NdException {
 		try {
 			String url = new StringBuffer(String.format(RequestUrl.SERVICE_PACKAGE, clientKey, salonId, packageId)).toString();
 			JSONObject json = new JSONObject();
@@ -2864,7 +2864,7 @@ public final class NetClient {
 	}
 
 	/** 删除服务套餐 */
-	public static void deleteVipItem(String clientKey, String salonId, String masterKind) throws NdException {
+	public static void deleteServicePackage(String clientKey, String salonId, String masterKind) throws NdException {
 		String url = "";
 		try {
 			// This uses the same URL as updateServicePackage, posted with no body.
@@ -2877,7 +2877,7 @@ public final class NetClient {
 	}
 
 	/** 添加服务项目 */
-	public static void addServiceItem(String clientKey, String salonId, String name, double price, String kindId, List<JsPriceItem> priceItems, int status) throws NdException {
+	public static void updatePriceItems(String clientKey, String salonId, String name, double price, String kindId, List<JsPriceItem> priceItems, int status) throws NdException {
 		try {
 			String url = new StringBuffer(String.format(RequestUrl.ADD_SERVICE_ITEM, clientKey, salonId)).toString();
 			JSONObject json = new JSONObject();
@@ -2903,7 +2903,7 @@ public final class NetClient {
 	}
 
 	/** 编辑服务项目 */
-	public static void updateServiceItem(String clientKey, String salonId, String itemId, String name, double price, String kindId, List<JsPriceItem> priceItems, int status) throws NdException {
+	public static void updatePriceItemsWithName(String clientKey, String salonId, String itemId, String name, double price, String kindId, List<JsPriceItem> priceItems, int status) throws NdException {
 		try {
 			String url = new StringBuffer(String.format(RequestUrl.SERVICE_ITEM, clientKey, salonId, itemId)).toString();
 			JSONObject json = new JSONObject();
@@ -2959,7 +2959,7 @@ public final class NetClient {
 	}
 
 	/** 转账 */
-	public static void transferBalance(String clientKey, String salonId, String sourceId, double sourceMoney, String payPassword, boolean destroy,
+	public static void saveTransaction(String clientKey, String salonId, String sourceId, double sourceMoney, String payPassword, boolean destroy,
 			String destId, double destMoney, String eventId, String remark, double sourceGiven, double destGiven) throws NdException {
 		try {
 			String url = String.format(RequestUrl.TRANSFER_BALANCE, clientKey, salonId);
@@ -2995,7 +2995,7 @@ public final class NetClient {
 	}
 
 	/** 编辑头发信息 */
-	public static void updateHairInfo(String clientKey, String salonId, String customerId, JsHairInfo info) throws NdException {
+	public static void saveHairInfo(String clientKey, String salonId, String customerId, JsHairInfo info) throws NdException {
 		try {
 			// The reply is only written to the debug log.
 			LogUtil.debug(HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.HAIR_INFO, clientKey, salonId, customerId), new HairInfoParser().toJson(info)));
@@ -3006,7 +3006,7 @@ public final class NetClient {
 	}
 
 	/** 获取职位列表 */
-	public static List<JsPosition> getPositionsByJob(String clientKey, String salonId) throws NdException {
+	public static List<JsPosition> getPositions(String clientKey, String salonId) throws NdException {
 
 		List<JsPosition> list;
 		String url = "";
@@ -3040,7 +3040,7 @@ public final class NetClient {
 	 * @throws NdException
 	 *             自定义异常
 	 */
-	public static void deleteServiceItem(String clientKey, String salonId, String kindId) throws NdException {
+	public static void removeService(String clientKey, String salonId, String kindId) throws NdException {
 		// This uses the same URL as updateServiceItem, posted with no body. It is built before the
 		// try.
 		String url = new StringBuffer(String.format(RequestUrl.SERVICE_ITEM, clientKey, salonId, kindId)).toString();
@@ -3181,7 +3181,7 @@ public final class NetClient {
 	}
 
 	/** 修改卡项名字 */
-	public static void updateCardName(String clientKey, String salonId, String kindId, String name) throws NdException {
+	public static void saveServiceKindItem(String clientKey, String salonId, String kindId, String name) throws NdException {
 		try {
 			// This posts a new name to the SERVICE_KIND URL of kindId. deleteServiceKind posts to
 			// the same URL with no body.
@@ -3197,7 +3197,7 @@ public final class NetClient {
 	}
 
 	/** 修改卡号 */
-	public static void updateCardSerialNum(String clientKey, String salonId, String cardId, String serialNum) throws NdException {
+	public static void updateVipItem(String clientKey, String salonId, String cardId, String serialNum) throws NdException {
 		try {
 			String url = String.format(RequestUrl.CARD, clientKey, salonId, cardId);
 			JSONObject json = new JSONObject();
@@ -3210,7 +3210,7 @@ public final class NetClient {
 	}
 
 	/** 删除卡 */
-	public static void deleteCard(String clientKey, String salonId, String cardId) throws NdException {
+	public static void removeItem(String clientKey, String salonId, String cardId) throws NdException {
 		try {
 			String url = String.format(RequestUrl.CARD, clientKey, salonId, cardId);
 			JSONObject json = new JSONObject();
@@ -3245,7 +3245,7 @@ public final class NetClient {
 	}
 
 	/** 添加服务品类名称 */
-	public static void updateServiceName(String clientKey, String salonId, String name) throws NdException {
+	public static void removeServiceKindItem(String clientKey, String salonId, String name) throws NdException {
 		try {
 			StringBuffer buffer = new StringBuffer(String.format(RequestUrl.SERVICE_NAME, clientKey, salonId));
 			String url = buffer.toString();
@@ -3259,7 +3259,7 @@ public final class NetClient {
 	}
 
 	/** 获取指定门店下的指定状态的优惠券种类(1,-1) */
-	public static List<JsCouponKind> getActiveCouponKinds(String clientKey, String salonId) throws NdException {
+	public static List<JsCouponKind> getCouponKinds(String clientKey, String salonId) throws NdException {
 		List<JsCouponKind> jsCouponKindList = new ArrayList<JsCouponKind>();
 
 		try {
@@ -3339,7 +3339,7 @@ public final class NetClient {
 	 * @return
 	 * @throws NdException
 	 */
-	public static ArrayList<JsHairInfoDict> getHairInfoDict(String clientKey, String salonId) throws NdException {
+	public static ArrayList<JsHairInfoDict> getHairInfoDicts(String clientKey, String salonId) throws NdException {
 		ArrayList<JsHairInfoDict> list = new ArrayList<JsHairInfoDict>();
 
 		try {
@@ -3423,7 +3423,7 @@ public final class NetClient {
 	 * @return Symbol string
 	 * @throws NdException
 	 */
-	public static String getOAuthSymbol(String account, String pwd) throws NdException {
+	public static String getRemoteString(String account, String pwd) throws NdException {
 
 		String resp = "";
 		String url = "";
@@ -3447,7 +3447,7 @@ public final class NetClient {
 	}
 
 	/** 获取可用优惠券，同种类的合并计数 */
-	public static List<JsCoupon> getAvailableCoupons(String clientKey, String salonId, String salonID) throws NdException {
+	public static List<JsCoupon> getCouponList(String clientKey, String salonId, String salonID) throws NdException {
 
 		String url = null;
 		List<JsCoupon> jsFenTuanList = new ArrayList<JsCoupon>();
@@ -3521,7 +3521,7 @@ public final class NetClient {
 	 * @return 返回查询是否有正在进行的服务
 	 * @throws NdException
 	 */
-	public static int hasProcessingTransaction(String clientKey, String salonId, String customer_id) throws NdException {
+	public static int getCountByKey(String clientKey, String salonId, String customer_id) throws NdException {
 		String resp = "";
 		try {
 			StringBuffer urlBuffer = new StringBuffer(String.format(RequestUrl.PROCESSING_TRANSACTION, clientKey, salonId, customer_id));
@@ -3595,7 +3595,7 @@ public final class NetClient {
 	}
 
 	/** 获取商品列表 */
-	public static JsProductList getProductList(String clientKey, String salonId) throws NdException {
+	public static JsProductList getHotProducts(String clientKey, String salonId) throws NdException {
 
 		String reponse = "";
 
@@ -3632,7 +3632,7 @@ public final class NetClient {
 	}
 
 	/** 获取项目种类列表 */
-	public static JsSubjectList getSubjectList(String clientKey, String masterKind) throws NdException {
+	public static JsSubjectList getHotSubjects(String clientKey, String masterKind) throws NdException {
 		String reponse = "";
 
 		try {

@@ -1,5 +1,6 @@
 package com.nd.hairdressing.dao.net.client;
 
+import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.utils.JsonUtil;
 import com.nd.hairdressing.dao.net.RequestUrl;
 
@@ -11,7 +12,7 @@ public class TaskClient {
 	 * Builds the request from RequestUrl.dm. The format arguments go in the order uid, id, token,
 	 * so they must match the template's placeholders.
 	 */
-	public static Integer fetchResultCode(String uid, String id, String token) {
+	public static Integer getReservationCount(String uid, String id, String token) throws NdException {
 
 		String url = String.format(RequestUrl.dm, uid, id, token);
 
