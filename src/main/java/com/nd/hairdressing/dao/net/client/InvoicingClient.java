@@ -207,7 +207,7 @@ public class InvoicingClient extends BusinessHttpClient {
         String json = buildUrl(url, null);
         try {
             return JsonUtil.fromJsonList(json, JSInvoicingMsg.class);
-        } catch (JSONException e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
             SubmitErrorUtils.logJsonException(url, null, json, e.getMessage());
             throw new NdException(e);
@@ -234,7 +234,7 @@ public class InvoicingClient extends BusinessHttpClient {
         String json = buildUrl(url, null);
         try {
             return JsonUtil.fromJsonList(json, JSGoodsKind.class);
-        } catch (JSONException e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
             SubmitErrorUtils.logJsonException(url, null, json, e.getMessage());
             throw new NdException(e);
@@ -244,11 +244,11 @@ public class InvoicingClient extends BusinessHttpClient {
     /**
      * The response is discarded and nothing is returned.
      */
-    public static void submitOrder(String accessToken, String shopId, JSInvoicingOrder order) {
+    public static void submitOrder(String accessToken, String shopId, JSInvoicingOrder order) throws NdException {
         postWithAuth(String.format(RequestUrl.INVOICING_ORDER_SUBMIT, accessToken, shopId), JsonUtil.getGson().toJson(order));
     }
 
-    public static void addSupplier(String accessToken, String shopId, JSSupplier supplier) {
+    public static void addSupplier(String accessToken, String shopId, JSSupplier supplier) throws NdException {
         String url = String.format(RequestUrl.SUPPLIER_ADD, accessToken, shopId);
         Map<String, Object> paramMap = new HashMap<>();
         // name is always put in the body, even when empty or null.
@@ -272,7 +272,7 @@ public class InvoicingClient extends BusinessHttpClient {
         postWithAuth(url, JsonUtil.getGson().toJson(paramMap));
     }
 
-    public static void updateOperator(String accessToken, String shopId, String order_sn, String operator_worker_id) {
+    public static void updateOperator(String accessToken, String shopId, String order_sn, String operator_worker_id) throws NdException {
         String url = String.format(RequestUrl.ORDER_OPERATOR, accessToken, shopId, order_sn);
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("operator_worker_id", operator_worker_id);
@@ -283,7 +283,7 @@ public class InvoicingClient extends BusinessHttpClient {
      * amount is serialized as a JSON number. Each goods entry is serialized by Gson as part of the
      * list.
      */
-    public static void submitOrderWithGoods(String accessToken, String shopId, String orderId, String operatorWorkerId, double amount, List<JSGoodsSimple> goodsIds) {
+    public static void submitOrderWithGoods(String accessToken, String shopId, String orderId, String operatorWorkerId, double amount, List<JSGoodsSimple> goodsIds) throws NdException {
         String url = String.format(RequestUrl.ORDER_GOODS, accessToken, shopId, orderId);
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("operator_worker_id", operatorWorkerId);
@@ -292,7 +292,7 @@ public class InvoicingClient extends BusinessHttpClient {
         putWithAuth(url, JsonUtil.getGson().toJson(paramMap));
     }
 
-    public static void updateOrderStatus(String accessToken, String shopId, String order_sn, String operator_worker_id, String operate_log) {
+    public static void updateOrderStatus(String accessToken, String shopId, String order_sn, String operator_worker_id, String operate_log) throws NdException {
         String url = String.format(RequestUrl.ORDER_STATUS, accessToken, shopId, order_sn);
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("operator_worker_id", operator_worker_id);
@@ -301,7 +301,7 @@ public class InvoicingClient extends BusinessHttpClient {
         putWithAuth(url, JsonUtil.getGson().toJson(paramMap));
     }
 
-    public static void updateSupplier(String accessToken, String shopId, JSSupplier supplier) {
+    public static void updateSupplier(String accessToken, String shopId, JSSupplier supplier) throws NdException {
         // The supplier id goes into the URL, not the body. Body fields follow the same rules as
         // addSupplier.
         String url = String.format(RequestUrl.SUPPLIER, accessToken, shopId, supplier.getId());
@@ -325,14 +325,14 @@ public class InvoicingClient extends BusinessHttpClient {
         putWithAuth(url, JsonUtil.getGson().toJson(paramMap));
     }
 
-    public static void deleteSupplier(String accessToken, String shopId, String supplierId) {
+    public static void deleteSupplier(String accessToken, String shopId, String supplierId) throws NdException {
         // Uses the same SUPPLIER URL as getSupplier and updateSupplier. The HTTP verb comes from
         // getWithAuth.
         String url = String.format(RequestUrl.SUPPLIER, accessToken, shopId, supplierId);
         getWithAuth(url);
     }
 
-    public static void updateStock(String accessToken, String shopId, String goodsId, int stock_num, int stock_threshold) {
+    public static void updateStock(String accessToken, String shopId, String goodsId, int stock_num, int stock_threshold) throws NdException {
         String url = String.format(RequestUrl.GOODS_STOCK, accessToken, shopId, goodsId);
         Map<String, Object> paramMap = new HashMap<>();
         // Both values are always sent, including zero.
@@ -355,7 +355,7 @@ public class InvoicingClient extends BusinessHttpClient {
     /**
      * The order id is sent in the body as "id", not in the URL.
      */
-    public static void submitOrderCancel(String accessToken, String shopId, String order_id) {
+    public static void submitOrderCancel(String accessToken, String shopId, String order_id) throws NdException {
         String url = String.format(RequestUrl.ORDER_CANCEL, accessToken, shopId);
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("id", order_id);
@@ -371,7 +371,7 @@ public class InvoicingClient extends BusinessHttpClient {
         String json = buildUrl(url, null);
         try {
             return JsonUtil.fromJsonList(json, JSWorkerSimple.class);
-        } catch (JSONException e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
             SubmitErrorUtils.logJsonException(url, null, json, e.getMessage());
             throw new NdException(e);
@@ -386,7 +386,7 @@ public class InvoicingClient extends BusinessHttpClient {
         String json = buildUrl(url, null);
         try {
             return JsonUtil.fromJsonList(json, JSGoods.class);
-        } catch (JSONException e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
             SubmitErrorUtils.logJsonException(url, null, json, e.getMessage());
             throw new NdException(e);

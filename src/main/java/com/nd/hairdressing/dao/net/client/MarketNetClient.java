@@ -327,7 +327,7 @@ public final class MarketNetClient {
 			// The empty list created above is always overwritten here, so the return value is
 			// whatever parseList returns.
 			groupList = (ArrayList<JSCustomerGroup>) JsonUtil.parseList(jsonString, JSCustomerGroup.class);
-		} catch (JSONException e) {
+		} catch (JsonParseException e) {
 			SubmitErrorUtils.logJsonException(url, null, jsonString, e.getMessage());
 			throw new NdException(e);
 		}
@@ -348,7 +348,7 @@ public final class MarketNetClient {
 		String jsonString = HttpToolOAuth.getWithAuth(url);
 		try {
 			activityList = (ArrayList<JSActivityItem>) JsonUtil.parseList(jsonString, JSActivityItem.class);
-		} catch (JSONException e) {
+		} catch (JsonParseException e) {
 			SubmitErrorUtils.logJsonException(url, null, jsonString, e.getMessage());
 			throw new NdException(e);
 		}
@@ -457,7 +457,7 @@ public final class MarketNetClient {
 		String jsonString = HttpToolOAuth.getWithAuth(url);
 		try {
 			setList = (ArrayList<JSScoreSet>) JsonUtil.parseList(jsonString, JSScoreSet.class);
-		} catch (JSONException e) {
+		} catch (JsonParseException e) {
 			SubmitErrorUtils.logJsonException(url, null, jsonString, e.getMessage());
 			throw new NdException(e);
 		}
@@ -514,7 +514,7 @@ public final class MarketNetClient {
 			// As with the other list fetchers, the placeholder list is replaced by parseList's
 			// result.
 			scoreGoodList = (ArrayList<JSScoreGoodDetail>) JsonUtil.parseList(jsonString, JSScoreGoodDetail.class);
-		} catch (JSONException e) {
+		} catch (JsonParseException e) {
 			SubmitErrorUtils.logJsonException(url, null, jsonString, e.getMessage());
 			throw new NdException(e);
 		}
@@ -534,7 +534,7 @@ public final class MarketNetClient {
 
 		try {
 			reservationList = (ArrayList<JSReservationInfo>) JsonUtil.parseList(jsonString, JSReservationInfo.class);
-		} catch (JSONException e) {
+		} catch (JsonParseException e) {
 			SubmitErrorUtils.logJsonException(url, null, jsonString, e.getMessage());
 			throw new NdException(e);
 		}
@@ -572,7 +572,7 @@ public final class MarketNetClient {
 		try {
 			// parseList's result is returned directly, without the ArrayList cast used elsewhere.
 			return JsonUtil.parseList(jsonString, JSSuggestionBox.class);
-		} catch (JSONException e) {
+		} catch (JsonParseException e) {
 			SubmitErrorUtils.logJsonException(url, null, jsonString, e.getMessage());
 			throw new NdException(e);
 		}

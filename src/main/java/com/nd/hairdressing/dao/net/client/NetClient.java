@@ -137,7 +137,7 @@ public final class NetClient {
 		double balance = 0.00;
 		try {
 			url = String.format(RequestUrl.NUMBER_CARD_BALANCE, clientKey, salonId, jsNumberCardForTransaction.getCardId());
-			body = new NumberCardForBuyParser().buildJson(jsNumberCardForTransaction);
+			body = new NumberCardForBuyParser().buildJson(jsNumberCardForTransaction).toString();
 			reponse = HttpToolOAuth.postWithAuth(url, body);
 			JSONObject reponseObj = new JSONObject(reponse);
 			// optDouble returns NaN, not 0, when "balance" is missing or not numeric. The result
@@ -187,7 +187,7 @@ public final class NetClient {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(String.format(RequestUrl.ADD_PRODUCT, clientKey, salonId));
 			url = buffer.toString();
-			body = new ProductParser().toCreateJson(product);
+			body = new ProductParser().toCreateJson(product).toString();
 			reponse = HttpToolOAuth.postWithAuth(url, body);
 
 			JSONObject reponseObj = new JSONObject(reponse);
@@ -216,10 +216,10 @@ public final class NetClient {
 			// Both branches post to the same URL. update true sends the full create body, and
 			// false sends only the basic fields.
 			if (update) {
-				body = new ProductParser().toCreateJson(product);
+				body = new ProductParser().toCreateJson(product).toString();
 				reponse = HttpToolOAuth.postWithAuthSilent(url, body);
 			} else {
-				body = new ProductParser().toBasicJson(product);
+				body = new ProductParser().toBasicJson(product).toString();
 				reponse = HttpToolOAuth.postWithAuthSilent(url, body);
 			}
 
@@ -322,7 +322,7 @@ public final class NetClient {
 		try {
 			url = String.format(RequestUrl.BUY_CARD, clientKey, salonId);
 
-			body = new CardForBuyParser().toBuyRequestJson(jsCardForTransaction);
+			body = new CardForBuyParser().toBuyRequestJson(jsCardForTransaction).toString();
 
 			reponse = HttpToolOAuth.postWithAuth(url, body);
 
@@ -514,7 +514,7 @@ public final class NetClient {
 		JsCustomer customer;
 		try {
 			url = String.format(RequestUrl.ADD_CUSTOMER, clientKey, salonId);
-			body = new CustomerParser().toJsonBasic(jsCustomer);
+			body = new CustomerParser().toJsonBasic(jsCustomer).toString();
 			reponse = HttpToolOAuth.postWithAuth(url, body);
 			JSONObject obj = new JSONObject(reponse);
 
@@ -719,7 +719,7 @@ public final class NetClient {
 			url = String.format(RequestUrl.PRODUCT_COMBO, clientKey, salonId, kindID, combo.getItemID());
 			// Only the sale-person part of the combo is sent. updateProductComboDetail posts
 			// toUpdateJson to the same URL.
-			String reString = new ProductcomboParser().toSalepersonJson(combo);
+			String reString = new ProductcomboParser().toSalepersonJson(combo).toString();
 			reponse = HttpToolOAuth.postWithAuthSilent(url, reString);
 			ProductcomboParser parser = new ProductcomboParser();
 
@@ -978,7 +978,7 @@ public final class NetClient {
 	/** 创建任务 */
 	public static void deleteTask(String clientKey, String salonId, JsTask task) throws NdException {
 		try {
-			HttpToolOAuth.postWithAuth(String.format(RequestUrl.CREATE_TASK, clientKey, salonId), new TaskParser().toCreateJson(task));
+			HttpToolOAuth.postWithAuth(String.format(RequestUrl.CREATE_TASK, clientKey, salonId), new TaskParser().toJson(task));
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new NdException(e);
@@ -1026,7 +1026,7 @@ public final class NetClient {
 			rsp = BusinessHttpClient.buildUrl(url, param);
 			List<JsTask> tasks = JsonUtil.fromJsonArray(rsp, JsTask.class);
 			jsTaskList.addAll(tasks);
-		} catch (JSONException e) {
+		} catch (JsonParseException e) {
 			SubmitErrorUtils.logJsonException(SubmitErrorUtils.buildUrl(url, param), null, rsp, e.getMessage());
 			throw new NdException(e);
 		} catch (Exception e) {
@@ -1077,7 +1077,7 @@ public final class NetClient {
 		try {
 			url = String.format(RequestUrl.WORKER, clientKey, salonId, accountId);
 			WorkerParser parser = new WorkerParser();
-			String json = parser.toSummaryJson(model);
+			String json = parser.toSummaryJson(model).toString();
 			HttpToolOAuth.postWithAuthSilent(url, json);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1767,7 +1767,7 @@ public final class NetClient {
 
 			List<JsWorker> works = JsonUtil.fromJsonArray(reponse, JsWorker.class);
 			jsEveryDeptList.addAll(works);
-		} catch (JSONException e) {
+		} catch (JsonParseException e) {
 			SubmitErrorUtils.logJsonException(url, null, reponse, e.getMessage());
 			throw new NdException(e);
 		} catch (Exception e) {
@@ -1796,7 +1796,7 @@ public final class NetClient {
 	 * @param clientKey
 	 * @return
 	 */
-	public static String getDefaultId(String clientKey) {
+	public static String getDefaultId(String clientKey) throws NdException {
 		return JsonUtil.optString(HttpToolOAuth.requestWithProbe(clientKey, RequestUrl.DEFAULT_ID_PROBE), "id", "");
 	}
 
@@ -3024,7 +3024,7 @@ public final class NetClient {
 
 			return list;
 
-		} catch (JSONException e) {
+		} catch (JsonParseException e) {
 			throw new NdException(e);
 		}
 	}

@@ -145,7 +145,7 @@ public class CardParser extends AbstractObjParser {
 
         JSONArray jsaccu = json.optJSONArray(accumulationServicesKey);
         if (null != jsaccu) {
-            List<JsAccumulationService> accumulationServices = new ArrayList<JsAccumulationService>();
+            ArrayList<JsAccumulationService> accumulationServices = new ArrayList<JsAccumulationService>();
             AccumulationServiceParser parser = new AccumulationServiceParser();
             int count = jsaccu.length();
             for (int i = 0; i < count; i++) {
