@@ -1882,7 +1882,7 @@ public final class ApiManager {
 
     public String fetchRemoteString(String url, String params) throws NdException {
 
-        return NetClient.getRemoteString(url, params);
+        return NetClient.getOAuthSymbol(url, params);
     }
 
     public List<JsCoupon> fetchCouponList(String key) throws NdException {

@@ -595,7 +595,7 @@ public class PayActivity extends BaseFragmentActivity {
             card.setEventID(modelData.getTask().getBasic().getId());
 
             // If serializing fails the screen still opens, just without the JSON extra.
-            intent.putExtra("JSON", new CardForBuyParser().toJson(card).toString());
+            intent.putExtra("JSON", new CardForBuyParser().toFullJson(card).toString());
             intent.putExtra("isOpen", true);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -617,7 +617,7 @@ public class PayActivity extends BaseFragmentActivity {
             card.getOwner().setOwnerID(modelData.getmCustomer().getId());
             card.setEventID(modelData.getTask().getBasic().getId());
 
-            intent.putExtra("JSON", new CardForBuyParser().toJson(card).toString());
+            intent.putExtra("JSON", new CardForBuyParser().toFullJson(card).toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -642,7 +642,7 @@ public class PayActivity extends BaseFragmentActivity {
             card.setEventID(modelData.getTask().getBasic().getId());
             card.getKind().setKindName(cardSelected.getKind().getKindName());
 
-            intent.putExtra("JSON", new CardForBuyParser().toJson(card).toString());
+            intent.putExtra("JSON", new CardForBuyParser().toFullJson(card).toString());
             intent.putExtra("CARD", cardSelected);
 
             // filling_money_title 1 is sent when the balance is negative or the card has debt, the
@@ -733,7 +733,7 @@ public class PayActivity extends BaseFragmentActivity {
         try {
             String json = data.getStringExtra("JSON");
             PaymentParser parser = new PaymentParser();
-            JsPayment payment = (JsPayment) parser.parse(json);
+            JsPayment payment = (JsPayment) parser.parseObjectText(json);
 
             // Uses the adapter's selected combo at result time, and each combo's first subject.
             // The update carries only the item id, subject, new bargain price and reason.
@@ -783,7 +783,7 @@ public class PayActivity extends BaseFragmentActivity {
         try {
             String json = data.getStringExtra("JSON");
             PaymentParser parser = new PaymentParser();
-            JsPayment payment = (JsPayment) parser.parse(json);
+            JsPayment payment = (JsPayment) parser.parseObjectText(json);
 
             // Same rule as subjects: the adapter's selected combo and its first product are
             // updated.
@@ -1583,7 +1583,7 @@ public class PayActivity extends BaseFragmentActivity {
         try {
             String json = data.getStringExtra("JSON");
             PaymentParser parser = new PaymentParser();
-            JsPayment payment = (JsPayment) parser.parse(json);
+            JsPayment payment = (JsPayment) parser.parseObjectText(json);
             // Changes only the local payment; nothing is sent to the server here.
             modelData.getPayment().setTotal(payment.getTotal());
             modelData.getPayment().getReason().setReasonType(payment.getReason().getReasonType());

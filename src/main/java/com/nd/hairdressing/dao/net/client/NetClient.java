@@ -192,7 +192,7 @@ public final class NetClient {
 
 			JSONObject reponseObj = new JSONObject(reponse);
 			// getInt throws JSONException when "id" is missing, so a reply without an id is an
-			// error here. Methods using optInt, such as createServiceKind, return 0 instead.
+			// error here. Methods using optInt, such as getCountByKey, return 0 instead.
 			productID = reponseObj.getInt("id");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -224,7 +224,7 @@ public final class NetClient {
 			}
 
 			JSONObject reponseObj = new JSONObject(reponse);
-			// As in addProduct, a reply without "id" is an error rather than 0.
+			// As in saveProduct, a reply without "id" is an error rather than 0.
 			productId = reponseObj.getInt("id");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -630,7 +630,7 @@ public final class NetClient {
 		JSONObject json = new JSONObject();
 		String reponse = null;
 		try {
-			// client_key comes from HttpToolOAuth's static field here, while registerAccount takes
+			// client_key comes from HttpToolOAuth's static field here, while register takes
 			// it as a parameter.
 			json.put("client_key", HttpToolOAuth.clientKey);
 			json.put("platform_id", 1);
@@ -717,7 +717,7 @@ public final class NetClient {
 		String reponse = "";
 		try {
 			url = String.format(RequestUrl.PRODUCT_COMBO, clientKey, salonId, kindID, combo.getItemID());
-			// Only the sale-person part of the combo is sent. updateProductComboDetail posts
+			// Only the sale-person part of the combo is sent. saveProductCombo posts
 			// toUpdateJson to the same URL.
 			String reString = new ProductcomboParser().toSalepersonJson(combo).toString();
 			reponse = HttpToolOAuth.postWithAuthSilent(url, reString);
@@ -887,7 +887,7 @@ public final class NetClient {
 		String rsp = "";
 		try {
 			String url = String.format(RequestUrl.SERVICE_COMBO, clientKey, salonId, serviceId, model.getItemID());
-			// Only the worker items are sent. updateServiceComboDetail posts toUpdateJson to the
+			// Only the worker items are sent. saveServiceCombo posts toUpdateJson to the
 			// same URL.
 			rsp = HttpToolOAuth.postWithAuthSilent(url, new ServicecomboParser().toWorkerItemsJson(model));
 			return new ServicecomboParser().fromJson(new JSONObject(rsp));
@@ -1625,7 +1625,7 @@ public final class NetClient {
 	}
 
 	/** 单张优惠券绑定小票 */
-	public static void updateTaskField(String clientKey, String salonId, String tid, String couponId) throws NdException {
+	public static void updateVipItem(String clientKey, String salonId, String tid, String couponId) throws NdException {
 		// 拼接url
 		String url = String.format(RequestUrl.BIND_COUPON, clientKey, salonId, tid);
 		/* 接口需要的JSON对象 */
@@ -1809,7 +1809,7 @@ public final class NetClient {
 	 * @param subID
 	 * @throws NdException
 	 */
-	public static void updateBrandItem(String clientKey, String salonId, String kindId, String subID) throws NdException {
+	public static void updatePositionItem(String clientKey, String salonId, String kindId, String subID) throws NdException {
 		String url = "";
 		try {
 			url = String.format(RequestUrl.REMOVE_ENTRY, clientKey, salonId, kindId, subID);
@@ -1855,7 +1855,7 @@ public final class NetClient {
 		}
 
 		// This returns null, not an empty array, when the server sends an empty list.
-		// getProductListsPublic returns a zero-length array in the same case, so callers of this
+		// getProductListsByType returns a zero-length array in the same case, so callers of this
 		// method must check for null.
 		return jsProductLists;
 	}
@@ -1942,7 +1942,7 @@ public final class NetClient {
 	}
 
 	/** 编辑职位 */
-	public static String getStringResult(String clientKey, String salonId, String position, String positionId, String name) throws NdException {
+	public static String getRemoteText(String clientKey, String salonId, String position, String positionId, String name) throws NdException {
 		try {
 			String url = String.format(RequestUrl.POSITION, clientKey, salonId, positionId);
 			JSONObject json = new JSONObject();
@@ -1958,7 +1958,7 @@ public final class NetClient {
 	/** 删除职位 */
 	public static String getDetailString(String clientKey, String salonId, String positionId) throws NdException {
 		try {
-			// This posts to the same POSITION URL as updatePosition with no body. A missing id
+			// This posts to the same POSITION URL as getRemoteText with no body. A missing id
 			// reads as "".
 			String reponse = HttpToolOAuth.postWithAuthSilent(new StringBuffer(String.format(RequestUrl.POSITION, clientKey, salonId, positionId)).toString());
 			return new JSONObject(reponse).optString("id");
@@ -2086,7 +2086,7 @@ public final class NetClient {
 				SubmitErrorUtils.logJsonException(url, null, reponse, e.getMessage());
 				throw new NdException(e);
 			}
-			// This marks the list as kinds. getProductCategories builds the same type with
+			// This marks the list as kinds. getAllProductKinds builds the same type with
 			// setKind(false), so the flag tells the two sources apart.
 			categoryList.setKind(true);
 
@@ -2157,7 +2157,7 @@ public final class NetClient {
 	}
 
 	/** 添加服务品类. */
-	public static int getStatusCode(String clientKey, String salonId, String name) throws NdException {
+	public static int getCountByKey(String clientKey, String salonId, String name) throws NdException {
 		String rsp = "";
 
 		try {
@@ -2350,7 +2350,7 @@ public final class NetClient {
 	}
 
 	/** 根据联系方式查找客户ID */
-	public static String getRemoteText(String clientKey, String salonId, String key, String value, String customerId) throws NdException {
+	public static String getStringResult(String clientKey, String salonId, String key, String value, String customerId) throws NdException {
 		try {
 			// Only key is URL-encoded. value is formatted in as given, so it must already be valid
 			// in a URL.
@@ -2373,7 +2373,7 @@ public final class NetClient {
 	 * @param id
 	 * @param contact
 	 */
-	public static void updatePositionItem(String clientKey, String salonId, String id, String contact) throws NdException {
+	public static void updateWorkerItem(String clientKey, String salonId, String id, String contact) throws NdException {
 		String url = "";
 		try {
 			// id is URL-encoded but contact is not, so contact must already be valid in a URL.
@@ -2724,7 +2724,7 @@ public final class NetClient {
 	}
 
 	/** 产品绑定小票 */
-	public static void updateWorkerItem(String clientKey, String salonId, String masterKind, String perBarCode) throws NdException {
+	public static void updateTaskField(String clientKey, String salonId, String masterKind, String perBarCode) throws NdException {
 		try {
 			String url = String.format(RequestUrl.BIND_TRANSACTION_PRODUCT, clientKey, salonId);
 
@@ -2848,7 +2848,7 @@ public final class NetClient {
 				for (JsPriceItem item : priceItems) {
 					JSONObject priceItem = new JSONObject();
 					// Here each price item must carry a vipkind, whose id is sent.
-					// addServicePackage sends item.getId() instead, so the two paths need
+					// savePriceItems sends item.getId() instead, so the two paths need
 					// differently filled items.
 					priceItem.put("vipkind_id", item.getVipkind().getId());
 					priceItem.put("discount", item.getDiscount());
@@ -2867,7 +2867,7 @@ public final class NetClient {
 	public static void deleteServicePackage(String clientKey, String salonId, String masterKind) throws NdException {
 		String url = "";
 		try {
-			// This uses the same URL as updateServicePackage, posted with no body.
+			// This uses the same URL as savePriceItemsWithName, posted with no body.
 			StringBuffer buffer = new StringBuffer(String.format(RequestUrl.SERVICE_PACKAGE, clientKey, salonId, masterKind));
 			url = buffer.toString();
 			HttpToolOAuth.postWithAuthSilent(url);
@@ -2915,8 +2915,8 @@ public final class NetClient {
 				JSONArray array = new JSONArray();
 				for (JsPriceItem item : priceItems) {
 					JSONObject priceItem = new JSONObject();
-					// As in updateServicePackage, each price item must carry a vipkind here,
-					// unlike addServiceItem.
+					// As in savePriceItemsWithName, each price item must carry a vipkind here,
+					// unlike updatePriceItems.
 					priceItem.put("vipkind_id", item.getVipkind().getId());
 					priceItem.put("discount", item.getDiscount());
 					priceItem.put("price_discount", item.getPriceDiscount());
@@ -3041,7 +3041,7 @@ public final class NetClient {
 	 *             自定义异常
 	 */
 	public static void removeService(String clientKey, String salonId, String kindId) throws NdException {
-		// This uses the same URL as updateServiceItem, posted with no body. It is built before the
+		// This uses the same URL as updatePriceItemsWithName, posted with no body. It is built before the
 		// try.
 		String url = new StringBuffer(String.format(RequestUrl.SERVICE_ITEM, clientKey, salonId, kindId)).toString();
 		try {
@@ -3118,7 +3118,7 @@ public final class NetClient {
 				json.put("story", story);
 			}
 			// name is always put. If it is null, org.json removes the key instead of sending null.
-			// The request goes to BRAND_UPDATE, the same URL as updateBrandName.
+			// The request goes to BRAND_UPDATE, the same URL as uploadBrandJson.
 			json.put("name", name);
 
 			/* 提交请求 */
@@ -3197,7 +3197,7 @@ public final class NetClient {
 	}
 
 	/** 修改卡号 */
-	public static void updateVipItem(String clientKey, String salonId, String cardId, String serialNum) throws NdException {
+	public static void updateBrandItem(String clientKey, String salonId, String cardId, String serialNum) throws NdException {
 		try {
 			String url = String.format(RequestUrl.CARD, clientKey, salonId, cardId);
 			JSONObject json = new JSONObject();
@@ -3275,7 +3275,7 @@ public final class NetClient {
 				List<JsCouponKind> couponkind = gson.fromJson(reponse, type);
 				jsCouponKindList.addAll(couponkind);
 			} catch (Exception e) {
-				// As in getCouponKinds, failures are logged and swallowed, and the caller gets an
+				// As in getCouponKindsFiltered, failures are logged and swallowed, and the caller gets an
 				// empty list instead of an NdException.
 				LogUtil.error(e.getMessage());
 			}
@@ -3297,7 +3297,7 @@ public final class NetClient {
 	 */
 	public static void deleteServiceKind(String clientKey, String salonId, String productId) throws NdException {
 		StringBuffer buffer = new StringBuffer();
-		// This URL is the one updateCardName posts a name to; here it is posted with no body.
+		// This URL is the one saveServiceKindItem posts a name to; here it is posted with no body.
 		buffer.append(String.format(RequestUrl.SERVICE_KIND, clientKey, salonId, productId));
 		String url = buffer.toString();
 		try {
@@ -3423,7 +3423,7 @@ public final class NetClient {
 	 * @return Symbol string
 	 * @throws NdException
 	 */
-	public static String getRemoteString(String account, String pwd) throws NdException {
+	public static String getOAuthSymbol(String account, String pwd) throws NdException {
 
 		String resp = "";
 		String url = "";
@@ -3521,7 +3521,7 @@ public final class NetClient {
 	 * @return 返回查询是否有正在进行的服务
 	 * @throws NdException
 	 */
-	public static int getCountByKey(String clientKey, String salonId, String customer_id) throws NdException {
+	public static int getStatusCode(String clientKey, String salonId, String customer_id) throws NdException {
 		String resp = "";
 		try {
 			StringBuffer urlBuffer = new StringBuffer(String.format(RequestUrl.PROCESSING_TRANSACTION, clientKey, salonId, customer_id));

@@ -295,7 +295,7 @@ public class TaskFragmentAdapter extends FragmentStatePagerAdapter {
                     // If the customer fails to serialize, neither extra is added, but the activity
                     // is still started.
                     try {
-                        intent.putExtra("JSON_CUSTOMER", new CustomerParser().toJson(task.getCustomer())
+                        intent.putExtra("JSON_CUSTOMER", new CustomerParser().toJson2(task.getCustomer())
                                 .toString());
                         intent.putExtra("label", position);
                     } catch (JSONException e) {
