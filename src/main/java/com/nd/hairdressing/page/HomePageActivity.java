@@ -221,7 +221,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 		// Any exception while reading the worker's job, including a null along the chain, falls
 		// back to the task page.
 		try {
-			if (!ApiManager.getInstance(getApplication()).getCurrentWorker()
+			if (!ApiManager.getInstance(getApplication()).getCurrentUser()
 					.getJobSelected().isEnabledSign()) {
 				setViewMode(VIEW_TASK_PAGE);
 			} else {

@@ -34,6 +34,11 @@ public class JsBrand implements BaseType {
         return brandId;
     }
 
+    /** 品牌自身的ID（id） */
+    public String getBrandID() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

@@ -99,6 +99,10 @@ public class JsCustomer implements BaseType{
         return transactionsLog;
     }
 
+    public void setTransactionsLog(JsTransactionsLog transactionsLog) {
+        this.transactionsLog = transactionsLog;
+    }
+
     private JsTransactionsLog transactionsLog;
 
     private String avatar = "";

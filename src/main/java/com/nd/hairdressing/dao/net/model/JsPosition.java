@@ -76,6 +76,15 @@ public class JsPosition implements BaseType {
 		return positionName;
 	}
 
+	/** JSON 中的 id、name，即岗位ID和岗位名 */
+	public String getId() {
+		return positionID;
+	}
+
+	public String getName() {
+		return positionName;
+	}
+
 	/**
 	 * When title is set, its ID overwrites titleID. This means a value from setTitleID only
 	 * survives while title is null.

@@ -138,6 +138,13 @@ public class JsWorker implements BaseType {
     }
 
     /**
+     * 主岗位：岗位列表的第一个；没有岗位时是一个空岗位
+     */
+    public JsPosition getMajorPosition() {
+        return positionList.isEmpty() ? new JsPosition() : positionList.get(0);
+    }
+
+    /**
      * Joins position names with "、" and no trailing separator, e.g. A, B, C gives "A、B、C"; an
      * empty list gives "".
      */
