@@ -1194,7 +1194,7 @@ public final class NetClient {
 	}
 
 	/** 加载品牌、门店和美发师信息并保存 */
-	public static void loadWorkerInfo(String brandId, String salonId, String workerId) throws NdException {
+	public static void exitJob(String brandId, String salonId, String workerId) throws NdException {
 		List<RequestConfig> requestParams = new ArrayList<RequestConfig>();
 		RequestConfig brand = new RequestConfig();
 		brand.setIndex(1);
@@ -2482,7 +2482,7 @@ public final class NetClient {
 	public static JsWorker getWorkerDetail(String clientKey, String salonId, String id) throws NdException {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(String.format(RequestUrl.WORKER, clientKey, salonId, id));
-		// This uses the same field list as loadWorkerInfo, so both paths produce equally filled
+		// This uses the same field list as exitJob, so both paths produce equally filled
 		// JsWorker objects.
 		buffer.append("?fields=").append("basic,detail,works,apps,reservation_total");
 		String url = buffer.toString();
