@@ -429,7 +429,7 @@ public final class ApiManager {
     }
 
     public JsWorkerList fetchWorkerList() throws NdException {
-        return NetClient.getWorkerList(
+        return NetClient.searchWorkers(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), "1", null,
                 "fields=id,nickname,realname,position,avatar,sex");
     }
@@ -1930,7 +1930,7 @@ public final class ApiManager {
 
     public String fetchRemoteString(String url, String params) throws NdException {
 
-        return NetClient.getRemoteString(url, params);
+        return NetClient.getOAuthSymbol(url, params);
     }
 
     public List<JsCoupon> getCustomerCoupons(String key) throws NdException {
