@@ -159,20 +159,20 @@ public final class Utils {
         CrashInfo crashinfo;
         int j;
         crashinfo = new CrashInfo();
-        crashinfo.setAndroidSdk(android.os.Build.VERSION.SDK_INT);
-        crashinfo.setAndroidRelease(android.os.Build.VERSION.RELEASE);
+        crashinfo.setSdkInt(android.os.Build.VERSION.SDK_INT);
+        crashinfo.setOsVersion(android.os.Build.VERSION.RELEASE);
         crashinfo.setLanguage(Locale.getDefault().getLanguage());
         j = getVersionCode(HairApp.initImageLoader());
-        crashinfo.setAppVersion(j);
+        crashinfo.setVersionCode(j);
         crashinfo.setNetworkType(getNetworkType(HairApp.initImageLoader()));
-        crashinfo.setCrashType(parts[0]);
-        crashinfo.setCrashInfo(buildDeviceReport(s));
-        crashinfo.updateCrashStackMd5(j, s);
+        crashinfo.setDeviceInfo(parts[0]);
+        crashinfo.setCrashReport(buildDeviceReport(s));
+        crashinfo.setStackTrace(j, s);
         long curTime = System.currentTimeMillis();
         // The crash time is stored in seconds, matching the rest of the timestamps in this
         // package.
         crashinfo.setCrashTime(TimeUnit.MILLISECONDS.toSeconds(curTime));
-        (new CrashInfoSQLiteHelper(HairApp.initImageLoader())).saveCrashInfo(crashinfo);
+        (new CrashInfoSQLiteHelper(HairApp.initImageLoader())).insert(crashinfo);
         return crashinfo;
     }
 
