@@ -1,6 +1,6 @@
 package com.nd.hairdressing.page.shopsetting;
 
-import com.nd.hairdressing.common.mvc.Action$Result;
+import com.nd.hairdressing.common.mvc.Action;
 import com.nd.hairdressing.common.mvc.ProgressAction;
 import com.nd.hairdressing.manager.ManagerFactory;
 
@@ -24,7 +24,7 @@ class CrossShopSettingActivity$1 extends ProgressAction {
      * Posts a CrossShopRightsChange carrying the number of selected ids, then finishes the
      * activity. For example, three selected shops post crossShopRights = 3.
      */
-    public void onSaveSuccess(Action$Result result) {
+    public void onSaveSuccess(Action.Result result) {
         super.onSuccess(result);
         ShopSettingEventType.CrossShopRightsChange change = new ShopSettingEventType.CrossShopRightsChange();
         change.crossShopRights = activity.adapter.getSelectedIds().size();
@@ -34,16 +34,16 @@ class CrossShopSettingActivity$1 extends ProgressAction {
 
 	@Override
 	public void onSuccess(Object result) {
-		onSaveSuccess((Action$Result) result);
+		onSaveSuccess((Action.Result) result);
 	}
 
     /**
      * Returns SUCCESS whenever saveCrossShopRights returns normally; its outcome is not inspected.
      */
-    public Action$Result saveShopRights() {
+    public Action.Result saveShopRights() {
         List<Long> list = activity.adapter.getSelectedIds();
         ManagerFactory.getCommonManager().saveCrossShopRights(list);
-        return Action$Result.SUCCESS;
+        return Action.Result.SUCCESS;
     }
 
 	final CrossShopSettingActivity activity;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nd.hairdressing.R;
-import com.nd.hairdressing.common.mvc.Action$Result;
+import com.nd.hairdressing.common.mvc.Action;
 import com.nd.hairdressing.common.mvc.ProgressAction;
 import com.nd.hairdressing.dao.net.model.JsUnionBrandSetting;
 import com.nd.hairdressing.page.BaseFragmentActivity;
@@ -80,5 +80,5 @@ public class CrossShopSettingActivity extends BaseFragmentActivity {
         readIntent();
     }
 
-    private ProgressAction<Action$Result> saveAction = new CrossShopSettingActivity$1(this);
+    private ProgressAction<Action.Result> saveAction = new CrossShopSettingActivity$1(this);
 }

@@ -1,8 +1,8 @@
 package com.nd.hairdressing.page.shopsetting;
 
-import com.nd.hairdressing.page.BaseFragmentActivity$OnTabChangedListener;
+import com.nd.hairdressing.page.BaseFragmentActivity;
 
-class ServiceListActivity$4 implements BaseFragmentActivity$OnTabChangedListener {
+class ServiceListActivity$4 implements BaseFragmentActivity.OnTabChangedListener {
 	final ServiceListActivity activity;
 
 	ServiceListActivity$4(ServiceListActivity serviceListActivity) {

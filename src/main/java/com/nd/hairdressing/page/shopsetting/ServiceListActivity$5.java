@@ -1,8 +1,8 @@
 package com.nd.hairdressing.page.shopsetting;
 
-import com.nd.hairdressing.util.noviceguide.ModifyNoviceTask$INoviceChangeListener;
+import com.nd.hairdressing.util.noviceguide.ModifyNoviceTask;
 
-class ServiceListActivity$5 implements ModifyNoviceTask$INoviceChangeListener {
+class ServiceListActivity$5 implements ModifyNoviceTask.INoviceChangeListener {
 	final ServiceListActivity activity;
 
 	ServiceListActivity$5(ServiceListActivity serviceListActivity) {

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nd.hairdressing.page.HomePageActivity;
-import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils$INextPopClick;
+import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
 
-class ServiceListActivity$6 implements NoviceGuideUtils$INextPopClick {
+class ServiceListActivity$6 implements NoviceGuideUtils.INextPopClick {
 	final ServiceListActivity activity;
 
 	ServiceListActivity$6(ServiceListActivity serviceListActivity) {

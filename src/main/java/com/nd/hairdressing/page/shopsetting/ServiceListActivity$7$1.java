@@ -2,9 +2,9 @@ package com.nd.hairdressing.page.shopsetting;
 
 import android.view.View;
 
-import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
+import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
-class ServiceListActivity$7$1 implements TargetViewConfig$ITargetClickLisenter {
+class ServiceListActivity$7$1 implements TargetViewConfig.ITargetClickLisenter {
 	final ServiceListActivity$7 guideTask;
 
 	ServiceListActivity$7$1(ServiceListActivity$7 guide) {

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
-import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils$NoviceBitmapConfig;
 import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
 import java.util.ArrayList;
@@ -30,8 +29,8 @@ class ServiceListActivity$7 implements Runnable {
 		// Tapping the highlighted button advances the guide to the next step.
 		TargetViewConfig targetConfig = new TargetViewConfig(anchorView, 1,
 				new ServiceListActivity$7$1(this));
-		List<NoviceGuideUtils$NoviceBitmapConfig> bitmapConfigs = new ArrayList<NoviceGuideUtils$NoviceBitmapConfig>();
-		bitmapConfigs.add(new NoviceGuideUtils$NoviceBitmapConfig(activity, anchorView,
+		List<NoviceGuideUtils.NoviceBitmapConfig> bitmapConfigs = new ArrayList<NoviceGuideUtils.NoviceBitmapConfig>();
+		bitmapConfigs.add(new NoviceGuideUtils.NoviceBitmapConfig(activity, anchorView,
 				R.drawable.novice_tip_addproject, 0));
 
 		// 提示图片按目标控件的位置摆放
@@ -43,7 +42,7 @@ class ServiceListActivity$7 implements Runnable {
 		// at (200, 80) it lands at (200+10, 80+60) = (210, 140).
 		int x = location[0] + (anchorView.getWidth() / 10);
 		int y = location[1] + (anchorView.getHeight() * 6 / 5);
-		bitmapConfigs.add(new NoviceGuideUtils$NoviceBitmapConfig(bitmap, x, y));
+		bitmapConfigs.add(new NoviceGuideUtils.NoviceBitmapConfig(bitmap, x, y));
 
 		bitmap = BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.novice_down_arrow_small);
@@ -52,7 +51,7 @@ class ServiceListActivity$7 implements Runnable {
 		// truncation.
 		x = location[0] + (anchorView.getWidth() * 9 / 10);
 		y = location[1] + (anchorView.getHeight() * 4 / 5);
-		bitmapConfigs.add(new NoviceGuideUtils$NoviceBitmapConfig(bitmap, x, y));
+		bitmapConfigs.add(new NoviceGuideUtils.NoviceBitmapConfig(bitmap, x, y));
 
 		NoviceGuideUtils.showTipsForView(activity, targetConfig, bitmapConfigs);
 	}

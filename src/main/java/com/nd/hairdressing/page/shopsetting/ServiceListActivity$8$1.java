@@ -1,9 +1,9 @@
 package com.nd.hairdressing.page.shopsetting;
 
 import com.nd.hairdressing.R;
-import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
+import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
-class ServiceListActivity$8$1 implements TargetViewConfig$ITargetClickLisenter {
+class ServiceListActivity$8$1 implements TargetViewConfig.ITargetClickLisenter {
 	final ServiceListActivity$8 owner;
 
 	ServiceListActivity$8$1(ServiceListActivity$8 guide) {

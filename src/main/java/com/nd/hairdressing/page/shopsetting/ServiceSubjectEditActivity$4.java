@@ -1,9 +1,9 @@
 package com.nd.hairdressing.page.shopsetting;
 
-import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
+import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
 class ServiceSubjectEditActivity$4
-  implements TargetViewConfig$ITargetClickLisenter
+  implements TargetViewConfig.ITargetClickLisenter
 {
   final ServiceSubjectEditActivity activity;
 

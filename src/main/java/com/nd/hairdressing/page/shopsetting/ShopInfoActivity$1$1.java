@@ -3,13 +3,13 @@ package com.nd.hairdressing.page.shopsetting;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils$INextPopClick;
+import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
 
 /**
  * Called when "next" is tapped on the guide popup. It moves on to StaffListActivity.
  */
 class ShopInfoActivity$1$1
-    implements NoviceGuideUtils$INextPopClick
+    implements NoviceGuideUtils.INextPopClick
 {
 
     @Override

@@ -1,7 +1,7 @@
 package com.nd.hairdressing.page.shopsetting;
 
 import com.nd.hairdressing.util.noviceguide.NoviceEvent;
-import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
+import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
  * The final guide click posts PositionTitleOver on the default EventBus before finishing, so
  * listeners learn of it as this activity closes.
  */
-class TitleInfoActivity$4 implements TargetViewConfig$ITargetClickLisenter {
+class TitleInfoActivity$4 implements TargetViewConfig.ITargetClickLisenter {
     final TitleInfoActivity activity;
 
     TitleInfoActivity$4(TitleInfoActivity activity) {

@@ -12,7 +12,6 @@ import com.nd.hairdressing.dao.net.model.JsTitle;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
-import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils$NoviceBitmapConfig;
 import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
 import java.util.ArrayList;
@@ -99,8 +98,8 @@ public class TitleInfoActivity extends BaseFragmentActivity {
         if (ApiManager.getNoviceGuideDao().getStep() == 2 && guideShown) {
             guideShown = false;
 
-            List<NoviceGuideUtils$NoviceBitmapConfig> configs = new ArrayList<NoviceGuideUtils$NoviceBitmapConfig>();
-            configs.add(new NoviceGuideUtils$NoviceBitmapConfig(this, backButton, R.drawable
+            List<NoviceGuideUtils.NoviceBitmapConfig> configs = new ArrayList<NoviceGuideUtils.NoviceBitmapConfig>();
+            configs.add(new NoviceGuideUtils.NoviceBitmapConfig(this, backButton, R.drawable
                     .novice_guide_arrow_back, 0));
             int[] positionInWindow = new int[2];
             backButton.getLocationInWindow(positionInWindow);
@@ -111,7 +110,7 @@ public class TitleInfoActivity extends BaseFragmentActivity {
             // top 70.
             int left = positionInWindow[0] + backButton.getWidth() * 3 / 4;
             int top = positionInWindow[1] + backButton.getHeight() / 2;
-            configs.add(new NoviceGuideUtils$NoviceBitmapConfig(bitmap2, left, top));
+            configs.add(new NoviceGuideUtils.NoviceBitmapConfig(bitmap2, left, top));
 
             NoviceGuideUtils.showTipsForView(this, new TargetViewConfig(backButton, 0,
                     new TitleInfoActivity$4(this)), configs);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.UnMixable;
-import com.nd.hairdressing.dao.net.model.JsWorker$WorkerStatus;
+import com.nd.hairdressing.dao.net.model.JsWorker;
 import com.nd.hairdressing.page.common.adapter.AbstractAdapter;
 import com.nd.hairdressing.theme.ThemeFactory;
 
@@ -19,29 +19,29 @@ class WorkerStateSelectListActivity$StateAdapter extends AbstractAdapter impleme
     final WorkerStateSelectListActivity activity;
 
     public WorkerStateSelectListActivity$StateAdapter(WorkerStateSelectListActivity activity, Context context,
-            JsWorker$WorkerStatus currentStatus) {
+            JsWorker.WorkerStatus currentStatus) {
         super(context);
         this.activity = activity;
         this.selectedStatus = currentStatus;
     }
 
-    JsWorker$WorkerStatus selectedStatus;
+    JsWorker.WorkerStatus selectedStatus;
 
     @Override
     public long getItemId(int position) {
-        JsWorker$WorkerStatus worker = (JsWorker$WorkerStatus) getItem(position);
+        JsWorker.WorkerStatus worker = (JsWorker.WorkerStatus) getItem(position);
         // The row id is the status code, not the list position.
         return worker.statusCode;
     }
 
     @Override
     public void bindViewHolder(UnMixable mHolder, Object arg1, int position) {
-        bindStatusItem((WorkerStateSelectListActivity$PositionViewHolder) mHolder, (JsWorker$WorkerStatus) arg1,
+        bindStatusItem((WorkerStateSelectListActivity$PositionViewHolder) mHolder, (JsWorker.WorkerStatus) arg1,
                 position);
     }
 
     public void bindStatusItem(final WorkerStateSelectListActivity$PositionViewHolder mHolder,
-            final JsWorker$WorkerStatus status, int position) {
+            final JsWorker.WorkerStatus status, int position) {
         mHolder.stateTv.setText(status.statusText);
         // The checkbox drawable is taken from the current theme on every bind.
         mHolder.stateCb.setButtonDrawable(ThemeFactory.getInstance().getCheckBoxDrawable());
@@ -67,13 +67,13 @@ class WorkerStateSelectListActivity$StateAdapter extends AbstractAdapter impleme
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        selectedStatus = (JsWorker$WorkerStatus) getItem(position);
+        selectedStatus = (JsWorker.WorkerStatus) getItem(position);
         // notifyDataSetChanged redraws the check marks before returnResult finishes the activity.
         notifyDataSetChanged();
         activity.returnResult();
     }
 
-    public JsWorker$WorkerStatus getSelectedStatus() {
+    public JsWorker.WorkerStatus getSelectedStatus() {
         return selectedStatus;
     }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.dao.net.model.JsWorker;
-import com.nd.hairdressing.dao.net.model.JsWorker$WorkerStatus;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 
 /**
@@ -16,7 +15,7 @@ public class WorkerStateSelectListActivity extends BaseFragmentActivity {
 
     WorkerStateSelectListActivity$ActivityHolder holder = new WorkerStateSelectListActivity$ActivityHolder(this);
     WorkerStateSelectListActivity$StateAdapter stateAdapter;
-    JsWorker$WorkerStatus selectedStatus;
+    JsWorker.WorkerStatus selectedStatus;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,7 +28,7 @@ public class WorkerStateSelectListActivity extends BaseFragmentActivity {
     }
 
     private void readIntentParams() {
-        this.selectedStatus = (JsWorker$WorkerStatus) getIntent().getSerializableExtra("VALUE");
+        this.selectedStatus = (JsWorker.WorkerStatus) getIntent().getSerializableExtra("VALUE");
     }
 
     private void initViews() {
@@ -51,7 +50,7 @@ public class WorkerStateSelectListActivity extends BaseFragmentActivity {
      * closes.
      */
     final void returnResult() {
-        JsWorker$WorkerStatus status = stateAdapter.getSelectedStatus();
+        JsWorker.WorkerStatus status = stateAdapter.getSelectedStatus();
         Intent intent = new Intent();
         intent.putExtra("VALUE", status);
         setResult(RESULT_OK, intent);
