@@ -277,7 +277,7 @@ public class AddressPickActivity extends BaseFragmentActivity implements OnMapLo
     @Override
     public void onOtherClick(int viewId) {
         switch (viewId) {
-            case R.id.top_bar_right_btn:
+            case R.id.btn_title_bar_right:
                 if (shouldConfirmDiscard()) {
                     // The pick's coordinates overwrite the geocoded ones, so the result carries
                     // the exact chosen point.

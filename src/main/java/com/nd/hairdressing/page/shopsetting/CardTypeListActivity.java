@@ -209,16 +209,16 @@ public class CardTypeListActivity extends PingHeadFragmentActivity {
 					// the button as the last tab set it.
 					if (cardType == 5) {
 						if (!ApiManager.getInstance(CardTypeListActivity.this).hasPermission2(90001)) {
-							findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
+							findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
 						} else {
-							findViewById(R.id.btn_right).setVisibility(View.VISIBLE);
+							findViewById(R.id.btn_title_bar_right).setVisibility(View.VISIBLE);
 						}
 					}
 					if (cardType == 3 || cardType == 7) {
 						if (!ApiManager.getInstance(CardTypeListActivity.this).hasPermission2(90016)) {
-							findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
+							findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
 						} else {
-							findViewById(R.id.btn_right).setVisibility(View.VISIBLE);
+							findViewById(R.id.btn_title_bar_right).setVisibility(View.VISIBLE);
 						}
 					}
 					// Starts a task on every tab change. A kind that is already cached returns
@@ -233,7 +233,7 @@ public class CardTypeListActivity extends PingHeadFragmentActivity {
 	@Override
 	public void onOtherClick(int viewId) {
 		switch (viewId) {
-		case R.id.btn_right:
+		case R.id.btn_title_bar_right:
 			if (cardType == 3) {
 				CountStatistics.getInstance(this).saveTask(this, "dmsz_hyk", "dmsz_hyk_add_csk", "0", null, true);
 			} else if (cardType == 5) {

@@ -171,7 +171,7 @@ public class CardTypeMultiSelectActivity extends BaseFragmentActivity {
 	@Override
 	public void onOtherClick(int viewId) {
 		switch (viewId) {
-		case R.id.btn_right:
+		case R.id.btn_title_bar_right:
 			List<JsPriceItem> cardTypeList = adapter.getSelectedItems();
 			// Kind 5 may be confirmed with nothing selected. Other kinds need at least one
 			// selection.

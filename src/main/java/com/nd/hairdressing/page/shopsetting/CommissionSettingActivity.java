@@ -13,7 +13,7 @@ public class CommissionSettingActivity extends PingHeadFragmentActivity {
 		setBackIcon(R.drawable.title_nav_back_selector);
 		// This screen has no right-button action. INVISIBLE hides the button but keeps its space
 		// in the header.
-		findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
+		findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -84,9 +84,9 @@ public class CouponKindInfoActivity extends PingHeadFragmentActivity {
 		setRightButtonImage(R.drawable.uncontact_manager);
 		//只读模式(不显示操作按钮)
 		if (readOnly) {
-			this.findViewById(R.id.right_button).setVisibility(View.INVISIBLE);
+			this.findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
 		} else {
-			this.findViewById(R.id.right_button).setVisibility(View.VISIBLE);
+			this.findViewById(R.id.btn_title_bar_right).setVisibility(View.VISIBLE);
 		}
 		// Minimum spend only applies to vouchers (type 2).
 		this.viewHolder.ll_minConsume.setVisibility(type == 2?View.VISIBLE:View.GONE);
@@ -94,14 +94,14 @@ public class CouponKindInfoActivity extends PingHeadFragmentActivity {
 		// Runs after the readOnly branch, so a missing 11002 permission hides the edit button even
 		// in edit mode.
 		if (!ApiManager.getInstance(this).hasPermission(11002)) {
-			this.findViewById(R.id.right_button).setVisibility(View.INVISIBLE);
+			this.findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
 		}
 	}
 
 	@Override
 	public void onOtherClick(int viewId) {
 		switch (viewId) {
-		case R.id.right_button:
+		case R.id.btn_title_bar_right:
 			// Types 1 and 4 cannot be edited from here.
 			if (couponKind.getType() == 1 || couponKind.getType() == 4) {
 				return;

@@ -55,14 +55,14 @@ public class CouponKindListActivity extends PingHeadFragmentActivity implements 
         runAction(loadAction);
         // Without permission 11001 the add button is hidden.
         if (!ApiManager.getInstance(this).hasPermission(11001)) {
-            this.findViewById(R.id.right_button).setVisibility(View.INVISIBLE);
+            this.findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public void onOtherClick(int viewId) {
         switch (viewId) {
-            case R.id.right_button:
+            case R.id.btn_title_bar_right:
                 CountStatistics.getInstance(this).onEvent(this,
                         "dmsz_yhq", "dmsz_yhq_add",
                         "0", null, true);// 点击添加优惠券

@@ -108,7 +108,7 @@ public class CouponListActivity extends PingHeadFragmentActivity {
 	@Override
 	public void onOtherClick(int viewId) {
 		switch (viewId) {
-		case R.id.btn_right:
+		case R.id.btn_title_bar_right:
 			startAddCoupon();
 			break;
 		}
@@ -161,7 +161,7 @@ public class CouponListActivity extends PingHeadFragmentActivity {
 		// 不能增加优惠券时
 		if (!ApiManager.getInstance(this).hasPurview(11008)) {
 			// INVISIBLE hides the add button but still keeps its space in the title bar.
-			findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
+			findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -89,7 +89,7 @@ public class PaymentReasonActivity extends BaseFragmentActivity {
 		super.onOtherClick(id);
 
 		switch (id) {
-		case R.id.title_bar_right_btn:
+		case R.id.btn_title_bar_right:
 			// Adding is ignored until the list has loaded.
 			if (reasons != null) {
 				showReasonDialog(0, null);

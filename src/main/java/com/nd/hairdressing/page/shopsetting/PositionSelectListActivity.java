@@ -91,7 +91,7 @@ public class PositionSelectListActivity extends BaseFragmentActivity {
 	@Override
 	public void onOtherClick(int id) {
 		switch (id) {
-			case R.id.title_bar_right_btn:
+			case R.id.btn_title_bar_right:
 				List<String> poslist = adapter.getSelected();
 				int length = poslist.size();
 				// At least one position must be chosen. Otherwise a toast is shown and the screen

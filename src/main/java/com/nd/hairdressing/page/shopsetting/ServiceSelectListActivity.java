@@ -57,7 +57,7 @@ public class ServiceSelectListActivity extends PingHeadFragmentActivity {
     @Override
     public void onOtherClick(int id) {
         switch (id) {
-            case 2131165603: {
+            case R.id.btn_title_bar_right: {
                 // When needSelect is false, an empty list is a valid result. Single choice rejects
                 // more than one item instead of trimming the list.
                 List<JsService> jsItems = adapter.getSelectedServices();

@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopsetting;
 
+import com.nd.hairdressing.R;
 import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
 class ServiceSubjectEditActivity$4
@@ -16,6 +17,6 @@ class ServiceSubjectEditActivity$4
   public void onTargetClick()
   {
     // A tap on the guide target is passed on as a click on the view with this id.
-    this.activity.clickView(2131165603);
+    this.activity.clickView(R.id.btn_title_bar_right);
   }
 }

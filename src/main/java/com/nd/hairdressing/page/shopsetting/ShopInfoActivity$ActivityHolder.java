@@ -15,7 +15,7 @@ class ShopInfoActivity$ActivityHolder
 {
 
     /**
-     * Views are bound by id from the annotations. getViewHolder hands this holder to the base
+     * Views are bound by id from the annotations. getViewInjectTarget hands this holder to the base
      * activity.
      */
     ShopInfoActivity$ActivityHolder(ShopInfoActivity shopinfoactivity)

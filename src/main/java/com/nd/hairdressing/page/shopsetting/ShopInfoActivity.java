@@ -152,7 +152,7 @@ public class ShopInfoActivity extends BaseFragmentActivity
         {
         // Passes salon and brand as they are, which is null until the first load has finished.
         // 6004 is matched again in onActivityResult.
-        case 2131165603:
+        case R.id.btn_title_bar_right:
             MobclickAgent.onEvent(this, "modifySalonInfo");
             CountStatistics.getInstance(this).addEvent(this, "dmsz_dm", "dmsz_dm_bj", "0", null, false);
             Intent intent = new Intent(this, ShopEditActivity.class);
@@ -169,7 +169,7 @@ public class ShopInfoActivity extends BaseFragmentActivity
     }
 
     @Override
-    public UnMixable getViewHolder()
+    public UnMixable getViewInjectTarget()
     {
         return viewHolder;
     }

@@ -52,7 +52,7 @@ public class ShopTypeSelectActivity extends BaseFragmentActivity {
         setRightButtonImage(2130837852);
         // The right button gets an image but stays hidden. INVISIBLE, unlike GONE, keeps its space
         // in the layout.
-        findViewById(R.id.right_button).setVisibility(View.INVISIBLE);
+        findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
         shopTypeAdapter = new ShopTypeAdapter(this, this);
         holder.shopTypeLv.setAdapter(shopTypeAdapter);
         // The adapter also takes row clicks, so tapping a row ends this activity with that type.

@@ -105,7 +105,7 @@ public class StaffInfoActivity extends PingHeadFragmentActivity
     {
         switch (id)
         {
-            case R.id.right_opt:
+            case R.id.btn_title_bar_right:
                 // edit the worker
                 if (worker == null)
                 {

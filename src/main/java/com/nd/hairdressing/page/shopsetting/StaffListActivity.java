@@ -90,7 +90,7 @@ public class StaffListActivity extends PingHeadFragmentActivity {
         // INVISIBLE rather than GONE keeps the title bar layout unchanged while hiding the add
         // button.
         if (!ApiManager.getInstance(this).hasPermission(60006)) {
-            findViewById(R.id.right_opt).setVisibility(View.INVISIBLE);
+            findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -181,7 +181,7 @@ public class StaffListActivity extends PingHeadFragmentActivity {
     @Override
     public void onOtherClick(int id) {
         switch (id) {
-            case R.id.right_opt:
+            case R.id.btn_title_bar_right:
 
                 CountStatistics.getInstance(this).recordEvent(this, "dmsz_yg", "dmsz_yg_add", "0", null, true);
 

@@ -36,7 +36,7 @@ public class StaffListDimissionActivity extends PingHeadFragmentActivity {
     }
 
     @Override
-    protected UnMixable getViewHolder() {
+    protected UnMixable getViewInjectTarget() {
         return viewHolder;
     }
 

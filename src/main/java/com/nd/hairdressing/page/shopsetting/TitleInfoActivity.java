@@ -23,7 +23,7 @@ import java.util.List;
 public class TitleInfoActivity extends BaseFragmentActivity {
 
     /**
-     * The holder is returned from getViewHolder, and its titleLv must be populated by the time
+     * The holder is returned from getViewInjectTarget, and its titleLv must be populated by the time
      * initViews runs.
      */
     TitleInfoActivity$ActivityHolder holder = new TitleInfoActivity$ActivityHolder(this);
@@ -76,7 +76,7 @@ public class TitleInfoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public UnMixable getViewHolder() {
+    public UnMixable getViewInjectTarget() {
         return holder;
     }
 

@@ -41,7 +41,7 @@ public class WorkerStateSelectListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public UnMixable getViewHolder() {
+    public UnMixable getViewInjectTarget() {
         return holder;
     }
 
