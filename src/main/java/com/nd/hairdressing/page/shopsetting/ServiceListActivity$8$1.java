@@ -13,6 +13,6 @@ class ServiceListActivity$8$1 implements TargetViewConfig.ITargetClickLisenter {
 	@Override
 	public void onTargetClick() {
 		// Tapping the highlighted button takes the same path as a click on btn_add.
-		owner.activity.onOtherClick(R.id.btn_add);
+		owner.activity.onOtherClick(R.id.btn_title_bar_right);
 	}
 }

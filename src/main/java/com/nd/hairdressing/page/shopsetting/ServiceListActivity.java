@@ -107,22 +107,22 @@ public class ServiceListActivity extends PingHeadFragmentActivity {
         viewHolder.serviceLv.setVisibility(tabIndex == 1 ? View.GONE : View.VISIBLE);
         if (tabIndex == 0) {
             if (!ApiManager.getInstance(this).hasPermission2(70006))
-                findViewById(R.id.btn_add).setVisibility(View.INVISIBLE);
+                findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
             else
-                findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_title_bar_right).setVisibility(View.VISIBLE);
         }
         if (tabIndex == 1) {
             if (!ApiManager.getInstance(this).hasPermission2(70009))
-                findViewById(R.id.btn_add).setVisibility(View.INVISIBLE);
+                findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);
             else
-                findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_title_bar_right).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onOtherClick(int viewId) {
         switch (viewId) {
-            case R.id.btn_add:
+            case R.id.btn_title_bar_right:
                 // Any tab index other than 0 is handled as the package tab.
                 if (tabIndex == 0) {
                     CountStatistics.getInstance(this).reportEvent(this, "dmsz_xm_add", "dmsz_xm_add_fwxm", "0", null, true);
