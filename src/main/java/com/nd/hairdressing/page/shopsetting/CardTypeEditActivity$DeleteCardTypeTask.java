@@ -45,9 +45,9 @@ public class CardTypeEditActivity$DeleteCardTypeTask extends NdTask
   {
     // The event name follows the activity's current card type, not the task result.
     if (this.activity.cardType.getType() == 5)
-      MobclickAgent.a(this.activity, "delCardFinish");
+      MobclickAgent.onEvent(this.activity, "delCardFinish");
     else
-      MobclickAgent.a(this.activity, "delVipFinish");
-    CardTypeEditActivity.access$3000(this.activity, null);
+      MobclickAgent.onEvent(this.activity, "delVipFinish");
+    this.activity.finishWithCardType(null);
   }
 }

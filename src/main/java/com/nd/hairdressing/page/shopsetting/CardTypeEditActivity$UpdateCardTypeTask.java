@@ -44,8 +44,8 @@ public class CardTypeEditActivity$UpdateCardTypeTask extends NdTask
     {
       JsCardType cardType = (JsCardType)result;
       // The event name ends in the type number, so type 3 gives "editCardFinish3".
-      MobclickAgent.a(this.activity, "editCardFinish" + cardType.getType());
-      CardTypeEditActivity.access$3000(this.activity, cardType);
+      MobclickAgent.onEvent(this.activity, "editCardFinish" + cardType.getType());
+      this.activity.finishWithCardType(cardType);
     }
   }
 }

@@ -107,9 +107,9 @@ public class CouponKindInfoActivity extends PingHeadFragmentActivity {
 				return;
 			}
 			if (couponKind.getType() == 8) {
-				MobclickAgent.a(this, "editCouponExperience");
+				MobclickAgent.onEvent(this, "editCouponExperience");
 			} else {
-				MobclickAgent.a(this, "editCouponVoucher");
+				MobclickAgent.onEvent(this, "editCouponVoucher");
 			}
 			Intent intent = new Intent(this, CouponKindEditActivity.class);
 			intent.putExtra("VALUE", couponKind);

@@ -101,9 +101,9 @@ public class ServicePackageEditActivity extends ServiceEditActivity {
     }
 
     @Override
-    protected void savePackage(String packageName, double packagePrice, List<JsPriceItem> packageCards, int stateIndex) {
+    protected void saveService(String packageName, double packagePrice, List<JsPriceItem> packageCards, int stateIndex) {
         // 已有套餐未修改时直接关闭
-        if (modified || servicePackage == null) {
+        if (changed || servicePackage == null) {
             // An empty package service list stops here with a toast and sends no request.
             int count = packageServices.size();
             if (count == 0) {
@@ -198,7 +198,7 @@ public class ServicePackageEditActivity extends ServiceEditActivity {
     }
 
     @Override
-    protected void performDelete() {
+    protected void deleteService() {
         MobclickAgent.onEvent(this, "deletePackage");
         // 删除套餐
         new DeleteServicePackageTask(this).execute(servicePackage.getId());
@@ -226,7 +226,7 @@ public class ServicePackageEditActivity extends ServiceEditActivity {
         }
 
         @Override
-        protected Object doInBackground(Object... params) {
+        protected Object runTask(Object... params) {
             try {
                 ApiManager.getInstance(context).updateServicePackage((String) params[0], (String) params[1],
                         (Double) params[2], (String) params[3], (List<JsPriceItem>) params[4],
@@ -255,7 +255,7 @@ public class ServicePackageEditActivity extends ServiceEditActivity {
         }
 
         @Override
-        protected Object doInBackground(Object... params) {
+        protected Object runTask(Object... params) {
             try {
                 ApiManager.getInstance(context).deleteServicePackage((String) params[0]);
             } catch (NdException e) {
@@ -280,7 +280,7 @@ public class ServicePackageEditActivity extends ServiceEditActivity {
         }
 
         @Override
-        protected Object doInBackground(Object... params) {
+        protected Object runTask(Object... params) {
             try {
                 ApiManager.getInstance(context).addServicePackage((String) params[0], (Double) params[1],
                         (String) params[2], (List<JsPriceItem>) params[3],
