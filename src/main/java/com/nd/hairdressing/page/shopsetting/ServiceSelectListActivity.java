@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.base.UnMixable;
+import com.nd.hairdressing.common.tools.ViewComponent;
 import com.nd.hairdressing.dao.net.model.JsService;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.PingHeadFragmentActivity;
@@ -86,6 +87,7 @@ public class ServiceSelectListActivity extends PingHeadFragmentActivity {
 
     class ViewHolder implements UnMixable {
 
+        @ViewComponent(id = R.id.lst_service_select)
         ListView lst;
     }
 
