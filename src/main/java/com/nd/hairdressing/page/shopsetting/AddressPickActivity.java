@@ -131,7 +131,7 @@ public class AddressPickActivity extends BaseFragmentActivity implements OnMapLo
      */
     final void showCustomAddressDialog() {
         String text = searchInput.getEditableText().toString();
-        new AddressPickActivity$4(this, this, "请输入自定义位置信息", text).create().show();
+        new AddressPickActivity$4(this, this, "请输入自定义位置信息", text).createDialog().show();
     }
 
     private void setLocationSource() {
