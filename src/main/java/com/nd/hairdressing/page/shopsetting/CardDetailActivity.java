@@ -130,7 +130,7 @@ public class CardDetailActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onButtonClick(int id) {
+	protected void onOtherClick(int id) {
 		// 充值按钮
 		switch (id) {
 		case R.id.button_to_charge:

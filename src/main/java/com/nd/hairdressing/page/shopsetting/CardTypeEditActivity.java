@@ -225,20 +225,20 @@ public class CardTypeEditActivity extends BaseFragmentActivity {
     }
 
     public void onEventMainThread(final EventType.ChangeCardNum event) {
-        new NumberInput("次数", String.valueOf(event.num)) {
+        new NumberInput("次数", String.valueOf(event.cardNum)) {
             @Override
             void onInput(String value) {
-                serviceAdapter.updateCount(event.id, (int) StringUtil.parseDouble(value, 0));
+                serviceAdapter.updateCount(event.cardName, (int) StringUtil.parseDouble(value, 0));
                 showServiceTotal();
             }
         }.show();
     }
 
     public void onEventMainThread(final EventType.ChangeCardPrice event) {
-        new NumberInput("总价", Utils.formatMoney(event.price)) {
+        new NumberInput("总价", Utils.formatMoney(event.cardPrice)) {
             @Override
             void onInput(String value) {
-                serviceAdapter.updatePrice(event.id, new BigDecimal(StringUtil.parseDouble(value, 0)));
+                serviceAdapter.updatePrice(event.cardName, new BigDecimal(StringUtil.parseDouble(value, 0)));
                 showServiceTotal();
             }
         }.show();

@@ -102,7 +102,7 @@ public class CardTypeMultiSelectActivity extends BaseFragmentActivity {
 
 					datalist.add(priceItem);
 				}
-				activity.adapter.setData(datalist);
+				activity.adapter.setItems(datalist);
 			}
 		}
 	}

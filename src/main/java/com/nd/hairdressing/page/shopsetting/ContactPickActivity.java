@@ -38,7 +38,7 @@ public class ContactPickActivity extends PingHeadFragmentActivity implements Ada
 		protected Object runTask(Object... args) {
 			Object result = null;
 			try {
-				List<Contact> contactList = ApiManager.getInstance(context).fetchContacts(context);
+				List<Contact> contactList = (List<Contact>) ApiManager.getInstance(context).fetchContacts(context);
 				result = contactList;
 			} catch (NdException e) {
 				result = e;
@@ -53,7 +53,7 @@ public class ContactPickActivity extends PingHeadFragmentActivity implements Ada
 			// A null result leaves the current list unchanged.
 			if (result != null) {
 				List<Contact> list = (List<Contact>) result;
-				activity.adapter.setData(list);
+				activity.adapter.setItems(list);
 			}
 		}
 	}

@@ -21,15 +21,14 @@ class CouponKindLoadAction extends ProgressAction<List<JsCouponKind>> {
     }
 
     @Override
-    public Object compute() throws NdException {
+    public List<JsCouponKind> compute() throws NdException {
         List<JsCouponKind> tempList = requestCouponKinds();
         return tempList;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(Object data) {
-        showCouponKinds((List<JsCouponKind>) data);
+    public void onSuccess(List<JsCouponKind> data) {
+        showCouponKinds(data);
     }
 
     /**
@@ -51,7 +50,7 @@ class CouponKindLoadAction extends ProgressAction<List<JsCouponKind>> {
                 return lhs.getType() - rhs.getType();
             }
         });
-        activity.adapter.setCouponKinds(coupons);
+        activity.adapter.setItems(coupons);
     }
 
     public List<JsCouponKind> requestCouponKinds() throws NdException {

@@ -83,7 +83,7 @@ class PositionSelectListActivity$PositionAdapter extends AbstractAdapter
   }
 
   @Override
-  protected void bindViewHolder(UnMixable holder, Object item, int index)
+  public void bindViewHolder(UnMixable holder, Object item, int index)
   {
     bindItem((PositionSelectListActivity$PositionViewHolder)holder, (JsPosition)item, index);
   }

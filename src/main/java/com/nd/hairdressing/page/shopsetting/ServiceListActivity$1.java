@@ -23,7 +23,7 @@ class ServiceListActivity$1 implements ExpandableListView.OnChildClickListener {
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id)
     {
         CountStatistics.getInstance(activity).reportEvent(activity, "dmsz_xm", "dmsz_xm_fwxm", "0", null, false);
-        JsService js = activity.serviceAdapter.getService(groupPosition, childPosition);
+        JsService js = activity.serviceAdapter.getChild(groupPosition, childPosition);
         Intent i = new Intent(activity, ServiceInfoActivity.class);
         i.putExtra("VALUE", js);
         activity.startActivityForResult(i, ServiceListActivity.REQ_EDIT);

@@ -30,7 +30,7 @@ class ServiceListActivity$GetProjectListTask extends NdTask {
 	}
 
 	@Override
-	protected Object doInBackground10(Object... args) {
+	protected Object runTask(Object... args) {
 		NdException ex = null;
 		try {
 			// Caches are cleared before the reads so the lists reflect changes made on edit
@@ -71,6 +71,6 @@ class ServiceListActivity$GetProjectListTask extends NdTask {
 		for (int i = 0; i < count; i++) {
 			activity.viewHolder.serviceLv.expandGroup(i);
 		}
-		activity.packageAdapter.setPackages(packages);
+		activity.packageAdapter.setItems(packages);
 	}
 }

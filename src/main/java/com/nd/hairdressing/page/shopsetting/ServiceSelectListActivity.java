@@ -117,7 +117,7 @@ public class ServiceSelectListActivity extends PingHeadFragmentActivity {
         }
 
         @Override
-        protected Object doInBackground(Object... params) {
+        protected Object runTask(Object... params) {
             try {
                 // serviceCombo decides whether packages or single services are listed. An
                 // NdException comes back as the result rather than being thrown.

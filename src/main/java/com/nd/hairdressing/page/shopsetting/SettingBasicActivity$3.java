@@ -26,7 +26,7 @@ class SettingBasicActivity$3 extends Action<JsUnionBrandSetting> {
     }
 
     @Override
-    public JsUnionBrandSetting fetchUnionBrandSetting() {
+    public JsUnionBrandSetting compute() {
         return ManagerFactory.getCommonManager().getUnionBrandSetting();
     }
 }

@@ -11,6 +11,7 @@ import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.common.tools.ViewComponent;
 import com.nd.hairdressing.dao.net.model.JsSubject;
+import com.nd.hairdressing.dao.net.model.JsSubjectList;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 import com.nd.hairdressing.page.shopsetting.adapter.SingleSubjectListAdapter;
@@ -130,7 +131,7 @@ public class SingleServiceSelectActivity extends BaseFragmentActivity implements
 
 			if(result != null)
             {
-                List<JsSubject> jsSubjectList = (List<JsSubject>)result;
+                List<JsSubjectList> jsSubjectList = (List<JsSubjectList>)result;
 
                 activity.adapter.setSubjectLists(jsSubjectList);
             }

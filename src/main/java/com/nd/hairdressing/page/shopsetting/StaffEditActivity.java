@@ -297,7 +297,7 @@ public class StaffEditActivity extends PingHeadFragmentActivity {
 						startActivity(intent);
 
 					}
-				}).start(3);
+				}).startTask(3);
 			}
 			Toast.makeText(context, "修改成功", Toast.LENGTH_LONG).show();
 			activity.sendRefreshBroadcast();

@@ -41,13 +41,8 @@ public class StaffListDimissionActivity extends PingHeadFragmentActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return 2130903350;
-    }
-
-    @Override
-    public boolean hasBackButton() {
-        return true;
     }
 
     @Override

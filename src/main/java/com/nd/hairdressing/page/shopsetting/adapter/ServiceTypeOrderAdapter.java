@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 import de.greenrobot.event.EventBus;
 
-public class ServiceTypeOrderAdapter extends AbstractAdapter<JsServiceKind> {
+public class ServiceTypeOrderAdapter extends AbstractAdapter<JsServiceKind, UnMixable> {
     /**
      * Removes first and then inserts, so `to` counts positions in the list after removal: moving 0
      * to 2 in [A,B,C,D] gives [B,C,A,D]. Both indices must be in range or the list throws.

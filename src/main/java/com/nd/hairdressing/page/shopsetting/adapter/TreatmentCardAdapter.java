@@ -47,8 +47,8 @@ public class TreatmentCardAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 EventType.ChangeCardNum changeCardNum = new EventType.ChangeCardNum();
-                changeCardNum.id = service.getId();
-                changeCardNum.num = service.getNum();
+                changeCardNum.cardName = service.getId();
+                changeCardNum.cardNum = service.getNum();
                 EventBus.getDefault().post(changeCardNum);
             }
         });
@@ -56,8 +56,8 @@ public class TreatmentCardAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 EventType.ChangeCardPrice changeCardPrice = new EventType.ChangeCardPrice();
-                changeCardPrice.id = service.getId();
-                changeCardPrice.price = service.getPriceTotal();
+                changeCardPrice.cardName = service.getId();
+                changeCardPrice.cardPrice = service.getPriceTotal();
                 EventBus.getDefault().post(changeCardPrice);
             }
         });
