@@ -179,15 +179,15 @@ public class ServiceSubjectEditActivity extends ServiceEditActivity {
     }
 
     public void onEventMainThread(EventType.OnServiceKindDelete event) {
-        removeServiceKind(event.kindId);
+        removeServiceKind(event.kind);
     }
 
     public void onEventMainThread(EventType.OnServiceKindModify event) {
         // Only the kind of the project being edited is renamed on screen. In create mode the event
         // is ignored.
-        if (service != null && event.kindId.equals(service.getServiceKind().getId())) {
-            service.getServiceKind().setName(event.name);
-            holder.typeTv.setText(event.name);
+        if (service != null && event.oldKind.equals(service.getServiceKind().getId())) {
+            service.getServiceKind().setName(event.newKind);
+            holder.typeTv.setText(event.newKind);
         }
     }
 

@@ -61,7 +61,7 @@ public class ServiceTypeOrderAdapter extends AbstractAdapter<JsServiceKind, UnMi
                 public void onClick(View v) {
                     // Sends the name as it is shown on screen when tapped, along with the kind's
                     // id.
-                    EventBus.getDefault().post(new EventType.ModifyServiceKind(kind.getId(), holder.nameTv.getText().toString()));
+                    EventBus.getDefault().post(new EventType.OnServiceKindModify(kind.getId(), holder.nameTv.getText().toString()));
                 }
             });
         }
@@ -69,7 +69,7 @@ public class ServiceTypeOrderAdapter extends AbstractAdapter<JsServiceKind, UnMi
         holder.deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new EventType.DeleteServiceKind(kind.getId()));
+                EventBus.getDefault().post(new EventType.OnServiceKindDelete(kind.getId()));
             }
         });
     }
