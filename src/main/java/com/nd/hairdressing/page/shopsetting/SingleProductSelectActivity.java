@@ -138,7 +138,7 @@ public class SingleProductSelectActivity extends BaseFragmentActivity implements
 			try{
 				// count is read once before the loop, so expanding groups inside it does not
 				// change the bound.
-				int count = activity.listView.getAdapter().getCount();
+				int count = activity.adapter.getGroupCount();
 
 				for(int i=0; i < count; i++)
 				{

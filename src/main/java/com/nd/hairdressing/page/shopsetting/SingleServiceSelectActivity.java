@@ -139,7 +139,7 @@ public class SingleServiceSelectActivity extends BaseFragmentActivity implements
 			
 			// All groups are expanded after every load, including when result was null and the old
 			// lists remain.
-			int count = activity.listView.getAdapter().getCount();
+			int count = activity.adapter.getGroupCount();
 			
 			for(int i=0; i < count; i++)
 			{

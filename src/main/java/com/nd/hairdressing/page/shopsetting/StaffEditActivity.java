@@ -464,7 +464,7 @@ public class StaffEditActivity extends PingHeadFragmentActivity {
 						protected void onCancel()
 						{
 						}
-					};
+					}.createDialog().show();
 				}
 				else
 				{
