@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -100,6 +101,7 @@ public abstract class ServiceEditActivity extends BaseFragmentActivity {
     }
 
     protected void setupViews() {
+        setRightButtonImage(R.drawable.shopset_ic_ok);
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -126,6 +128,13 @@ public abstract class ServiceEditActivity extends BaseFragmentActivity {
         holder.packageServiceView.setOnClickListener(this);
         holder.cardsView.setOnClickListener(this);
         holder.deleteView.setOnClickListener(this);
+    }
+
+    /** 子类在 onCreate 里填入原有内容时触发的改动不算 */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        changed = false;
     }
 
     protected void setRightIcon(int resId) {
