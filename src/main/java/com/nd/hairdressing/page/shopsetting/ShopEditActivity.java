@@ -28,7 +28,8 @@ import org.json.JSONObject;
 
 /**
  * 新增、编辑店面信息
- * 带 PARAMS_SALON、PARAMS_BRAND 时编辑当前门店（店铺资料页），否则新增门店（引导第一步，可带 mobile 作联系电话）。
+ * 带 PARAMS_SALON、PARAMS_BRAND 时编辑这家门店（店铺资料页）；不带时（首页、引导第一步）编辑当前门店，
+ * 还没有门店时新增（可带 mobile 作联系电话）。
  * 保存成功后 RESULT_OK 关闭。
  */
 public class ShopEditActivity extends BaseFragmentActivity {
@@ -90,6 +91,10 @@ public class ShopEditActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         salon = (JsSalon) getIntent().getSerializableExtra("PARAMS_SALON");
         brand = (JsBrand) getIntent().getSerializableExtra("PARAMS_BRAND");
+        if (salon == null) {
+            salon = ApiManager.getInstance(this).getSalon();
+            brand = ApiManager.getInstance(this).getBrand();
+        }
         setContentView(R.layout.activity_shop_edit);
         setTitleText(salon == null ? "新增店面" : "编辑店面");
         setRightButtonImage(R.drawable.shopset_ic_ok);
