@@ -1,9 +1,9 @@
 package com.nd.hairdressing.page.shopsetting;
 
 import com.nd.hairdressing.R;
-import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
+import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
-class ServiceListActivity$8$1 implements TargetViewConfig$ITargetClickLisenter {
+class ServiceListActivity$8$1 implements TargetViewConfig.ITargetClickLisenter {
 	final ServiceListActivity$8 owner;
 
 	ServiceListActivity$8$1(ServiceListActivity$8 guide) {
@@ -13,6 +13,6 @@ class ServiceListActivity$8$1 implements TargetViewConfig$ITargetClickLisenter {
 	@Override
 	public void onTargetClick() {
 		// Tapping the highlighted button takes the same path as a click on btn_add.
-		owner.activity.onOtherClick(R.id.btn_add);
+		owner.activity.onOtherClick(R.id.btn_title_bar_right);
 	}
 }

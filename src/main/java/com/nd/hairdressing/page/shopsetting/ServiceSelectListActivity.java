@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.base.UnMixable;
+import com.nd.hairdressing.common.tools.ViewComponent;
 import com.nd.hairdressing.dao.net.model.JsService;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.PingHeadFragmentActivity;
@@ -57,7 +58,7 @@ public class ServiceSelectListActivity extends PingHeadFragmentActivity {
     @Override
     public void onOtherClick(int id) {
         switch (id) {
-            case 2131165603: {
+            case R.id.btn_title_bar_right: {
                 // When needSelect is false, an empty list is a valid result. Single choice rejects
                 // more than one item instead of trimming the list.
                 List<JsService> jsItems = adapter.getSelectedServices();
@@ -86,6 +87,7 @@ public class ServiceSelectListActivity extends PingHeadFragmentActivity {
 
     class ViewHolder implements UnMixable {
 
+        @ViewComponent(id = R.id.lst_service_select)
         ListView lst;
     }
 
@@ -115,7 +117,7 @@ public class ServiceSelectListActivity extends PingHeadFragmentActivity {
         }
 
         @Override
-        protected Object doInBackground(Object... params) {
+        protected Object runTask(Object... params) {
             try {
                 // serviceCombo decides whether packages or single services are listed. An
                 // NdException comes back as the result rather than being thrown.

@@ -36,18 +36,13 @@ public class StaffListDimissionActivity extends PingHeadFragmentActivity {
     }
 
     @Override
-    protected UnMixable getViewHolder() {
+    protected UnMixable getViewInjectTarget() {
         return viewHolder;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return 2130903350;
-    }
-
-    @Override
-    public boolean hasBackButton() {
-        return true;
     }
 
     @Override

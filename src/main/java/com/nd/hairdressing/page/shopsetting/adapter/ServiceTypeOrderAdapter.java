@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 import de.greenrobot.event.EventBus;
 
-public class ServiceTypeOrderAdapter extends AbstractAdapter<JsServiceKind> {
+public class ServiceTypeOrderAdapter extends AbstractAdapter<JsServiceKind, UnMixable> {
     /**
      * Removes first and then inserts, so `to` counts positions in the list after removal: moving 0
      * to 2 in [A,B,C,D] gives [B,C,A,D]. Both indices must be in range or the list throws.
@@ -61,7 +61,7 @@ public class ServiceTypeOrderAdapter extends AbstractAdapter<JsServiceKind> {
                 public void onClick(View v) {
                     // Sends the name as it is shown on screen when tapped, along with the kind's
                     // id.
-                    EventBus.getDefault().post(new EventType.ModifyServiceKind(kind.getId(), holder.nameTv.getText().toString()));
+                    EventBus.getDefault().post(new EventType.OnServiceKindModify(kind.getId(), holder.nameTv.getText().toString()));
                 }
             });
         }
@@ -69,7 +69,7 @@ public class ServiceTypeOrderAdapter extends AbstractAdapter<JsServiceKind> {
         holder.deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new EventType.DeleteServiceKind(kind.getId()));
+                EventBus.getDefault().post(new EventType.OnServiceKindDelete(kind.getId()));
             }
         });
     }
