@@ -1,0 +1,326 @@
+package com.nd.hairdressing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 宿主：在 Robolectric 里像 Android 那样跑这个应用（只做系统的那部分）。
+ * 按清单启动被 startActivity / startService 启动的组件，把结果交回调用者，
+ * 执行用户动作（点、输入、选列表行、返回、侧边菜单、等待），每步之后打印屏幕并存 PNG。
+ */
+public class AppHost {
+
+    /** 栈中一页：控制器与以 startActivityForResult 打开它的调用者 */
+    private static class Page {
+        ActivityController<? extends Activity> controller;
+        Page caller;
+        Intent intent;
+        int requestCode = -1;
+    }
+
+    private final List<Page> stack = new ArrayList<Page>();
+    private final File screens = new File("target/screens");
+    private int shot;
+    private String lastToast;
+
+    /** 启动器：清单里的 MAIN/LAUNCHER 活动 */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(main, null, -1);
+        settle(3000);
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Page caller, int requestCode) {
+        Class<? extends Activity> cls = (Class<? extends Activity>) resolve(intent, false);
+        if (cls == null) {
+            System.out.println("(no activity for " + intent + ")");
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        Page page = new Page();
+        page.caller = caller;
+        page.intent = intent;
+        page.requestCode = requestCode;
+        stack.add(page);
+        page.controller = Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private Class<?> resolve(Intent intent, boolean service) {
+        try {
+            ComponentName cn = intent.getComponent();
+            if (cn == null) {
+                ResolveInfo ri = service
+                        ? RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0)
+                        : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                if (ri == null) return null;
+                return Class.forName(service ? ri.serviceInfo.name : ri.activityInfo.name);
+            }
+            return Class.forName(cn.getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** 跑主线程消息与后台任务，跟进启动与结束的活动，直到安静 quietMs 毫秒（最多 20 秒） */
+    public void settle(long quietMs) {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= followComponents();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= quietMs) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private boolean followComponents() {
+        boolean changed = false;
+        // 服务：startService 的按清单创建并运行
+        Intent si;
+        while ((si = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(si);
+            changed = true;
+        }
+        // 新活动：从应用或栈中任一页启动
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(next, null, -1);
+            changed = true;
+        }
+        for (Page page : new ArrayList<Page>(stack)) {
+            ShadowActivity sa = shadowOf(page.controller.get());
+            ShadowActivity.IntentForResult ifr;
+            while ((ifr = sa.getNextStartedActivityForResult()) != null) {
+                start(ifr.intent, page, ifr.requestCode);
+                changed = true;
+            }
+        }
+        // 结束的活动出栈，结果交回调用者
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Page page = stack.get(i);
+            Activity activity = page.controller.get();
+            if (!activity.isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            page.controller.pause().stop().destroy();
+            if (page.caller != null && page.requestCode >= 0 && stack.contains(page.caller)) {
+                ShadowActivity sa = shadowOf(activity);
+                shadowOf(page.caller.controller.get()).callOnActivityResult(page.requestCode, sa.getResultCode(), sa.getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.restart().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    private void startService(Intent intent) {
+        Class<?> cls = resolve(intent, true);
+        if (cls == null) return;
+        @SuppressWarnings("unchecked")
+        Service s = Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1).get();
+        System.out.println("(service " + s.getClass().getSimpleName() + " started)");
+    }
+
+    // ---------------------------------------------------------------- 用户动作
+
+    /** 一行动作：tap X | type ID TEXT | pick ID N | back | menu | wait [MS] */
+    public void act(String line) throws Exception {
+        String[] w = line.trim().split("\\s+", 3);
+        if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
+        String cmd = w[0];
+        String arg = line.trim().length() > cmd.length() ? line.trim().substring(cmd.length()).trim() : "";
+        if (cmd.equals("tap")) {
+            View v = find(root(), arg);
+            if (v == null) throw new IllegalArgumentException("no view '" + arg + "'");
+            click(v);
+        } else if (cmd.equals("type")) {
+            View v = find(root(), w[1]);
+            if (!(v instanceof EditText)) throw new IllegalArgumentException("no field '" + w[1] + "'");
+            v.requestFocus();
+            ((EditText) v).setText(w.length > 2 ? w[2] : "");
+        } else if (cmd.equals("pick")) {
+            View v = find(root(), w[1]);
+            if (!(v instanceof AdapterView)) throw new IllegalArgumentException("no list '" + w[1] + "'");
+            AdapterView<?> list = (AdapterView<?>) v;
+            int pos = Integer.parseInt(w[2]);
+            View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+            list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        } else if (cmd.equals("back")) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) d.onBackPressed();
+            else top().onBackPressed();
+        } else if (cmd.equals("menu")) {
+            View menu = findByClass(top().getWindow().getDecorView(), "SlidingMenu");
+            if (menu == null) throw new IllegalArgumentException("no side menu");
+            menu.getClass().getMethod("showMenu").invoke(menu);
+        } else if (cmd.equals("wait")) {
+            settle(w.length > 1 ? Long.parseLong(w[1]) : 1000);
+            return;
+        } else {
+            throw new IllegalArgumentException("unknown action '" + cmd + "'");
+        }
+        settle(500);
+    }
+
+    private void click(View v) {
+        View p = v;
+        while (p != null && !p.isClickable()) {
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int pos = list.getPositionForView(p);
+                list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            p = p.getParent() instanceof View ? (View) p.getParent() : null;
+        }
+        (p != null ? p : v).performClick();
+    }
+
+    /** 当前窗口：显示中的对话框，否则顶层活动 */
+    public View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        return top().getWindow().getDecorView();
+    }
+
+    /** 按 id 名或文字找可见的视图 */
+    public View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(idName(v))) return v;
+        if (v instanceof TextView && key.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), key);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private View findByClass(View v, String simpleName) {
+        for (Class<?> c = v.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getSimpleName().equals(simpleName)) return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findByClass(g.getChildAt(i), simpleName);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- 屏幕
+
+    /** 打印当前屏幕（活动、对话框或提示、可见文字及其 id），存 PNG，返回打印的文字 */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = top();
+        sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) sb.append(" + dialog");
+        sb.append('\n');
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) sb.append("toast: ").append(toast).append('\n');
+        lastToast = toast;
+        if (a != null) {
+            View root = root();
+            texts(root, sb);
+            save(root);
+        }
+        System.out.print(sb);
+        System.out.flush();
+        return sb.toString();
+    }
+
+    private void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() > 0 || v instanceof EditText) {
+                sb.append("  ").append(v instanceof EditText ? "[" + t + "]" : t.toString().replace('\n', ' '));
+                if (id != null) sb.append("  #").append(id);
+                sb.append('\n');
+            }
+        } else if (id != null && v.isClickable()) {
+            sb.append("  (").append(v.getClass().getSimpleName()).append(")  #").append(id).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+        }
+    }
+
+    private void save(View root) {
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+        try {
+            screens.mkdirs();
+            Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(b));
+            File f = new File(screens, String.format("%03d-%s.png", ++shot, top().getClass().getSimpleName()));
+            FileOutputStream out = new FileOutputStream(f);
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (Exception e) {
+            System.out.println("(screenshot failed: " + e + ")");
+        }
+    }
+}
