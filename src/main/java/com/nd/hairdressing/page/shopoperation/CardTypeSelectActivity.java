@@ -66,6 +66,10 @@ public class CardTypeSelectActivity extends BaseFragmentActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// 结账时开卡带上账单时间，随 JSON 传给办卡页
+		if (cardForBuy != null && getIntent().hasExtra(CardBuyActivity.KEY_BILL_TIME)) {
+			cardForBuy.setBillTime(getIntent().getLongExtra(CardBuyActivity.KEY_BILL_TIME, 0));
+		}
 
 		listLv = (ListView) findViewById(R.id.list_lv);
 		adapter = new CardTypeListAdapter(this, cardForBuy);

@@ -30,7 +30,7 @@ implements SwipeMenuListView$OnMenuItemClickListener
 	        PerformanceAdjustProductActivity.start(activity, (JsProductcombo)activity.productAdapter.getItem(i));
 	    } else {
 	        activity.productAdapter.resetItem(i);
-	        PayActivity.access$3400(activity, jsServiceProduct);
+	        activity.openProductAmountEdit(jsServiceProduct);
 	        CountStatistics.getInstance(activity).saveTask(activity, "dwcz_lsd_djxx_jz", "dwcz_lsd_djxx_jz_gj", "0", null, false);
 	    }
       return false;

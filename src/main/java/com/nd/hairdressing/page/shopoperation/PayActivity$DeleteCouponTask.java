@@ -36,8 +36,8 @@ class PayActivity$DeleteCouponTask extends NdTask
     {
         if (task != null)
             data.setTask(task);
-        PayActivity.access$3800(activity, false);
-        (new PayActivity$LoadFitCouponsTask(activity, context, data)).execute(new Object[0]);
+        activity.refreshTaskItems(false);
+        (new PayActivity.LoadFitCouponsTask(activity, context, data)).execute(new Object[0]);
     }
 
     private JsTask task;

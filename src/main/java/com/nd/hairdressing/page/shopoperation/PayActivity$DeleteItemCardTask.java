@@ -48,7 +48,7 @@ class PayActivity$DeleteItemCardTask extends NdTask
     {
         activity.modelData.setTask(task);
         activity.modelData.setmCustomer(customer);
-        PayActivity.access$3800(activity, false);
+        activity.refreshTaskItems(false);
     }
 
     private JsTask task;

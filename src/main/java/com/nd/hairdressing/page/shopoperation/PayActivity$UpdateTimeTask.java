@@ -51,7 +51,7 @@ class PayActivity$UpdateTimeTask extends NdTask
     {
         // The result is cast to JsTask, so updateTaskTime must return the updated task. The label
         // shows the requested time string as given.
-        activity.updataUI((JsTask)result, true);
+        activity.applyTask((JsTask)result, true);
         activity.viewHolder.createTimeTv.setText(this.time);
     }
 }

@@ -80,6 +80,13 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONException;
+import android.content.BroadcastReceiver;
+import com.nd.hairdressing.HairApp;
+import com.nd.hairdressing.common.base.NdException;
+import com.nd.hairdressing.common.mvc.ProgressAction;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.manager.ManagerFactory;
+import com.nd.hairdressing.util.NdTask;
 
 /**
  * 结账页面
@@ -720,7 +727,7 @@ public class PayActivity extends BaseFragmentActivity {
         }
     }
 
-    private void openCardDetail(JsVipItem item) {
+    void openCardDetail(JsVipItem item) {
         Intent intent = new Intent(this, CardDetailActivity.class);
         intent.putExtra("CARD", item.getCard());
         intent.putExtra("ID", modelData.getTask().getBasic().getId());
@@ -754,7 +761,7 @@ public class PayActivity extends BaseFragmentActivity {
         }
     }
 
-    private void openSubjectAmountEdit(JsServiceSubject subject) {
+    void openSubjectAmountEdit(JsServiceSubject subject) {
 
         Intent intent = new Intent(this, PayActualActivity.class);
         intent.putExtra("TITLE", "修改项目金额");
@@ -767,7 +774,7 @@ public class PayActivity extends BaseFragmentActivity {
 
     }
 
-    private void openProductAmountEdit(JsServiceProduct product) {
+    void openProductAmountEdit(JsServiceProduct product) {
         JsProduct product1 = product.getProduct();
 
         Intent intent = new Intent(this, PayActualActivity.class);
@@ -803,7 +810,7 @@ public class PayActivity extends BaseFragmentActivity {
         }
     }
 
-    private void applyTask(JsTask task, boolean keepPayment) {
+    void applyTask(JsTask task, boolean keepPayment) {
         if (keepPayment) {
             // With keepPayment, the locally edited total and reason are copied into the fresh task
             // before setTask, so a reload does not drop a manual price change.
@@ -813,7 +820,7 @@ public class PayActivity extends BaseFragmentActivity {
         modelData.setTask(task, keepPayment);
     }
 
-    private void refreshTaskItems(boolean reload) {
+    void refreshTaskItems(boolean reload) {
         JsServicecomboList servicecomboList = (JsServicecomboList) modelData.getServicecomboList();
         // The service list is hidden only when null; the product list below is also hidden when
         // empty.
@@ -1696,7 +1703,7 @@ public class PayActivity extends BaseFragmentActivity {
     /**
      * 设置弹出框是否可以自动关闭
      */
-    private void setDialogAutoDismiss(DialogInterface dialog, boolean autoDismiss) {
+    void setDialogAutoDismiss(DialogInterface dialog, boolean autoDismiss) {
         try {
             // Reflection reads the dialog's private "mAlert" field and then its "mAutoDismiss"
             // flag. getDeclaredField searches only the exact runtime class, so if either field is
@@ -1749,5 +1756,870 @@ public class PayActivity extends BaseFragmentActivity {
 
     public void onEventMainThread(WorkEventType.OnProductPerformanceAdjust event) {
         new UpdateProductcomboListPerformance(this, this, R.string.CN_01).launch(event.combo);
+    }
+
+    /**
+     * Reloads the task from params[0] by its id; params[1] is a Boolean passed on to setTask as the
+     * flag.
+     */
+    static class GetTask extends NdTask
+    {
+
+        @Override
+        protected Object runTask(Object params[])
+        {
+            try
+            {
+              JsTask task = (JsTask)params[0];
+              // Read before the network call, so it is set even if getTask throws. It defaults to true
+              // from the constructor.
+              flag = (Boolean)params[1];
+              return ApiManager.getInstance(context).getTask(task.getBasic().getId());
+            }
+            catch (NdException e)
+            {
+                e.printStackTrace();
+                return e;
+            }
+        }
+
+        @Override
+        protected void showError(NdException error)
+        {
+            Toast.makeText(context, error.getErrorMessage(), 1).show();
+        }
+
+        @Override
+        protected void onResult(Object resultData)
+        {
+        	// The cast assumes a successful JsTask result.
+        	JsTask task = (JsTask)resultData;
+            // keep the paper sheet number entered locally
+            task.getBasic().setPaperSheet(activity.modelData.getTask().getBasic().getPaperSheet());
+            activity.modelData.setTask(task, flag);
+            activity.refreshTaskItems(false);
+        }
+
+        private boolean flag;
+        final PayActivity activity;
+
+        public GetTask(PayActivity this$0, Context context, int dialogResId)
+        {
+            super(context, dialogResId);
+            activity = this$0;
+            flag = true;
+        }
+    }
+
+    /**
+     * Loads the full task for params[0] and caches it. Unless keepModel is set, it builds a new
+     * PayActivityData and binds the coupon listener again.
+     */
+    static class InitTask extends NdTask
+    {
+
+      @Override
+      protected Object runTask(Object[] params)
+      {
+        try
+        {
+          JsTask task = null;
+          task = (JsTask)params[0];
+          task = ApiManager.getInstance(context).getTask(task.getBasic().getId());
+          return task;
+        }
+        catch (NdException e)
+        {
+          e.printStackTrace();
+          return e;
+        }
+      }
+
+      @Override
+      protected void onResult(Object resultData)
+      {
+        JsTask task = (JsTask)resultData;
+        ApiManager.getDefault().cacheTask(task);
+        if(!keepModel){
+          activity.modelData = new PayActivityData(task, activity);
+          // Runs only when a new model was just created.
+          activity.bindCouponListener();
+        }
+        // initTask runs on both paths, with the activity's restored flag.
+        activity.modelData.initTask(task, activity.restored);
+        activity.refreshTaskItems(false);
+      }
+
+      private boolean keepModel;
+      final PayActivity activity;
+
+      public InitTask(PayActivity this$0, Context context)
+      {
+        this(this$0, context, false);
+      }
+
+      public InitTask(PayActivity this$0, Context context, boolean keep)
+      {
+        super(context, 0);
+        keepModel = false;
+        this.keepModel = keep;
+        activity = this$0;
+      }
+    }
+
+    /**
+     * Sends the task with its changed pay type (arguments[0]). It then reloads the customer with
+     * coupons and due, and the coupons that fit the task.
+     */
+    static class ChangePayTypeTask extends NdTask
+    {
+      @Override
+      protected Object runTask(Object arguments[])
+      {
+        try{
+    	  JsTask task = (JsTask)arguments[0];
+          JsTask rt = ApiManager.getInstance(context).changePayType(task);
+          // The customer is replaced here in runTask, before onResult, so it changes even if the
+          // coupon fetch then fails.
+          activity.modelData.setmCustomer(ApiManager.getInstance(context).getCustomer(activity.modelData.getmCustomer().getId(), "basic,vipcard,coupons,due"));
+          coupons = ApiManager.getInstance(context).getFitCoupons(activity.modelData.getmCustomer().getId(), activity.modelData.getTask().getBasic().getId());
+          return rt;
+        }
+        catch(NdException e){
+          // restore the previously selected pay card
+          activity.modelData.setPayCardId(activity.payCardId);
+          e.printStackTrace();
+          return e;
+        }
+      }
+
+      @Override
+      protected void showError(NdException error)
+      {
+        // Redraws the pay view so it shows the pay card restored in runTask.
+        activity.refreshPayView();
+        Toast.makeText(context, error.getErrorMessage(), 1).show();
+      }
+
+      @Override
+      protected void onResult(Object resultData)
+      {
+    	// The cast assumes a successful JsTask result.
+    	JsTask rt = (JsTask)resultData;
+        activity.modelData.setTask(rt);
+        activity.modelData.setCanUseCoupons(coupons);
+        activity.refreshTaskItems(false);
+      }
+
+      private List<JsCoupon> coupons;
+      final PayActivity activity;
+
+      public ChangePayTypeTask(PayActivity this$0, Context context, int dialogResId)
+      {
+        super(context, dialogResId);
+        activity = this$0;
+      }
+    }
+
+    /**
+     * Broadcast receiver for three actions whose strings come from app resources: init the task again,
+     * reapply pay permissions, or reload the sms flag.
+     */
+    public static class SettingReceiver extends BroadcastReceiver
+    {
+
+      @Override
+      public void onReceive(Context arg0, Intent intent)
+      {
+        if(intent.getAction().equals(initAction)){
+          (new InitTask(activity, activity)).execute(new Object[]{
+            activity.modelData.getTask()
+          });
+        }
+        else if(intent.getAction().equals(payPermissionAction)){
+          activity.applyPayPermissions();
+        }
+        else if(this.smsAction.equals(intent.getAction())){
+    		activity.loadSmsFlag();
+    	}
+      }
+
+      final PayActivity activity;
+      public final String initAction;
+      public final String payPermissionAction;
+      public final String smsAction;
+
+      public SettingReceiver(PayActivity this$0)
+      {
+        super();
+        // The action strings are read once, when the receiver is constructed.
+        initAction = HairApp.getInstance().getResources().getString(0x7f09010c);
+        payPermissionAction = HairApp.getInstance().getResources().getString(0x7f090105);
+        smsAction = HairApp.getInstance().getResources().getString(0x7f0900ff);
+        activity = this$0;
+      }
+    }
+
+    /**
+     * Loads the coupons that fit data's customer and task into data. An optional customer id in
+     * params[0] refreshes the customer first.
+     */
+    static class LoadFitCouponsTask extends NdTask
+    {
+
+      @Override
+      protected Object runTask(Object params[])
+      {
+        try
+        {
+          // an optional customer id reloads the customer first
+          if(params.length > 0){
+            JsCustomer customer = ApiManager.getInstance(context).getCustomer((String)params[0], "basic,vipcard,coupons,due");
+            // A null customer leaves the current one in place.
+            if(customer != null){
+              this.data.setmCustomer(customer);
+            }
+          }
+          // Cross-shop payments get an empty list instead of a fetch.
+          return activity.crossShop ? new ArrayList<JsCoupon>() : ApiManager.getInstance(context).getFitCoupons(data.getmCustomer().getId(), data.getTask().getBasic().getId());
+        }
+        catch (NdException e)
+        {
+          return e;
+        }
+
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      protected void onResult(Object resultData)
+      {
+        List<JsCoupon> coupons = (List<JsCoupon>)resultData;
+        data.setCanUseCoupons(coupons);
+        activity.refreshTaskItems(false);
+      }
+
+      private PayActivityData data;
+      final PayActivity activity;
+
+      public LoadFitCouponsTask(PayActivity this$0, Context context, PayActivityData data)
+      {
+        super(context);
+        activity = this$0;
+        this.data = data;
+      }
+    }
+
+    /**
+     * Loads the customer given as params[0] with coupons and due, then the coupons that fit the
+     * current task.
+     */
+    static class GetCustomerDueTask extends NdTask
+    {
+
+        @Override
+        protected Object runTask(Object params[])
+        {
+            try
+            {
+              JsCustomer customer = ApiManager.getInstance(context).getCustomer((String)params[0], "basic,vipcard,coupons,due");
+              // The customer is set during runTask, so it is replaced even if the coupon fetch then
+              // fails.
+              activity.modelData.setmCustomer(customer);
+              // A cross-shop payment fetches no coupons; an empty list is returned so the result is
+              // still a List.
+              return activity.crossShop ? new ArrayList<JsCoupon>() : ApiManager.getInstance(context).getFitCoupons(activity.modelData.getmCustomer().getId(), activity.modelData.getTask().getBasic().getId());
+            }
+            catch (NdException e)
+            {
+                e.printStackTrace();
+                return e;
+            }
+        }
+
+        @Override
+        protected void showError(NdException error)
+        {
+            Toast.makeText(context, error.getErrorMessage(), 1).show();
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        protected void onResult(Object resultData)
+        {
+            List<JsCoupon> coupons = (List<JsCoupon>)resultData;
+            activity.modelData.setCanUseCoupons(coupons);
+            activity.refreshTaskItems(false);
+        }
+
+        final PayActivity activity;
+
+        public GetCustomerDueTask(PayActivity this$0, Context context, int dialogResId)
+        {
+            super(context, dialogResId);
+            activity = this$0;
+        }
+    }
+
+    /**
+     * Reloads the task from params[0] and takes its customer. With reloadModel the task goes to
+     * access$3600 with true; otherwise it goes to setTask with the flag from params[1].
+     */
+    static class GetTaskAndCustomer extends NdTask
+    {
+
+        @Override
+        protected Object runTask(Object params[])
+        {
+            try
+            {
+              JsTask task = (JsTask)params[0];
+              task = ApiManager.getInstance(context).getTask(task.getBasic().getId());
+              // The customer is replaced here in runTask, before params[1] is read and before
+              // onResult.
+              activity.modelData.setmCustomer(task.getCustomer());
+              flag = (Boolean)params[1];
+              return task;
+            }
+            catch (NdException e)
+            {
+                e.printStackTrace();
+                return e;
+            }
+        }
+
+        @Override
+        protected void showError(NdException error)
+        {
+            Toast.makeText(context, error.getErrorMessage(), 1).show();
+        }
+
+        @Override
+        protected void onResult(Object resultData)
+        {
+        	JsTask task = (JsTask)resultData;
+            // Keeps the locally entered paper sheet, as GetTask does.
+            task.getBasic().setPaperSheet(activity.modelData.getTask().getBasic().getPaperSheet());
+            if(reloadModel){
+              activity.applyTask(task, true);
+            }
+            else{
+              activity.modelData.setTask(task, flag);
+            }
+            activity.refreshTaskItems(false);
+        }
+
+      private boolean flag;
+      private boolean reloadModel;
+      final PayActivity activity;
+
+        public GetTaskAndCustomer(PayActivity this$0, Context context, int dialogResId)
+        {
+            // reloadModel defaults to false.
+            this(this$0,context,dialogResId,false);
+        }
+
+        public GetTaskAndCustomer(PayActivity this$0, Context context, int dialogResId,boolean r)
+        {
+          super(context,dialogResId);
+            activity = this$0;
+            flag = true;
+            reloadModel = false;
+            reloadModel = r ;
+        }
+    }
+
+    /**
+     * Adds a coupon to the current task, reloads the task, then reloads the fit coupons.
+     */
+    static class AddCouponToTask extends NdTask
+    {
+
+        @Override
+        protected Object runTask(Object... params)
+        {
+            try
+            {
+                ApiManager.getInstance(context).addCouponToTask(data.getTask().getBasic().getId(), coupon.getId());
+                // The reload reads the task id from activity.modelData, not from data, so both must
+                // refer to the same task.
+                task = ApiManager.getInstance(context).getTask(activity.modelData.getTask().getBasic().getId());
+                return null;
+            }
+            catch (NdException e)
+            {
+                return e;
+            }
+        }
+
+        @Override
+        protected void onResult(Object resultData)
+        {
+            // task stays null if either call threw, so the current task is kept; the coupon list is
+            // still reloaded.
+            if (task != null)
+                data.setTask(task);
+            activity.refreshTaskItems(false);
+            (new LoadFitCouponsTask(activity, context, data)).execute(new Object[0]);
+        }
+
+        private JsTask task;
+        PayActivityData data;
+        private JsCoupon coupon;
+        final PayActivity activity;
+
+        public AddCouponToTask(PayActivity this$0, Context context, PayActivityData data, JsCoupon coupon)
+        {
+            super(context);
+            activity = this$0;
+            this.data = data;
+            this.coupon = coupon;
+        }
+    }
+
+    /**
+     * Attaches a card (arguments[0], a JsCard) to the current task. It then refetches the task and the
+     * customer's basic and vipcard data, so both reflect the change.
+     */
+    static class AddNumberCardTask extends NdTask
+    {
+
+        @Override
+        protected Object runTask(Object arguments[])
+        {
+          JsCard card = (JsCard)arguments[0];
+            try
+            {
+            	Object result = ApiManager.getInstance(context).addCardToTask(activity.modelData.getTask().getBasic().getId(), card.getId());
+                task = ApiManager.getInstance(context).getTask(activity.modelData.getTask().getBasic().getId());
+                customer = ApiManager.getInstance(context).getCustomer(activity.modelData.getmCustomer().getId(), "basic,vipcard");
+                // The add call's result is returned, not the refetched task; onResult reads the task
+                // and customer fields instead.
+                return result;
+            }
+            catch (NdException error)
+            {
+                return error;
+            }
+        }
+
+        @Override
+        protected void showError(NdException error)
+        {
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(context, error.getErrorMessage(), 1).show();
+        }
+
+        @Override
+        protected void onResult(Object resultData)
+        {
+            activity.applyTask(task, false);
+            activity.modelData.setmCustomer(customer);
+            activity.refreshTaskItems(false);
+        }
+
+        private JsTask task;
+        private JsCustomer customer;
+        final PayActivity activity;
+
+        public AddNumberCardTask(PayActivity this$0, Context context, int dialogResId)
+        {
+            super(context, dialogResId);
+            activity = this$0;
+        }
+    }
+
+    /**
+     * Refetches the customer, then for card kinds 3 and 7 updates the matching card list and label and
+     * adds the card to the task.
+     */
+    static class RefreshCardAction extends ProgressAction
+    {
+
+        @Override
+        public Object compute()
+            throws NdException
+        {
+            return fetchCustomer();
+        }
+
+        public void applyCustomer(JsCustomer rt)
+        {
+            // Any kind other than 3 or 7 does nothing: no list is updated and the card is not added.
+            switch (card.getKind().getKindType())
+            {
+            case 3: 
+                activity.modelData.getmCustomer().setNumCardList(rt.getNumCardList());
+                // The label is the count followed by a fixed suffix; for example, 2 cards give "2"
+                // plus the suffix.
+                activity.viewHolder.canUseNumCradsMsgTv.setText((new StringBuilder(String.valueOf(rt.getNumCardList().size()))).append("\u5F20\u53EF\u7528").toString());
+                (new AddNumberCardTask(activity, activity, 0x7f0900b7)).execute(new Object[] {
+                    card
+                });
+                break;
+
+            case 7: 
+            	activity.modelData.getmCustomer().setTreatmentCardList(rt.getTreatmentCardList());
+                (new AddNumberCardTask(activity, activity, 0x7f0900b7)).execute(new Object[] {
+                    card
+                });
+                activity.viewHolder.canUseTreatmentCradsMsgTv.setText((new StringBuilder(String.valueOf(rt.getNumCardList().size()))).append("\u5F20\u53EF\u7528").toString());
+                break;
+            }
+        }
+
+        @Override
+        public void onSuccess(Object data)
+        {
+            JsCustomer rt = (JsCustomer)data;
+            applyCustomer(rt);
+        }
+
+        public JsCustomer fetchCustomer()
+            throws NdException
+        {
+            // Uses ApiManager.getDefault() rather than a context-based instance.
+            return ApiManager.getDefault().getCustomer(activity.modelData.getmCustomer().getId(), "basic,vipcard,coupons,due");
+        }
+
+        private JsCard card;
+        final PayActivity activity;
+
+        public RefreshCardAction(PayActivity this$0, JsCard card)
+        {
+            super();
+            activity = this$0;
+            this.card = card;
+        }
+    }
+
+    static class UpdateServicecombo extends NdTask
+    {
+        final PayActivity activity;
+
+        public UpdateServicecombo(PayActivity activity, Context context, int dialog)
+        {
+            super(context, dialog);
+            this.activity = activity;
+        }
+
+        /**
+         * Unlike the product and subject updates, the update's own return is discarded. The reloaded
+         * task is the result, because onResult casts it to JsTask.
+         */
+        @Override
+        protected Object runTask(Object... params)
+        {
+            Object result;
+            try
+            {
+                ApiManager.getInstance(context).updateServicecombo(activity.modelData.getTask().getBasic().getId(), (JsServicecombo)params[0]);
+                result = ApiManager.getInstance(context).getTask(activity.modelData.getTask().getBasic().getId());
+            }
+            catch (NdException ex)
+            {
+                result = ex;
+                ex.printStackTrace();
+            }
+            return result;
+        }
+
+        @Override
+        protected void showError(NdException exception)
+        {
+            // Duration 1 is Toast.LENGTH_LONG; the 0 in onResult is LENGTH_SHORT.
+            Toast.makeText(context, exception.getErrorMessage(), 1).show();
+        }
+
+        @Override
+        protected void onResult(Object result)
+        {
+            activity.applyTask((JsTask)result, true);
+            activity.setEditMode(false);
+            Toast.makeText(activity, "业绩调整成功", 0).show();
+        }
+    }
+
+    static class UpdateServiceSubject extends NdTask
+    {
+        private JsTask task;
+        final PayActivity activity;
+
+        public UpdateServiceSubject(PayActivity activity, Context context, int dialog)
+        {
+            super(context, dialog);
+            this.activity = activity;
+        }
+
+        /**
+         * params[0] goes through toString(), so it only has to be non-null; params[1] must be a
+         * JsServiceSubject. The update call's return becomes the result, and the reloaded task is kept
+         * in the field for onResult.
+         */
+        @Override
+        protected Object runTask(Object... params)
+        {
+            Object result;
+            try
+            {
+                result = ApiManager.getInstance(context).updateServiceSubject(activity.modelData.getTask().getBasic().getId(), params[0].toString(), (JsServiceSubject)params[1]);
+                this.task = ApiManager.getInstance(context).getTask(activity.modelData.getTask().getBasic().getId());
+            }
+            catch (NdException ex)
+            {
+                result = ex;
+                ex.printStackTrace();
+            }
+            return result;
+        }
+
+        @Override
+        protected void showError(NdException exception)
+        {
+            Toast.makeText(context, exception.getErrorMessage(), 1).show();
+        }
+
+        /**
+         * Uses the reloaded task field, not the result argument. Only the model and edit mode change;
+         * updataUI is not called.
+         */
+        @Override
+        protected void onResult(Object result)
+        {
+            activity.modelData.setTask(this.task);
+            activity.setEditMode(false);
+        }
+    }
+
+    static class UpdateServiceProduct extends NdTask
+    {
+        private JsTask task;
+        final PayActivity activity;
+
+        public UpdateServiceProduct(PayActivity activity, Context context, int dialog)
+        {
+            super(context, dialog);
+            this.activity = activity;
+        }
+
+        /**
+         * params[0] goes through toString(), so it only has to be non-null; params[1] must be a
+         * JsServiceProduct. The update call's return becomes the result, and the reloaded task is kept
+         * in the field for onResult.
+         */
+        @Override
+        protected Object runTask(Object... params)
+        {
+            Object result;
+            try
+            {
+                result = ApiManager.getInstance(context).updateServiceProduct(activity.modelData.getTask().getBasic().getId(), params[0].toString(), (JsServiceProduct)params[1]);
+                this.task = ApiManager.getInstance(context).getTask(activity.modelData.getTask().getBasic().getId());
+            }
+            catch (NdException ex)
+            {
+                result = ex;
+                ex.printStackTrace();
+            }
+            return result;
+        }
+
+        @Override
+        protected void showError(NdException exception)
+        {
+            Toast.makeText(context, exception.getErrorMessage(), 1).show();
+        }
+
+        /**
+         * Uses the reloaded task field, not the result argument. Only the model and edit mode change;
+         * updataUI is not called.
+         */
+        @Override
+        protected void onResult(Object result)
+        {
+            activity.modelData.setTask(this.task);
+            activity.setEditMode(false);
+        }
+    }
+
+    /**
+     * 更新产品套卡业绩
+     */
+    static class UpdateProductcomboListPerformance extends NdTask
+    {
+        final PayActivity activity;
+
+        public UpdateProductcomboListPerformance(PayActivity activity, Context context, int dialog)
+        {
+            super(context, dialog);
+            this.activity = activity;
+        }
+
+        /**
+         * Sends the edited product combo (params[0], must be a JsProductcombo), then reloads the whole
+         * task so the screen shows the server's figures. A failure is returned as the NdException
+         * rather than thrown.
+         */
+        @Override
+        protected Object runTask(Object... params)
+        {
+            Object result = null;
+            try
+            {
+                ApiManager.getInstance(context).updateProductcomboPerformance(activity.modelData.getTask().getBasic().getId(), (JsProductcombo)params[0]);
+
+                JsTask jstask = ApiManager.getInstance(context).getTask(activity.modelData.getTask().getBasic().getId());
+                result = jstask;
+            }
+            catch (NdException ex)
+            {
+                ex.printStackTrace();
+                result = ex;
+            }
+            return result;
+        }
+
+        @Override
+        protected void showError(NdException exception)
+        {
+            Toast.makeText(context, exception.getErrorMessage(), Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        protected void onResult(Object obj)
+        {
+            // The result is always the reloaded JsTask here, so the cast holds.
+            activity.applyTask((JsTask)obj, true);
+            activity.setEditMode(false);
+            Toast.makeText(activity, "业绩调整成功", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    /**
+     * Loads the setting config through ApiManager, then calls applyPayPermissions. runTask returns
+     * null on success and the NdException on failure.
+     */
+    static class GetSettingConfigTask extends NdTask
+    {
+
+        @Override
+        protected Object runTask(Object params[])
+        {
+            try
+            {
+                ApiManager.getInstance(context).loadSettingConfig();
+                return null;
+            }
+            catch (NdException error)
+            {
+                error.printStackTrace();
+                return error;
+            }
+        }
+
+        @Override
+        protected void onResult(Object resultData)
+        {
+            activity.applyPayPermissions();
+        }
+
+        final PayActivity activity;
+
+        public GetSettingConfigTask(PayActivity this$0, Context context, int dialogResId)
+        {
+            super(context, dialogResId);
+            activity = this$0;
+        }
+    }
+
+    /**
+     * Fetches the sms history status for key and turns it into the activity's autoPrint flag.
+     */
+    static class GetSmsHistoryStatusAction extends ProgressAction
+    {
+
+        @Override
+        public Object compute()
+        {
+            return fetchStatus();
+        }
+
+        public void onSuccess(Integer data)
+        {
+            super.onSuccess(data);
+            // autoPrint is true only for status 1; any other value gives false, and a null status
+            // throws on unboxing.
+            activity.autoPrint = data.intValue() == 1;
+        }
+
+        @Override
+        public void onSuccess(Object data)
+        {
+            // Routes the generic callback to the Integer overload.
+            onSuccess((Integer)data);
+        }
+
+        public Integer fetchStatus()
+        {
+            return ManagerFactory.getTaskManager().getSmsHistoryStatus(key);
+        }
+
+        private String key;
+        final PayActivity activity;
+
+        public GetSmsHistoryStatusAction(PayActivity this$0, String key)
+        {
+            super();
+            activity = this$0;
+            this.key = key;
+        }
+    }
+
+    /**
+     * Loads the customer given as arguments[0] with basic, vipcard, coupons and due data.
+     */
+    static class GetCustomerTask extends NdTask
+    {
+
+        @Override
+        protected Object runTask(Object arguments[])
+        {
+            try
+            {
+                return ApiManager.getInstance(context).getCustomer((String)arguments[0], "basic,vipcard,coupons,due");
+            }
+            catch (NdException e)
+            {
+                e.printStackTrace();
+                return e;
+            }
+        }
+
+        @Override
+        protected void showError(NdException error)
+        {
+            Toast.makeText(context, error.getErrorMessage(), 1).show();
+        }
+
+        @Override
+        protected void onResult(Object resultData)
+        {
+        	LogUtil.logDebug("customer:" + resultData);
+            activity.modelData.setmCustomer((JsCustomer)resultData);
+            // disCardCurrentPayCard runs only when needRefresh is set, and only after the new customer
+            // is in place.
+            if(activity.needRefresh){
+              activity.modelData.disCardCurrentPayCard();
+            }
+        }
+
+        final PayActivity activity;
+
+        public GetCustomerTask(PayActivity this$0, Context context, int dialogResId)
+        {
+            super(context, dialogResId);
+            activity = this$0;
+        }
     }
 }
