@@ -438,7 +438,7 @@ public class CustomerInfoDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void run() {
                     createTipPopup();
-                    tipPopup.showAtLocation(findViewById(R.id.scroll_view), Gravity.CENTER, 0, 0);
+                    tipPopup.showAtLocation((View) findViewById(R.id.scroll_view), Gravity.CENTER, 0, 0);
                 }
             });
         }

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hairdressing.Constants;
-import com.nd.hairdressing.EventType;
+import com.nd.hairdressing.EventType$CardItemClick;
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.common.tools.ViewComponent;
@@ -537,7 +537,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
      * EventBus calls this on the main thread, so the dialog can be built directly. It lists only
      * the card actions allowed by the card kind, its debt and balance, and the user's permissions.
      */
-    public void onEventMainThread(final EventType.CardItemClick event) {
+    public void onEventMainThread(final EventType$CardItemClick event) {
         final JsCard card = event.card;
         final ArrayList<String> markedWords = new ArrayList<String>();
         // Kind types 3 and 7 can offer only change-card (permission 90012) and delete (permission
@@ -588,8 +588,9 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
                                 confirmDeleteCard(card);
                             }
                             if (items[which].equals("转卡/升级")) {
-                                Intent i = CardTransferActivity.newIntent(CustomerInfoEditActivity.this,
-                                        customer, card);
+                                // 转卡/升级由 CardDiscardActivity 完成，卡放在 "VALUE" 里
+                                Intent i = new Intent(CustomerInfoEditActivity.this, CardDiscardActivity.class);
+                                i.putExtra("VALUE", card);
                                 // Request code 60071 is handled in onActivityResult, where it
                                 // re-reads the customer and marks the result as OK.
                                 startActivityForResult(i, 60071);
@@ -1485,6 +1486,6 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
         // A new adapter is set on every refresh.
         viewHolder.cardSlv.setAdapter(cardAdapter);
 
-        cardAdapter.setData(newCardList);// 绑定card列表数据
+        cardAdapter.setItems(newCardList);// 绑定card列表数据
     }
 }

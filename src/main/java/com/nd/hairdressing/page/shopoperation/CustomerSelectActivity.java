@@ -392,7 +392,7 @@ public class CustomerSelectActivity extends BaseFragmentActivity
                 searchHandler.removeMessages(1);
 
                 views.searchCet.setRightDrawables(null);
-                customerAdapter.setData((List) null);
+                customerAdapter.setItems((List) null);
                 updateAddButtonVisibility();
                 views.seachInfoNullTv.setVisibility(View.GONE);
                 loadMoreTv.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class CustomerSelectActivity extends BaseFragmentActivity
             // If the box was cleared while the request ran, the results are dropped and the
             // empty-box state is restored.
             if (views.searchCet.getText().toString().length() < 1) {
-                customerAdapter.setData((List) null);
+                customerAdapter.setItems((List) null);
                 updateAddButtonVisibility();
                 addCustomerMode = 2;
                 views.addCustomerTv.setText("散客消费");
@@ -549,7 +549,7 @@ public class CustomerSelectActivity extends BaseFragmentActivity
                 loadMoreTv.setVisibility(View.GONE);
                 views.pleaseTv.setVisibility(View.GONE);
             } else {
-                customerAdapter.setData(customers);
+                customerAdapter.setItems(customers);
                 // The add row shows only when the whole accumulated list is empty.
                 views.addCustomerLl.setVisibility((CollectionUtils.isEmpty(customers)? View.VISIBLE : View.GONE));
             }
@@ -565,9 +565,9 @@ public class CustomerSelectActivity extends BaseFragmentActivity
         }
 
         @Override
-        protected void onProgressUpdate(Object[] values)
+        protected void onProgressUpdate(Integer... values)
         {
-            showProgress((Integer[]) values);
+            showProgress(values);
         }
     }
 

@@ -19,7 +19,7 @@ class PayActivity$15 implements PayActivityData$CouponChangedListener {
      */
     @Override
     public void onUsingCouponsChanged(List<JsCouponItem> couponItems) { boolean hasUsingCoupon = (couponItems != null) && (couponItems.size() > 0);
-        this.activity.couponAdapter.setData(couponItems);
+        this.activity.couponAdapter.setItems(couponItems);
         this.activity.viewHolder.couponsLv.setVisibility(hasUsingCoupon ? 0 : 8);
 
         int count = 0;

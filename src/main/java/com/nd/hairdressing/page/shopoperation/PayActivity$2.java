@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
-import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils$NoviceBitmapConfig;
 import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
 import java.util.ArrayList;
@@ -18,21 +17,21 @@ class PayActivity$2 implements Runnable {
     }
 
     @Override
-    public void run() { List<NoviceGuideUtils$NoviceBitmapConfig> noviceBitmapConfigList = new ArrayList<>();
-        noviceBitmapConfigList.add(new NoviceGuideUtils$NoviceBitmapConfig(this.activity, this.activity.payTypeView, 2130837594, 0));
+    public void run() { List<NoviceGuideUtils.NoviceBitmapConfig> noviceBitmapConfigList = new ArrayList<>();
+        noviceBitmapConfigList.add(new NoviceGuideUtils.NoviceBitmapConfig(this.activity, this.activity.viewHolder.payTypeCashLl, 2130837594, 0));
 
         int[] location = new int[2];
-        this.activity.payTypeView.getLocationInWindow(location);
+        this.activity.viewHolder.payTypeCashLl.getLocationInWindow(location);
 
         Bitmap bitmap = BitmapFactory.decodeResource(this.activity.getResources(), 2130837602);
 
         // the hint ends at the view's left edge, a third of the way down; e.g. view x 500 and
         // bitmap width 120 give x 380, which goes negative near the left edge
         int bitmap_X = location[0] - bitmap.getWidth();
-        int bitmap_Y = location[1] + this.activity.payTypeView.getHeight() / 3;
-        noviceBitmapConfigList.add(new NoviceGuideUtils$NoviceBitmapConfig(bitmap, bitmap_X, bitmap_Y));
+        int bitmap_Y = location[1] + this.activity.viewHolder.payTypeCashLl.getHeight() / 3;
+        noviceBitmapConfigList.add(new NoviceGuideUtils.NoviceBitmapConfig(bitmap, bitmap_X, bitmap_Y));
 
-        TargetViewConfig targetViewConfig = new TargetViewConfig(this.activity.payTypeView, 0, new PayActivity$2$1(this));
+        TargetViewConfig targetViewConfig = new TargetViewConfig(this.activity.viewHolder.payTypeCashLl, 0, new PayActivity$2$1(this));
 
         NoviceGuideUtils.showGuide(this.activity, targetViewConfig, noviceBitmapConfigList); }
 }

@@ -1,8 +1,8 @@
 package com.nd.hairdressing.page.shopoperation;
 
-import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
+import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
-class PayActivity$3$1 implements TargetViewConfig$ITargetClickLisenter {
+class PayActivity$3$1 implements TargetViewConfig.ITargetClickLisenter {
     final PayActivity$3 guideTask;
 
     PayActivity$3$1(PayActivity$3 guideTask) {

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
-import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils$NoviceBitmapConfig;
 import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
 import java.util.ArrayList;
@@ -18,8 +17,8 @@ class PayActivity$3 implements Runnable {
     }
 
     @Override
-    public void run() { List<NoviceGuideUtils$NoviceBitmapConfig> noviceBitmapConfigList = new ArrayList<>();
-        noviceBitmapConfigList.add(new NoviceGuideUtils$NoviceBitmapConfig(this.activity, this.activity.viewHolder.manualNoLl, 2130837613, 0));
+    public void run() { List<NoviceGuideUtils.NoviceBitmapConfig> noviceBitmapConfigList = new ArrayList<>();
+        noviceBitmapConfigList.add(new NoviceGuideUtils.NoviceBitmapConfig(this.activity, this.activity.viewHolder.manualNoLl, 2130837613, 0));
 
         int[] location = new int[2];
         this.activity.viewHolder.manualNoLl.getLocationInWindow(location);
@@ -27,7 +26,7 @@ class PayActivity$3 implements Runnable {
         Bitmap bitmap = BitmapFactory.decodeResource(this.activity.getResources(), 2130837601);
         int bitmap_X = location[0] + this.activity.viewHolder.manualNoLl.getWidth() / 2;
         int bitmap_Y = location[1] + this.activity.viewHolder.manualNoLl.getHeight();
-        noviceBitmapConfigList.add(new NoviceGuideUtils$NoviceBitmapConfig(bitmap, bitmap_X, bitmap_Y));
+        noviceBitmapConfigList.add(new NoviceGuideUtils.NoviceBitmapConfig(bitmap, bitmap_X, bitmap_Y));
 
         TargetViewConfig targetViewConfig = new TargetViewConfig(this.activity.viewHolder.manualNoLl, 1, new PayActivity$3$1(this));
 

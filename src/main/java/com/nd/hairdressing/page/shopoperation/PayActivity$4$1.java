@@ -1,8 +1,8 @@
 package com.nd.hairdressing.page.shopoperation;
 
-import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
+import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
-class PayActivity$4$1 implements TargetViewConfig$ITargetClickLisenter {
+class PayActivity$4$1 implements TargetViewConfig.ITargetClickLisenter {
     final PayActivity$4 guideTask;
 
     PayActivity$4$1(PayActivity$4 guideTask) {

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
-import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils$NoviceBitmapConfig;
 import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
 import java.util.ArrayList;
@@ -18,8 +17,8 @@ class PayActivity$4 implements Runnable {
     }
 
     @Override
-    public void run() { List<NoviceGuideUtils$NoviceBitmapConfig> noviceBitmapConfigList = new ArrayList<>();
-        noviceBitmapConfigList.add(new NoviceGuideUtils$NoviceBitmapConfig(this.activity, this.activity.viewHolder.okBtn, 2130837613, 0));
+    public void run() { List<NoviceGuideUtils.NoviceBitmapConfig> noviceBitmapConfigList = new ArrayList<>();
+        noviceBitmapConfigList.add(new NoviceGuideUtils.NoviceBitmapConfig(this.activity, this.activity.viewHolder.okBtn, 2130837613, 0));
 
         int[] location = new int[2];
         this.activity.viewHolder.okBtn.getLocationInWindow(location);
@@ -29,7 +28,7 @@ class PayActivity$4 implements Runnable {
         int bitmap_X = location[0] - bitmap.getWidth();
 
         int bitmap_Y = location[1] + this.activity.viewHolder.okBtn.getHeight() / 3;
-        noviceBitmapConfigList.add(new NoviceGuideUtils$NoviceBitmapConfig(bitmap, bitmap_X, bitmap_Y));
+        noviceBitmapConfigList.add(new NoviceGuideUtils.NoviceBitmapConfig(bitmap, bitmap_X, bitmap_Y));
 
         TargetViewConfig targetViewConfig = new TargetViewConfig(this.activity.viewHolder.okBtn, 1, new PayActivity$4$1(this));
 

@@ -4,9 +4,9 @@ import com.nd.hairdressing.dao.net.model.JsServiceSubject;
 import com.nd.hairdressing.dao.net.model.JsServicecombo;
 import com.nd.hairdressing.util.statistics.CountStatistics;
 import com.nd.hairdressing.widget.swipe.SwipeMenu;
-import com.nd.hairdressing.widget.swipe.SwipeMenuListView$OnMenuItemClickListener;
+import com.nd.hairdressing.widget.swipe.SwipeMenuListView;
 
-class PayActivity$6 implements SwipeMenuListView$OnMenuItemClickListener {
+class PayActivity$6 implements SwipeMenuListView.OnMenuItemClickListener {
     final PayActivity activity;
 
     PayActivity$6(PayActivity activity) {
@@ -24,7 +24,7 @@ class PayActivity$6 implements SwipeMenuListView$OnMenuItemClickListener {
         else {
             // the edit position is set before the amount editor opens; index 0 goes to performance
             // adjustment and any other index to the price edit
-            this.activity.subjectAdapter.setEditPosition(position);
+            this.activity.subjectAdapter.setSelectedPosition(position);
             this.activity.openSubjectAmountEdit(serviceSubject);
             CountStatistics.getInstance(this.activity).onEvent(this.activity, "dwcz_lsd_djxx_jz", "dwcz_lsd_djxx_jz_gj", "0", null, false);
         }

@@ -4,14 +4,14 @@ import com.nd.hairdressing.dao.net.model.JsProductcombo;
 import com.nd.hairdressing.dao.net.model.JsServiceProduct;
 import com.nd.hairdressing.util.statistics.CountStatistics;
 import com.nd.hairdressing.widget.swipe.SwipeMenu;
-import com.nd.hairdressing.widget.swipe.SwipeMenuListView$OnMenuItemClickListener;
+import com.nd.hairdressing.widget.swipe.SwipeMenuListView;
 
 /**
  * Swipe-menu handler for the product list. Menu item 0 opens performance adjustment for the row;
  * any other item resets the row.
  */
 class PayActivity$7
-implements SwipeMenuListView$OnMenuItemClickListener
+implements SwipeMenuListView.OnMenuItemClickListener
 {
     PayActivity$7(PayActivity this$0)
     {
@@ -29,7 +29,7 @@ implements SwipeMenuListView$OnMenuItemClickListener
 	    	CountStatistics.getInstance(activity).saveTask(activity, "dwcz_lsd_djxx_jz", "dwcz_lsd_djxx_jz_cpyj", "0", null, false);
 	        PerformanceAdjustProductActivity.start(activity, (JsProductcombo)activity.productAdapter.getItem(i));
 	    } else {
-	        activity.productAdapter.resetItem(i);
+	        activity.productAdapter.setSelectedPosition(i);
 	        activity.openProductAmountEdit(jsServiceProduct);
 	        CountStatistics.getInstance(activity).saveTask(activity, "dwcz_lsd_djxx_jz", "dwcz_lsd_djxx_jz_gj", "0", null, false);
 	    }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.dao.net.model.JsTask;
-import com.nd.hairdressing.dao.net.parser.TaskParser$UPDATE_TYPE;
+import com.nd.hairdressing.dao.net.parser.TaskParser.UPDATE_TYPE;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.util.NdTask;
 
@@ -27,7 +27,7 @@ class PayActivity$updateTaskForAccount extends NdTask
     {
         try
         {
-            ApiManager.getInstance(context).updateTask((JsTask)params[0], TaskParser$UPDATE_TYPE.ACCOUNT);
+            ApiManager.getInstance(context).updateTask((JsTask)params[0], TaskParser.UPDATE_TYPE.ACCOUNT);
             return null;
         }
         catch (NdException ex)

@@ -204,7 +204,7 @@ public class PayActivity extends BaseFragmentActivity {
         loadSmsFlag();
 
         if (smsEnabled) {
-            this.start(new GetSmsHistoryStatusAction(this, modelData.getmCustomer().getId()).setShowProgress(false));
+            runAction(new GetSmsHistoryStatusAction(this, modelData.getmCustomer().getId()).setShowProgress(false));
         }
 
         // In mode 4 the list height is posted here, and Back is ignored in onBackPressed.
@@ -308,32 +308,13 @@ public class PayActivity extends BaseFragmentActivity {
         subjectAdapter = new PayServicecomboAdapter(this, hasPayPermission());
         viewHolder.subjectSslv.setAdapter(subjectAdapter);
         viewHolder.subjectSslv.setMenuCreator(menuCreator);
-        viewHolder.subjectSslv.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(int position, SwipeMenu swipeMenu, int menuPostion) {
-                // Menu position 0 opens the amount editor. Position 1 is the delete item that
-                // setSwipeDeleteVisible shows or hides.
-                if (menuPostion == 0) {
-                    openSubjectAmountEdit(((JsServicecombo) (viewHolder.subjectSslv.getItemAtPosition(position)))
-                            .getServiceSubjectList().get(0));
-                }
-                return false;
-            }
-        });
+        // 左滑菜单：0 业绩调整，1 改价
+        viewHolder.subjectSslv.setOnMenuItemClickListener(new PayActivity$6(this));
 
         productAdapter = new PayProductcomboAdapter(this, hasPayPermission());
         viewHolder.productSsLv.setAdapter(productAdapter);
         viewHolder.productSsLv.setMenuCreator(menuCreator);
-        viewHolder.productSsLv.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(int position, SwipeMenu swipeMenu, int menuPostion) {
-                if (menuPostion == 0) {
-                    openProductAmountEdit(((JsProductcombo) (viewHolder.productSsLv.getItemAtPosition(position)))
-                            .getServiceProductList().get(0));
-                }
-                return false;
-            }
-        });
+        viewHolder.productSsLv.setOnMenuItemClickListener(new PayActivity$7(this));
 
         numCardAdapter = new NumberCardAdapterOnPayAct(this, hasPayPermission());
 
@@ -343,12 +324,7 @@ public class PayActivity extends BaseFragmentActivity {
         viewHolder.treatmentCardsLv.setAdapter(treatmentAdapter);
 
         couponAdapter = new CouponItemListAdapter(this);
-        couponAdapter.setOnRemoveListener(new CouponItemListAdapter.OnRemoveCouponListener() {
-            @Override
-            public void onRemoved(JsCoupon coupon) {
-                refreshPayView();
-            }
-        });
+        couponAdapter.setDeleteListener(new PayActivity$8(this));
 
         viewHolder.couponsLv.setAdapter(couponAdapter);
 
@@ -744,7 +720,7 @@ public class PayActivity extends BaseFragmentActivity {
 
             // Uses the adapter's selected combo at result time, and each combo's first subject.
             // The update carries only the item id, subject, new bargain price and reason.
-            JsServicecombo combo = subjectAdapter.getSelectedCombo();
+            JsServicecombo combo = subjectAdapter.getSelectedServicecombo();
             JsServiceSubject serviceSubject = combo.getServiceSubjectList().get(0);
             JsServiceSubject newSubject = new JsServiceSubject();
             newSubject.setItemID(serviceSubject.getItemID());
@@ -794,7 +770,7 @@ public class PayActivity extends BaseFragmentActivity {
 
             // Same rule as subjects: the adapter's selected combo and its first product are
             // updated.
-            JsServiceProduct product = productAdapter.getSelectedCombo().getServiceProductList().get(0);
+            JsServiceProduct product = productAdapter.getSelectedProductcombo().getServiceProductList().get(0);
             JsServiceProduct newProduct = new JsServiceProduct();
             newProduct.setItemID(product.getItemID());
             JsPrice newPrice = new JsPrice();
@@ -804,7 +780,7 @@ public class PayActivity extends BaseFragmentActivity {
             newProduct.setPrice(newPrice);
             newProduct.setProduct(product.getProduct());
 
-            new UpdateServiceProduct(this, this, R.string.CN_01).execute(productAdapter.getSelectedCombo().getItemID(), newProduct);
+            new UpdateServiceProduct(this, this, R.string.CN_01).execute(productAdapter.getSelectedProductcombo().getItemID(), newProduct);
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
         }
@@ -825,17 +801,17 @@ public class PayActivity extends BaseFragmentActivity {
         // The service list is hidden only when null; the product list below is also hidden when
         // empty.
         if (servicecomboList != null) {
-            subjectAdapter.setData(servicecomboList);
+            subjectAdapter.setItems(servicecomboList);
             viewHolder.serviceHeaderLl.setVisibility(View.VISIBLE);
             viewHolder.subjectSslv.setVisibility(View.VISIBLE);
             Utils.setListViewHeight(viewHolder.subjectSslv);
         } else {
-            subjectAdapter.setData(null);
+            subjectAdapter.setItems(null);
             viewHolder.serviceHeaderLl.setVisibility(View.GONE);
             viewHolder.subjectSslv.setVisibility(View.GONE);
         }
         JsProductcomboList productcomboList = (JsProductcomboList) modelData.getProductcomboList();
-        productAdapter.setData(productcomboList);
+        productAdapter.setItems(productcomboList);
         if (productcomboList != null && productcomboList.size() > 0) {
             viewHolder.productHeaderLl.setVisibility(View.VISIBLE);
             viewHolder.productSsLv.setVisibility(View.VISIBLE);
@@ -849,8 +825,8 @@ public class PayActivity extends BaseFragmentActivity {
         viewHolder.usedNumCradsMsgTv.setText("已使用" + modelData.getNumberItems().size() + "张");
         viewHolder.canUseTreatmentCradsMsgTv.setText(modelData.getmCustomer().getTreatmentCardList().size() + "张可用");
         viewHolder.usedTreatmentCradsMsgTv.setText("已使用" + modelData.getTreatmentItems().size() + "张");
-        numCardAdapter.setData(modelData.getNumberItems());
-        treatmentAdapter.setData(modelData.getTreatmentItems());
+        numCardAdapter.setItems(modelData.getNumberItems());
+        treatmentAdapter.setItems(modelData.getTreatmentItems());
         // Any given amount entered earlier is cleared on every item refresh, so payNow falls back
         // to 0 until it is entered again.
         viewHolder.giveUseTv.setText("");
@@ -911,17 +887,9 @@ public class PayActivity extends BaseFragmentActivity {
         bindCouponListener();
 
         if (!modelData.isAccountTask()) {
-            numCardAdapter.setOnRemoveListener(new NumberCardAdapterOnPayAct.OnRemoveNumCardListener() {
-                @Override
-                public void onRemoved(JsCard card) {
-                }
-            });
+            numCardAdapter.setDeleteListener(new PayActivity$9(this));
 
-            treatmentAdapter.setOnRemoveListener(new TreatmentCardAdapterOnPayAct.OnRemoveTreatmentCardListener() {
-                @Override
-                public void onRemoved(JsCard card) {
-                }
-            });
+            treatmentAdapter.setDeleteListener(new PayActivity$10(this));
 
             viewHolder.payCardLl.setOnClickListener(this);
             viewHolder.setNumCardsView.setOnClickListener(this);
@@ -961,17 +929,7 @@ public class PayActivity extends BaseFragmentActivity {
     }
 
     final void bindCouponListener() {
-        modelData.setCouponListener(new PayActivityData.OnDataLoadedListener<JsCoupon>() {
-            @Override
-            public void onLoaded(List<JsCoupon> list) {
-
-                // Shown only when the loaded list is non-empty.
-                viewHolder.couponsLv.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
-                Utils.setListViewHeight(viewHolder.couponsLv);
-                couponAdapter.setData(list);
-                refreshPayView();
-            }
-        });
+        modelData.setCouponListener(new PayActivity$15(this));
     }
 
     final void showGivenInputDialog() {
@@ -1222,7 +1180,7 @@ public class PayActivity extends BaseFragmentActivity {
             modelData.getTask().setGiven(StringUtil.parseDouble(viewHolder.giveUseTv.getText().toString(), 0));
             // The SMS option is offered only when SMS is enabled and the customer has a mobile
             // number.
-            fragment.setData(modelData, smsEnabled && !TextUtils.isEmpty(modelData.getmCustomer().getMobile()), autoPrint);
+            fragment.setPayParams(modelData, smsEnabled && !TextUtils.isEmpty(modelData.getmCustomer().getMobile()), autoPrint);
             fragment.show(getSupportFragmentManager(), "FullPayConfirmDialogFragment");
         }
     }
@@ -1259,7 +1217,7 @@ public class PayActivity extends BaseFragmentActivity {
             // Unlike payNow, this shows the confirm dialog even when isNeedCharge is true, and it
             // does not copy giveUseTv into the task.
             FullPayConfirmDialogFragment fragment = new FullPayConfirmDialogFragment();
-            fragment.setData(modelData, smsEnabled && !TextUtils.isEmpty(modelData.getmCustomer().getMobile()), autoPrint);
+            fragment.setPayParams(modelData, smsEnabled && !TextUtils.isEmpty(modelData.getmCustomer().getMobile()), autoPrint);
             fragment.show(getSupportFragmentManager(), "FullPayConfirmDialogFragment");
         }
     }
@@ -1574,9 +1532,9 @@ public class PayActivity extends BaseFragmentActivity {
         if (card.getKind().getKindType() == 3) {
             // 添加数量卡
             modelData.getmCustomer().getNumCardList().add(card);
-            this.start(new RefreshCardAction(this, card));
+            runAction(new RefreshCardAction(this, card));
         } else if (card.getKind().getKindType() == 7) {
-            this.start(new RefreshCardAction(this, card));
+            runAction(new RefreshCardAction(this, card));
         } else {
             modelData.setPayCardId(data.getStringExtra("ID"));
             modelData.setPayType(2);
@@ -1751,11 +1709,11 @@ public class PayActivity extends BaseFragmentActivity {
      * EventBus routes by event type and calls onEventMainThread methods on the main thread.
      */
     public void onEventMainThread(WorkEventType.OnServicePerformanceAdjust event) {
-        new UpdateServicecombo(this, this, R.string.CN_01).launch(event.service);
+        new UpdateServicecombo(this, this, R.string.CN_01).execute(event.service);
     }
 
     public void onEventMainThread(WorkEventType.OnProductPerformanceAdjust event) {
-        new UpdateProductcomboListPerformance(this, this, R.string.CN_01).launch(event.combo);
+        new UpdateProductcomboListPerformance(this, this, R.string.CN_01).execute(event.combo);
     }
 
     /**
@@ -2335,7 +2293,6 @@ public class PayActivity extends BaseFragmentActivity {
         protected void onResult(Object result)
         {
             activity.applyTask((JsTask)result, true);
-            activity.setEditMode(false);
             Toast.makeText(activity, "业绩调整成功", 0).show();
         }
     }
@@ -2387,7 +2344,6 @@ public class PayActivity extends BaseFragmentActivity {
         protected void onResult(Object result)
         {
             activity.modelData.setTask(this.task);
-            activity.setEditMode(false);
         }
     }
 
@@ -2438,7 +2394,6 @@ public class PayActivity extends BaseFragmentActivity {
         protected void onResult(Object result)
         {
             activity.modelData.setTask(this.task);
-            activity.setEditMode(false);
         }
     }
 
@@ -2490,7 +2445,6 @@ public class PayActivity extends BaseFragmentActivity {
         {
             // The result is always the reloaded JsTask here, so the cast holds.
             activity.applyTask((JsTask)obj, true);
-            activity.setEditMode(false);
             Toast.makeText(activity, "业绩调整成功", Toast.LENGTH_SHORT).show();
         }
 

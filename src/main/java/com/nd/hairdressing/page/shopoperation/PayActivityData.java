@@ -227,6 +227,14 @@ public class PayActivityData implements BaseType{
 		return payment;
 	}
 
+	/**
+	 * 可赠金额：支付卡的赠送余额，但不超过应付总额；没有支付卡时为 0。
+	 */
+	public double getCanGivenTotal() {
+		double given = getPayCard() != null ? getPayCard().getAccount().getGiven() : 0;
+		return Math.min(given, payment.getTotal());
+	}
+
 	public List<JsProductcombo> getProductcomboList() {
 		if (this.getTask() == null)
 			return null;

@@ -23,7 +23,7 @@ import com.nd.hairdressing.page.shopoperation.fragment.ProjectAddFragment;
 import com.nd.hairdressing.util.KeyBoardUtils;
 import com.nd.hairdressing.util.noviceguide.NoviceEvent;
 import com.nd.hairdressing.util.noviceguide.NoviceGuideUtils;
-import com.nd.hairdressing.util.noviceguide.TargetViewConfig$ITargetClickLisenter;
+import com.nd.hairdressing.util.noviceguide.TargetViewConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -209,7 +209,7 @@ public class ProjectProductAddActivity extends BaseFragmentActivity implements V
 
     /** 显示新手指导 */
     final void showNoviceGuide() {
-        NoviceGuideUtils.showGuide(this, this.rightButton, new TargetViewConfig$ITargetClickLisenter() {
+        NoviceGuideUtils.showGuide(this, this.rightButton, new TargetViewConfig.ITargetClickLisenter() {
 
             @Override
             public void onTargetClick() {

@@ -189,7 +189,7 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                     if (position >= 0) {
-                        JsServicecombo _servicecombo = serviceAdapter.getItems().get(position);
+                        JsServicecombo _servicecombo = (JsServicecombo) serviceAdapter.getItems().get(position);
                         new DeleteServicecombo(TaskActivity.this, TaskActivity.this, R.string.alert_msg_executing).startTask(_servicecombo);
                     }
                     return true;
@@ -199,7 +199,7 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
                 @Override
                 public void onItemClick(int position) {
                     if (position >= 0 && serviceAdapter.getItems().size() != 0) {
-                        JsServicecombo servicecombo = serviceAdapter.getItems().get(position);
+                        JsServicecombo servicecombo = (JsServicecombo) serviceAdapter.getItems().get(position);
                         JsServiceWorkerList servicelist = servicecombo.getServiceWorkerList();
                         // Assumes every servicecombo has at least one subject. The first subject
                         // supplies the name and price shown in the worker picker.
@@ -228,7 +228,7 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                     if (position >= 0 && productAdapter.getItems().size() != 0) {
-                        JsProductcombo _productcombo = productAdapter.getItems().get(position);
+                        JsProductcombo _productcombo = (JsProductcombo) productAdapter.getItems().get(position);
                         new DeleteProductcombo(TaskActivity.this, TaskActivity.this, R.string.alert_msg_executing).startTask(_productcombo);
                     }
                     return true;
@@ -239,7 +239,7 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
                 @Override
                 public void onItemClick(int position) {
                     if (position >= 0) {
-                        JsProductcombo productcombo = productAdapter.getItems().get(position);
+                        JsProductcombo productcombo = (JsProductcombo) productAdapter.getItems().get(position);
                         // The simple class name passed here is the tag that
                         // onEventMainThread(OnSaleWorkerSelect) compares with, so only the reply
                         // to this page's request is acted on.

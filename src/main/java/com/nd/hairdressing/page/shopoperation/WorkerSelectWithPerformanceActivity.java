@@ -101,8 +101,8 @@ public class WorkerSelectWithPerformanceActivity extends BaseFragmentActivity {
 				// operateType is sent back so the subscriber can tell which kind of operation
 				// these performances belong to.
 				WorkEventType.OnWorkerSelectWithPerformance m = new WorkEventType.OnWorkerSelectWithPerformance();
-				m.operateType = operateType;
-				m.performances = adapter.getPerformances();
+				m.position = operateType;
+				m.workers = adapter.getPerformances();
 				EventBus.getDefault().post(m);
 				finish();
 				SystemUtil.hideSoftKeyboard(WorkerSelectWithPerformanceActivity.this);

@@ -29,7 +29,7 @@ class CardListAdapter$STORE_Holder extends CardListAdapter$ViewHolder {
 		super.bindData(card, position);
 		this.banlanceTv.setText(card.getAccountWithColor());
 		this.cardNameTv.setText(card.getKind().getKindName());
-		String ownerName;
+		CharSequence ownerName;
 		if(card.getOwner().getOwnerName() == null) {
 			ownerName = "";
 		} else {

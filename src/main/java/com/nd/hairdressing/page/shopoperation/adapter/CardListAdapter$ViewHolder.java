@@ -12,7 +12,7 @@ import com.nd.hairdressing.util.Utils;
  * Shared part of every card row: checkbox, card number and the owner name view that subclasses
  * fill in.
  */
-class CardListAdapter$ViewHolder extends AbstractMultiAdapter$Holder<JsCard> {
+class CardListAdapter$ViewHolder extends AbstractMultiAdapter.Holder<JsCard> {
 
    @ViewComponent(id = 2131166295)
    TextView cardNoTv;

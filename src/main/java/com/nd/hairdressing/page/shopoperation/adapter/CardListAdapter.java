@@ -56,7 +56,7 @@ public class CardListAdapter extends AbstractMultiAdapter<JsCard> implements Ada
 	}
 
 	@Override
-	protected AbstractMultiAdapter$Holder<JsCard> createHolder(int viewType) {
+	protected AbstractMultiAdapter.Holder<JsCard> createHolder(int viewType) {
 		CardListAdapter$ViewHolder holder;
 		switch (viewType){
 			case 7:

@@ -61,7 +61,7 @@ public class CustomerListAdapter extends AbstractAdapter
                 // 客户属于其他店
                 if (position == 0) {
                     holder.shopLl.setVisibility(View.VISIBLE);
-                } else if (position != 0 && StringUtil.isEqual(customer.getBrand().getId(), items.get(position - 1).getBrand().getId())) {
+                } else if (position != 0 && StringUtil.isEqual(customer.getBrand().getId(), ((JsCustomer) items.get(position - 1)).getBrand().getId())) {
                     holder.shopLl.setVisibility(View.GONE);
                 } else {
                     holder.shopLl.setVisibility(View.VISIBLE);

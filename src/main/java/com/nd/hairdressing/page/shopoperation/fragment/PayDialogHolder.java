@@ -14,7 +14,7 @@ import com.nd.hairdressing.dao.net.model.JsCard;
 import com.nd.hairdressing.dao.net.model.JsCouponItem;
 import com.nd.hairdressing.dao.net.model.JsVipItem;
 import com.nd.hairdressing.page.shopoperation.PayActivityData;
-import com.nd.hairdressing.page.shopoperation.adapter.AbstractMultiAdapter$Holder;
+import com.nd.hairdressing.page.shopoperation.adapter.AbstractMultiAdapter;
 import com.nd.hairdressing.page.shopoperation.adapter.CouponItemListAdapter;
 import com.nd.hairdressing.util.Utils;
 import com.nd.hairdressing.view.LinearView;
@@ -26,7 +26,7 @@ import java.util.List;
  * Binds the payment summary into the dialog layout. The fields are set by ViewInject.inject from
  * their ids and stay null until inject runs.
  */
-class PayDialogHolder extends AbstractMultiAdapter$Holder<PayActivityData>{
+class PayDialogHolder extends AbstractMultiAdapter.Holder<PayActivityData>{
 	@ViewComponent(id = R.id.coupon_list_lv)
 	LinearView couponListLv;	
 	

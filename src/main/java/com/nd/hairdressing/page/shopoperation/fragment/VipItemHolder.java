@@ -9,14 +9,14 @@ import com.nd.hairdressing.dao.net.model.JsServiceSubject;
 import com.nd.hairdressing.dao.net.model.JsServicecombo;
 import com.nd.hairdressing.dao.net.model.JsVipItem;
 import com.nd.hairdressing.page.shopoperation.PayActivityData;
-import com.nd.hairdressing.page.shopoperation.adapter.AbstractMultiAdapter$Holder;
+import com.nd.hairdressing.page.shopoperation.adapter.AbstractMultiAdapter;
 
 import java.util.List;
 
 /**
  * Row for one card item, showing the count remaining after this bill.
  */
-class VipItemHolder extends AbstractMultiAdapter$Holder<JsVipItem> {
+class VipItemHolder extends AbstractMultiAdapter.Holder<JsVipItem> {
 	@ViewComponent(id = R.id.num_card_type_tv)
 	TextView numCardTypeTv;
 	@ViewComponent(id = R.id.num_card_number_tv)
