@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardTypeList;
-import com.nd.hairdressing.dao.net.model.JsSystemConfig$JsCommonType;
+import com.nd.hairdressing.dao.net.model.JsSystemConfig;
 import com.nd.hairdressing.dao.net.parser.CardForBuyParser;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.BaseFragmentActivity;
@@ -86,7 +86,7 @@ public class CardTypeSelectActivity extends BaseFragmentActivity {
 	}
 
 	private void initTypeViews() {
-		for (final JsSystemConfig$JsCommonType type : ApiManager.getSystemConfig().getVipKind().getUsableTypes()) {
+		for (final JsSystemConfig.JsCommonType type : ApiManager.getSystemConfig().getVipKind().getUsableTypes()) {
 			View view = View.inflate(this, R.layout._cell_small_common, null);
 			((TextView) view.findViewById(R.id.title_txt)).setText(type.getName());
 			view.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ import com.nd.hairdressing.dao.net.model.JsServiceWorker;
 import com.nd.hairdressing.dao.net.model.JsServiceWorkerList;
 import com.nd.hairdressing.dao.net.model.JsServicecombo;
 import com.nd.hairdressing.dao.net.model.JsSubject;
-import com.nd.hairdressing.dao.net.model.JsSystemConfig$JsExecutePosition;
+import com.nd.hairdressing.dao.net.model.JsSystemConfig;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 import com.nd.hairdressing.page.shopoperation.adapter.PerformanceAdjustServiceAdapter;
@@ -85,7 +85,7 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
             // The label comes from execute position 0, the same index splitWorkersByPosition uses
             // to fill mainWorkers, so the two indexes must stay in step. The system config needs
             // at least three execute positions.
-            viewHolder.mainWorkderLabelTv.setText(((JsSystemConfig$JsExecutePosition) ApiManager.getInstance().getSystemConfig()
+            viewHolder.mainWorkderLabelTv.setText(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig()
                     .getExecutePostions().get(0)).getName());
         } else {
             viewHolder.mainWorkerLl.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
             viewHolder.assistantSlv.setAdapter(assistantAdapter);
             assistantAdapter.setWorkers(assistantWorkers);
             viewHolder.assistantLl.setVisibility(View.VISIBLE);
-            viewHolder.assistantTv.setText(((JsSystemConfig$JsExecutePosition) ApiManager.getInstance().getSystemConfig()
+            viewHolder.assistantTv.setText(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig()
                     .getExecutePostions().get(1)).getName());
         } else {
             viewHolder.assistantLl.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
             viewHolder.technicianSlv.setAdapter(technicianAdapter);
             technicianAdapter.setWorkers(technicianWorkers);
             viewHolder.technicianLl.setVisibility(View.VISIBLE);
-            viewHolder.technicianTv.setText(((JsSystemConfig$JsExecutePosition) ApiManager.getInstance().getSystemConfig()
+            viewHolder.technicianTv.setText(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig()
                     .getExecutePostions().get(2)).getName());
         } else {
             viewHolder.technicianLl.setVisibility(View.GONE);
@@ -144,11 +144,11 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
         // The else-if chain puts each worker in at most one list, and the first matching position
         // wins.
         for (JsServiceWorker serviceWorker : serviceCombo.getServiceWorkerList()) {
-            if (serviceWorker.getPosition().equals(((JsSystemConfig$JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(0)).getId())) {
+            if (serviceWorker.getPosition().equals(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(0)).getId())) {
                 mainWorkers.add(serviceWorker);
-            } else if (serviceWorker.getPosition().equals(((JsSystemConfig$JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(1)).getId())) {
+            } else if (serviceWorker.getPosition().equals(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(1)).getId())) {
                 assistantWorkers.add(serviceWorker);
-            } else if (serviceWorker.getPosition().equals(((JsSystemConfig$JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(2)).getId())) {
+            } else if (serviceWorker.getPosition().equals(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(2)).getId())) {
                 technicianWorkers.add(serviceWorker);
             }
         }
@@ -162,7 +162,7 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
             // Rows are matched by child index, so child j must be the row for adapter item j. A
             // worker whose row is not found keeps its old money.
             JsServiceWorker serviceWorker = serviceCombo.getServiceWorkerList().get(i);
-            if (mainWorkers.size() > 0 && serviceWorker.getPosition().equals(((JsSystemConfig$JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(0)).getId())) {
+            if (mainWorkers.size() > 0 && serviceWorker.getPosition().equals(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(0)).getId())) {
                 for (int j = 0; j < viewHolder.mainWorkerSlv.getChildCount(); j++) {
                     LinearLayout childLl = (LinearLayout) viewHolder.mainWorkerSlv.getChildAt(j);
                     EditText perfromanceEt = (EditText) childLl.findViewById(R.id.et_performance);
@@ -176,7 +176,7 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
                     }
                 }
             }
-            if (assistantWorkers.size() > 0 && serviceWorker.getPosition().equals(((JsSystemConfig$JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(1)).getId())) {
+            if (assistantWorkers.size() > 0 && serviceWorker.getPosition().equals(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(1)).getId())) {
                 for (int j = 0; j < viewHolder.assistantSlv.getChildCount(); j++) {
                     LinearLayout childLl = (LinearLayout) viewHolder.assistantSlv.getChildAt(j);
                     EditText perfromanceEt = (EditText) childLl.findViewById(R.id.et_performance);
@@ -187,7 +187,7 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
                     }
                 }
             }
-            if (technicianWorkers.size() > 0 && serviceWorker.getPosition().equals(((JsSystemConfig$JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(2)).getId())) {
+            if (technicianWorkers.size() > 0 && serviceWorker.getPosition().equals(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(2)).getId())) {
                 for (int j = 0; j < viewHolder.technicianSlv.getChildCount(); j++) {
                     LinearLayout childLl = (LinearLayout) viewHolder.technicianSlv.getChildAt(j);
                     EditText perfromanceEt = (EditText) childLl.findViewById(R.id.et_performance);

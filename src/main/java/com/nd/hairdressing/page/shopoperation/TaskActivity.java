@@ -341,7 +341,7 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
     private void confirmDelete() {
         // popupWindow must already exist here. This is reached only from del_popu_btn, which
         // belongs to that popup.
-        MobclickAgent.a(this, "clickDeleteBill");
+        MobclickAgent.onEvent(this, "clickDeleteBill");
         popupWindow.dismiss();
         NDAlertDialog.Builder builder = new NDAlertDialog.Builder(this);
         builder.setMessage("确定删除该流水单吗?");
@@ -545,7 +545,7 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
     }
 
     final void goToPay() {
-        MobclickAgent.a(this, "clickPay");
+        MobclickAgent.onEvent(this, "clickPay");
         JsTask task = ApiManager.getInstance(getApplication()).getCurrentTask();
 
         // With no current task there is nothing to pay, so the page closes.

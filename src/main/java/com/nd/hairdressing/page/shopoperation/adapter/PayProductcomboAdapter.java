@@ -45,7 +45,7 @@ public class PayProductcomboAdapter extends AbstractAdapter implements  AdapterV
     /**
      * Only the first service product of the combo is shown, so that list must not be empty.
      */
-    public void bindProductcombo(ViewHolder holder, JsProductcombo item, int position) {
+    public void bindProductcombo(PayServiceViewHolder holder, JsProductcombo item, int position) {
         JsServiceProduct productcombo = item.getServiceProductList().get(0);
         JsProduct product = productcombo.getProduct();
         
@@ -82,8 +82,8 @@ public class PayProductcomboAdapter extends AbstractAdapter implements  AdapterV
         return R.layout.main_service_list_item;
     }
 
-    protected ViewHolder createViewHolder() {
-        return new ViewHolder();
+    protected PayServiceViewHolder createViewHolder() {
+        return new PayServiceViewHolder();
     }
     
 	/**
@@ -100,7 +100,7 @@ public class PayProductcomboAdapter extends AbstractAdapter implements  AdapterV
 	}
     @Override
     public void bindViewHolder(UnMixable holder, Object item, int position) {
-        bindProductcombo((ViewHolder) holder, (JsProductcombo) item, position);
+        bindProductcombo((PayServiceViewHolder) holder, (JsProductcombo) item, position);
     }
 
   
@@ -109,7 +109,7 @@ public class PayProductcomboAdapter extends AbstractAdapter implements  AdapterV
         if (!clickEnabled) {
             return;
         }
-        MobclickAgent.a(context2 , "clickModifyEach");
+        MobclickAgent.onEvent(context2 , "clickModifyEach");
     // startActivityForResult needs an Activity, so with any other context nothing is launched or
     // selected.
     if (context2 instanceof Activity) {
