@@ -19,10 +19,12 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
@@ -158,6 +160,19 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
                         60, SwipeLayout.HINT_LEFT_TOP);
             }
         });
+    }
+
+    /**
+     * 引导提示：把 layoutId 的提示弹在 anchor 下方、向左偏 offset；index/count/step 是第几条、共几条、
+     * 第几步引导，hintPosition 为 SwipeLayout.HINT_*（这里只有 HINT_LEFT_TOP 一种）。
+     */
+    private void setInitialHint(int layoutId, View anchor, int index, int count, int step, int offset,
+            int hintPosition) {
+        View hintView = getLayoutInflater().inflate(layoutId, null);
+        PopupWindow hintPopup = new PopupWindow(hintView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        hintPopup.setOutsideTouchable(true);
+        hintPopup.showAsDropDown(anchor, -offset, 0);
     }
 
     @Override
