@@ -165,7 +165,7 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
             if (mainWorkers.size() > 0 && serviceWorker.getPosition().equals(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(0)).getId())) {
                 for (int j = 0; j < viewHolder.mainWorkerSlv.getChildCount(); j++) {
                     LinearLayout childLl = (LinearLayout) viewHolder.mainWorkerSlv.getChildAt(j);
-                    EditText perfromanceEt = (EditText) childLl.findViewById(R.id.et_performance);
+                    EditText perfromanceEt = (EditText) childLl.findViewById(R.id.money_et);
                     if (mainWorkerAdapter.getWorkerAt(j).getWorker().getId().equals(serviceWorker.getWorker().getId())) {
                         // Empty or unparsable input becomes 0.0 rather than failing.
                         double d = StringUtil.toDouble(perfromanceEt.getText().toString(), 0.0);
@@ -179,7 +179,7 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
             if (assistantWorkers.size() > 0 && serviceWorker.getPosition().equals(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(1)).getId())) {
                 for (int j = 0; j < viewHolder.assistantSlv.getChildCount(); j++) {
                     LinearLayout childLl = (LinearLayout) viewHolder.assistantSlv.getChildAt(j);
-                    EditText perfromanceEt = (EditText) childLl.findViewById(R.id.et_performance);
+                    EditText perfromanceEt = (EditText) childLl.findViewById(R.id.money_et);
                     if (assistantAdapter.getWorkerAt(j).getWorker().getId().equals(serviceWorker.getWorker().getId())) {
                         double d = StringUtil.toDouble(perfromanceEt.getText().toString(), 0.0);
                         serviceWorker.setMoney(d);
@@ -190,7 +190,7 @@ public class PerformanceAdjustServiceActivity extends BaseFragmentActivity{
             if (technicianWorkers.size() > 0 && serviceWorker.getPosition().equals(((JsSystemConfig.JsExecutePosition) ApiManager.getInstance().getSystemConfig().getExecutePostions().get(2)).getId())) {
                 for (int j = 0; j < viewHolder.technicianSlv.getChildCount(); j++) {
                     LinearLayout childLl = (LinearLayout) viewHolder.technicianSlv.getChildAt(j);
-                    EditText perfromanceEt = (EditText) childLl.findViewById(R.id.et_performance);
+                    EditText perfromanceEt = (EditText) childLl.findViewById(R.id.money_et);
                     if (technicianAdapter.getWorkerAt(j).getWorker().getId().equals(serviceWorker.getWorker().getId())) {
                         double d = StringUtil.toDouble(perfromanceEt.getText().toString(), 0.0);
                         serviceWorker.setMoney(d);
