@@ -294,14 +294,8 @@ public class PayActivity extends BaseFragmentActivity {
             }
         }
 
-        SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
-
-            @Override
-            public void create(SwipeMenu menu) {
-                menu.addMenuItem(leftMenuItem);
-                menu.addMenuItem(rightMenuItem);
-            }
-        };
+        // 两个菜单项：业绩调整、改价
+        SwipeMenuCreator menuCreator = new PayActivity$5(this);
 
         // Adapters receive the pay permission once, at creation. It is not re-read for them
         // afterwards.
