@@ -158,7 +158,7 @@ public class ProductAddFragment extends Fragment {
         @Override
         protected Object runTask(Object... params) {
             try {
-                return ApiManager.getInstance().getProductLists();
+                return ApiManager.getInstance(context).fetchProductListsWithHot();
             } catch (NdException e) {
                 return e;
             }

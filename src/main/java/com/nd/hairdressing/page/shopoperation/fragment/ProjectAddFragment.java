@@ -153,7 +153,7 @@ public class ProjectAddFragment extends Fragment {
         @Override
         protected Object runTask(Object... params) {
             try {
-                return ApiManager.getInstance().getSubjectLists();
+                return ApiManager.getInstance(context).fetchSubjectListsWithHot();
             } catch (NdException e) {
                 return e;
             }
