@@ -14,6 +14,7 @@ import com.nd.hairdressing.R;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardTypeList;
 import com.nd.hairdressing.dao.net.model.JsSystemConfig.JsCommonType;
+import com.nd.hairdressing.dao.net.model.JsSystemConfig;
 import com.nd.hairdressing.dao.net.parser.CardForBuyParser;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.BaseFragmentActivity;
@@ -65,6 +66,10 @@ public class CardTypeSelectActivity extends BaseFragmentActivity {
 					.getStringExtra("JSON"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		// 结账时开卡带上账单时间，随 JSON 传给办卡页
+		if (cardForBuy != null && getIntent().hasExtra(CardBuyActivity.KEY_BILL_TIME)) {
+			cardForBuy.setBillTime(getIntent().getLongExtra(CardBuyActivity.KEY_BILL_TIME, 0));
 		}
 
 		listLv = (ListView) findViewById(R.id.list_lv);

@@ -19,10 +19,12 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
@@ -30,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hairdressing.Constants;
-import com.nd.hairdressing.EventType;
+import com.nd.hairdressing.EventType$CardItemClick;
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.common.tools.ViewComponent;
@@ -158,6 +160,19 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
                         60, SwipeLayout.HINT_LEFT_TOP);
             }
         });
+    }
+
+    /**
+     * 引导提示：把 layoutId 的提示弹在 anchor 下方、向左偏 offset；index/count/step 是第几条、共几条、
+     * 第几步引导，hintPosition 为 SwipeLayout.HINT_*（这里只有 HINT_LEFT_TOP 一种）。
+     */
+    private void setInitialHint(int layoutId, View anchor, int index, int count, int step, int offset,
+            int hintPosition) {
+        View hintView = getLayoutInflater().inflate(layoutId, null);
+        PopupWindow hintPopup = new PopupWindow(hintView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        hintPopup.setOutsideTouchable(true);
+        hintPopup.showAsDropDown(anchor, -offset, 0);
     }
 
     @Override
@@ -537,7 +552,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
      * EventBus calls this on the main thread, so the dialog can be built directly. It lists only
      * the card actions allowed by the card kind, its debt and balance, and the user's permissions.
      */
-    public void onEventMainThread(final EventType.CardItemClick event) {
+    public void onEventMainThread(final EventType$CardItemClick event) {
         final JsCard card = event.card;
         final ArrayList<String> markedWords = new ArrayList<String>();
         // Kind types 3 and 7 can offer only change-card (permission 90012) and delete (permission
@@ -588,8 +603,9 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
                                 confirmDeleteCard(card);
                             }
                             if (items[which].equals("转卡/升级")) {
-                                Intent i = CardTransferActivity.newIntent(CustomerInfoEditActivity.this,
-                                        customer, card);
+                                // 转卡/升级由 CardDiscardActivity 完成，卡放在 "VALUE" 里
+                                Intent i = new Intent(CustomerInfoEditActivity.this, CardDiscardActivity.class);
+                                i.putExtra("VALUE", card);
                                 // Request code 60071 is handled in onActivityResult, where it
                                 // re-reads the customer and marks the result as OK.
                                 startActivityForResult(i, 60071);
@@ -1485,6 +1501,6 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
         // A new adapter is set on every refresh.
         viewHolder.cardSlv.setAdapter(cardAdapter);
 
-        cardAdapter.setData(newCardList);// 绑定card列表数据
+        cardAdapter.setItems(newCardList);// 绑定card列表数据
     }
 }
