@@ -79,7 +79,7 @@ public abstract class CommonFieldEditActivity extends
 	}
 
 	static class ViewHolder implements UnMixable {
-		@ViewComponent(id = R.id.left_ibtn)
+		@ViewComponent(id = R.id.ib_left)
 		ImageButton leftIbtn;
 		@ViewComponent(id = R.id.title_tv)
 		TextView titleTv;

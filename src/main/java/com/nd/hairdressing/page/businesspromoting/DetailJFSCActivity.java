@@ -46,7 +46,7 @@ public class DetailJFSCActivity extends BaseFragmentActivity implements AdapterV
     int initialSwitchStatus;
     View footerView;
     class ViewHolder implements UnMixable {
-        @ViewComponent(id = R.id.left_ibtn) ImageButton leftIbtn;
+        @ViewComponent(id = R.id.ib_left) ImageButton leftIbtn;
         @ViewComponent(id = R.id.right_ibtn) ImageButton rightIbtn;
         @ViewComponent(id = R.id.title_tv) TextView titleTv;
         @ViewComponent(id = R.id.jfsc_lv) ListView jfscLv;
@@ -149,7 +149,7 @@ public class DetailJFSCActivity extends BaseFragmentActivity implements AdapterV
             int status = headerViewHolder.switcherCb.isChecked() ? 1 : 0;
             new SetStatusTask(this, this).execute(status);
             break;
-        case R.id.left_ibtn:
+        case R.id.ib_left:
             int checked = headerViewHolder.switcherCb.isChecked() ? 1 : 0;
             if (checked != initialSwitchStatus) {
                 DialogHelper.showDiscardDialog(this);

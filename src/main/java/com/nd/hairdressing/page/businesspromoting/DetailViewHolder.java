@@ -18,7 +18,7 @@ import com.nd.hairdressing.common.tools.ViewComponent;
  * which fields a screen can use depends on the ids that layout contains.
  */
 public class DetailViewHolder implements UnMixable {
-    @ViewComponent(id = R.id.left_ibtn) ImageButton leftIbtn;
+    @ViewComponent(id = R.id.ib_left) ImageButton leftIbtn;
     @ViewComponent(id = R.id.right_ibtn) ImageButton rightIbtn;
     @ViewComponent(id = R.id.title_tv) TextView titleTv;
     @ViewComponent(id = R.id.tips_et) EditText tipsEt;

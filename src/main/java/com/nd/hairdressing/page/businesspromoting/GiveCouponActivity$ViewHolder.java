@@ -16,7 +16,7 @@ class GiveCouponActivity$ViewHolder implements UnMixable {
 	/**
 	 * 左侧图标，返回按钮
 	 */
-	@ViewComponent(id = R.id.left_ibtn)
+	@ViewComponent(id = R.id.ib_left)
 	ImageButton leftIbtn;
 	/**
 	 * 标题文字

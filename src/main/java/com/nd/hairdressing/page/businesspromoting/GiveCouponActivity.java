@@ -104,7 +104,7 @@ public class GiveCouponActivity extends
 			toKindListIntent.putExtra("param.back", true);
 			this.startActivity(toKindListIntent);
 			break;
-		case R.id.left_ibtn:
+		case R.id.ib_left:
 			finish();
 			break;
 		case R.id.right_ibtn:

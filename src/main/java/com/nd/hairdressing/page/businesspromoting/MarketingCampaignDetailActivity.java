@@ -273,7 +273,7 @@ public abstract class MarketingCampaignDetailActivity extends
 		// shared with onItemClick, so adding and editing a milestone end in the same result
 		// handling.
 		switch (view.getId()) {
-			case R.id.left_ibtn:
+			case R.id.ib_left:
 				DialogHelper.showDiscardDialog(this);
 				break;
 			case R.id.right_ibtn:

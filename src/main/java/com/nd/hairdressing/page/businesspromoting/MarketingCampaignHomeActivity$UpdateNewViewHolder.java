@@ -20,7 +20,7 @@ class MarketingCampaignHomeActivity$UpdateNewViewHolder implements UnMixable {
 	@ViewComponent(id = R.id.lv_activity)
 	ListView	activityLv;
 
-	@ViewComponent(id = R.id.left_ibtn)
+	@ViewComponent(id = R.id.ib_left)
 	ImageButton	leftIbtn;
 	final MarketingCampaignHomeActivity	activity;
 

@@ -179,7 +179,7 @@ public class MarketingCampaignHomeActivity extends BaseFragmentActivity implemen
         // Subclasses rebind the left button in onPostCreate, so this finish applies only to the
         // base page.
         switch (v.getId()) {
-            case R.id.left_ibtn:
+            case R.id.ib_left:
                 finish();
                 break;
             default:

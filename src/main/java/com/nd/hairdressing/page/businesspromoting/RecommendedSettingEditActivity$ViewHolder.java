@@ -11,7 +11,7 @@ import com.nd.hairdressing.common.tools.ViewComponent;
  * Filled by ViewInject from recommended_edit_page in onCreate; each id must exist in that layout.
  */
 class RecommendedSettingEditActivity$ViewHolder implements UnMixable {
-	@ViewComponent(id = R.id.left_ibtn)
+	@ViewComponent(id = R.id.ib_left)
 	ImageButton		leftIbtn;
 	@ViewComponent(id = R.id.ibtn_right)
 	ImageButton		rightIbtn;

@@ -39,7 +39,7 @@ public class RecommendedSettingEditActivity extends BaseFragmentActivity impleme
             case R.id.ibtn_right:
                 finish();
                 break;
-            case R.id.left_ibtn:
+            case R.id.ib_left:
                 finish();
                 break;
             // Opens the coupon page with request code 1. This class does not override

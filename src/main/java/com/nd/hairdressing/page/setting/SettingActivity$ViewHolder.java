@@ -14,7 +14,7 @@ import com.nd.hairdressing.common.tools.ViewComponent;
  */
 class SettingActivity$ViewHolder implements UnMixable {
 	// 返回健
-	@ViewComponent(id = R.id.left_ibtn)
+	@ViewComponent(id = R.id.ib_left)
 	ImageButton leftIbtn;
 
 	// 标题

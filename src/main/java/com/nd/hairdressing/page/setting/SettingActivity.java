@@ -191,7 +191,7 @@ public class SettingActivity extends BaseFragmentActivity implements
 		switch (v.getId()) {
 
 		//返回健
-		case R.id.left_ibtn:
+		case R.id.ib_left:
 			if (slidingMenu10 != null) {
 				slidingMenu10.getSlidingMenu().toggle();
 			}

@@ -50,7 +50,7 @@ public class StoreSelectActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.left_ibtn:
+		case R.id.ib_left:
 			finish();
 			break;
 		}
@@ -63,7 +63,7 @@ public class StoreSelectActivity extends BaseFragmentActivity implements
 		setupTheme();
 
 		titleTv = (TextView) findViewById(R.id.title_tv);
-		leftIbtn = (ImageButton) findViewById(R.id.left_ibtn);
+		leftIbtn = (ImageButton) findViewById(R.id.ib_left);
 		leftIbtn.setOnClickListener(this);
 
 		rightIbtn = (ImageButton) findViewById(R.id.right_ibtn);

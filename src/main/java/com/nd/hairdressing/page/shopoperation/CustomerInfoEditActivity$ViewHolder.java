@@ -21,7 +21,7 @@ class CustomerInfoEditActivity$ViewHolder implements UnMixable {
     final CustomerInfoEditActivity activity;
     @ViewComponent(a = R.id.ibtn_title_bar_left)
     ImageButton leftIbtn;
-    @ViewComponent(a = R.id.tv_title_bar)
+    @ViewComponent(a = R.id.title_tv)
     TextView titleTv;
     @ViewComponent(a = R.id.ibtn_title_bar_right)
     ImageButton rightIbtn;

@@ -147,7 +147,7 @@ public class PerformanceAdjustActivity extends BaseFragmentActivity
 		switch(v.getId())
 		{
 		// Only the left button is handled here; other clicks go only to super.onClick.
-		case R.id.left_ibtn:
+		case R.id.ib_left:
 			finish();
 			break;
 		}
@@ -158,7 +158,7 @@ public class PerformanceAdjustActivity extends BaseFragmentActivity
 	 */
 	class ViewHolder implements UnMixable
 	{
-		@ViewComponent(id = R.id.left_ibtn)
+		@ViewComponent(id = R.id.ib_left)
 		ImageButton leftIbtn;
 		
 		@ViewComponent(id = R.id.title_tv)

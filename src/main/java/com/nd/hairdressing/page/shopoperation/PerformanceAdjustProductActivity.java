@@ -124,7 +124,7 @@ public class PerformanceAdjustProductActivity extends BaseFragmentActivity
 
 	class ViewHolder implements UnMixable
 	{
-		@ViewComponent(id = R.id.left_ibtn)
+		@ViewComponent(id = R.id.ib_left)
 		ImageView leftIbtn;
 		
 		@ViewComponent(id = R.id.title_tv)

@@ -135,7 +135,7 @@ implements View.OnClickListener {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.select_product);
     applyTheme();
-    titleTv = (TextView) findViewById(R.id.tv_title_bar);
+    titleTv = (TextView) findViewById(R.id.title_tv);
     leftBtn = (ImageButton) findViewById(R.id.ib_left);
     leftBtn.setOnClickListener(this);
     rightBtn = (ImageButton) findViewById(R.id.ib_right);
