@@ -24,8 +24,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.ApiServer;
+import pushserver.PushServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,9 +49,28 @@ public class AppHost {
     }
 
     private final List<Page> stack = new ArrayList<Page>();
+    private PushServer push;
     private final File screens = new File("target/screens");
     private int shot;
     private String lastToast;
+
+    /** 启动替代服务器（API 与网页、推送与聊天），把应用的设置指向它们；应用在 launch 时才创建 */
+    public static AppHost withServers() throws IOException {
+        AppHost host = new AppHost();
+        ApiServer.start();
+        host.push = new PushServer().start();
+        TestHairApp.apiUrl = ApiServer.getApiUrl();
+        TestHairApp.webUrl = ApiServer.getWebUrl();
+        TestHairApp.pushHost = host.push.getHost();
+        TestHairApp.pushPort = host.push.getPort();
+        return host;
+    }
+
+    public void close() throws IOException {
+        push.close();
+        ApiServer.stop();
+        TestHairApp.apiUrl = null;
+    }
 
     /** 启动器：清单里的 MAIN/LAUNCHER 活动 */
     public Activity launch() {

@@ -1,0 +1,27 @@
+package com.nd.hairdressing;
+
+import com.nd.hairdressing.util.ConfigHelper;
+
+/**
+ * Robolectric 用的应用（它按 HairApp 的名字找 TestHairApp）：宿主先把应用自己的设置
+ * （key_base_url、key_web_url、推送的 push_host/push_port）指向本机的替代服务器，再照常运行 HairApp。
+ */
+public class TestHairApp extends HairApp {
+
+    static String apiUrl;
+    static String webUrl;
+    static String pushHost;
+    static int pushPort;
+
+    @Override
+    public void onCreate() {
+        if (apiUrl != null) {
+            ConfigHelper.init(this);
+            ConfigHelper.getInstance().putString("key_base_url", apiUrl);
+            ConfigHelper.getInstance().putString("key_web_url", webUrl);
+            getSharedPreferences("env", MODE_PRIVATE).edit()
+                    .putString("push_host", pushHost).putInt("push_port", pushPort).commit();
+        }
+        super.onCreate();
+    }
+}
