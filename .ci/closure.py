@@ -50,7 +50,7 @@ files = set(allf)
 first = None
 while True:
     out = os.path.join(tmp, "cls"); shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
-    args = ["javac", "-nowarn", "-Xmaxerrs", "100000", "-encoding", "UTF-8", "-source", "8", "-target", "8", "-implicit:none",
+    args = ["javac", "-nowarn", "-Xmaxerrs", "100000", "-XDshould-stop.ifError=FLOW", "-encoding", "UTF-8", "-source", "8", "-target", "8", "-implicit:none",
             "-processorpath", lombok, "-cp", cp, "-d", out] + sorted(files) + extra
     p = subprocess.run(args, capture_output=True, text=True)
     if first is None: first = p.stderr
