@@ -6,9 +6,9 @@ import android.widget.DatePicker;
 final class DialogUtils$3 implements DialogInterface.OnClickListener {
 
     final DatePicker picker;
-    final DialogUtils$DateDialogClick click;
+    final DialogUtils.DateDialogClick click;
 
-    DialogUtils$3(DatePicker picker, DialogUtils$DateDialogClick click) {
+    DialogUtils$3(DatePicker picker, DialogUtils.DateDialogClick click) {
         this.picker = picker;
         this.click = click;
     }

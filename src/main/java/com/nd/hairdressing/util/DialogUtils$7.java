@@ -16,9 +16,9 @@ final class DialogUtils$7 implements DialogInterface.OnClickListener {
     final boolean allowEmpty;
     final Context context;
     final String message;
-    final DialogUtils$EditDialogClick click;
+    final DialogUtils.EditDialogClick click;
 
-    DialogUtils$7(EditText editText, boolean allowEmpty, Context context, String message, DialogUtils$EditDialogClick click) {
+    DialogUtils$7(EditText editText, boolean allowEmpty, Context context, String message, DialogUtils.EditDialogClick click) {
 
         this.editText = editText;
         this.allowEmpty = allowEmpty;

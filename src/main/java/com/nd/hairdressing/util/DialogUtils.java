@@ -21,6 +21,24 @@ import java.lang.reflect.Field;
 
 public class DialogUtils extends BaseDialogUtil {
 
+    public interface DateDialogClick {
+
+        /**
+         * month is zero-based, as in DatePicker (January is 0).
+         */
+        public void onDateSelected(int year, int month, int day);
+    }
+
+    /**
+     * 提示框中显示Textview的回调接口
+     */
+    public interface EditDialogClick {
+        /**
+         * Called only with non-empty text, before the dialog is closed.
+         */
+        public void onTextConfirmed(String text);
+    }
+
 
 
     /**
@@ -38,7 +56,7 @@ public class DialogUtils extends BaseDialogUtil {
     }
 
     public static NDAlertDialog showDatePickerDialog(Context context, String title, int year, int month, int day,
-                                                     final DialogUtils$DateDialogClick click) {
+                                                     final DialogUtils.DateDialogClick click) {
 
         // A maxDate of 0 means no upper limit.
         return showDatePickerDialog(context, title, year, month, day, click, 0L);
@@ -51,7 +69,7 @@ public class DialogUtils extends BaseDialogUtil {
      * @param click 单击事件
      */
     public static NDAlertDialog showDatePickerDialog(Context context, String title, int year, int month, int day,
-                                                     final DialogUtils$DateDialogClick click, long maxDate) {
+                                                     final DialogUtils.DateDialogClick click, long maxDate) {
         // init datepicker
         NDAlertDialog.Builder builder = new NDAlertDialog.Builder(context);
 
@@ -99,7 +117,7 @@ public class DialogUtils extends BaseDialogUtil {
      * @return
      */
     public static NDAlertDialog showEditDialog(final Context context, String title, String content,
-                                               final DialogUtils$EditDialogClick click, final String message, final boolean allowEmpty) {
+                                               final DialogUtils.EditDialogClick click, final String message, final boolean allowEmpty) {
 
         NDAlertDialog.Builder builder = new NDAlertDialog.Builder(context);
 

@@ -7,9 +7,8 @@ import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.dao.net.model.JsCoupon;
 import com.nd.hairdressing.dao.net.model.JsCouponKind;
 import com.nd.hairdressing.manager.impl.ApiManager;
-import com.nd.hairdressing.manager.model.JsActivityDetail$JsCouponKind;
+import com.nd.hairdressing.manager.model.JsActivityDetail;
 import com.nd.hairdressing.util.NewNdTask;
-import com.nd.hairdressing.util.NewNdTask$DefaultProgressShower;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +21,12 @@ class GiveCouponActivity$LoadDataTask extends NewNdTask {
 	final GiveCouponActivity activity;
 
 	public GiveCouponActivity$LoadDataTask(GiveCouponActivity activity, Activity context) {
-		super(context, new NewNdTask$DefaultProgressShower(context, activity.getString(R.string.businesspromoting_loading)));
+		super(context, new NewNdTask.DefaultProgressShower(context, activity.getString(R.string.businesspromoting_loading)));
 		this.activity = activity;
 	}
 
 	@Override
-	protected Object loadCoupons(Object... params) {
+	protected Object runTask(Object... params) {
 		Object result;
 		// Failures are returned wrapped in an NdException rather than thrown.
 		try {
@@ -55,7 +54,7 @@ class GiveCouponActivity$LoadDataTask extends NewNdTask {
 			// others start at 1.
 			if(activity.selectedKinds.containsKey(k.getId())) {
 				selectedIds.add(k.getId());
-				coupon.setCount((int) ((JsActivityDetail$JsCouponKind) activity.selectedKinds.get(k.getId())).getNumPerPerson());
+				coupon.setCount((int) ((JsActivityDetail.JsCouponKind) activity.selectedKinds.get(k.getId())).getNumPerPerson());
 			} else {
 				coupon.setCount(1);
 			}

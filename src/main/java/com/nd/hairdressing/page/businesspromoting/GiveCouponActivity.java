@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.tools.ViewInject;
 import com.nd.hairdressing.dao.net.model.JsCoupon;
-import com.nd.hairdressing.manager.model.JsActivityDetail$JsCouponKind;
+import com.nd.hairdressing.manager.model.JsActivityDetail;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 import com.nd.hairdressing.page.businesspromoting.adapter.GiveCouponListAdapter;
 import com.nd.hairdressing.page.shopsetting.CouponKindListActivity;
@@ -30,7 +30,7 @@ public class GiveCouponActivity extends
 	/**
 	 * Keyed by coupon kind id; a later initial coupon with the same id replaces an earlier one.
 	 */
-	HashMap<String, JsActivityDetail$JsCouponKind> selectedKinds = new HashMap<String, JsActivityDetail$JsCouponKind>();
+	HashMap<String, JsActivityDetail.JsCouponKind> selectedKinds = new HashMap<String, JsActivityDetail.JsCouponKind>();
 
 	private TextView addCouponTv;
 
@@ -50,11 +50,11 @@ public class GiveCouponActivity extends
 	
 	private void loadInitCoupons() {
 		@SuppressWarnings("unchecked")
-		ArrayList<JsActivityDetail$JsCouponKind> initCoupons = (ArrayList<JsActivityDetail$JsCouponKind>) 
+		ArrayList<JsActivityDetail.JsCouponKind> initCoupons = (ArrayList<JsActivityDetail.JsCouponKind>) 
 				getIntent().getSerializableExtra("param_init_coupons");
 		singleSelect = getIntent().getBooleanExtra("param_single_flag", false);
 		if(null != initCoupons && initCoupons.size() > 0) {
-			for(JsActivityDetail$JsCouponKind c: initCoupons) {
+			for(JsActivityDetail.JsCouponKind c: initCoupons) {
 				selectedKinds.put(c.getId(), c);
 			}
 		}
@@ -110,14 +110,14 @@ public class GiveCouponActivity extends
 		case R.id.right_ibtn:
 			List<JsCoupon> coupons = adapter.getSelectedCoupons();
 			Intent data = new Intent();
-			ArrayList<JsActivityDetail$JsCouponKind> selectedCoupons = 
-					new ArrayList<JsActivityDetail$JsCouponKind>();
+			ArrayList<JsActivityDetail.JsCouponKind> selectedCoupons = 
+					new ArrayList<JsActivityDetail.JsCouponKind>();
 			// A single coupon with a count of 0 or less rejects the whole confirmation: no result
 			// is set, and the early return also skips super.onClick.
 			for(JsCoupon c: coupons) {
 				// Each returned kind carries only id, name and per-person count, rebuilt from the
 				// adapter's selection.
-				JsActivityDetail$JsCouponKind ck = new JsActivityDetail$JsCouponKind();
+				JsActivityDetail.JsCouponKind ck = new JsActivityDetail.JsCouponKind();
 				ck.setId(c.getKind().getId());
 				ck.setName(c.getKind().getName());
 				ck.setNumPerPerson(c.getCount());

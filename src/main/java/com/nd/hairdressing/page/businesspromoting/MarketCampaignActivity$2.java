@@ -1,9 +1,9 @@
 package com.nd.hairdressing.page.businesspromoting;
 
-import com.nd.hairdressing.view.CircleAnimateView$OnSliceClickedListener;
+import com.nd.hairdressing.view.CircleAnimateView;
 
 class MarketCampaignActivity$2 implements
-		CircleAnimateView$OnSliceClickedListener {
+		CircleAnimateView.OnSliceClickedListener {
 	MarketCampaignActivity$2(MarketCampaignActivity activity)
 
 	{

@@ -5,8 +5,6 @@ import android.app.Activity;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.util.NewNdTask;
-import com.nd.hairdressing.util.NewNdTask$DefaultProgressShower;
-import com.nd.hairdressing.util.NewNdTask$Result;
 import com.nd.hairdressing.util.Utils;
 
 /**
@@ -18,7 +16,7 @@ class MarketCampaignActivity$LoadTaskTask extends NewNdTask {
 			Activity activity1) {
 		// The same activity is passed twice: this one supplies the progress text, and activity1 is
 		// what the base task runs with.
-		super(activity1, (new NewNdTask$DefaultProgressShower(activity1,
+		super(activity1, (new NewNdTask.DefaultProgressShower(activity1,
 				activity.getString(2131296570))));
 		this.activity = activity;
 	}
@@ -38,9 +36,9 @@ class MarketCampaignActivity$LoadTaskTask extends NewNdTask {
 			// SUCCESS only when both results are non-null. Any exception is returned wrapped in
 			// NdException rather than thrown.
 			if (activity.performance != null && activity.customerAnalysis != null)
-				result = NewNdTask$Result.SUCCESS;
+				result = NewNdTask.Result.SUCCESS;
 			else
-				result = NewNdTask$Result.FAIL;
+				result = NewNdTask.Result.FAIL;
 		} catch (Exception e) {
 			result = new NdException(e);
 		}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.hairdressing.manager.model.JsActivityTypes$JsActivityType;
+import com.nd.hairdressing.manager.model.JsActivityTypes;
 import com.nd.hairdressing.util.statistics.CountStatistics;
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,7 +25,7 @@ class MarketingCampaignHomeActivity$1 implements AdapterView.OnItemClickListener
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id){
 
 		// The grid has no header rows, so position indexes the grid adapter directly.
-		final JsActivityTypes$JsActivityType type = (JsActivityTypes$JsActivityType) this.activity.shopTypeAdapter.getItem(position);
+		final JsActivityTypes.JsActivityType type = (JsActivityTypes.JsActivityType) this.activity.shopTypeAdapter.getItem(position);
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", String.valueOf(type.getType()));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.nd.hairdressing.manager.model.JsActivityTypes$JsActivityType;
+import com.nd.hairdressing.manager.model.JsActivityTypes;
 import com.nd.hairdressing.util.statistics.CountStatistics;
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,7 +25,7 @@ class MarketingCampaignHomeActivity$2 implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id){
 
-		final JsActivityTypes$JsActivityType type = (JsActivityTypes$JsActivityType) this.activity.immediateTypeAdapter.getItem(position);
+		final JsActivityTypes.JsActivityType type = (JsActivityTypes.JsActivityType) this.activity.immediateTypeAdapter.getItem(position);
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", String.valueOf(type.getType()));

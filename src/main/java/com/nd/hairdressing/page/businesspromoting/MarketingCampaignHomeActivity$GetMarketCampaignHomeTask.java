@@ -7,8 +7,6 @@ import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.model.JsActivityTypes;
 import com.nd.hairdressing.util.NewNdTask;
-import com.nd.hairdressing.util.NewNdTask$DefaultProgressShower;
-import com.nd.hairdressing.util.NewNdTask$Result;
 
 /**
  * Loads the type grids and the first page of 30 items for groupParam, with "0" as the starting
@@ -20,7 +18,7 @@ class MarketingCampaignHomeActivity$GetMarketCampaignHomeTask extends NewNdTask 
 	final MarketingCampaignHomeActivity	activity;
 
 	public MarketingCampaignHomeActivity$GetMarketCampaignHomeTask(final MarketingCampaignHomeActivity activity, final Activity act){
-		super(act, new NewNdTask$DefaultProgressShower(act, activity.getString(R.string.loading)));
+		super(act, new NewNdTask.DefaultProgressShower(act, activity.getString(R.string.loading)));
 		this.activity = activity;
 	}
 
@@ -35,8 +33,8 @@ class MarketingCampaignHomeActivity$GetMarketCampaignHomeTask extends NewNdTask 
 					this.activity.groupParam,
 					"0", 30);
 			// FAIL when either fetch returns null; an exception becomes an NdException result.
-			result = (this.types == null || this.activity.activityItems == null) ? NewNdTask$Result.FAIL
-					: NewNdTask$Result.SUCCESS;
+			result = (this.types == null || this.activity.activityItems == null) ? NewNdTask.Result.FAIL
+					: NewNdTask.Result.SUCCESS;
 
 		}
 		catch (final Exception e) {

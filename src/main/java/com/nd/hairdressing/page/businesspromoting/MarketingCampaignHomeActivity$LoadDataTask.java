@@ -6,7 +6,6 @@ import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.model.JsActivityItem;
 import com.nd.hairdressing.util.NewNdTask;
-import com.nd.hairdressing.util.NewNdTask$DefaultProgressShower;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ class MarketingCampaignHomeActivity$LoadDataTask extends NewNdTask {
 	private String						lastItemId	= null;
 
 	public MarketingCampaignHomeActivity$LoadDataTask(final MarketingCampaignHomeActivity activity, final Activity act, final String lastItemId){
-		super(act, new NewNdTask$DefaultProgressShower(act, null));
+		super(act, new NewNdTask.DefaultProgressShower(act, null));
 		this.activity = activity;
 		this.lastItemId = lastItemId;
 	}

@@ -4,11 +4,10 @@ import android.app.Activity;
 
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.NdException;
-import com.nd.hairdressing.dao.net.model.btoc.JSReturnVisit$Data;
+import com.nd.hairdressing.dao.net.model.btoc.JSReturnVisit;
 import com.nd.hairdressing.dao.net.model.btoc.JSReturnVisited;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.util.NewNdTask;
-import com.nd.hairdressing.util.NewNdTask$DefaultProgressShower;
 
 /**
  * Records on the server that a customer was called, then updates that row's status in the list.
@@ -19,7 +18,7 @@ class ReturnVisitActivity$AddReturnVisitedTask extends NewNdTask {
     final ReturnVisitActivity activity;
 
     public ReturnVisitActivity$AddReturnVisitedTask(ReturnVisitActivity activity , Activity context, JSReturnVisited visited) {
-        super(context, new NewNdTask$DefaultProgressShower(context, activity.getString(R.string.operationing)));
+        super(context, new NewNdTask.DefaultProgressShower(context, activity.getString(R.string.operationing)));
         this.activity=activity;
         this.visited = visited;
     }
@@ -43,7 +42,7 @@ class ReturnVisitActivity$AddReturnVisitedTask extends NewNdTask {
         JSReturnVisited visited = (JSReturnVisited) obj;
         // The row is looked up by selectedCouponId. If the adapter no longer holds it, nothing is
         // updated.
-        JSReturnVisit$Data data = activity.adapter.findVisitById(activity.selectedCouponId);
+        JSReturnVisit.Data data = activity.adapter.findVisitById(activity.selectedCouponId);
         if (data != null) {
             data.getLost().setStatus(visited.getStatus());
             activity.adapter.notifyDataSetChanged();

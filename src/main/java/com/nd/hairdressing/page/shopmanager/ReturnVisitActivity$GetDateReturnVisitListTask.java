@@ -6,10 +6,8 @@ import android.text.TextUtils;
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.dao.net.model.btoc.JSReturnVisit;
-import com.nd.hairdressing.dao.net.model.btoc.JSReturnVisit$Data;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.util.NewNdTask;
-import com.nd.hairdressing.util.NewNdTask$DefaultProgressShower;
 
 import java.util.ArrayList;
 
@@ -23,7 +21,7 @@ class ReturnVisitActivity$GetDateReturnVisitListTask extends NewNdTask {
     public ReturnVisitActivity$GetDateReturnVisitListTask(ReturnVisitActivity activity, Activity context, String lastId) {
         // The first page (null or empty lastId) gets a null progress message. Later pages get the
         // operationing text.
-        super(context, new NewNdTask$DefaultProgressShower(context, TextUtils.isEmpty(lastId) ? null : activity.getString(R.string.operationing)));
+        super(context, new NewNdTask.DefaultProgressShower(context, TextUtils.isEmpty(lastId) ? null : activity.getString(R.string.operationing)));
         this.activity=activity;
         this.lastId = lastId;
     }
@@ -40,7 +38,7 @@ class ReturnVisitActivity$GetDateReturnVisitListTask extends NewNdTask {
     @Override
     protected void onResult(Object obj) {
         JSReturnVisit returnVisit = (JSReturnVisit) obj;
-        ArrayList<JSReturnVisit$Data> list = returnVisit.getData();
+        ArrayList<JSReturnVisit.Data> list = returnVisit.getData();
         // Keeps the larger total, so a later page reporting a smaller count does not shrink the
         // number shown.
         if(returnVisit.getTotal()>activity.dateTotal){

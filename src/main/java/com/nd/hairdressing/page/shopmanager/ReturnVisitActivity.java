@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.tools.ViewInject;
-import com.nd.hairdressing.dao.net.model.btoc.JSReturnVisit$Data;
+import com.nd.hairdressing.dao.net.model.btoc.JSReturnVisit;
 import com.nd.hairdressing.dao.net.model.btoc.JSReturnVisited;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.BaseFragmentActivity;
@@ -56,8 +56,8 @@ public class ReturnVisitActivity extends BaseFragmentActivity {
 	/**
 	 * Rows build up across pages. The id of the last row is the cursor for the next request.
 	 */
-	ArrayList<JSReturnVisit$Data> dateList = new ArrayList<JSReturnVisit$Data>();
-	ArrayList<JSReturnVisit$Data> saleList = new ArrayList<JSReturnVisit$Data>();
+	ArrayList<JSReturnVisit.Data> dateList = new ArrayList<JSReturnVisit.Data>();
+	ArrayList<JSReturnVisit.Data> saleList = new ArrayList<JSReturnVisit.Data>();
 
 	/**
 	 * Set once a page comes back empty. After that, scrolling no longer asks for more rows for
@@ -132,7 +132,7 @@ public class ReturnVisitActivity extends BaseFragmentActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// getItemAtPosition goes through the header-aware adapter, so position needs no
 				// header offset here.
-				JSReturnVisit$Data data = (JSReturnVisit$Data) parent.getItemAtPosition(position);
+				JSReturnVisit.Data data = (JSReturnVisit.Data) parent.getItemAtPosition(position);
 				/*
 				 * 埋点 日历，试图呼叫用户
 				 */

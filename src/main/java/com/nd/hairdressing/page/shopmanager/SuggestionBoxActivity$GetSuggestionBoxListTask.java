@@ -7,7 +7,6 @@ import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.dao.net.model.btoc.JSSuggestionBox;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.util.NewNdTask;
-import com.nd.hairdressing.util.NewNdTask$DefaultProgressShower;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ class SuggestionBoxActivity$GetSuggestionBoxListTask extends NewNdTask {
 
     public SuggestionBoxActivity$GetSuggestionBoxListTask(SuggestionBoxActivity activity, Activity context, String lastId) {
         // A progress message is shown for every page, including pages loaded by scrolling.
-        super(context, new NewNdTask$DefaultProgressShower(context, activity.getString(R.string.operationing)));
+        super(context, new NewNdTask.DefaultProgressShower(context, activity.getString(R.string.operationing)));
         this.activity=activity;
         this.lastId = lastId;
     }

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 
 import com.nd.hairdressing.HairApp;
 import com.nd.hairdressing.common.tools.ViewInject;
-import com.nd.hairdressing.manager.model.JsAppointCustomerGroup$JsCustomer;
+import com.nd.hairdressing.manager.model.JsAppointCustomerGroup;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class SearchResultAdapter extends BaseAdapter implements Filterable, ListAdapter {
 
-    ArrayList<JsAppointCustomerGroup$JsCustomer> items = new ArrayList<JsAppointCustomerGroup$JsCustomer>();
+    ArrayList<JsAppointCustomerGroup.JsCustomer> items = new ArrayList<JsAppointCustomerGroup.JsCustomer>();
 
-    public ArrayList<JsAppointCustomerGroup$JsCustomer> getItems() {
+    public ArrayList<JsAppointCustomerGroup.JsCustomer> getItems() {
         return items;
     }
 
@@ -28,7 +28,7 @@ public class SearchResultAdapter extends BaseAdapter implements Filterable, List
      * Copies the entries into the adapter's own list, so later changes to the argument are not
      * shown. A null argument throws from addAll after the old rows are already cleared.
      */
-    public void setItems(ArrayList<JsAppointCustomerGroup$JsCustomer> items) {
+    public void setItems(ArrayList<JsAppointCustomerGroup.JsCustomer> items) {
         this.items.clear();
         this.items.addAll(items);
 
@@ -70,7 +70,7 @@ public class SearchResultAdapter extends BaseAdapter implements Filterable, List
             holder = (SearchResultAdapter$ViewHolder) view.getTag();
         }
 
-        JsAppointCustomerGroup$JsCustomer customer = (JsAppointCustomerGroup$JsCustomer) getItem(position);
+        JsAppointCustomerGroup.JsCustomer customer = (JsAppointCustomerGroup.JsCustomer) getItem(position);
         holder.rechargeNumTv.setText(customer.getName());
         holder.rechargeSendTv.setText(customer.getMobile());
         return view;

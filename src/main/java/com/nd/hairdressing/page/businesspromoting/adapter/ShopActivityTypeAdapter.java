@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.nd.hairdressing.HairApp;
 import com.nd.hairdressing.common.tools.ViewInject;
-import com.nd.hairdressing.manager.model.JsActivityTypes$JsActivityType;
+import com.nd.hairdressing.manager.model.JsActivityTypes;
 import com.nd.hairdressing.page.businesspromoting.ActivityInfo;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class ShopActivityTypeAdapter extends BaseAdapter {
 
-    ArrayList<JsActivityTypes$JsActivityType> items = new ArrayList<JsActivityTypes$JsActivityType>();
+    ArrayList<JsActivityTypes.JsActivityType> items = new ArrayList<JsActivityTypes.JsActivityType>();
 
-    public void setItems(ArrayList<JsActivityTypes$JsActivityType> items) {
+    public void setItems(ArrayList<JsActivityTypes.JsActivityType> items) {
         this.items.clear();
         this.items.addAll(items);
 
@@ -56,7 +56,7 @@ public class ShopActivityTypeAdapter extends BaseAdapter {
             holder = (ShopActivityTypeAdapter$ViewHolder) view.getTag();
         }
 
-        JsActivityTypes$JsActivityType activityType = (JsActivityTypes$JsActivityType) getItem(position);
+        JsActivityTypes.JsActivityType activityType = (JsActivityTypes.JsActivityType) getItem(position);
         // The icon and colour resources come from the ActivityInfo matched to the item's type
         // code.
         ActivityInfo info = ActivityInfo.fromCode(activityType.getType());

@@ -1,7 +1,7 @@
 package com.nd.hairdressing.page.shopmanager.invoicing;
 
 import com.nd.hairdressing.common.utils.TimeUtil;
-import com.nd.hairdressing.util.DialogUtils$DateDialogClick;
+import com.nd.hairdressing.util.DialogUtils;
 
 import java.util.Calendar;
 
@@ -9,7 +9,7 @@ import java.util.Calendar;
  * Handles the start date picker. Picking a date switches to the custom range (type 3) and clears
  * all three boxes. Clearing does not recompute, so the end time is kept.
  */
-class InvoicingSaleDateSelectActivity$2 implements DialogUtils$DateDialogClick {
+class InvoicingSaleDateSelectActivity$2 implements DialogUtils.DateDialogClick {
     final InvoicingSaleDateSelectActivity activity;
 
     InvoicingSaleDateSelectActivity$2(InvoicingSaleDateSelectActivity activity) {

@@ -1,7 +1,7 @@
 package com.nd.hairdressing.page.shopmanager.invoicing;
 
 import com.nd.hairdressing.common.utils.TimeUtil;
-import com.nd.hairdressing.util.DialogUtils$DateDialogClick;
+import com.nd.hairdressing.util.DialogUtils;
 
 import java.util.Calendar;
 
@@ -9,7 +9,7 @@ import java.util.Calendar;
  * Handles the end date picker. Like the start picker, it switches to type 3 and clears the boxes
  * without touching the start time.
  */
-class InvoicingSaleDateSelectActivity$3 implements DialogUtils$DateDialogClick {
+class InvoicingSaleDateSelectActivity$3 implements DialogUtils.DateDialogClick {
     final InvoicingSaleDateSelectActivity activity;
 
     InvoicingSaleDateSelectActivity$3(InvoicingSaleDateSelectActivity activity) {

@@ -1,8 +1,8 @@
 package com.nd.hairdressing.page.shopmanager.invoicing.adapter;
 
-import com.nd.hairdressing.util.DialogUtils$EditDialogClick;
+import com.nd.hairdressing.util.DialogUtils;
 
-class NumEditCallback implements DialogUtils$EditDialogClick {
+class NumEditCallback implements DialogUtils.EditDialogClick {
     final GoodsNumClickListener owner;
 
     NumEditCallback(GoodsNumClickListener owner) {
