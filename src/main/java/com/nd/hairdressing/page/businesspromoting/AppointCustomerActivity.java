@@ -65,7 +65,7 @@ public class AppointCustomerActivity extends BaseFragmentActivity implements OnI
 
     private void loadCustomers() {
         selectedCustomers = (ArrayList<JsCustomer>) getIntent().getSerializableExtra("param_select_customer");
-        new LoadDataTask(this).start();
+        new LoadDataTask(this).startTask();
     }
 
     private void initViews() {

@@ -23,7 +23,7 @@ public class DetailJRCXActivity extends MarketingCampaignDetailActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         // Starts the strategy count request before the base post-create work.
-        new GetStrategyNumTask(this, this).startTask();
+        new GetStrategyNumTask(this).start();
 
         super.onPostCreate(savedInstanceState);
     }

@@ -35,6 +35,8 @@ public class DetailViewHolder implements UnMixable {
      * Subclasses write the selected-customer count text here through setSelectedCustomerCount.
      */
     @ViewComponent(id = R.id.activity_strategy_tips_tv) TextView activityStrategyTipsTv;
+    /** 符合条件的顾客人数(GetStrategyNumTask) */
+    @ViewComponent(id = R.id.strategy_num_tv) TextView strategyNumNumTv;
     @ViewComponent(id = R.id.activity_time_ll) LinearLayout activityTimeLl;
     @ViewComponent(id = R.id.activity_time_span_ll) LinearLayout activityTimeSpanLl;
     @ViewComponent(id = R.id.activity_time_span_tv) TextView activityTimeSpanTv;

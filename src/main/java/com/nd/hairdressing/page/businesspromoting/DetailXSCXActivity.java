@@ -100,7 +100,7 @@ public class DetailXSCXActivity extends MarketingCampaignDetailActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         // Starts the strategy count request before the base post-create work.
-        new GetStrategyNumTask(this, this).startTask();
+        new GetStrategyNumTask(this).start();
 
         super.onPostCreate(savedInstanceState);
     }

@@ -15,8 +15,11 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.nd.hairdressing.R;
+import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.tools.ViewInject;
+import com.nd.hairdressing.common.utils.JsonUtil;
 import com.nd.hairdressing.common.utils.StringUtil;
+import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.helper.DialogHelper;
 import com.nd.hairdressing.manager.model.JsActivityDetail;
 import com.nd.hairdressing.manager.model.JsAppointCustomerGroup;
@@ -76,7 +79,7 @@ public abstract class MarketingCampaignDetailActivity extends
 		}
 	}
 
-	protected void onExtraAction(String persons) {
+	protected void setSelectedCustomerCount(String persons) {
 
 	}
 
@@ -713,7 +716,7 @@ public abstract class MarketingCampaignDetailActivity extends
 					setAppointCustomers(customs);
 					// The subclass hook receives the number of chosen customers as a string, for
 					// example "3".
-					onExtraAction(String.valueOf(customs.size()));
+					setSelectedCustomerCount(String.valueOf(customs.size()));
 					break;
 				case 16:
 					@SuppressWarnings("unchecked") ArrayList<JsActivityDetail.JsCouponKind> coupons = (ArrayList<JsActivityDetail.JsCouponKind>) data
@@ -996,11 +999,7 @@ public abstract class MarketingCampaignDetailActivity extends
 	class StopActivityTask extends
 			UIAsyncTask<JsActivityDetail> {
 
-		/**
-		 * The stop request is sent with the operation "close".
-		 */
-		private String operaType = "close";
-
+		// 停止即关闭该活动(BusinessManager.executeTask 以活动编号关闭)
 		public StopActivityTask(Context context) {
 			super(context);
 		}
@@ -1020,6 +1019,7 @@ public abstract class MarketingCampaignDetailActivity extends
 						@Override
 						public void onDismiss(DialogInterface dialog) {
 							// The screen closes only after the success tip is dismissed.
+							setResult(RESULT_OK);
 							finish();
 						}
 					});
@@ -1031,9 +1031,9 @@ public abstract class MarketingCampaignDetailActivity extends
 		}
 
 		@Override
-		public JsActivityDetail performTask(String taskInput) {
-			return CommonRequest.getInstance(MarketingCampaignDetailActivity.this)
-					.stopMarketActivity(type, activityDetail.getId(), operaType);
+		public JsActivityDetail performTask(String taskInput) throws NdException {
+			ManagerFactory.getBusinessManager().executeTask(activityDetail.getId());
+			return activityDetail;
 		}
 	}
 
@@ -1085,10 +1085,8 @@ public abstract class MarketingCampaignDetailActivity extends
 		}
 
 		@Override
-		public JsActivityDetail performTask(String taskInput) {
-			return CommonRequest.getInstance(
-					MarketingCampaignDetailActivity.this)
-					.getMarketActivityDetail(type);
+		public JsActivityDetail performTask(String taskInput) throws NdException {
+			return ManagerFactory.getBusinessManager().getActivityDetail(type);
 		}
 	}
 
@@ -1112,6 +1110,7 @@ public abstract class MarketingCampaignDetailActivity extends
 
 						@Override
 						public void onDismiss(DialogInterface dialog) {
+							setResult(RESULT_OK);
 							finish();
 						}
 					});
@@ -1123,10 +1122,10 @@ public abstract class MarketingCampaignDetailActivity extends
 		}
 
 		@Override
-		public JsActivityDetail performTask(String taskInput) {
-			return CommonRequest.getInstance(
-					MarketingCampaignDetailActivity.this).saveActivity(type,
+		public JsActivityDetail performTask(String taskInput) throws NdException {
+			ManagerFactory.getBusinessManager().buildActivityLink(type,
 					activityDetail);
+			return activityDetail;
 		}
 	}
 
@@ -1162,7 +1161,7 @@ public abstract class MarketingCampaignDetailActivity extends
 		}
 
 		@Override
-		public Integer performTask(String taskInput) {
+		public Integer performTask(String taskInput) throws NdException {
 			ArrayList<JsAppointCustomerGroup.JsAppointCustomerJson> appointCustoms = null;
 			// With no appointed customers the list stays null; otherwise only the customer ids are
 			// sent.
@@ -1183,9 +1182,9 @@ public abstract class MarketingCampaignDetailActivity extends
 					valueOrDefault(activityDetail.getRecentConsumptionTimeBegin()),
 					valueOrDefault(activityDetail.getRecentConsumptionTimeEnd()),
 					appointCustoms);
-			String body = GsonHelper.toJson(requestJson);
-			ActivityNumHolder result = CommonRequest.getInstance(
-					MarketingCampaignDetailActivity.this).getStrategyNum(body);
+			String body = JsonUtil.getGson().toJson(requestJson);
+			ActivityNumHolder result = ManagerFactory.getBusinessManager()
+					.getStrategyNum(body);
 			return result.getActivityNum();
 		}
 	}
