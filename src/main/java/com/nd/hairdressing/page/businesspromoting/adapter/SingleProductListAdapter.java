@@ -69,8 +69,8 @@ public class SingleProductListAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = View.inflate(context, 2130903220, null);
             holder = new SingleProductListAdapter$Holder(this);
-            holder.nameTv = (TextView) view.findViewById(R.id.nameTextView);
-            holder.priceTv = (TextView) view.findViewById(R.id.valueTextView);
+            holder.nameTv = (TextView) view.findViewById(R.id.tv_name);
+            holder.priceTv = (TextView) view.findViewById(R.id.tv_price);
             view.setTag(holder);
         } else {
             holder = (SingleProductListAdapter$Holder) view.getTag();
@@ -110,7 +110,7 @@ public class SingleProductListAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         // A new group row is inflated on every call; convertView is not reused.
         View view = View.inflate(context, 2130903319, null);
-        TextView textView = (TextView) view.findViewById(R.id.nameTextView);
+        TextView textView = (TextView) view.findViewById(R.id.tv_name);
         textView.setText(groups[groupPosition].getName());
         return view;
     }
