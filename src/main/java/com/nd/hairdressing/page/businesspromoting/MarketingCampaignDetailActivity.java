@@ -247,7 +247,7 @@ public abstract class MarketingCampaignDetailActivity extends
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
-			case R.id.activity_switch_cb:
+			case R.id.switcher_cb:
 				if (null != viewHolder.otherLayoutView) {
 					int tipsResId = getSwitchTipsResId(isChecked);
 					// A tips resource id of zero or less means no tip, which matches the contract

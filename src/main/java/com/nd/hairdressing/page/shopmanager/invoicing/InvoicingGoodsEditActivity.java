@@ -903,7 +903,7 @@ public class InvoicingGoodsEditActivity extends BaseFragmentActivity {
 			// The state boxes are copied into the product only when something changed. No-sale
 			// stores sale type 2 with status 1. Otherwise sale type 1 is stored with status 1 for
 			// on-sale or -2 for anything else.
-			case R.id.marg_left_button:
+			case R.id.btn_title_bar_right:
 
 				// 修改了界面数据则提交保存
 				if (dataChanged) {

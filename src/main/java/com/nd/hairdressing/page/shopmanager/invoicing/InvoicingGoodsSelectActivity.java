@@ -386,7 +386,7 @@ public class InvoicingGoodsSelectActivity extends BaseFragmentActivity {
 			break;
 
 		}
-		case R.id.title_right: {
+		case R.id.btn_title_bar_right: {
 			EventBus.getDefault().post(new ShopEventType.OrderGoodsSelect(goodsAdapter.getSelectedGoodsList()));
 			finish();
 			break;

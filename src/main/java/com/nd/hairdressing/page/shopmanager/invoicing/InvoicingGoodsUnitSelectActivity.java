@@ -92,7 +92,7 @@ public class InvoicingGoodsUnitSelectActivity extends PingHeadFragmentActivity {
 		 viewHolder.goodsUnitLv.setAdapter(unitAdapter);
 		 
 		 
-		 View rightActionView = findViewById(R.id.title_right);
+		 View rightActionView = findViewById(R.id.btn_title_bar_right);
 		 
 		 // The add image is set, but the button is then hidden, and its click does nothing.
 		 rightActionView.setVisibility(View.INVISIBLE);
@@ -105,7 +105,7 @@ public class InvoicingGoodsUnitSelectActivity extends PingHeadFragmentActivity {
 	protected void onOtherClick(int widgetId) {
 		super.onOtherClick(widgetId);
 		switch(widgetId){
-		case R.id.title_right:{
+		case R.id.btn_title_bar_right:{
 			break;
 		}
 		}

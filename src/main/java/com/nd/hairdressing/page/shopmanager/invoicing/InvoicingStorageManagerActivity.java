@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ViewFlipper;
 
+import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.common.mvc.Action;

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.nd.hairdressing.R;
 import com.nd.hairdressing.dao.net.model.JSInvoicingOrder;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.common.mvc.ProgressAction;

@@ -110,7 +110,7 @@ public class InvoicingSupplierManageActivity extends BaseFragmentActivity {
     @Override
     protected void onOtherClick(int clickViewId) {
         switch (clickViewId) {
-            case R.id.btn_right:
+            case R.id.btn_title_bar_right:
                 CountStatistics.getInstance(this).onEvent(this, "dwgl_jxc_spsz_gyssz", "dwgl_jxc_spsz_gyssz_add", "0",
                         null, false);
                 InvoicingSupplierEditActivity.start(this);
