@@ -26,7 +26,7 @@ import com.nd.hairdressing.manager.model.JsActivityItem;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 import com.nd.hairdressing.page.businesspromoting.adapter.CampaignEffectListAdapter;
 import com.nd.hairdressing.theme.ThemeFactory;
-import com.nd.hairdressing.util.FastDateFormat;
+import org.apache.commons.lang3.time.FastDateFormat;
 import com.nd.hairdressing.util.NewNdTask;
 
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class CampaignEffectActivity extends BaseFragmentActivity {
         @Override
         protected Object runTask(Object... params) {
             try {
-                JsActivityDetail result = ManagerFactory.getBusinessManager().getActivityDetail(activityItem.getId());
+                JsActivityDetail result = ManagerFactory.getBusinessManager().getActivityDetailByName(activityItem.getId());
                 return result;
             } catch (Exception e) {
                 return new NdException(e);

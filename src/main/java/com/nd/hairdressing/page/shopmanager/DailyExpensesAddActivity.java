@@ -238,7 +238,7 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
         addAdapter = new DailyExpensesAddAdapter();
         // Types load asynchronously. Until then typeList is an empty placeholder and the grid
         // shows nothing.
-        start(new GetDailyExpensesTypeListAcion());
+        runAction(new GetDailyExpensesTypeListAcion());
     }
 
     private void showPrincipal() {
@@ -300,7 +300,7 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
 
     private void submit() {
         if (validateAmount()) {
-            start(new AddDailyExpenseAction());
+            runAction(new AddDailyExpenseAction());
         }
     }
 
@@ -488,7 +488,7 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
         dialog = (NDAlertDialog) builder.create();
         dialog.show();
         // The grid is filled after the dialog is shown, once the staff request returns.
-        start(new LoadStaffListAction());
+        runAction(new LoadStaffListAction());
     }
 
     private void showGuide() {

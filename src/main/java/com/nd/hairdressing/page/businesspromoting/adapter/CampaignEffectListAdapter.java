@@ -12,7 +12,7 @@ import com.nd.hairdressing.common.tools.ViewComponent;
 import com.nd.hairdressing.common.tools.ViewInject;
 import com.nd.hairdressing.dao.net.model.btoc.JSCustomerEffect.JSCustomer;
 import com.nd.hairdressing.page.businesspromoting.ActivityInfo;
-import com.nd.hairdressing.util.FastDateFormat;
+import org.apache.commons.lang3.time.FastDateFormat;
 
 import java.util.ArrayList;
 

@@ -76,7 +76,7 @@ public class InvoicingGoodsKindSelectActivity extends PingHeadFragmentActivity
         }
 
         @Override
-        protected Object doInBackground(Object... params) {
+        protected Object runTask(Object... params) {
             try {
                 return ApiManager.getInstance(context).fetchProductKinds();
             } catch (NdException e) {
@@ -102,7 +102,7 @@ public class InvoicingGoodsKindSelectActivity extends PingHeadFragmentActivity
             } else {
                 viewHolder.noneTv.setVisibility(View.VISIBLE);
             }
-            activity.goodsKindListAdapter.setKinds(productKindList);
+            activity.goodsKindListAdapter.setItems(productKindList);
         }
     }
 
@@ -143,7 +143,7 @@ public class InvoicingGoodsKindSelectActivity extends PingHeadFragmentActivity
          * params[0] is the trimmed, non-empty kind name passed from the add dialog.
          */
         @Override
-        protected Object doInBackground(Object... params) {
+        protected Object runTask(Object... params) {
             try {
                 return ApiManager.getInstance(context).fetchStringByKey(
                         (String) params[0]);
@@ -289,7 +289,7 @@ public class InvoicingGoodsKindSelectActivity extends PingHeadFragmentActivity
                 InvoicingGoodsKindEditActivity.class);
         // The edit screen receives the adapter's current kinds as an array under
         // "PARAM_EDIT_LIST".
-        intent.putExtra("PARAM_EDIT_LIST", goodsKindListAdapter.getKinds().toArray());
+        intent.putExtra("PARAM_EDIT_LIST", goodsKindListAdapter.getItems().toArray());
         startActivity(intent);
     }
 
@@ -315,12 +315,7 @@ public class InvoicingGoodsKindSelectActivity extends PingHeadFragmentActivity
     }
 
     @Override
-    public boolean hasBodyLayout() {
-        return true;
-    }
-
-    @Override
-    protected UnMixable getViewHolder() {
+    protected UnMixable getViewInjectTarget() {
         return viewHolder;
     }
 

@@ -247,10 +247,9 @@ public class InvoicingGoodsManageActivity extends BaseFragmentActivity {
 	}
 
 	private ProgressAction<List<JSGoodsKind>> goodsLoader = new ProgressAction<List<JSGoodsKind>>() {
-		@SuppressWarnings("unchecked")
 		@Override
-		public void onSuccess(Object rtn) {
-			updateList((List<JSGoodsKind>) rtn);
+		public void onSuccess(List<JSGoodsKind> rtn) {
+			updateList(rtn);
 		}
 
 		public void updateList(List<JSGoodsKind> kinds) {
@@ -259,7 +258,7 @@ public class InvoicingGoodsManageActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public List<JSGoodsKind> loadGoodsKinds() throws NdException {
+		public List<JSGoodsKind> compute() throws NdException {
 			return ManagerFactory.getInvoicingManager().getGoodsKinds();
 		}
 

@@ -61,7 +61,7 @@ public class InvoicingMessageActivity extends BaseFragmentActivity {
           }
         });
 
-    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CountStatistics.getInstance(InvoicingMessageActivity.this).countEvent(InvoicingMessageActivity.this,
@@ -78,7 +78,7 @@ public class InvoicingMessageActivity extends BaseFragmentActivity {
     });
 
     View emptyView = View.inflate(this, R.layout.widget_blank_message, null);
-    listView.setEmptyView(emptyView);
+    listView.getRefreshableView().setEmptyView(emptyView);
   }
 
   class GetMsgAction extends ProgressAction<List<JSInvoicingMsg>> {

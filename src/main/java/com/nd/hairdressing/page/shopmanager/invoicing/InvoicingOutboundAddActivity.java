@@ -316,7 +316,7 @@ public class InvoicingOutboundAddActivity extends BaseFragmentActivity{
 			break;
 		case R.id.invoicing_outbound_way:
 			// 选择出入库方式
-			InvoicingStorageSelectWay.startForOutbound(this);
+			InvoicingStorageSelectWay.startOutbound(this);
 			break;
 		case R.id.invoicing_outbound_supplier:
 			InvoicingSelectSupplierActivity.launch(this);

@@ -32,7 +32,7 @@ class InvoicingSelectWorkerActivity$2 extends ProgressAction {
     public void showWorkers(List<JSWorkerSimple> workerList) {
         // The list is stored and shown as is, with no null or empty check.
         activity.workers = workerList;
-        activity.adapter.setData(activity.workers);
+        activity.adapter.setItems(activity.workers);
     }
 
     public List<JSWorkerSimple> loadWorkers() throws NdException {

@@ -75,7 +75,7 @@ public class InvoicingStockListActivity extends BaseFragmentActivity {
 
     private ProgressAction<JSInvoicingStockList> stockLoader = new ProgressAction<JSInvoicingStockList>() {
         @Override
-        public Object compute() throws NdException {
+        public JSInvoicingStockList compute() throws NdException {
             return fetchStockList();
         }
 
@@ -253,7 +253,7 @@ public class InvoicingStockListActivity extends BaseFragmentActivity {
     ProgressAction<List<JSGoodsKind>> kindLoader = new ProgressAction<List<JSGoodsKind>>() {
 
         @Override
-        public Object compute() throws NdException {
+        public List<JSGoodsKind> compute() throws NdException {
             return fetchGoodsKinds();
         }
 

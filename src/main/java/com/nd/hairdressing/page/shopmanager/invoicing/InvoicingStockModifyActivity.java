@@ -188,7 +188,7 @@ public class InvoicingStockModifyActivity extends BaseFragmentActivity {
 
     private ProgressAction<Action.Result> saveLoader = new ProgressAction<Action.Result>() {
         @Override
-        public Object compute() {
+        public Action.Result compute() {
             return save();
         }
 
