@@ -333,16 +333,16 @@ public class InvoicingOutboundAddActivity extends BaseFragmentActivity{
 			InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
 	        manager.showSoftInput(viewHolder.sumEt, InputMethodManager.SHOW_IMPLICIT);
 			break;
-		case R.id.base_title_right_btn:
+		case R.id.btn_title_bar_right:
 			submit();
 			break;
-		case R.id.base_title_back_btn:
+		case R.id.hair_page_title_home:
 			onBackPressed();
 			break;
 		}
 		// Clearing focus on the number field fires its focus listener, so a changed order number
 		// is checked before navigating away or submitting. The back button is excluded.
-		if (arg0.getId() != R.id.base_title_back_btn) {
+		if (arg0.getId() != R.id.hair_page_title_home) {
 			viewHolder.numEt.clearFocus();
 		}
 	}

@@ -288,7 +288,7 @@ public class InvoicingSaleDateSelectActivity extends BaseFragmentActivity {
 				showEndDatePicker();
 				break;
 
-			case R.id.title_button_right:
+			case R.id.btn_title_bar_right:
 				// A start after now is rejected, but an end in the future is allowed. Equal start
 				// and end pass.
 				if (startTime > System.currentTimeMillis()) {

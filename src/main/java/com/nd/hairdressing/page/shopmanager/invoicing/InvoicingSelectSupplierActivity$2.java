@@ -33,7 +33,7 @@ class InvoicingSelectSupplierActivity$2 extends ProgressAction {
             activity.findViewById(2131165396).setVisibility(View.GONE);
         }
 
-        activity.adapter.setData(activity.suppliers);
+        activity.adapter.setItems(activity.suppliers);
     }
 
     public JSSupplierList loadSuppliers() throws NdException {

@@ -164,10 +164,10 @@ public class InvoicingStockModifyActivity extends BaseFragmentActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.action_bar_back:
+            case R.id.hair_page_title_home:
                 onBackPressed();
                 break;
-            case R.id.action_bar_right_btn:
+            case R.id.btn_title_bar_right:
                 if (ApiManager.getInstance().hasPermission(80014)) {
                     // Unparsable stock text keeps the current stock number.
                     goods.setStockNum(StringUtil.parseInt(views.stockNumEt.getText().toString(), goods.getStockNum()));

@@ -350,7 +350,7 @@ public class InvoicingStorageAddActivity extends BaseFragmentActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.leftButton:
+            case R.id.hair_page_title_home:
                 onBackPressed();
                 break;
 
@@ -377,13 +377,13 @@ public class InvoicingStorageAddActivity extends BaseFragmentActivity {
                 InvoicingStorageSelectWay.start(this);
                 break;
 
-            case R.id.rightButton:
+            case R.id.btn_title_bar_right:
                 submitOrder();
                 break;
         }
         // Clearing focus fires the order-number focus listener, so a pending edit is checked on
         // any click other than back.
-        if (v.getId() != R.id.leftButton) {
+        if (v.getId() != R.id.hair_page_title_home) {
             viewHolder.numEt.clearFocus();
         }
     }

@@ -163,14 +163,14 @@ public class InvoicingStorageManagerActivity extends BaseFragmentActivity {
             case R.id.search_view:
                 openSearch();
                 break;
-            case R.id.back_btn:
+            case R.id.hair_page_title_home:
                 onBackPressed();
                 break;
             case R.id.edit_ibtn:
                 CountStatistics.getInstance(this).onEvent(this, "dwgl_jxc_crkgl", "dwgl_jxc_crkgl_xx", "0", null, false);
                 InvoicingMessageActivity.start(this);
                 break;
-            case R.id.right_btn:
+            case R.id.btn_title_bar_right:
                 CountStatistics.getInstance(this).onEvent(this, "dwgl_jxc_crkgl", "dwgl_jxc_crkgl_add", "0", null, true);
                 togglePopupMenu();
                 break;

@@ -121,7 +121,7 @@ public class InvoicingSupplierDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onOtherClick(int id) {
         switch (id) {
-            case R.id.right_btn:
+            case R.id.btn_title_bar_right:
                 InvoicingSupplierEditActivity.start(this, supplier);
                 break;
             case R.id.msg1_ibtn:

@@ -104,7 +104,7 @@ public class InvoicingSupplierManageActivity extends BaseFragmentActivity {
         } else {
             emptyView.setVisibility(View.GONE);
         }
-        supplierAdapter.setData(suppliers);
+        supplierAdapter.setItems(suppliers);
     }
 
     @Override
