@@ -1012,7 +1012,7 @@ public class InvoicingGoodsEditActivity extends BaseFragmentActivity {
 	}
 
 	public void onEventMainThread(EventType.OnProductKindDelete event) {
-		String kindId = event.kindId;
+		String kindId = event.kind;
 		if (product != null) {
 			// Clearing the kind forces the user to pick a kind again before saving, because
 			// saveProduct rejects an empty kind id.
@@ -1026,8 +1026,8 @@ public class InvoicingGoodsEditActivity extends BaseFragmentActivity {
 	}
 
 	public void onEventMainThread(final EventType.OnProductKindModify event) {
-		String kindId = event.kindId;
-		String kindName = event.kindName;
+		String kindId = event.oldKind;
+		String kindName = event.newKind;
 		if (product != null) {
 			if (StringUtil.isEqual(kindId, product.getKindId())) {
 				// A rename only updates the displayed name. The kind id stays the same.
