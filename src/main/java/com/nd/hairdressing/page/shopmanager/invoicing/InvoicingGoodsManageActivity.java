@@ -157,7 +157,7 @@ public class InvoicingGoodsManageActivity extends BaseFragmentActivity {
 		switch (viewId) {
 		case R.id.right_container:
 			CountStatistics.getInstance(this).recordEvent(this, "dwgl_jxc_splb", "dwgl_jxc_splb_add", "0", null, true);
-			MobclickAgent.a(this, "addProduct");
+			MobclickAgent.onEvent(this, "addProduct");
 			Intent intent = new Intent(this, InvoicingGoodsEditActivity.class);
 			intent.putExtra("ISEDIT", false);
 			startActivity(intent);
