@@ -36,12 +36,17 @@ class SuggestionBoxActivity$GetSuggestionBoxListTask extends NewNdTask {
     @Override
     protected void onResult(Object obj) {
         ArrayList<JSSuggestionBox> suggestionBoxList = (ArrayList<JSSuggestionBox>) obj;
-        // An empty page marks the end and leaves the shown rows unchanged. A non-empty page goes
-        // to setItems as it is.
+        // The first page ("0") starts the list afresh. An empty page marks the end and leaves the
+        // shown rows unchanged; a non-empty page is appended, and its last id is the next cursor.
+        if ("0".equals(lastId)) {
+            activity.suggestionList.clear();
+            activity.listEnded = false;
+        }
         if (suggestionBoxList.size() <= 0) {
             activity.listEnded = true;
         } else {
-            activity.adapter.setItems(suggestionBoxList);
+            activity.suggestionList.addAll(suggestionBoxList);
+            activity.adapter.setItems(activity.suggestionList);
         }
 
     }

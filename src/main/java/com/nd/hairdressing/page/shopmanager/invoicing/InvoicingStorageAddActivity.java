@@ -299,7 +299,7 @@ public class InvoicingStorageAddActivity extends BaseFragmentActivity {
             dateDialog =
                     DialogUtils.showDatePickerDialog(
                             this,
-                            "出库日期",
+                            "入库日期",
                             year,
                             month,
                             day,
