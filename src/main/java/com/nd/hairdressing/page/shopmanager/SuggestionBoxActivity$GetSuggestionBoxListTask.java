@@ -7,7 +7,6 @@ import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.dao.net.model.btoc.JSSuggestionBox;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.util.NewNdTask;
-import com.nd.hairdressing.util.NewNdTask$DefaultProgressShower;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ class SuggestionBoxActivity$GetSuggestionBoxListTask extends NewNdTask {
 
     public SuggestionBoxActivity$GetSuggestionBoxListTask(SuggestionBoxActivity activity, Activity context, String lastId) {
         // A progress message is shown for every page, including pages loaded by scrolling.
-        super(context, new NewNdTask$DefaultProgressShower(context, activity.getString(R.string.operationing)));
+        super(context, new NewNdTask.DefaultProgressShower(context, activity.getString(R.string.operationing)));
         this.activity=activity;
         this.lastId = lastId;
     }
@@ -37,12 +36,17 @@ class SuggestionBoxActivity$GetSuggestionBoxListTask extends NewNdTask {
     @Override
     protected void onResult(Object obj) {
         ArrayList<JSSuggestionBox> suggestionBoxList = (ArrayList<JSSuggestionBox>) obj;
-        // An empty page marks the end and leaves the shown rows unchanged. A non-empty page goes
-        // to setItems as it is.
+        // The first page ("0") starts the list afresh. An empty page marks the end and leaves the
+        // shown rows unchanged; a non-empty page is appended, and its last id is the next cursor.
+        if ("0".equals(lastId)) {
+            activity.suggestionList.clear();
+            activity.listEnded = false;
+        }
         if (suggestionBoxList.size() <= 0) {
             activity.listEnded = true;
         } else {
-            activity.adapter.setItems(suggestionBoxList);
+            activity.suggestionList.addAll(suggestionBoxList);
+            activity.adapter.setItems(activity.suggestionList);
         }
 
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.common.mvc.ProgressAction;
@@ -120,7 +121,7 @@ public class InvoicingSupplierDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onOtherClick(int id) {
         switch (id) {
-            case R.id.right_btn:
+            case R.id.btn_title_bar_right:
                 InvoicingSupplierEditActivity.start(this, supplier);
                 break;
             case R.id.msg1_ibtn:
