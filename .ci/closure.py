@@ -46,7 +46,15 @@ allf = set()
 for d, _, fs in os.walk(SRC):
     for f in fs:
         if f.endswith(".java"): allf.add(os.path.join(d, f))
-files = set(allf)
+# sources deliberately left out (a second copy of a class, a dead older version): .ci/left-out.txt, "path  # reason"
+LEFT = {}
+lf = os.path.join(ROOT, ".ci/left-out.txt")
+if os.path.exists(lf):
+    for line in open(lf, encoding="utf-8"):
+        if line.strip() and not line.startswith("#"):
+            path, _, why = line.partition("#")
+            LEFT[os.path.join(SRC, "com/nd/hairdressing", path.strip())] = why.strip()
+files = set(allf) - set(LEFT)
 first = None
 while True:
     out = os.path.join(tmp, "cls"); shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
@@ -78,7 +86,7 @@ if a.errors:
     print("still out under the given prefixes: %d\n  %s" % (len(notgood), "\n  ".join(sorted(notgood))))
 if a.pom:
     bydir = collections.defaultdict(list)
-    for f in allf: bydir[os.path.dirname(rel(f))].append(os.path.basename(f))
+    for f in allf - set(LEFT): bydir[os.path.dirname(rel(f))].append(os.path.basename(f))
     ex = []
     for d in sorted(bydir):
         fs = bydir[d]
@@ -93,6 +101,7 @@ if a.pom:
                 ex += [d + "/" + g + ".java", d + "/" + g + "$*.java"]
             else:
                 ex += [d + "/" + f for f in sorted(bad)]
+    ex += [rel(f) for f in sorted(LEFT)]
     xml = "".join("                        <exclude>%s</exclude>\n" % e.replace("$$", "$?") for e in ex)
     s = open(os.path.join(ROOT, "pom.xml")).read()
     s = re.sub(r"(<excludes>\n).*?(\s*</excludes>)", lambda m: m.group(1) + xml.rstrip("\n") + m.group(2), s, flags=re.S)
@@ -132,6 +141,7 @@ if a.readme:
     for f in map(rel, allf):
         d = f if f.startswith("com/nd/crashcollection") else short(f)
         d = os.path.dirname(d) or "."
+        if f in map(rel, LEFT): continue
         bydir[d][0] += 1
         if f in good: continue
         bydir[d][1] += 1
@@ -141,6 +151,7 @@ if a.readme:
     head = "| folder | out of the build | why |\n| --- | --- | --- |\n"
     i = rd.index(head) + len(head)
     j = rd.find("\n\n", i)
+    rows += ["| `%s` | left out | %s |" % (short(rel(f)), LEFT[f]) for f in sorted(LEFT)]
     rd = rd[:i] + "\n".join(rows) + (rd[j:] if j >= 0 else "\n")
     open(os.path.join(ROOT, "README.md"), "w").write(rd)
     print("README.md: %d folders with files out of the build" % len(rows))
