@@ -366,6 +366,12 @@ final class Routes {
                         "execute_positions", positions);
             }
         });
+        post(S + "/jobs/{}/sign", new Handler() {
+            public Object handle(Req r) {
+                // a worker's sign-in for the day: the job, its user, the sign type and the time
+                return insert(table(r, "signs"), o("job_id", r.p.get(2), "uid", r.uid, "type", r.obj().get("type"), "sign_time", now()));
+            }
+        });
         post(B + "/sms_setting", new Handler() {
             public Object handle(Req r) {
                 Req salonReq = new Req();
@@ -1076,6 +1082,24 @@ final class Routes {
         put(S + "/products/{}", update("products"));
         get(S + "/products/{}", read("products"));
         get(S + "/product_kinds", list("product_kinds"));
+        put(S + "/product_kinds/{}", update("product_kinds"));
+        delete(S + "/product_kinds/{}", remove("product_kinds"));
+        post(S + "/product_kinds/order", new Handler() {
+            public Object handle(Req r) {
+                // the kinds in the order of the ids sent; kinds not named keep their place after them
+                LinkedHashMap<String, JsonObject> kinds = table(r, "product_kinds");
+                LinkedHashMap<String, JsonObject> ordered = new LinkedHashMap<String, JsonObject>();
+                for (JsonElement id : r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray()) {
+                    if (kinds.containsKey(id.getAsString())) {
+                        ordered.put(id.getAsString(), kinds.get(id.getAsString()));
+                    }
+                }
+                ordered.putAll(kinds);
+                kinds.clear();
+                kinds.putAll(ordered);
+                return listOf(kinds, r);
+            }
+        });
         get(B + "/product_categories", new Handler() {
             public Object handle(Req r) {
                 JsonArray out = new JsonArray();
@@ -1883,6 +1907,7 @@ final class Routes {
                 return out;
             }
         });
+        put(I + "/messages/{}", update("invoicing_messages"));
     }
 
     private static String nextOrderNo(Req r, String type) {

@@ -15,15 +15,15 @@ public interface ICommonManager {
      *
      * @return
      */
-    public String getTipText();
+    public String getTipText() throws NdException;
 
     /**
-     * 存储本地设置值（一般用于数据量小的数据），如存App使用会话级别的设置
+     * 提交意见反馈
      *
-     * @param key
-     * @param value
+     * @param content
+     * @param contact
      */
-    public void saveSetting(String key, String value);
+    public void submitFeedback(String content, String contact) throws NdException;
 
     /**
      * 上传图片
@@ -38,7 +38,7 @@ public interface ICommonManager {
      *
      * @param message
      */
-    public void submitError(String message);
+    public void submitError(String message) throws NdException;
 
     /**
      * 发送短信验证码
@@ -52,7 +52,7 @@ public interface ICommonManager {
      *
      * @param ids
      */
-    public void saveCrossShopRights(List<Long> ids);
+    public void saveCrossShopRights(List<Long> ids) throws NdException;
 
     /**
      * 保存新手引导状态
@@ -66,5 +66,5 @@ public interface ICommonManager {
      *
      * @return
      */
-    public JsUnionBrandSetting getUnionBrandSetting();
+    public JsUnionBrandSetting getUnionBrandSetting() throws NdException;
 }

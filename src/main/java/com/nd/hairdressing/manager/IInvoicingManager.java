@@ -16,9 +16,8 @@ import com.nd.hairdressing.dao.net.model.JSSupplierList;
 import java.util.List;
 
 /**
- * Stock-in orders, suppliers and goods. Reads and creates declare NdException. The save, add,
- * update, delete, confirm and cancel methods declare none, so callers get no checked failure from
- * them. Orders are addressed by batchCode or orderNo Strings, except getOrderListByIds, which
+ * Stock-in orders, suppliers and goods. Every method declares NdException, so a failed request
+ * reaches the caller. Orders are addressed by batchCode or orderNo Strings, except getOrderListByIds, which
  * takes a long. Callers get one shared instance through ManagerFactory.getInvoicingManager(). In
  * addGoods the supplier is a double, while createOrderNo and createOrderNoWithRemark take it as a
  * String.
@@ -98,12 +97,12 @@ public interface IInvoicingManager {
     /**
      * 新建和更新订单
      */
-    public void addInvoicingOrder(JSInvoicingOrder order);
+    public void addInvoicingOrder(JSInvoicingOrder order) throws NdException;
 
     /**
      * 新建和更新供应商
      */
-    public void saveSupplier(JSSupplier supplier);
+    public void saveSupplier(JSSupplier supplier) throws NdException;
 
     /**
      * 新建订单内容
@@ -113,13 +112,13 @@ public interface IInvoicingManager {
      * @param addItemList 货品列表
      */
     public void addGoods(String batchCode, double supplier, List<
-                    JSGoodsSimple> addItemList);
+                    JSGoodsSimple> addItemList) throws NdException;
 
     /**
      * 进销存更改入库订单状态
      * 1-待入库；3-改单；5-已入库 ；7-已取消；9-已删除(入库单时)
      */
-    public void updateOrderStatus(String batchCode, final int status);
+    public void updateOrderStatus(String batchCode, final int status) throws NdException;
 
     /**
      * 获取入货品列表
@@ -140,14 +139,14 @@ public interface IInvoicingManager {
      *
      * @param supplierId
      */
-    public void deleteSupplier(JSSupplier supplierId);
+    public void deleteSupplier(JSSupplier supplierId) throws NdException;
 
     /**
      * 删除入库单
      *
      * @param batchCode
      */
-    public void deleteOrder(String batchCode);
+    public void deleteOrder(String batchCode) throws NdException;
 
     /**
      * 删除入库单货品
@@ -155,7 +154,7 @@ public interface IInvoicingManager {
      * @param batchCode
      * @param position
      */
-    public void modifyStock(String batchCode, int position, int itemType);
+    public void modifyStock(String batchCode, int position, int itemType) throws NdException;
 
     /**
      * 获取某品牌的所有商品类目
@@ -189,12 +188,19 @@ public interface IInvoicingManager {
      *
      * @param orderNo 订单的批号
      */
-    public void confirmOrder(String orderNo);
+    public void confirmOrder(String orderNo) throws NdException;
 
     /**
      * 更改入库单为取消状态
      *
      * @param orderNo
      */
-    public void cancelOrder(String orderNo);
+    public void cancelOrder(String orderNo) throws NdException;
+
+    /**
+     * 进销存通知消息设为已读
+     *
+     * @param messageId
+     */
+    public void setMessageRead(String messageId) throws NdException;
 }

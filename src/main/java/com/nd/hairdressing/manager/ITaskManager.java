@@ -74,8 +74,7 @@ public interface ITaskManager {
 	public void deleteReservation(String followUpId) throws NdException;
 
     /**
-     * The only method here without NdException. It returns a boxed Integer, so callers unboxing it
-     * to int must guard against null.
+     * It returns a boxed Integer, so callers unboxing it to int must guard against null.
      */
-    Integer getSmsStatus(String shopId);
+    Integer getSmsStatus(String shopId) throws NdException;
 }

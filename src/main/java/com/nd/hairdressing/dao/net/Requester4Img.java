@@ -9,7 +9,7 @@ import com.nd.hairdressing.manager.ManagerFactory;
  */
 public class Requester4Img {
 
-    public static String uploadImageToURL(int event, String localPath) throws NdException {
+    public static String uploadImageToURL(String event, String localPath) throws NdException {
         return ManagerFactory.getCommonManager().uploadImage(localPath);
     }
 }

@@ -15,6 +15,7 @@ import com.nd.hairdressing.common.utils.StringUtil;
 import com.nd.hairdressing.dao.db.DbManager;
 import com.nd.hairdressing.dao.im.ChatServiceHair;
 import com.nd.hairdressing.dao.net.HttpToolOAuth;
+import com.nd.hairdressing.dao.net.WifiBackGroundRequester;
 import com.nd.hairdressing.dao.net.client.NetClient;
 import com.nd.hairdressing.dao.net.model.Contact;
 import com.nd.hairdressing.dao.net.model.JSCity;
@@ -65,6 +66,7 @@ import com.nd.hairdressing.dao.net.model.JsSystemConfig;
 import com.nd.hairdressing.dao.net.model.JsSystemConfig.JsExecutePosition;
 import com.nd.hairdressing.dao.net.model.JsTask;
 import com.nd.hairdressing.dao.net.model.JsTaskList;
+import com.nd.hairdressing.dao.net.model.JsTransactionCanceledResult;
 import com.nd.hairdressing.dao.net.model.JsTransactionsLog;
 import com.nd.hairdressing.dao.net.model.JsUserInfo;
 import com.nd.hairdressing.dao.net.model.JsVipItem;
@@ -83,11 +85,13 @@ import com.nd.hairdressing.util.ConfigHelper;
 import com.nd.hairdressing.util.ContactUtils;
 import com.nd.hairdressing.util.LogUtil;
 import com.nd.hairdressing.util.TimeUtil;
+import com.nd.hairdressing.util.statistics.CountStatistics;
 
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
@@ -409,6 +413,18 @@ public final class ApiManager {
                     getSelectedJob().getBrandID(), getSelectedJob().getSalonID());
         }
         return serviceKinds;
+    }
+
+    public void updateProductKind(String kindId, String name) throws NdException {
+        NetClient.updateProductKind(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), kindId, name);
+    }
+
+    public void deleteProductKind(String kindId) throws NdException {
+        NetClient.deleteProductKind(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), kindId);
+    }
+
+    public void submitProductKindList(List<String> kindIds) throws NdException {
+        NetClient.submitProductKindList(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), kindIds);
     }
 
     public JsProductKindList getProductBrandList() throws NdException {
@@ -1412,6 +1428,20 @@ public final class ApiManager {
                 priceName, items, valueType);
     }
 
+    /**
+     * 签到，type 为签到类型(1 签到)
+     */
+    public void sign(int type) throws NdException {
+        NetClient.sign(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), getSelectedJob().getJobID(), type);
+    }
+
+    /**
+     * 顾客回访拨号埋点：记一条统计(店务管理-顾客回访)，随统计上报
+     */
+    public void reportReturnVisit() {
+        CountStatistics.getInstance(HairApp.getInstance()).logEvent(HairApp.getInstance(), "dwgl_ghhf", "dwgl_ghhf_bh", "0", null, false);
+    }
+
     public void resetPassword(String field, String key, String value) throws NdException {
         NetClient.updateSettings(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
                 field, key, value);
@@ -1861,6 +1891,34 @@ public final class ApiManager {
 
         //服务变更后，需要刷新缓存
         DataCache.getInstance().remove("service_kind_list");
+    }
+
+    /**
+     * 换卡号：在后台执行，成功后回调 requester
+     */
+    public void updateCardSerialNumber(final String cardId, String customerId, final String serialNumber,
+            WifiBackGroundRequester<JsTransactionCanceledResult> requester) {
+        requester.request(new Callable<JsTransactionCanceledResult>() {
+            @Override
+            public JsTransactionCanceledResult call() throws Exception {
+                updateBrandItem(cardId, serialNumber);
+                return new JsTransactionCanceledResult();
+            }
+        });
+    }
+
+    /**
+     * 删卡：在后台执行，成功后回调 requester
+     */
+    public void deleteCard(final String cardId, String customerId,
+            WifiBackGroundRequester<JsTransactionCanceledResult> requester) {
+        requester.request(new Callable<JsTransactionCanceledResult>() {
+            @Override
+            public JsTransactionCanceledResult call() throws Exception {
+                NetClient.removeItem(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), cardId);
+                return new JsTransactionCanceledResult();
+            }
+        });
     }
 
     public void updateBrandItem(String field, String value) throws NdException {

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class CommonManager implements ICommonManager {
 	@Override
-	public String getTipText() {
+	public String getTipText() throws NdException {
 		return CommonClient.getMessageByKey(ApiManager.getDefaultInstance().getSelectedJob().getBrandID(),
 				ApiManager.getDefaultInstance().getSelectedJob().getSalonID());
 	}
@@ -29,19 +29,19 @@ public class CommonManager implements ICommonManager {
 	}
 
 	@Override
-	public void submitError(String message) {
+	public void submitError(String message) throws NdException {
 		CommonClient.postWarnNotice(message);
 	}
 
 	@Override
-	public void saveSetting(String userId, String settings) {
+	public void submitFeedback(String content, String contact) throws NdException {
 		JsJob job = ApiManager.getDefaultInstance().getSelectedJob();
 		CommonClient.submitFeedback(job.getBrandID(), job.getSalonID(), ApiManager.getDefaultInstance().getOauthInfo()
-				.getUserId(), userId, settings, 1002);
+				.getUserId(), content, contact, 1002);
 	}
 
 	@Override
-	public void saveCrossShopRights(List<Long> ids) {
+	public void saveCrossShopRights(List<Long> ids) throws NdException {
 		JsJob job = ApiManager.getDefaultInstance().getSelectedJob();
 		ArrayList<JsUnionBrandSet> unionBrandSetList = new ArrayList<JsUnionBrandSet>();
 		// Each id becomes an entry carrying only its id, so an empty list still submits an empty
@@ -57,7 +57,7 @@ public class CommonManager implements ICommonManager {
 	}
 
 	@Override
-	public JsUnionBrandSetting getUnionBrandSetting() {
+	public JsUnionBrandSetting getUnionBrandSetting() throws NdException {
 		JsJob job = ApiManager.getDefaultInstance().getSelectedJob();
 		return CommonClient.getUnionBrandSetting(job.getBrandID());
 	}

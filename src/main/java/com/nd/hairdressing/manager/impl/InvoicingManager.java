@@ -96,16 +96,15 @@ public class InvoicingManager implements IInvoicingManager {
     }
 
     /**
-     * Nothing is returned and no NdException is declared. This and the other void methods drop
-     * whatever the client call returns.
+     * Nothing is returned. This and the other void methods drop whatever the client call returns.
      */
     @Override
-    public void addInvoicingOrder(JSInvoicingOrder order) {
+    public void addInvoicingOrder(JSInvoicingOrder order) throws NdException {
         InvoicingClient.submitOrder(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), order);
     }
 
     @Override
-    public void saveSupplier(JSSupplier supplier) {
+    public void saveSupplier(JSSupplier supplier) throws NdException {
         InvoicingClient.addSupplier(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), supplier);
     }
 
@@ -113,7 +112,7 @@ public class InvoicingManager implements IInvoicingManager {
      * The current user's id is sent with the goods as the submitting user.
      */
     @Override
-    public void addGoods(String orderNo, double orderCost, List<JSGoodsSimple> goods) {
+    public void addGoods(String orderNo, double orderCost, List<JSGoodsSimple> goods) throws NdException {
         InvoicingClient.submitOrderWithGoods(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), orderNo, ApiManager.getAccountManager().getCurrentUser().getUserId(), orderCost, goods);
     }
 
@@ -122,7 +121,7 @@ public class InvoicingManager implements IInvoicingManager {
      * treated as inbound.
      */
     @Override
-    public void updateOrderStatus(String orderNumber, int type) {
+    public void updateOrderStatus(String orderNumber, int type) throws NdException {
 	String opResult = "入库单已通过入库审核";
 	// 类型 1 为出库单
 	if (type == 1) {
@@ -143,17 +142,17 @@ public class InvoicingManager implements IInvoicingManager {
     }
 
     @Override
-    public void deleteSupplier(JSSupplier supplier) {
+    public void deleteSupplier(JSSupplier supplier) throws NdException {
         InvoicingClient.updateSupplier(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), supplier);
     }
 
 	@Override
-	public void deleteOrder(String orderNo) {
+	public void deleteOrder(String orderNo) throws NdException {
 		InvoicingClient.deleteSupplier(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), orderNo);
 	}
 
 	@Override
-	public void modifyStock(String orderNo, int goodsId, int quantity) {
+	public void modifyStock(String orderNo, int goodsId, int quantity) throws NdException {
 		InvoicingClient.updateStock(ApiManager.getAccountManager().getCurrentJob().getBrandID(),
 				ApiManager.getAccountManager().getCurrentJob().getSalonID(), orderNo, goodsId, quantity);
 	}
@@ -192,7 +191,7 @@ public class InvoicingManager implements IInvoicingManager {
 	 * Records the current user's id against the order.
 	 */
 	@Override
-	public void confirmOrder(String orderNo) {
+	public void confirmOrder(String orderNo) throws NdException {
 		InvoicingClient.updateOperator(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), orderNo, ApiManager.getAccountManager().getCurrentUser().getUserId());
 	}
 
@@ -220,7 +219,12 @@ public class InvoicingManager implements IInvoicingManager {
 	}
 
 	@Override
-	public void cancelOrder(String orderNo) {
+	public void cancelOrder(String orderNo) throws NdException {
 		InvoicingClient.submitOrderCancel(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), orderNo);
+	}
+
+	@Override
+	public void setMessageRead(String messageId) throws NdException {
+		InvoicingClient.setMessageRead(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), messageId);
 	}
 }

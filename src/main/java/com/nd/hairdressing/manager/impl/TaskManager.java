@@ -185,7 +185,7 @@ public class TaskManager implements ITaskManager {
 	}
 
 	@Override
-	public Integer getSmsStatus(String reservName) {
+	public Integer getSmsStatus(String reservName) throws NdException {
 		return TaskClient.getReservationCount(ApiManager.getAccountManager().getCurrentJob().getBrandID(),
 		        ApiManager.getAccountManager().getCurrentJob().getSalonID(), reservName);
 	}

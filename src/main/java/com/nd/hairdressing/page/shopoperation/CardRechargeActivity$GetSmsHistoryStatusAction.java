@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopoperation;
 
+import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.mvc.ProgressAction;
 import com.nd.hairdressing.manager.ManagerFactory;
 
@@ -19,7 +20,7 @@ class CardRechargeActivity$GetSmsHistoryStatusAction extends ProgressAction {
     }
 
     @Override
-    public Object compute() {
+    public Object compute() throws NdException {
         return this.getSmsHistoryStatus();
     }
 
@@ -34,7 +35,7 @@ class CardRechargeActivity$GetSmsHistoryStatusAction extends ProgressAction {
         this.applyStatus((Integer)r);
     }
 
-    public Integer getSmsHistoryStatus() {
+    public Integer getSmsHistoryStatus() throws NdException {
         return ManagerFactory.getTaskManager().getSmsStatus(this.customerId);
     }
 }

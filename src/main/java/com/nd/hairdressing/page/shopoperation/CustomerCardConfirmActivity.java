@@ -71,7 +71,7 @@ public class CustomerCardConfirmActivity extends BaseFragmentActivity {
         @Override
         protected Object runTask(Object... params) {
             try {
-                return ApiManager.getInstance(context).fetchCustomer((String) params[0], "basic,vipcard,coupons,due");
+                return ApiManager.getInstance(context).getCustomer((String) params[0], "basic,vipcard,coupons,due");
             } catch (NdException e) {
                 return e;
             }

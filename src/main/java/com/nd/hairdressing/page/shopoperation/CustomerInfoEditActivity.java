@@ -1112,7 +1112,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
 
             try {
                 // A failed update returns null instead of throwing to the caller.
-                JsCustomer result = mApi.updateCustomer(params[0].getId(), params[0]);
+                JsCustomer result = mApi.updateCustomer(params[0]);
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1187,7 +1187,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
             JsCustomer result = null;
             try {
                 // A failed read returns null; _onPostExecute then shows the process error toast.
-                result = mApi.readCustomer(params[0], true);
+                result = mApi.getCustomer(params[0], "basic,allvips,hairinfo,statistic");
             } catch (Exception e) {
                 LogUtil.log(e.getMessage());
             }

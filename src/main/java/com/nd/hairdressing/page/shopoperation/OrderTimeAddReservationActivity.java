@@ -68,7 +68,7 @@ public class OrderTimeAddReservationActivity extends BaseFragmentActivity {
 
         if (!hasAllRight) {
             // 没有全部权限时只能约自己
-            worker = ApiManager.getInstance(this).getLoginUser().getWorker();
+            worker = ApiManager.getInstance(this).getLoginInfo().getWorker();
             workerTv.setText(worker.obtainName());
         }
         findViewById(R.id.reservation_search_btn).setOnClickListener(this);

@@ -27,7 +27,7 @@ class PayActivity$updateTaskForAccount extends NdTask
     {
         try
         {
-            ApiManager.getInstance(context).updateTask((JsTask)params[0], TaskParser.UPDATE_TYPE.ACCOUNT);
+            ApiManager.getInstance(context).updateTask((JsTask)params[0], UPDATE_TYPE.ACCOUNT);
             return null;
         }
         catch (NdException ex)

@@ -2459,10 +2459,10 @@ public class PayActivity extends BaseFragmentActivity {
                 ApiManager.getInstance(context).refreshSystemConfig();
                 return null;
             }
-            catch (NdException error)
+            catch (RuntimeException error)
             {
                 error.printStackTrace();
-                return error;
+                return new NdException(error);
             }
         }
 
@@ -2488,7 +2488,7 @@ public class PayActivity extends BaseFragmentActivity {
     {
 
         @Override
-        public Object compute()
+        public Object compute() throws NdException
         {
             return fetchStatus();
         }
@@ -2508,7 +2508,7 @@ public class PayActivity extends BaseFragmentActivity {
             onSuccess((Integer)data);
         }
 
-        public Integer fetchStatus()
+        public Integer fetchStatus() throws NdException
         {
             return ManagerFactory.getTaskManager().getSmsStatus(key);
         }

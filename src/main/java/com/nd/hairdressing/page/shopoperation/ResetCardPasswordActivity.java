@@ -57,7 +57,7 @@ public class ResetCardPasswordActivity extends BaseFragmentActivity {
         @Override
         protected Object runTask(Object... params) {
             try {
-                ApiManager.getInstance(context).resetPayPassword(customerId, cardId, (String) params[0]);
+                ApiManager.getInstance(context).resetPassword(customerId, cardId, (String) params[0]);
                 return null;
             } catch (NdException e) {
                 return e;

@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopsetting;
 
+import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.mvc.Action;
 import com.nd.hairdressing.common.mvc.ProgressAction;
 import com.nd.hairdressing.manager.ManagerFactory;
@@ -16,7 +17,7 @@ class CrossShopSettingActivity$1 extends ProgressAction {
     }
 
     @Override
-    public Object compute() {
+    public Object compute() throws NdException {
         return saveShopRights();
     }
 
@@ -40,7 +41,7 @@ class CrossShopSettingActivity$1 extends ProgressAction {
     /**
      * Returns SUCCESS whenever saveCrossShopRights returns normally; its outcome is not inspected.
      */
-    public Action.Result saveShopRights() {
+    public Action.Result saveShopRights() throws NdException {
         List<Long> list = activity.adapter.getSelectedIds();
         ManagerFactory.getCommonManager().saveCrossShopRights(list);
         return Action.Result.SUCCESS;

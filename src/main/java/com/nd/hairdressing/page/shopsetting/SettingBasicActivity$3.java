@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopsetting;
 
+import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.mvc.Action;
 import com.nd.hairdressing.dao.net.model.JsUnionBrandSetting;
 import com.nd.hairdressing.manager.ManagerFactory;
@@ -26,7 +27,7 @@ class SettingBasicActivity$3 extends Action<JsUnionBrandSetting> {
     }
 
     @Override
-    public JsUnionBrandSetting compute() {
+    public JsUnionBrandSetting compute() throws NdException {
         return ManagerFactory.getCommonManager().getUnionBrandSetting();
     }
 }

@@ -217,7 +217,7 @@ public class ShopEditActivity extends BaseFragmentActivity {
                 salonJson.put("contact_name", contactName);
                 salonJson.put("contact_tel", contactTel);
                 salonJson.put("paper_sheet", holder.paperSheetCb.isChecked() ? 1 : 0);
-                ApiManager.getInstance(context).updateSalon(salon.getId(), salonJson);
+                ApiManager.getInstance(context).uploadJson(salon.getId(), salonJson);
                 if (brand != null) {
                     JSONObject brandJson = new JSONObject();
                     brandJson.put("story", story);

@@ -17,7 +17,7 @@ final class SubmitErrorAction extends Action {
     }
 
     @Override
-    public Object compute() {
+    public Object compute() throws NdException {
         return submit();
     }
 
@@ -30,7 +30,7 @@ final class SubmitErrorAction extends Action {
      * Returns SUCCESS whenever submitError returns normally. Anything it throws passes out of
      * compute.
      */
-    public Result submit() {
+    public Result submit() throws NdException {
         ManagerFactory.getCommonManager().submitError(message);
         return Result.SUCCESS;
     }

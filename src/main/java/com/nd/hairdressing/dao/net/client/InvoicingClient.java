@@ -341,6 +341,16 @@ public class InvoicingClient extends BusinessHttpClient {
         putWithAuth(url, JsonUtil.getGson().toJson(paramMap));
     }
 
+    /**
+     * 进销存通知消息设为已读
+     */
+    public static void setMessageRead(String accessToken, String shopId, String messageId) throws NdException {
+        String url = String.format(RequestUrl.INVOICING_MESSAGE, accessToken, shopId, messageId);
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("is_read", 1);
+        putWithAuth(url, JsonUtil.getGson().toJson(paramMap));
+    }
+
     public static JSInvoicingOrder getOrder(String accessToken, String shopId, String orderId) throws NdException {
         String url = String.format(RequestUrl.INVOICING_ORDER, accessToken, shopId, orderId);
         String json = buildUrl(url, null);

@@ -1193,6 +1193,18 @@ public final class NetClient {
 		return cacheResp;
 	}
 
+	/** 签到，type 为签到类型(1 签到) */
+	public static void sign(String clientKey, String salonId, String jobId, int type) throws NdException {
+		try {
+			JSONObject json = new JSONObject();
+			json.put("type", type);
+			HttpToolOAuth.postWithAuth(String.format(RequestUrl.SIGN, clientKey, salonId, jobId), json);
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new NdException(e);
+		}
+	}
+
 	/** 加载品牌、门店和美发师信息并保存 */
 	public static void exitJob(String brandId, String salonId, String workerId) throws NdException {
 		List<RequestConfig> requestParams = new ArrayList<RequestConfig>();
@@ -2065,6 +2077,28 @@ public final class NetClient {
 			e.printStackTrace();
 			throw new NdException(e);
 		}
+	}
+
+	/** 修改品项种类名称 */
+	public static void updateProductKind(String clientKey, String salonId, String kindId, String name) throws NdException {
+		try {
+			JSONObject json = new JSONObject();
+			json.put("name", name);
+			HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.PRODUCT_KIND, clientKey, salonId, kindId), json);
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new NdException(e);
+		}
+	}
+
+	/** 删除品项种类 */
+	public static void deleteProductKind(String clientKey, String salonId, String kindId) throws NdException {
+		HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.PRODUCT_KIND, clientKey, salonId, kindId));
+	}
+
+	/** 按列表顺序提交品项种类编号 */
+	public static void submitProductKindList(String clientKey, String salonId, List<String> kindIds) throws NdException {
+		HttpToolOAuth.postWithAuth(String.format(RequestUrl.PRODUCT_KIND_ORDER, clientKey, salonId), new JSONArray(kindIds));
 	}
 
 	/** 获取指定门店下的所有品项种类 */

@@ -160,7 +160,7 @@ public class InvoicingMessageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public Result compute() {
+    public Result compute() throws NdException {
       return markAsRead();
     }
 
@@ -173,7 +173,7 @@ public class InvoicingMessageActivity extends BaseFragmentActivity {
       adapter.setItems(messages);
     }
 
-    public Result markAsRead() {
+    public Result markAsRead() throws NdException {
       ManagerFactory.getInvoicingManager().setMessageRead(messages.get(position).getId());
       return Result.SUCCESS;
     }

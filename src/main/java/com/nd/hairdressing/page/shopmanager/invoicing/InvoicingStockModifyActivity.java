@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hairdressing.R;
+import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.common.mvc.Action;
 import com.nd.hairdressing.common.mvc.ProgressAction;
@@ -188,7 +189,7 @@ public class InvoicingStockModifyActivity extends BaseFragmentActivity {
 
     private ProgressAction<Action.Result> saveLoader = new ProgressAction<Action.Result>() {
         @Override
-        public Action.Result compute() {
+        public Action.Result compute() throws NdException {
             return save();
         }
 
@@ -201,7 +202,7 @@ public class InvoicingStockModifyActivity extends BaseFragmentActivity {
             InvoicingStockModifyActivity.this.finish();
         }
 
-        public Action.Result save() {
+        public Action.Result save() throws NdException {
             ManagerFactory.getInvoicingManager().modifyStock(goods.getId(), goods.getStockNum(), goods.getStockThreshold());
             return Action.Result.SUCCESS;
         }
