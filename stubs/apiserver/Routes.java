@@ -1438,6 +1438,47 @@ final class Routes {
                 return a;
             }
         });
+        post(S + "/activities/strategy_num", new Handler() {
+            public Object handle(Req r) {
+                // the customers meeting every set condition ("-1" is unset): total spent, customers
+                // they recommended, bills in the last 30 days, days since their latest bill; only
+                // among the appointed customers when some are named
+                JsonObject in = r.obj();
+                java.util.Set<String> appointed = new java.util.HashSet<String>();
+                for (JsonElement c : arr(in, "customers")) {
+                    appointed.add(s(c.getAsJsonObject(), "id"));
+                }
+                long month = now() - 30L * 24 * 3600;
+                JsonArray tasks = settled(r, null);
+                int num = 0;
+                for (JsonObject c : table(r, "customers").values()) {
+                    String id = s(c, "id");
+                    double total = 0;
+                    int lastMonth = 0;
+                    long latest = -1;
+                    for (JsonElement t : tasks) {
+                        JsonObject task = t.getAsJsonObject();
+                        if (s(child(task, "customer"), "id").equals(id)) {
+                            long time = (long) d(child(task, "basic"), "settle_time");
+                            total += d(child(task, "payment"), "total");
+                            lastMonth += time >= month ? 1 : 0;
+                            latest = Math.max(latest, time);
+                        }
+                    }
+                    int recommended = 0;
+                    for (JsonObject other : table(r, "customers").values()) {
+                        recommended += s(other, "recommend_id").equals(id) ? 1 : 0;
+                    }
+                    long days = latest < 0 ? Long.MAX_VALUE : (now() - latest) / (24 * 3600);
+                    if ((appointed.isEmpty() || appointed.contains(id))
+                            && within(in, "total_consumption", total) && within(in, "recommended_num", recommended)
+                            && within(in, "last_month_times", lastMonth) && within(in, "recent_consumption_time", days)) {
+                        num++;
+                    }
+                }
+                return o("activity_num", num);
+            }
+        });
         get(S + "/activity_status", new Handler() {
             public Object handle(Req r) {
                 JsonObject st = table(r, "activity_status").get("1");
@@ -1711,6 +1752,14 @@ final class Routes {
             }
         }
         return out;
+    }
+
+    /** value lies between the request's key_begin and key_end; a bound that is "-1" or missing is open */
+    private static boolean within(JsonObject in, String key, double value) {
+        String begin = s(in, key + "_begin");
+        String end = s(in, key + "_end");
+        return (begin.length() == 0 || "-1".equals(begin) || value >= Double.parseDouble(begin))
+                && (end.length() == 0 || "-1".equals(end) || value <= Double.parseDouble(end));
     }
 
     // ---------------------------------------------------------------- inventory

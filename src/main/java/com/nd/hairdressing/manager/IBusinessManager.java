@@ -11,6 +11,7 @@ import com.nd.hairdressing.manager.model.JsActivityItem;
 import com.nd.hairdressing.manager.model.JsActivityTypes;
 import com.nd.hairdressing.manager.model.JsAppointCustomerGroup;
 import com.nd.hairdressing.manager.model.JsTarget;
+import com.nd.hairdressing.page.businesspromoting.ActivityNumHolder;
 import com.nd.hairdressing.util.NewNdTask;
 
 import java.util.ArrayList;
@@ -160,4 +161,12 @@ public interface IBusinessManager {
 	 * Takes the activity as a String, unlike deleteActivity, which takes an int id.
 	 */
 	public void cancelActivity(String activity) throws NdException;
+
+	/**
+	 * 获取符合活动条件的顾客人数
+	 * 
+	 * @param json 条件区间及指定顾客
+	 * @throws NdException
+	 */
+	public ActivityNumHolder getStrategyNum(String json) throws NdException;
 }

@@ -1,8 +1,13 @@
 package com.nd.hairdressing.manager.helper;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 
+import com.nd.hairdressing.page.businesspromoting.ConfirmCancelCallBack;
 import com.nd.hairdressing.view.CustomAlertDialog;
+import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
 
 public final class DialogHelper {
      
@@ -24,5 +29,31 @@ public final class DialogHelper {
             protected void onCancel() {
             }
         }.createDialog().show();
+    }
+
+    /**
+     * 提示信息，对话框关闭后回调 listener
+     */
+    public static void tipMessage(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        AlertDialog dialog = new NDAlertDialog.Builder(activity).setTitle("提示").setMessage(message)
+                .setPositiveButton("确定", null).create();
+        dialog.setOnDismissListener(listener);
+        dialog.show();
+    }
+
+    /**
+     * 确定/取消对话框，按钮交给 callBack，关闭对话框由 callBack 负责
+     */
+    public static void showOkCancelDialogWithCallBack(Activity activity, String message, final ConfirmCancelCallBack callBack) {
+        new NDAlertDialog.Builder(activity).setTitle("提示").setMessage(message)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        callBack.onOkClicked((Dialog) dialog, ((AlertDialog) dialog).getButton(which));
+                    }
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        callBack.onCancelClicked((Dialog) dialog, ((AlertDialog) dialog).getButton(which));
+                    }
+                }).create().show();
     }
 }

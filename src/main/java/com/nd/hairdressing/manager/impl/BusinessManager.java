@@ -32,6 +32,7 @@ import com.nd.hairdressing.manager.model.JsActivityTypes.JsActivityType;
 import com.nd.hairdressing.manager.model.JsAppointCustomerGroup;
 import com.nd.hairdressing.manager.model.JsAppointCustomerGroup.JsCustomer;
 import com.nd.hairdressing.manager.model.JsTarget;
+import com.nd.hairdressing.page.businesspromoting.ActivityNumHolder;
 import org.apache.commons.lang3.time.FastDateFormat;
 import com.nd.hairdressing.util.NewNdTask.Result;
 
@@ -377,5 +378,11 @@ public class BusinessManager implements IBusinessManager {
 	public JSAllCustomerAnalysis getAllCustomerAnalysis() throws NdException {
 		JsJob jobBean = ApiManager.getDefaultInstance().getSelectedJob();
 		return MarketNetClient.fetchCustomerAnalysis(jobBean.getBrandID(), jobBean.getSalonID());
+	}
+
+	@Override
+	public ActivityNumHolder getStrategyNum(String json) throws NdException {
+		JsJob jobBean = ApiManager.getDefaultInstance().getSelectedJob();
+		return MarketNetClient.fetchStrategyNum(jobBean.getBrandID(), jobBean.getSalonID(), json);
 	}
 }

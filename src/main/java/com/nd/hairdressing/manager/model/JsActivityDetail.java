@@ -124,6 +124,22 @@ public class JsActivityDetail implements BaseType {
         public long getSendScore() {
             return sendScore;
         }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setRechargeMoney(long rechargeMoney) {
+            this.rechargeMoney = rechargeMoney;
+        }
+
+        public void setSendCouponKinds(ArrayList<JsCouponKind> sendCouponKinds) {
+            this.sendCouponKinds = sendCouponKinds;
+        }
+
+        public void setSendScore(long sendScore) {
+            this.sendScore = sendScore;
+        }
     }
 
     /** 推荐里程碑，字段与 JSRecommendMileStone 同名 */
@@ -149,6 +165,22 @@ public class JsActivityDetail implements BaseType {
 
         public long getSendScore() {
             return sendScore;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setRecommendNumber(long recommendNumber) {
+            this.recommendNumber = recommendNumber;
+        }
+
+        public void setSendCouponKinds(ArrayList<JsCouponKind> sendCouponKinds) {
+            this.sendCouponKinds = sendCouponKinds;
+        }
+
+        public void setSendScore(long sendScore) {
+            this.sendScore = sendScore;
         }
     }
 

@@ -31,6 +31,7 @@ import com.nd.hairdressing.dao.net.model.btoc.JSSuggestionBoxDetail;
 import com.nd.hairdressing.dao.net.model.btoc.JSSuggestionBoxScore;
 import com.nd.hairdressing.dao.net.model.btoc.JSTarget;
 import com.nd.hairdressing.dao.net.parser.WorkerListParser;
+import com.nd.hairdressing.page.businesspromoting.ActivityNumHolder;
 import com.nd.hairdressing.util.submiterror.SubmitErrorUtils;
 
 import java.util.ArrayList;
@@ -155,6 +156,20 @@ public final class MarketNetClient {
 	}
 	
 	
+	/**
+	 * 获取符合活动条件的顾客人数，body 为条件区间及指定顾客
+	 */
+	public static ActivityNumHolder fetchStrategyNum(String shopId, String number, String body) throws NdException {
+		String url = String.format(RequestUrl.ACTIVITY_STRATEGY_NUM, shopId, number);
+		String jsonString = HttpToolOAuth.postWithAuth(url, body);
+		try {
+			return JsonUtil.parseObject(jsonString, ActivityNumHolder.class);
+		} catch (JsonParseException e) {
+			SubmitErrorUtils.logJsonException(url, body, jsonString, e.getMessage());
+			throw new NdException(e);
+		}
+	}
+
 	/**
 	 * 保存好评榜
 	 */

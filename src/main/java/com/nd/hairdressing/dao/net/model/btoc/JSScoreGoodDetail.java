@@ -9,6 +9,10 @@ public class JSScoreGoodDetail extends JSScoreGoodSave {
     private String id;
     private JSCouponKind couponkind;
 
+    public String getId() {
+        return id;
+    }
+
     public JSCouponKind getCouponkind() {
         return couponkind;
     }
