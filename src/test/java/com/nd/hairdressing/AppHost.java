@@ -27,11 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServer;
 import pushserver.PushServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 宿主：在 Robolectric 里像 Android 那样跑这个应用（只做系统的那部分）。
@@ -50,6 +56,7 @@ public class AppHost {
 
     private final List<Page> stack = new ArrayList<Page>();
     private PushServer push;
+    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private final File screens = new File("target/screens");
     private int shot;
     private String lastToast;
@@ -57,6 +64,15 @@ public class AppHost {
     /** 启动替代服务器（API 与网页、推送与聊天），把应用的设置指向它们；应用在 launch 时才创建 */
     public static AppHost withServers() throws IOException {
         AppHost host = new AppHost();
+        // 控制台照常输出，另记一份，好读出替代服务器“发出”的短信验证码
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                host.output.write(b);
+            }
+        }, true));
         ApiServer.start();
         host.push = new PushServer().start();
         TestHairApp.apiUrl = ApiServer.getApiUrl();
@@ -64,6 +80,14 @@ public class AppHost {
         TestHairApp.pushHost = host.push.getHost();
         TestHairApp.pushPort = host.push.getPort();
         return host;
+    }
+
+    /** 替代服务器最近发给这个手机号的短信验证码（它打印在控制台上） */
+    public String smsCode(String mobile) {
+        Matcher m = Pattern.compile("SMS to " + mobile + ": \\S+ (\\d+)").matcher(output.toString());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
     }
 
     public void close() throws IOException {
@@ -124,8 +148,9 @@ public class AppHost {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20000;
         while (System.currentTimeMillis() < end) {
+            // 主线程的时钟随真实时间前进，延时消息（动画帧、倒计时）照常到点
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             busy |= followComponents();
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -192,7 +217,7 @@ public class AppHost {
 
     // ---------------------------------------------------------------- 用户动作
 
-    /** 一行动作：tap X | type ID TEXT | pick ID N | back | menu | wait [MS] */
+    /** 一行动作：tap X | type ID TEXT | pick ID N | swipe left|right | back | menu | wait [MS] */
     public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
@@ -214,6 +239,13 @@ public class AppHost {
             int pos = Integer.parseInt(w[2]);
             View row = list.getChildAt(pos - list.getFirstVisiblePosition());
             list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        } else if (cmd.equals("swipe")) {
+            // 翻页：屏幕上的 ViewPager 换到下一页（left）或上一页（right）
+            View pager = findByClass(root(), "ViewPager");
+            if (pager == null) throw new IllegalArgumentException("nothing to swipe");
+            int item = (Integer) pager.getClass().getMethod("getCurrentItem").invoke(pager);
+            pager.getClass().getMethod("setCurrentItem", int.class)
+                    .invoke(pager, item + ("right".equals(arg) ? -1 : 1));
         } else if (cmd.equals("back")) {
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing()) d.onBackPressed();
