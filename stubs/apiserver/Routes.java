@@ -1261,6 +1261,7 @@ final class Routes {
                 return view(r, task);
             }
         });
+        delete(S + "/tasks/{}", remove("tasks"));
         post(S + "/tasks/{}/submit", new Handler() {
             public Object handle(Req r) throws ApiError {
                 JsonObject task = find(table(r, "tasks"), r.p.get(2));

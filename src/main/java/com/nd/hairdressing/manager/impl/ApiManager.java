@@ -1351,6 +1351,10 @@ public final class ApiManager {
         return item;
     }
 
+    public JsTask addTask(JsTask task) throws NdException {
+        return NetClient.addTask(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), task);
+    }
+
     public JsTask saveTask(JsTask task) throws NdException {
 
         task = NetClient.saveTask(

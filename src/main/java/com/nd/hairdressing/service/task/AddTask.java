@@ -21,7 +21,7 @@ public class AddTask extends NdTask{
 	@Override
 	protected Object runTask(Object... params) {
 		try {
-			return ApiManager.getInstance(context).saveTask((JsTask) params[0]);
+			return ApiManager.getInstance(context).addTask((JsTask) params[0]);
 		} catch (NdException e) {
 			e.printStackTrace();
 			return e;

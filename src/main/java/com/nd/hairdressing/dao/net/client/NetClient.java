@@ -976,13 +976,19 @@ public final class NetClient {
 	}
 
 	/** 创建任务 */
-	public static void deleteTask(String clientKey, String salonId, JsTask task) throws NdException {
+	public static JsTask addTask(String clientKey, String salonId, JsTask task) throws NdException {
 		try {
-			HttpToolOAuth.postWithAuth(String.format(RequestUrl.CREATE_TASK, clientKey, salonId), new TaskParser().toJson(task));
+			String rsp = HttpToolOAuth.postWithAuth(String.format(RequestUrl.CREATE_TASK, clientKey, salonId), new TaskParser().toJson(task));
+			return (JsTask) new TaskParser().parseObjectText(rsp);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new NdException(e);
 		}
+	}
+
+	/** 删除任务 */
+	public static void deleteTask(String clientKey, String salonId, JsTask task) throws NdException {
+		HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.TASK_DETAIL, clientKey, salonId, task.getBasic().getId()));
 	}
 
 	/**
