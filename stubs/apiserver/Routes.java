@@ -1082,6 +1082,7 @@ final class Routes {
         put(S + "/products/{}", update("products"));
         get(S + "/products/{}", read("products"));
         get(S + "/product_kinds", list("product_kinds"));
+        post(S + "/product_kinds", create("product_kinds"));
         put(S + "/product_kinds/{}", update("product_kinds"));
         delete(S + "/product_kinds/{}", remove("product_kinds"));
         post(S + "/product_kinds/order", new Handler() {

@@ -1582,7 +1582,7 @@ public final class ApiManager {
     }
 
     public String fetchStringByKey(String key) throws NdException {
-        String text = NetClient.getStringByKey(
+        String text = NetClient.addProductKind(
                 getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID(),
                 key);

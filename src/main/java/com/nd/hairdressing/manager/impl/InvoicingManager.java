@@ -105,6 +105,11 @@ public class InvoicingManager implements IInvoicingManager {
 
     @Override
     public void saveSupplier(JSSupplier supplier) throws NdException {
+        // A supplier without an id is new; one with an id is updated in place.
+        if (supplier.getId() != null && supplier.getId().length() > 0) {
+            InvoicingClient.updateSupplier(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), supplier);
+            return;
+        }
         InvoicingClient.addSupplier(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), supplier);
     }
 
@@ -143,7 +148,7 @@ public class InvoicingManager implements IInvoicingManager {
 
     @Override
     public void deleteSupplier(JSSupplier supplier) throws NdException {
-        InvoicingClient.updateSupplier(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), supplier);
+        InvoicingClient.deleteSupplier(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), supplier.getId());
     }
 
 	@Override

@@ -2085,6 +2085,19 @@ public final class NetClient {
 		}
 	}
 
+	/** 添加品项种类，返回新种类的编号 */
+	public static String addProductKind(String clientKey, String salonId, String name) throws NdException {
+		try {
+			JSONObject json = new JSONObject();
+			json.put("name", name);
+			String reponse = HttpToolOAuth.postWithAuth(String.format(RequestUrl.PRODUCT_KINDS, clientKey, salonId), json);
+			return new JSONObject(reponse).optString("id");
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new NdException(e);
+		}
+	}
+
 	/** 修改品项种类名称 */
 	public static void updateProductKind(String clientKey, String salonId, String kindId, String name) throws NdException {
 		try {
