@@ -31,7 +31,7 @@ class InvoicingSaleDateSelectActivity$2 implements DialogUtils.DateDialogClick {
         calendar.set(year, month, day, 0, 0, 0);
         activity.startTime = calendar.getTimeInMillis();
 
-        activity.viewHolder.startTv.setText(TimeUtil.format(activity.startTime,
+        activity.viewHolder.startTv.setText(TimeUtil.formatTime(activity.startTime,
                 "yyyy年MM月dd日"));
 
     }

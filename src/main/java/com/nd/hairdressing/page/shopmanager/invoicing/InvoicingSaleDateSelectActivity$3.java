@@ -30,7 +30,7 @@ class InvoicingSaleDateSelectActivity$3 implements DialogUtils.DateDialogClick {
         calendar.set(year, month, day, 23, 59, 59);
         activity.endTime = calendar.getTimeInMillis();
 
-        activity.viewHolder.endTv.setText(TimeUtil.format(activity.endTime,
+        activity.viewHolder.endTv.setText(TimeUtil.formatTime(activity.endTime,
                 "yyyy年MM月dd日"));
     }
 }

@@ -255,8 +255,8 @@ public class InvoicingSaleDateSelectActivity extends BaseFragmentActivity {
 	}
 
 	private void updateDateLabels() {
-		viewHolder.startTv.setText(TimeUtil.format(startTime, "yyyy年MM月dd日"));
-		viewHolder.endTv.setText(TimeUtil.format(endTime, "yyyy年MM月dd日"));
+		viewHolder.startTv.setText(TimeUtil.formatTime(startTime, "yyyy年MM月dd日"));
+		viewHolder.endTv.setText(TimeUtil.formatTime(endTime, "yyyy年MM月dd日"));
 	}
 
 	@Override
