@@ -84,7 +84,7 @@ public class ChatCustomServiceActivity extends ChatBaseActivity implements
 								new JSONArray()
 										.put(new UserParser().encodeUser(user))
 										.toString());
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					if (null != user) {
@@ -92,7 +92,7 @@ public class ChatCustomServiceActivity extends ChatBaseActivity implements
 							cx.putExtra("extra_robot",
 									new UserParser().encodeUser(user)
 											.toString());
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}

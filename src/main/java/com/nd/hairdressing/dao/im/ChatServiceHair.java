@@ -394,7 +394,7 @@ public class ChatServiceHair extends AbstractChatService implements
 		JSONObject subscribe = new JSONObject();
 		try {
 			subscribe = new SMSPSubscribeParser().encodeSubscribe(result);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		JSONArray subscribes = new JSONArray();

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hairdressing.Constants;
-import com.nd.hairdressing.EventType$CardItemClick;
+import com.nd.hairdressing.EventType;
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.common.tools.ViewComponent;
@@ -54,7 +54,7 @@ import com.nd.hairdressing.theme.ThemeFactory;
 import com.nd.hairdressing.util.LogUtil;
 import com.nd.hairdressing.util.StartForResults;
 import com.nd.hairdressing.util.Utils;
-import com.nd.hairdressing.view.RoundedImageView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.nd.hairdressing.view.SimpleListView;
 import com.nd.hairdressing.view.SwipeLayout;
 import com.nd.hairdressing.view.alertdialog.NDAlertDialog;
@@ -552,7 +552,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
      * EventBus calls this on the main thread, so the dialog can be built directly. It lists only
      * the card actions allowed by the card kind, its debt and balance, and the user's permissions.
      */
-    public void onEventMainThread(final EventType$CardItemClick event) {
+    public void onEventMainThread(final EventType.CardItemClick event) {
         final JsCard card = event.card;
         final ArrayList<String> markedWords = new ArrayList<String>();
         // Kind types 3 and 7 can offer only change-card (permission 90012) and delete (permission
@@ -1339,10 +1339,10 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
         public ScrollView scrollView;
 
         @ViewComponent(R.id.cell_customerinfo_avatar)
-        public RoundedImageView avatarView;
+        public View avatarView;
 
         @ViewComponent(R.id.civ_information_header)
-        public RoundedImageView avatarIv;
+        public SimpleDraweeView avatarIv;
 
         @ViewComponent(R.id.ll_edit_dialog_name)
         public LinearLayout nameView;

@@ -73,7 +73,7 @@ public class ChatHistoryAdapter extends ChatBaseAdapter {
                         intent.putExtra("receivers", new JSONArray()
                                 .put(new UserParser().encodeUser(user))
                                 .toString());
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -87,7 +87,7 @@ public class ChatHistoryAdapter extends ChatBaseAdapter {
                             intent.putExtra("extra_robot",
                                     new UserParser().encodeUser(currentUser)
                                             .toString());
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
 
