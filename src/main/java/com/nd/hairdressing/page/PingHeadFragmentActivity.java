@@ -7,11 +7,32 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.nd.hairdressing.R;
+import com.nd.hairdressing.view.PingHeadView;
 
 /**
  * 头部带说明区域的页面基类
  */
 public abstract class PingHeadFragmentActivity extends BaseFragmentActivity {
+
+	/**
+	 * 页头（initHead 之后可用）
+	 */
+	public static class HeadHolder {
+		private final PingHeadView root;
+
+		HeadHolder(PingHeadView root) {
+			this.root = root;
+		}
+
+		public PingHeadView getRoot() {
+			return root;
+		}
+	}
+
+	public HeadHolder headHolder;
+
+	/** 新手引导进行中 */
+	protected boolean inNoviceGuide = false;
 
 	/**
 	 * 子类定义该方法为各页面指定各自的内容布局
@@ -81,5 +102,37 @@ public abstract class PingHeadFragmentActivity extends BaseFragmentActivity {
 		}
 
 		this.setContentView(rootLayout);
+	}
+
+	/**
+	 * 绑定页头；页头菜单里的新增按钮与标题栏右侧按钮做同一件事
+	 */
+	protected void initHead() {
+		headHolder = new HeadHolder((PingHeadView) findViewById(R.id.pinghead_root));
+		findViewById(R.id.btn_common_menu).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onOtherClick(R.id.btn_title_bar_right);
+			}
+		});
+	}
+
+	/**
+	 * 简易模式：页面嵌在开店向导里（向导页提供“下一步”），页头只显示标题
+	 */
+	protected boolean isSimpleMode() {
+		return getParent() instanceof com.nd.hairdressing.page.common.guidebefore.OnNextStepListener;
+	}
+
+	protected void setHeadBackground(int resId) {
+		headHolder.getRoot().setBackgroundResource(resId);
+	}
+
+	protected void setHeadTitle(String title) {
+		setTitleText(title);
+	}
+
+	protected void setHeadTabs(String[] tabs, OnTabChangedListener onTabChanged) {
+		setTabs(tabs, onTabChanged);
 	}
 }
