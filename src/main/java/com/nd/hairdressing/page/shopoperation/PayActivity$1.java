@@ -46,5 +46,5 @@ class PayActivity$1 implements Runnable {
 
         TargetViewConfig targetViewConfig = new TargetViewConfig(this.activity.viewHolder.subjectSslv, 1, new PayActivity$1$1(this));
 
-        NoviceGuideUtils.showGuide(this.activity, targetViewConfig, noviceBitmapConfigList); }
+        NoviceGuideUtils.showTipsForView(this.activity, targetViewConfig, noviceBitmapConfigList); }
 }

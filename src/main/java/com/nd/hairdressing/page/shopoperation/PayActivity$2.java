@@ -33,5 +33,5 @@ class PayActivity$2 implements Runnable {
 
         TargetViewConfig targetViewConfig = new TargetViewConfig(this.activity.viewHolder.payTypeCashLl, 0, new PayActivity$2$1(this));
 
-        NoviceGuideUtils.showGuide(this.activity, targetViewConfig, noviceBitmapConfigList); }
+        NoviceGuideUtils.showTipsForView(this.activity, targetViewConfig, noviceBitmapConfigList); }
 }

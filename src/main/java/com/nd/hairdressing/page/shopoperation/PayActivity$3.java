@@ -30,5 +30,5 @@ class PayActivity$3 implements Runnable {
 
         TargetViewConfig targetViewConfig = new TargetViewConfig(this.activity.viewHolder.manualNoLl, 1, new PayActivity$3$1(this));
 
-        NoviceGuideUtils.showGuide(this.activity, targetViewConfig, noviceBitmapConfigList); }
+        NoviceGuideUtils.showTipsForView(this.activity, targetViewConfig, noviceBitmapConfigList); }
 }

@@ -32,5 +32,5 @@ class PayActivity$4 implements Runnable {
 
         TargetViewConfig targetViewConfig = new TargetViewConfig(this.activity.viewHolder.okBtn, 1, new PayActivity$4$1(this));
 
-        NoviceGuideUtils.showGuide(this.activity, targetViewConfig, noviceBitmapConfigList); }
+        NoviceGuideUtils.showTipsForView(this.activity, targetViewConfig, noviceBitmapConfigList); }
 }

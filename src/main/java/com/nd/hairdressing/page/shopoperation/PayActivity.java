@@ -1120,7 +1120,7 @@ public class PayActivity extends BaseFragmentActivity {
 
             String orignal = getString(R.string.pay_op_tab_card_desc, sub);
 
-            viewHolder.rechargeTv.setText(Utils.highlight(orignal, sub, this, R.color.color_e88500));
+            viewHolder.rechargeTv.setText(Utils.highlightKeywordWithColor(orignal, sub, this, R.color.color_e88500));
             // A card with debt hides the popup recharge button even when the balance is short.
             if (modelData.getPayment().getPayCard().getDebtTotal() > 0) {
                 setRechargeButtonVisible(View.GONE);
@@ -2459,7 +2459,7 @@ public class PayActivity extends BaseFragmentActivity {
                 ApiManager.getInstance(context).refreshSystemConfig();
                 return null;
             }
-            catch (NdException error)
+            catch (Exception error)
             {
                 error.printStackTrace();
                 return error;

@@ -209,7 +209,7 @@ public class ProjectProductAddActivity extends BaseFragmentActivity implements V
 
     /** 显示新手指导 */
     final void showNoviceGuide() {
-        NoviceGuideUtils.showGuide(this, this.rightButton, new TargetViewConfig.ITargetClickLisenter() {
+        NoviceGuideUtils.showTargetGuide(this, this.rightButton, new TargetViewConfig.ITargetClickLisenter() {
 
             @Override
             public void onTargetClick() {
