@@ -20,7 +20,7 @@ public class Constants {
     public static final String ERROR_AUTO_LOGIN = "登录已失效，请重新登录";
     public static final String ERROR_PROCESS = "处理失败，请稍后再试";
     // 图片上传的用途：顾客头像
-    public static final int UPLOAD_IMAGE_EVENT_CUSTOMER = 1;
+    public static final String UPLOAD_IMAGE_EVENT_CUSTOMER = "customer";
 
     // 按用户、品牌和门店存放订单的进出sid
     public static Map<String, String> orderSidCache = new HashMap<String, String>();

@@ -1,11 +1,6 @@
 package com.nd.hairdressing.manager.helper;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.View;
-
-import com.nd.hairdressing.page.businesspromoting.ConfirmCancelCallBack;
 
 import com.nd.hairdressing.view.CustomAlertDialog;
 
@@ -29,41 +24,5 @@ public final class DialogHelper {
             protected void onCancel() {
             }
         }.createDialog().show();
-    }
-
-    /**
-     * 提示信息，对话框关闭后回调 listener
-     */
-    public static void tipMessage(Activity activity, String message,
-            DialogInterface.OnDismissListener listener) {
-        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(message)
-                .setPositiveButton(android.R.string.ok, null).create();
-        dialog.setOnDismissListener(listener);
-        dialog.show();
-    }
-
-    /**
-     * 确定/取消对话框，按钮点击交给 callBack，关闭对话框由 callBack 负责
-     */
-    public static void showOkCancelDialogWithCallBack(Activity activity, String message,
-            final ConfirmCancelCallBack callBack) {
-        final AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(message)
-                .setPositiveButton(android.R.string.ok, null)
-                .setNegativeButton(android.R.string.cancel, null).create();
-        dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                callBack.onOkClicked(dialog, v);
-            }
-        });
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                callBack.onCancelClicked(dialog, v);
-            }
-        });
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.dao.net.model.JsTask;
-import com.nd.hairdressing.dao.net.parser.TaskParser;
+import com.nd.hairdressing.dao.net.parser.TaskParser.UPDATE_TYPE;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.util.NdTask;
 

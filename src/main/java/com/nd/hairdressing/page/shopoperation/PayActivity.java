@@ -2459,7 +2459,7 @@ public class PayActivity extends BaseFragmentActivity {
                 ApiManager.getInstance(context).refreshSystemConfig();
                 return null;
             }
-            catch (Exception error)
+            catch (NdException error)
             {
                 error.printStackTrace();
                 return error;

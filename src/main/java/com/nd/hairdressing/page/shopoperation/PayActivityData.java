@@ -498,7 +498,7 @@ public class PayActivityData implements BaseType{
 
 		ApiManager.getInstance(this.context).getTaskList().replaceItem(mTask);
 
-		ApiManager.getInstance(this.context).setCurrentTask(mTask);
+		ApiManager.getInstance(this.context).saveTask(mTask);
 
 		if (this.mCustomer != null)
 			this.mTask.setCustomer(this.mCustomer);
