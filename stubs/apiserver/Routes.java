@@ -366,6 +366,12 @@ final class Routes {
                         "execute_positions", positions);
             }
         });
+        post(S + "/jobs/{}/sign", new Handler() {
+            public Object handle(Req r) {
+                // a worker's sign-in for the day: the job, its user, the sign type and the time
+                return insert(table(r, "signs"), o("job_id", r.p.get(2), "uid", r.uid, "type", r.obj().get("type"), "sign_time", now()));
+            }
+        });
         post(B + "/sms_setting", new Handler() {
             public Object handle(Req r) {
                 Req salonReq = new Req();
@@ -1076,6 +1082,24 @@ final class Routes {
         put(S + "/products/{}", update("products"));
         get(S + "/products/{}", read("products"));
         get(S + "/product_kinds", list("product_kinds"));
+        put(S + "/product_kinds/{}", update("product_kinds"));
+        delete(S + "/product_kinds/{}", remove("product_kinds"));
+        post(S + "/product_kinds/order", new Handler() {
+            public Object handle(Req r) {
+                // the kinds in the order of the ids sent; kinds not named keep their place after them
+                LinkedHashMap<String, JsonObject> kinds = table(r, "product_kinds");
+                LinkedHashMap<String, JsonObject> ordered = new LinkedHashMap<String, JsonObject>();
+                for (JsonElement id : r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray()) {
+                    if (kinds.containsKey(id.getAsString())) {
+                        ordered.put(id.getAsString(), kinds.get(id.getAsString()));
+                    }
+                }
+                ordered.putAll(kinds);
+                kinds.clear();
+                kinds.putAll(ordered);
+                return listOf(kinds, r);
+            }
+        });
         get(B + "/product_categories", new Handler() {
             public Object handle(Req r) {
                 JsonArray out = new JsonArray();
@@ -1237,6 +1261,7 @@ final class Routes {
                 return view(r, task);
             }
         });
+        delete(S + "/tasks/{}", remove("tasks"));
         post(S + "/tasks/{}/submit", new Handler() {
             public Object handle(Req r) throws ApiError {
                 JsonObject task = find(table(r, "tasks"), r.p.get(2));
@@ -1412,6 +1437,47 @@ final class Routes {
                 JsonObject a = find(table(r, "activities"), r.p.get(2));
                 a.addProperty("status", 0);
                 return a;
+            }
+        });
+        post(S + "/activities/strategy_num", new Handler() {
+            public Object handle(Req r) {
+                // the customers meeting every set condition ("-1" is unset): total spent, customers
+                // they recommended, bills in the last 30 days, days since their latest bill; only
+                // among the appointed customers when some are named
+                JsonObject in = r.obj();
+                java.util.Set<String> appointed = new java.util.HashSet<String>();
+                for (JsonElement c : arr(in, "customers")) {
+                    appointed.add(s(c.getAsJsonObject(), "id"));
+                }
+                long month = now() - 30L * 24 * 3600;
+                JsonArray tasks = settled(r, null);
+                int num = 0;
+                for (JsonObject c : table(r, "customers").values()) {
+                    String id = s(c, "id");
+                    double total = 0;
+                    int lastMonth = 0;
+                    long latest = -1;
+                    for (JsonElement t : tasks) {
+                        JsonObject task = t.getAsJsonObject();
+                        if (s(child(task, "customer"), "id").equals(id)) {
+                            long time = (long) d(child(task, "basic"), "settle_time");
+                            total += d(child(task, "payment"), "total");
+                            lastMonth += time >= month ? 1 : 0;
+                            latest = Math.max(latest, time);
+                        }
+                    }
+                    int recommended = 0;
+                    for (JsonObject other : table(r, "customers").values()) {
+                        recommended += s(other, "recommend_id").equals(id) ? 1 : 0;
+                    }
+                    long days = latest < 0 ? Long.MAX_VALUE : (now() - latest) / (24 * 3600);
+                    if ((appointed.isEmpty() || appointed.contains(id))
+                            && within(in, "total_consumption", total) && within(in, "recommended_num", recommended)
+                            && within(in, "last_month_times", lastMonth) && within(in, "recent_consumption_time", days)) {
+                        num++;
+                    }
+                }
+                return o("activity_num", num);
             }
         });
         get(S + "/activity_status", new Handler() {
@@ -1689,6 +1755,14 @@ final class Routes {
         return out;
     }
 
+    /** value lies between the request's key_begin and key_end; a bound that is "-1" or missing is open */
+    private static boolean within(JsonObject in, String key, double value) {
+        String begin = s(in, key + "_begin");
+        String end = s(in, key + "_end");
+        return (begin.length() == 0 || "-1".equals(begin) || value >= Double.parseDouble(begin))
+                && (end.length() == 0 || "-1".equals(end) || value <= Double.parseDouble(end));
+    }
+
     // ---------------------------------------------------------------- inventory
 
     private static void invoicing() {
@@ -1883,6 +1957,7 @@ final class Routes {
                 return out;
             }
         });
+        put(I + "/messages/{}", update("invoicing_messages"));
     }
 
     private static String nextOrderNo(Req r, String type) {
