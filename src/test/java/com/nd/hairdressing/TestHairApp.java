@@ -13,6 +13,16 @@ public class TestHairApp extends HairApp {
     static String pushHost;
     static int pushPort;
 
+    /**
+     * Robolectric 在 onCreate 之前就创建清单里的广播接收器（Android 是在广播到达时才创建），
+     * 它们的静态字段经 HairApp.getInstance() 取资源，所以应用一接上 Context 就登记自己。
+     */
+    @Override
+    protected void attachBaseContext(android.content.Context base) {
+        super.attachBaseContext(base);
+        instance2 = this;
+    }
+
     @Override
     public void onCreate() {
         if (apiUrl != null) {

@@ -7,7 +7,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+// 与应用的测试同在 Robolectric 的类加载器里：本地库在一个 JVM 里只能由一个类加载器载入
+@RunWith(RobolectricTestRunner.class)
 public class EncryptionTest {
 
     private static byte[] utf8(String s) {

@@ -79,6 +79,7 @@ public final class DbManager {
     if (database != null && database.isOpen()) {
       database.close();
     }     
+    instance = null;
   }
   
   public void saveOAuthInfo(JsOAuthInfo data) {

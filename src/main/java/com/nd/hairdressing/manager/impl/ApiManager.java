@@ -2151,6 +2151,7 @@ public final class ApiManager {
      */
     public void release() {
         dbManager.close();
+        instance = null;
     }
 
     /**

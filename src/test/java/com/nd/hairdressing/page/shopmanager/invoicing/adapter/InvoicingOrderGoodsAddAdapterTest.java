@@ -18,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // HairApp comes with the core
 public class InvoicingOrderGoodsAddAdapterTest {
 
     /** 单据选商品：选中从 1 件起，加减改数量，减到 1 以下即取消选中 */
