@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 import pushserver.PushServer;
@@ -98,11 +103,28 @@ public class AppHost {
 
     /** 启动器：清单里的 MAIN/LAUNCHER 活动 */
     public Activity launch() {
+        // 设备：连着 Wi-Fi
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setDefaultNetworkActive(true);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(main, null, -1);
         settle(3000);
         return top();
+    }
+
+    /** 用户关掉所有页面后从桌面再打开应用（进程还在） */
+    public Activity relaunch() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).controller.get().finish();
+        }
+        settle(300);
+        return launch();
     }
 
     public Activity top() {
@@ -116,15 +138,21 @@ public class AppHost {
             System.out.println("(no activity for " + intent + ")");
             return;
         }
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).controller.pause().stop();
-        }
         Page page = new Page();
         page.caller = caller;
         page.intent = intent;
         page.requestCode = requestCode;
+        page.controller = Robolectric.buildActivity(cls, intent).create();
+        if (page.controller.get().isFinishing()) {
+            // 在 onCreate 里就结束的活动：Android 不再让它显示，直接销毁
+            page.controller.destroy();
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
         stack.add(page);
-        page.controller = Robolectric.buildActivity(cls, intent).setup();
+        page.controller.start().postCreate(null).resume().visible();
     }
 
     private Class<?> resolve(Intent intent, boolean service) {
@@ -194,7 +222,9 @@ public class AppHost {
             if (!activity.isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
-            page.controller.pause().stop().destroy();
+            // 只有栈顶是恢复着的；下面的页在别的页打开时已暂停、停止
+            if (wasTop) page.controller.pause().stop();
+            page.controller.destroy();
             if (page.caller != null && page.requestCode >= 0 && stack.contains(page.caller)) {
                 ShadowActivity sa = shadowOf(activity);
                 shadowOf(page.caller.controller.get()).callOnActivityResult(page.requestCode, sa.getResultCode(), sa.getResultIntent());
