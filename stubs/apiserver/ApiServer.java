@@ -132,6 +132,21 @@ public final class ApiServer {
         }
     }
 
+    /** What the server holds: copies of the rows of a collection ("customers", "cards", ...), in every shop. */
+    public static List<JsonObject> rows(String collection) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        synchronized (LOCK) {
+            for (Map.Entry<String, LinkedHashMap<String, JsonObject>> t : tables.entrySet()) {
+                if (t.getKey().endsWith("/" + collection)) {
+                    for (JsonObject row : t.getValue().values()) {
+                        out.add(row.deepCopy());
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- dispatch
 
     interface Handler {

@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.nd.hairdressing.dao.net.HttpToolOAuth;
+import com.nd.hairdressing.dao.net.client.NetClient;
+
 import apiserver.ApiServer;
 import pushserver.PushServer;
 
@@ -85,6 +88,42 @@ public class AppHost {
         TestHairApp.pushHost = host.push.getHost();
         TestHairApp.pushPort = host.push.getPort();
         return host;
+    }
+
+    /** 店主的品牌、门店与职位，经应用自己的接口在替代服务器上开好；返回品牌 id（应用须已启动） */
+    public String registerOwner(String mobile) throws Exception {
+        NetClient.requestCaptcha(mobile);
+        String symbol = NetClient.getOAuthSymbol(mobile, smsCode(mobile));
+        return NetClient.register(mobile, HttpToolOAuth.clientKey, "店主", "人民路1号", "110101", "", symbol).getBrandId();
+    }
+
+    /** 新用户从引导页翻到最后，输入手机号，提交，再输入替代服务器发来的验证码 */
+    public void logIn(String mobile) throws Exception {
+        for (int i = 0; i < 4; i++) act("swipe left");
+        act("tap btnStart");
+        act("wait 2000");
+        act("type mobile_edt " + mobile);
+        act("tap next_step_btn");
+        act("tap 提交");
+        act("type verifyCodeEt " + smsCode(mobile));
+        act("tap verifyBtn");
+        act("wait 2000");
+    }
+
+    /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
+    public String paidOwnerOnHomePage(String mobile) throws Exception {
+        launch();
+        String brandId = registerOwner(mobile);
+        ApiServer.markPaid(brandId);
+        logIn(mobile);
+        return brandId;
+    }
+
+    /** 像应用那样打开一个页面（带它传的 extras），返回该页 */
+    public Activity open(Intent intent) {
+        start(intent, null, -1);
+        settle(500);
+        return top();
     }
 
     /** 替代服务器最近发给这个手机号的短信验证码（它打印在控制台上） */
