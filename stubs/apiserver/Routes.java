@@ -520,9 +520,9 @@ final class Routes {
 
     static JsonArray cardKinds() {
         JsonArray kinds = new JsonArray();
-        kinds.add(o("id", 1, "name", "储值卡"));
-        kinds.add(o("id", 3, "name", "折扣卡"));
-        kinds.add(o("id", 5, "name", "次卡"));
+        kinds.add(o("id", 5, "name", "储值卡"));
+        kinds.add(o("id", 3, "name", "次卡"));
+        kinds.add(o("id", 7, "name", "疗程卡"));
         return kinds;
     }
 
@@ -648,20 +648,26 @@ final class Routes {
         get(S + "/customers", new Handler() {
             public Object handle(Req r) {
                 String keyword = r.q("keyword");
-                boolean vipOnly = "1".equals(r.q("vip"));
                 JsonArray all = new JsonArray();
                 for (JsonElement e : listOf(table(r, "customers"), r)) {
                     JsonObject c = e.getAsJsonObject();
                     boolean match = keyword == null || s(c, "name").contains(keyword) || s(c, "mobile").contains(keyword);
                     JsonArray cards = cardsOf(r, s(c, "id"));
-                    if (match && (!vipOnly || cards.size() > 0)) {
+                    // vip=1 (every search of CustomerSelectActivity) asks for the rows with their cards, not for card holders only
+                    if (match) {
                         JsonObject row = c.deepCopy();
                         row.add("cards", cards);
                         row.addProperty("has_vipcard", cards.size() > 0 ? 1 : 0);
                         all.add(row);
                     }
                 }
-                return page(all, r, "offset", "size");
+                // offset is the page number (from 1) that the callers of ApiManager.fetchCustomers count
+                int size = Integer.parseInt(r.q("size"));
+                JsonArray out = new JsonArray();
+                for (int i = (Integer.parseInt(r.q("offset")) - 1) * size; i < all.size() && out.size() < size; i++) {
+                    out.add(all.get(i));
+                }
+                return out;
             }
         });
         post(S + "/customers", new Handler() {

@@ -14,19 +14,26 @@ import android.widget.Toast;
 
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.NdException;
+import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
 import com.nd.hairdressing.dao.net.model.JsCard;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardType;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.dao.net.parser.CardForBuyParser;
+import com.nd.hairdressing.dao.net.parser.CustomerParser;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 import com.nd.hairdressing.util.NdTask;
 
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * 办卡：为会员购买所选类型的卡。
  * 传入 "JSON"（JsCardForBuy，带会员 id、流水单 id 和卡类型 id）、"CARDTYPE"（JsCardType），
+ * 首页开卡时 JSON 不带会员，由用户在查找会员页（hair_action_single）选出，
  * 结账时的账单时间随 JSON 的 bill_time 带入。买卡成功后以 RESULT_OK 返回 "CARD"（JsCard）和 "ID"（卡 id）。
  */
 public class CardBuyActivity extends BaseFragmentActivity {
@@ -36,7 +43,9 @@ public class CardBuyActivity extends BaseFragmentActivity {
 
     private JsCardForBuy cardForBuy;
     private JsCardType cardType;
+    private static final int REQUEST_CUSTOMER = 1;
 
+    private TextView customerTv;
     private EditText serialEt;
     private EditText moneyEt;
     private EditText givenEt;
@@ -66,6 +75,12 @@ public class CardBuyActivity extends BaseFragmentActivity {
         passwordEt = (EditText) findViewById(R.id.card_buy_password_et);
         remarkEt = (EditText) findViewById(R.id.card_buy_remark_et);
         smsCb = (CheckBox) findViewById(R.id.card_buy_sms_cb);
+        customerTv = (TextView) findViewById(R.id.card_buy_customer_tv);
+        if (TextUtils.isEmpty(cardForBuy.getOwner().getOwnerID())) {
+            customerTv.setOnClickListener(this);
+        } else {
+            customerTv.setVisibility(View.GONE);
+        }
         if (cardType != null) {
             ((TextView) findViewById(R.id.card_buy_type_tv)).setText(cardType.getName());
             // 储值卡默认填开卡最低金额
@@ -80,10 +95,34 @@ public class CardBuyActivity extends BaseFragmentActivity {
     protected void onOtherClick(int viewId) {
         if (viewId == R.id.card_buy_ok_btn) {
             submit();
+        } else if (viewId == R.id.card_buy_customer_tv) {
+            Intent intent = new Intent(this, CustomerSelectActivity.class);
+            intent.setAction("hair_action_single");
+            startActivityForResult(intent, REQUEST_CUSTOMER);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CUSTOMER && resultCode == RESULT_OK) {
+            try {
+                JsCustomer customer = new CustomerParser().parseCustomer(new JSONObject(data.getStringExtra("JSON")));
+                cardForBuy.getOwner().setOwnerID(customer.getId());
+                cardForBuy.getOwner().setOwnerName(customer.getName());
+                cardForBuy.getOwner().setOwnerMobile(customer.getMobile());
+                customerTv.setText(customer.getName() + " " + customer.getMobile());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     private void submit() {
+        if (TextUtils.isEmpty(cardForBuy.getOwner().getOwnerID())) {
+            Toast.makeText(this, "请选择会员", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String serial = serialEt.getText().toString().trim();
         if (TextUtils.isEmpty(serial)) {
             Toast.makeText(this, "请输入卡号", Toast.LENGTH_SHORT).show();
@@ -95,6 +134,8 @@ public class CardBuyActivity extends BaseFragmentActivity {
         cardForBuy.setPayPwd(passwordEt.getText().toString());
         cardForBuy.setRemark(remarkEt.getText().toString());
         cardForBuy.setSendSms(smsCb.isChecked() ? 1 : 0);
+        // 办卡页不选销售人员：发空的 sale_workers
+        cardForBuy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
         if (cardType != null) {
             cardForBuy.getKind().setKindID(cardType.getId());
             cardForBuy.getKind().setKindType(cardType.getType());

@@ -1,0 +1,87 @@
+package com.nd.hairdressing.page.shopoperation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JsCardType;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.manager.impl.ApiManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** 会员卡：开卡、充值、转卡与升级、重置密码（从首页或结账页打开，对着替代服务器） */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CardJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void ownerWithACardTypeAndAMember() throws Exception {
+        host = AppHost.withServers();
+        host.paidOwnerOnHomePage("13800138000");
+        // 店里的储值卡类型与一位会员，经应用自己的接口建好
+        JsCardType type = new JsCardType();
+        type.setName("金卡");
+        type.setType(5);
+        type.setEnableMoneyMin(500);
+        type.setDiscount(0.8);
+        type.setStatus(1);
+        type.setUsable(1);
+        ApiManager.getInstance().saveCardType(type);
+        JsCustomer customer = new JsCustomer();
+        customer.setName("张三");
+        customer.setMobile("13900000001");
+        ApiManager.getInstance().submitCustomer(customer);
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        host.close();
+    }
+
+    @Test
+    public void aCardIsOpenedFromTheHomeMenuForThePickedMember() throws Exception {
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_card_btn");
+        host.act("pick list_lv 0");
+        host.act("tap card_buy_customer_tv");
+        host.act("type customer_select_search_cet 139");
+        host.act("wait 1500");
+        host.act("pick customer_select_customer_lv 0");
+        host.act("type card_buy_serial_et A001");
+        host.act("type card_buy_money_et 800");
+        host.act("type card_buy_given_et 50");
+        host.act("tap card_buy_ok_btn");
+
+        assertTrue(host.screen().contains("会员：张三 手机：13900000001 卡号：A001"));
+        List<JsonObject> cards = ApiServer.rows("cards");
+        assertEquals(1, cards.size());
+        assertEquals("金卡", cards.get(0).getAsJsonObject("kind").get("name").getAsString());
+        assertEquals(800, cards.get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0);
+        assertEquals(50, cards.get(0).getAsJsonObject("account").get("given").getAsDouble(), 0);
+    }
+
+    @Test
+    public void noCardIsOpenedBeforeAMemberIsPicked() throws Exception {
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_card_btn");
+        host.act("pick list_lv 0");
+        host.act("type card_buy_serial_et A001");
+        host.act("tap card_buy_ok_btn");
+
+        assertTrue(host.screen().contains("请选择会员"));
+        assertEquals(0, ApiServer.rows("cards").size());
+    }
+}
