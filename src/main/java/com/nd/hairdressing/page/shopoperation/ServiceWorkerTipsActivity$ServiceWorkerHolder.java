@@ -1,1 +1,0 @@
-package com.nd.hairdressing.page.shopoperation;
