@@ -1382,10 +1382,14 @@ final class Routes {
         price.addProperty("total", total);
         double bargain = d(price, "bargain");
         price.addProperty("payable", total - bargain);
+        price.addProperty("bargain", bargain);
+        price.addProperty("discount", d(price, "discount"));
         JsonObject customer = task.getAsJsonObject("customer");
         if (customer != null) {
             task.add("customer_vip", cardsOf(r, s(customer, "id")));
         }
+        // TaskParser reads the customer inside basic; a bill without a member is a walk-in's
+        child(task, "basic").add("customer", customer != null ? customer : o("id", "", "name", "散客"));
         if (!task.has("first_workeritems")) {
             task.add("first_workeritems", new JsonArray());
         }

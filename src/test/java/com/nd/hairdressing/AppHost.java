@@ -108,6 +108,8 @@ public class AppHost {
         act("type verifyCodeEt " + smsCode(mobile));
         act("tap verifyBtn");
         act("wait 2000");
+        // 这个版本第一次进首页时，首页先打开“新版本介绍”
+        if (find(root(), "resume_into_tv") != null) act("tap resume_into_tv");
     }
 
     /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
@@ -240,19 +242,26 @@ public class AppHost {
             startService(si);
             changed = true;
         }
-        // 新活动：从应用或栈中任一页启动
+        // 新活动：Robolectric 把每次启动（同一个 Intent）记在两张全局的表里，后进先出；按启动顺序
+        // 各启动一次，带请求码的是前台的页（栈顶）发起的，结果交回它
+        List<Intent> started = new ArrayList<Intent>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(next, null, -1);
-            changed = true;
+            started.add(0, next);
         }
-        for (Page page : new ArrayList<Page>(stack)) {
-            ShadowActivity sa = shadowOf(page.controller.get());
-            ShadowActivity.IntentForResult ifr;
-            while ((ifr = sa.getNextStartedActivityForResult()) != null) {
-                start(ifr.intent, page, ifr.requestCode);
-                changed = true;
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<ShadowActivity.IntentForResult>();
+        ShadowActivity.IntentForResult ifr;
+        while (!stack.isEmpty() && (ifr = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            forResult.add(ifr);
+        }
+        Page caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        for (Intent intent : started) {
+            int requestCode = -1;
+            for (ShadowActivity.IntentForResult r : forResult) {
+                if (r.intent == intent) requestCode = r.requestCode;
             }
+            start(intent, requestCode >= 0 ? caller : null, requestCode);
+            changed = true;
         }
         // 结束的活动出栈，结果交回调用者
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -59,7 +59,7 @@ public class CustomerAddActivity extends BaseFragmentActivity {
         JsCustomer customer = new JsCustomer();
         customer.setName(name);
         customer.setMobile(mobile);
-        customer.setSex(femaleRb.isChecked() ? 0 : 1);
+        customer.setSex(femaleRb.isChecked() ? 2 : 1);
         new SubmitCustomerTask(this).execute(customer);
     }
 
