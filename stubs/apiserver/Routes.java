@@ -295,7 +295,7 @@ final class Routes {
             public Object handle(Req r) {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : ref.getAsJsonArray(key)) {
-                    if (field == null || s(e.getAsJsonObject(), field).equals(r.q(queryKey))) {
+                    if (field == null || r.q(queryKey) == null || s(e.getAsJsonObject(), field).equals(r.q(queryKey))) {
                         out.add(e);
                     }
                 }

@@ -91,7 +91,7 @@ public class WheelView extends LinearLayout {
         }
         int half = visibleItems / 2;
         for (int i = currentItem - half; i <= currentItem + half; i++) {
-            View item = adapter.getItem(i, null, this);
+            View item = i < 0 || i >= adapter.getItemsCount() ? null : adapter.getItem(i, null, this);
             if (item == null) {
                 item = new View(getContext());
             }

@@ -23,8 +23,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,6 +110,8 @@ public class AppHost {
         act("type verifyCodeEt " + smsCode(mobile));
         act("tap verifyBtn");
         act("wait 2000");
+        // 每个版本第一次进首页时盖在上面的新版本介绍：看过即关
+        if (top() instanceof com.nd.hairdressing.page.setting.ResumeActivity) act("tap join_layout");
     }
 
     /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
@@ -240,19 +244,14 @@ public class AppHost {
             startService(si);
             changed = true;
         }
-        // 新活动：从应用或栈中任一页启动
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(next, null, -1);
+        // 新活动：Robolectric 把每次启动（从应用或任一页）同时记进两张全局的表，只按带请求码的那张启动一次；
+        // 请求码 >= 0 的结果交回发起它的栈顶那页
+        ShadowInstrumentation si2 = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        ShadowActivity.IntentForResult ifr;
+        while ((ifr = ReflectionHelpers.callInstanceMethod(si2, "getNextStartedActivityForResult")) != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            start(ifr.intent, ifr.requestCode >= 0 && !stack.isEmpty() ? stack.get(stack.size() - 1) : null, ifr.requestCode);
             changed = true;
-        }
-        for (Page page : new ArrayList<Page>(stack)) {
-            ShadowActivity sa = shadowOf(page.controller.get());
-            ShadowActivity.IntentForResult ifr;
-            while ((ifr = sa.getNextStartedActivityForResult()) != null) {
-                start(ifr.intent, page, ifr.requestCode);
-                changed = true;
-            }
         }
         // 结束的活动出栈，结果交回调用者
         for (int i = stack.size() - 1; i >= 0; i--) {
