@@ -433,9 +433,13 @@ final class Routes {
             }
         });
         post(S + "/status", new Handler() {
-            public Object handle(Req r) {
-                // marks a message or notice of the salon as handled
-                return insert(table(r, "handled"), r.obj().deepCopy());
+            public Object handle(Req r) throws ApiError {
+                // audits a daily income or expense (ShopManager.verifyDailyExpense)
+                JsonObject e = table(r, "expenses").get(s(r.obj(), "id"));
+                if (e == null) throw new ApiError(404, 404, "记录不存在");
+                e.addProperty("status", 2);
+                e.add("auditor", dailyWorker(r, jobOf(r)));
+                return e;
             }
         });
         put(S + "/status_options/{}", new Handler() {
@@ -477,15 +481,22 @@ final class Routes {
                 long end = r.q("end") == null ? Long.MAX_VALUE : Long.parseLong(r.q("end"));
                 JsonArray all = new JsonArray();
                 double expense = 0;
+                double income = income(r, start, end);
                 for (JsonObject e : table(r, "expenses").values()) {
                     long time = (long) d(e, "time");
                     if (time >= start && time <= end) {
                         all.add(e);
-                        expense += d(e, "money");
+                        // branch 2: an income type (JSDailyExpensesType), else an expense
+                        if (d(child(e, "type"), "branch") == 2) income += d(e, "money");
+                        else expense += d(e, "money");
                     }
                 }
-                return o("list", page(all, r, "offset", "size"), "total", all.size(), "total_expense", money(expense),
-                        "total_income", money(income(r, start, end)));
+                // the app sends the page number (from 1) as offset (ShopManager.getDailyExpensesList)
+                int size = Integer.parseInt(r.q("size")), from = (Integer.parseInt(r.q("offset")) - 1) * size;
+                JsonArray list = new JsonArray();
+                for (int i = Math.max(from, 0); i < all.size() && list.size() < size; i++) list.add(all.get(i));
+                return o("list", list, "total", all.size(), "total_expense", money(expense),
+                        "total_income", money(income));
             }
         });
         post(S + "/expenses", new Handler() {
@@ -497,12 +508,24 @@ final class Routes {
                         type = t.getAsJsonObject();
                     }
                 }
-                JsonObject worker = table(r, "workers").get(s(in, "worker_id"));
+                // status 1: not yet audited, 2: audited (DailyExpensesAdapter)
                 return insert(table(r, "expenses"), o("time", in.get("time"), "money", s(in, "money"), "remark", s(in, "remark"),
-                        "type", type, "salon_id", r.s(), "worker", worker, "create_worker", table(r, "workers").get(jobOf(r))));
+                        "type", type, "salon_id", r.s(), "worker", dailyWorker(r, s(in, "worker_id")),
+                        "create_worker", dailyWorker(r, jobOf(r)), "status", 1, "create_time", now()));
             }
         });
         delete(S + "/expenses/{}", remove("expenses"));
+    }
+
+    /** a worker as JSDailyExpenses.JsDailyWorker reads it: position is the position's id (an int) */
+    static JsonObject dailyWorker(Req r, String workerId) {
+        JsonObject w = table(r, "workers").get(workerId);
+        if (w == null) return null;
+        w = w.deepCopy();
+        JsonArray positions = w.has("position") && w.get("position").isJsonArray() ? w.remove("position").getAsJsonArray() : new JsonArray();
+        w.remove("assignPosition");
+        if (positions.size() > 0) w.addProperty("position", Integer.parseInt(s(positions.get(0).getAsJsonObject(), "id")));
+        return w;
     }
 
     /** the bytes of the file part of a multipart body (the whole body when it is not multipart) */

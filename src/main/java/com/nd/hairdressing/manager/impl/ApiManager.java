@@ -847,6 +847,8 @@ public final class ApiManager {
         // The system config must be saved before refreshCaches starts the background loads. It is
         // written both to the static field and to ConfigHelper.
         saveSystemConfig(multi.getSystemConfig());
+        // 该职位的美发师（日常收支、出入库的经办人）随品牌、门店载入会话
+        exitJob();
 
         // refreshCaches returns right after queuing its work. Workers, services, card types and
         // hair dictionaries may still be loading when selectJob returns.
