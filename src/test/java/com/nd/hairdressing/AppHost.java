@@ -108,8 +108,8 @@ public class AppHost {
         act("type verifyCodeEt " + smsCode(mobile));
         act("tap verifyBtn");
         act("wait 2000");
-        // 这个版本第一次进首页时，首页先打开“新版本介绍”
-        if (find(root(), "resume_into_tv") != null) act("tap resume_into_tv");
+        // 每个版本第一次进首页时盖在上面的新版本介绍：看过即关
+        if (top() instanceof com.nd.hairdressing.page.setting.ResumeActivity) act("tap join_layout");
     }
 
     /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
