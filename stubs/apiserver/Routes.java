@@ -363,7 +363,7 @@ final class Routes {
                 return o("sms", o("show", smsSetting(r)),
                         "vip_kind", o("usable_types", cardKinds(), "has_set_types", vipTypes),
                         "coupon_kind", o("usable_types", cardKinds(), "has_set_types", couponTypes),
-                        "execute_positions", positions);
+                        "execute_positions", positions, "given_enable", (int) d(salons.get(r.s()), "enable_given"));
             }
         });
         post(S + "/jobs/{}/sign", new Handler() {
@@ -879,6 +879,7 @@ final class Routes {
                 }
                 JsonObject account = child(card, "account");
                 account.addProperty("balance", d(account, "balance") + money);
+                account.addProperty("given", d(account, "given") + d(r.obj(), "given"));
                 log(r, card, 100201, money, "充值");
                 return o("balance", d(account, "balance"));
             }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
+import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.manager.impl.ApiManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -83,5 +87,61 @@ public class CardJobsTest {
 
         assertTrue(host.screen().contains("请选择会员"));
         assertEquals(0, ApiServer.rows("cards").size());
+    }
+
+    /** 会员的储值卡（余额 500），经应用自己的接口开好；门店开启充值赠送 */
+    private void aCardOf500WithGivingEnabled() throws Exception {
+        JsCardForBuy buy = new JsCardForBuy();
+        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(0).get("id").getAsString());
+        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
+        buy.setSerialNum("A001");
+        buy.setMoney(500);
+        buy.setPayPwd("123456");
+        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
+        ApiManager.getInstance().buyCard(buy);
+        JSONObject salon = new JSONObject();
+        salon.put("enable_given", 1);
+        ApiManager.getInstance().updateShop(ApiManager.getInstance().getSelectedJob().getSalonID(), salon);
+        ApiManager.getInstance().refreshSystemConfig();
+    }
+
+    @Test
+    public void aSingleRechargeFromTheHomeMenuAddsTheAmountAndTheGift() throws Exception {
+        aCardOf500WithGivingEnabled();
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_recharge_btn");
+        host.act("type customer_select_search_cet 139");
+        host.act("wait 1500");
+        host.act("pick customer_select_customer_lv 0");
+        host.act("tap 金卡 A001");
+        host.act("tap btnQuick300");
+        host.act("type givenEdit 30");
+        host.act("tap workerNameText");
+        host.act("tap shoporder_margin_worker_ll");
+        host.act("tap btn_title_right");
+        host.act("tap radio1");
+        host.act("tap btnConfirm");
+
+        assertTrue(host.screen().contains("充值成功！"));
+        JsonObject account = ApiServer.rows("cards").get(0).getAsJsonObject("account");
+        assertEquals(800, account.get("balance").getAsDouble(), 0);
+        assertEquals(30, account.get("given").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aRechargeWithoutStaffIsRefused() throws Exception {
+        aCardOf500WithGivingEnabled();
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_recharge_btn");
+        host.act("type customer_select_search_cet 139");
+        host.act("wait 1500");
+        host.act("pick customer_select_customer_lv 0");
+        host.act("tap 金卡 A001");
+        host.act("tap btnQuick1000");
+        host.act("tap radio1");
+        host.act("tap btnConfirm");
+
+        assertTrue(host.screen().contains("请选择充值员工"));
+        assertEquals(500, ApiServer.rows("cards").get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0);
     }
 }
