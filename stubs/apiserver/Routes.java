@@ -903,11 +903,25 @@ final class Routes {
         });
         get(S + "/transactions", new Handler() {
             public Object handle(Req r) {
+                // brand_id carries the customer id; newest first, with the types the profile reads
+                // (500001 开卡, 500101 充值, 300005 消费)
                 JsonArray out = new JsonArray();
                 for (JsonObject l : table(r, "card_logs").values()) {
-                    out.add(l);
+                    if (r.q("brand_id") == null || s(child(l, "customer"), "cid").equals(r.q("brand_id"))) {
+                        JsonObject copy = l.deepCopy();
+                        int etype = (int) d(child(l, "basic"), "etype");
+                        // TransactionsLogParser reads etype, desc and format_desc beside basic
+                        copy.addProperty("etype", etype == 100101 ? 500001 : etype == 100301 ? 300005 : etype == 100401 ? etype : 500101);
+                        copy.add("desc", child(l, "basic").get("desc"));
+                        copy.add("format_desc", child(l, "basic").get("format_desc"));
+                        out.add(copy);
+                    }
                 }
-                return out;
+                JsonArray newest = new JsonArray();
+                for (int i = out.size() - 1; i >= 0; i--) {
+                    newest.add(out.get(i));
+                }
+                return newest;
             }
         });
         post(S + "/balance_transfers", new Handler() {
