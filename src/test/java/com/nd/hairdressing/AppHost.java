@@ -23,10 +23,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -244,13 +242,25 @@ public class AppHost {
             startService(si);
             changed = true;
         }
-        // 新活动：Robolectric 把每次启动（从应用或任一页）同时记进两张全局的表，只按带请求码的那张启动一次；
-        // 请求码 >= 0 的结果交回发起它的栈顶那页
-        ShadowInstrumentation si2 = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        // 新活动：Robolectric 把每次启动（同一个 Intent）记在两张全局的表里，后进先出；按启动顺序
+        // 各启动一次，带请求码的是前台的页（栈顶）发起的，结果交回它
+        List<Intent> started = new ArrayList<Intent>();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(0, next);
+        }
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<ShadowActivity.IntentForResult>();
         ShadowActivity.IntentForResult ifr;
-        while ((ifr = ReflectionHelpers.callInstanceMethod(si2, "getNextStartedActivityForResult")) != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            start(ifr.intent, ifr.requestCode >= 0 && !stack.isEmpty() ? stack.get(stack.size() - 1) : null, ifr.requestCode);
+        while (!stack.isEmpty() && (ifr = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            forResult.add(ifr);
+        }
+        Page caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        for (Intent intent : started) {
+            int requestCode = -1;
+            for (ShadowActivity.IntentForResult r : forResult) {
+                if (r.intent == intent) requestCode = r.requestCode;
+            }
+            start(intent, requestCode >= 0 ? caller : null, requestCode);
             changed = true;
         }
         // 结束的活动出栈，结果交回调用者
@@ -315,7 +325,7 @@ public class AppHost {
             pager.getClass().getMethod("setCurrentItem", int.class)
                     .invoke(pager, item + ("right".equals(arg) ? -1 : 1));
         } else if (cmd.equals("back")) {
-            Dialog d = ShadowDialog.getLatestDialog();
+            Dialog d = showingDialog();
             if (d != null && d.isShowing()) d.onBackPressed();
             else top().onBackPressed();
         } else if (cmd.equals("menu")) {
@@ -345,9 +355,18 @@ public class AppHost {
         (p != null ? p : v).performClick();
     }
 
+    /** 最后打开且仍显示着的对话框（进度框关掉后，它下面的对话框仍在） */
+    private static Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
     /** 当前窗口：显示中的对话框，否则顶层活动 */
     public View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = showingDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
         return top().getWindow().getDecorView();
     }
@@ -397,7 +416,7 @@ public class AppHost {
         StringBuilder sb = new StringBuilder();
         Activity a = top();
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName());
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = showingDialog();
         if (d != null && d.isShowing()) sb.append(" + dialog");
         sb.append('\n');
         String toast = ShadowToast.getTextOfLatestToast();
