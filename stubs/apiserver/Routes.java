@@ -604,11 +604,17 @@ final class Routes {
         });
         get(S + "/workers/subjects", new Handler() {
             public Object handle(Req r) {
+                // SUBJECT_LISTS: the service kinds, each with its services on sale as the subjects a bill takes
                 JsonArray out = new JsonArray();
-                for (JsonObject w : table(r, "workers").values()) {
-                    if (d(w, "status") == -2) {
-                        out.add(o("id", s(w, "id"), "name", s(w, "nickname"), "items", new JsonArray()));
+                for (JsonElement k : listOf(table(r, "service_kinds"), r)) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject service : table(r, "services").values()) {
+                        if (s(service, "kind_id").equals(s(k.getAsJsonObject(), "id")) && d(service, "status") == 1) {
+                            items.add(o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price"),
+                                    "type", s(k.getAsJsonObject(), "id"), "typeName", s(k.getAsJsonObject(), "name")));
+                        }
                     }
+                    out.add(o("id", s(k.getAsJsonObject(), "id"), "name", s(k.getAsJsonObject(), "name"), "items", items));
                 }
                 return out;
             }
@@ -648,19 +654,23 @@ final class Routes {
         get(S + "/customers", new Handler() {
             public Object handle(Req r) {
                 String keyword = r.q("keyword");
-                boolean vipOnly = "1".equals(r.q("vip"));
                 JsonArray all = new JsonArray();
                 for (JsonElement e : listOf(table(r, "customers"), r)) {
                     JsonObject c = e.getAsJsonObject();
                     boolean match = keyword == null || s(c, "name").contains(keyword) || s(c, "mobile").contains(keyword);
                     JsonArray cards = cardsOf(r, s(c, "id"));
-                    if (match && (!vipOnly || cards.size() > 0)) {
+                    // vip=1 (a bill's member search) asks for the rows with their cards, not only card holders
+                    if (match) {
                         JsonObject row = c.deepCopy();
                         row.add("cards", cards);
                         row.addProperty("has_vipcard", cards.size() > 0 ? 1 : 0);
                         all.add(row);
                     }
                 }
+                // the app's offset is a page number, from 1
+                int size = r.q("size") == null ? 30 : Integer.parseInt(r.q("size"));
+                int pageNo = r.q("offset") == null ? 1 : Integer.parseInt(r.q("offset"));
+                r.q.put("offset", String.valueOf(Math.max(0, pageNo - 1) * size));
                 return page(all, r, "offset", "size");
             }
         });
@@ -1186,9 +1196,9 @@ final class Routes {
                     String id = s(item, "id");
                     if (id.length() > 0 && t.containsKey(id)) {
                         merge(t.get(id), item);
-                        out.add(t.get(id));
+                        out.add(fillLine(r, t.get(id)));
                     } else {
-                        out.add(insert(t, item));
+                        out.add(fillLine(r, insert(t, item)));
                     }
                 }
                 return out;
@@ -1201,6 +1211,31 @@ final class Routes {
                 return item;
             }
         });
+    }
+
+    /** A service line as the app reads it: each service item with its id, its service and its price (the service's unless one was sent). */
+    private static JsonObject fillLine(Req r, JsonObject line) {
+        if (!line.has("serviceitems")) {
+            return line;
+        }
+        for (JsonElement e : arr(line, "serviceitems")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject service = table(r, "services").get(item.has("service_id") ? s(item, "service_id") : s(child(item, "service"), "id"));
+            if (!item.has("id")) {
+                item.addProperty("id", newId());
+            }
+            if (service != null) {
+                item.add("service", o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price")));
+            }
+            JsonObject price = child(item, "price");
+            if (!price.has("total")) {
+                price.addProperty("total", d(child(item, "service"), "price"));
+            }
+            price.addProperty("payable", d(price, "total") - d(price, "bargain"));
+            price.addProperty("bargain", d(price, "bargain"));
+            price.addProperty("discount", d(price, "discount"));
+        }
+        return line;
     }
 
     private static Handler subRemove(final String coll) {
@@ -1397,6 +1432,13 @@ final class Routes {
     }
 
     static double linePrice(JsonObject line) {
+        if (line.has("serviceitems")) {
+            double sum = 0;
+            for (JsonElement e : arr(line, "serviceitems")) {
+                sum += d(child(e.getAsJsonObject(), "price"), "payable");
+            }
+            return sum;
+        }
         double num = line.has("num") ? d(line, "num") : 1;
         double price = line.has("price") ? d(line, "price") : d(child(line, "price_item"), "price");
         return price * num;
