@@ -1208,13 +1208,22 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 JsonObject item = find(table(r, coll + "/" + r.p.get(2)), r.last());
                 merge(item, r.obj());
-                return item;
+                return fillLine(r, item);
             }
         });
     }
 
-    /** A service line as the app reads it: each service item with its id, its service and its price (the service's unless one was sent). */
+    /** A bill line as the app reads it: each worker item with its worker; each service item with its id, its service and its price (the service's unless one was sent). */
     private static JsonObject fillLine(Req r, JsonObject line) {
+        for (String key : new String[] {"workeritems", "salepersonitems"}) {
+            for (JsonElement e : line.has(key) ? arr(line, key) : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject worker = table(r, "workers").get(item.has("worker_id") ? s(item, "worker_id") : s(child(item, "worker"), "id"));
+                if (worker != null) {
+                    item.add("worker", worker);
+                }
+            }
+        }
         if (!line.has("serviceitems")) {
             return line;
         }
