@@ -1309,8 +1309,11 @@ final class Routes {
         delete(S + "/tasks/{}", remove("tasks"));
         post(S + "/tasks/{}/submit", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // the app's checkout (PayActivity's 结账): the bill is paid as its payment says and settled
                 JsonObject task = find(table(r, "tasks"), r.p.get(2));
-                child(task, "basic").addProperty("status", 2);
+                pay(r, task, s(task, "vip_pay_password"));
+                child(task, "basic").addProperty("status", 1);
+                child(task, "basic").addProperty("settle_time", now());
                 return view(r, task);
             }
         });
