@@ -108,8 +108,8 @@ public class AppHost {
         act("type verifyCodeEt " + smsCode(mobile));
         act("tap verifyBtn");
         act("wait 2000");
-        // 这个版本第一次进首页时，首页先打开“新版本介绍”
-        if (find(root(), "resume_into_tv") != null) act("tap resume_into_tv");
+        // 每个版本第一次进首页时盖在上面的新版本介绍：看过即关
+        if (top() instanceof com.nd.hairdressing.page.setting.ResumeActivity) act("tap join_layout");
     }
 
     /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
@@ -325,7 +325,7 @@ public class AppHost {
             pager.getClass().getMethod("setCurrentItem", int.class)
                     .invoke(pager, item + ("right".equals(arg) ? -1 : 1));
         } else if (cmd.equals("back")) {
-            Dialog d = ShadowDialog.getLatestDialog();
+            Dialog d = showingDialog();
             if (d != null && d.isShowing()) d.onBackPressed();
             else top().onBackPressed();
         } else if (cmd.equals("menu")) {
@@ -355,9 +355,18 @@ public class AppHost {
         (p != null ? p : v).performClick();
     }
 
+    /** 最后打开且仍显示着的对话框（进度框关掉后，它下面的对话框仍在） */
+    private static Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
     /** 当前窗口：显示中的对话框，否则顶层活动 */
     public View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = showingDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
         return top().getWindow().getDecorView();
     }
@@ -407,7 +416,7 @@ public class AppHost {
         StringBuilder sb = new StringBuilder();
         Activity a = top();
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName());
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = showingDialog();
         if (d != null && d.isShowing()) sb.append(" + dialog");
         sb.append('\n');
         String toast = ShadowToast.getTextOfLatestToast();
