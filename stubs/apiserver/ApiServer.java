@@ -132,10 +132,17 @@ public final class ApiServer {
         }
     }
 
-    /** What the server holds: copies of the rows of a collection ("customers", "cards", ...), in every shop. */
+    /** What the server holds: copies of the rows of a collection ("customers", "cards", ...), in every shop; also "brands", "salons", "jobs". */
     public static List<JsonObject> rows(String collection) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         synchronized (LOCK) {
+            Map<String, JsonObject> top = "brands".equals(collection) ? brands : "salons".equals(collection) ? salons
+                    : "jobs".equals(collection) ? jobs : null;
+            if (top != null) {
+                for (JsonObject row : top.values()) {
+                    out.add(row.deepCopy());
+                }
+            }
             for (Map.Entry<String, LinkedHashMap<String, JsonObject>> t : tables.entrySet()) {
                 if (t.getKey().endsWith("/" + collection)) {
                     for (JsonObject row : t.getValue().values()) {

@@ -84,6 +84,7 @@ final class Routes {
                 brands.put(s(brand, "id"), brand);
                 JsonObject salon = newSalon(s(brand, "id"), o("name", name, "detail_addr", s(in, "address"),
                         "city", s(in, "citycode"), "headquarters", "1", "recommend_id", s(in, "recommend_id")));
+                areaNames(salon, s(in, "citycode"));
                 addJob(user, salon, ref.getAsJsonPrimitive("owner_position").getAsString(), s(user, "nickname"));
                 return oauth(user, s(brand, "id"));
             }
@@ -228,6 +229,23 @@ final class Routes {
         return salon;
     }
 
+    /** The district code chosen at registration names the salon's province, city and district */
+    static void areaNames(JsonObject salon, String code) {
+        for (JsonElement d : ref.getAsJsonArray("districts")) {
+            if (!s(d.getAsJsonObject(), "citycode").equals(code)) continue;
+            salon.addProperty("area", s(d.getAsJsonObject(), "cityname"));
+            for (JsonElement c : ref.getAsJsonArray("cities")) {
+                if (!s(c.getAsJsonObject(), "areacode").equals(s(d.getAsJsonObject(), "areacode"))) continue;
+                salon.addProperty("city", s(c.getAsJsonObject(), "areaname"));
+                for (JsonElement p : ref.getAsJsonArray("provinces")) {
+                    if (s(p.getAsJsonObject(), "provcode").equals(s(c.getAsJsonObject(), "provcode"))) {
+                        salon.addProperty("prov", s(p.getAsJsonObject(), "provname"));
+                    }
+                }
+            }
+        }
+    }
+
     /** JsSalon reads serialNum and detailAddr by their Java names; the app sends serial_num / detail_addr */
     static void mirror(JsonObject salon) {
         salon.addProperty("serialNum", s(salon, "serial_num"));
@@ -314,7 +332,19 @@ final class Routes {
         });
         put(B, new Handler() {
             public Object handle(Req r) {
-                merge(brands.get(r.b()), r.obj());
+                JsonObject in = r.obj();
+                // the profile sends the story as text and the type as industry_id; JsBrand reads both as objects
+                if (in.has("story") && in.get("story").isJsonPrimitive()) {
+                    in.add("story", o("story", s(in, "story")));
+                }
+                if (in.has("industry_id")) {
+                    for (JsonElement t : ref.getAsJsonArray("shop_types")) {
+                        if (s(t.getAsJsonObject(), "id").equals(s(in, "industry_id"))) {
+                            in.add("industry", o("id", s(in, "industry_id"), "name", s(t.getAsJsonObject(), "name")));
+                        }
+                    }
+                }
+                merge(brands.get(r.b()), in);
                 return brands.get(r.b());
             }
         });

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,7 +44,9 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -108,6 +111,8 @@ public class AppHost {
         act("type verifyCodeEt " + smsCode(mobile));
         act("tap verifyBtn");
         act("wait 2000");
+        // 这个版本第一次进首页时盖在上面的“新版本介绍”：返回键关掉它
+        if (find(root(), "resume_into_tv") != null) act("back");
     }
 
     /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
@@ -240,19 +245,25 @@ public class AppHost {
             startService(si);
             changed = true;
         }
-        // 新活动：从应用或栈中任一页启动
+        // 新活动：从应用或栈中任一页启动。Robolectric 把每次启动同时记进两张全局的表（ForResult 那张带请求码，
+        // startActivity 的为 -1），按同一个 Intent 只启动一次；带请求码的结果交回发起时的栈顶
+        List<Intent> started = new ArrayList<Intent>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(next, null, -1);
-            changed = true;
+            started.add(0, next);
         }
-        for (Page page : new ArrayList<Page>(stack)) {
-            ShadowActivity sa = shadowOf(page.controller.get());
+        Map<Intent, Integer> codes = new IdentityHashMap<Intent, Integer>();
+        Page caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (caller != null) {
             ShadowActivity.IntentForResult ifr;
-            while ((ifr = sa.getNextStartedActivityForResult()) != null) {
-                start(ifr.intent, page, ifr.requestCode);
-                changed = true;
+            while ((ifr = shadowOf(caller.controller.get()).getNextStartedActivityForResult()) != null) {
+                codes.put(ifr.intent, ifr.requestCode);
             }
+        }
+        for (Intent intent : started) {
+            Integer code = codes.get(intent);
+            start(intent, code != null && code >= 0 ? caller : null, code != null ? code : -1);
+            changed = true;
         }
         // 结束的活动出栈，结果交回调用者
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -286,7 +297,7 @@ public class AppHost {
 
     // ---------------------------------------------------------------- 用户动作
 
-    /** 一行动作：tap X | type ID TEXT | pick ID N | swipe left|right | back | menu | wait [MS] */
+    /** 一行动作：tap X | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right | back | menu | wait [MS] */
     public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
@@ -303,6 +314,16 @@ public class AppHost {
             ((EditText) v).setText(w.length > 2 ? w[2] : "");
         } else if (cmd.equals("pick")) {
             View v = find(root(), w[1]);
+            if (v instanceof AutoCompleteTextView) {
+                // 输入框下拉的提示：选第 ROW 条
+                AutoCompleteTextView field = (AutoCompleteTextView) v;
+                int pos = Integer.parseInt(w[2]);
+                Object item = field.getAdapter().getItem(pos);
+                field.setText(String.valueOf(item));
+                field.getOnItemClickListener().onItemClick(null, null, pos, field.getAdapter().getItemId(pos));
+                settle(500);
+                return;
+            }
             if (!(v instanceof AdapterView)) throw new IllegalArgumentException("no list '" + w[1] + "'");
             AdapterView<?> list = (AdapterView<?>) v;
             int pos = Integer.parseInt(w[2]);
