@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -295,7 +296,7 @@ public class AppHost {
 
     // ---------------------------------------------------------------- 用户动作
 
-    /** 一行动作：tap X | type ID TEXT | pick ID N | swipe left|right | back | menu | wait [MS] */
+    /** 一行动作：tap X | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right | back | menu | wait [MS] */
     public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
@@ -312,6 +313,15 @@ public class AppHost {
             ((EditText) v).setText(w.length > 2 ? w[2] : "");
         } else if (cmd.equals("pick")) {
             View v = find(root(), w[1]);
+            if (v instanceof AutoCompleteTextView) {
+                // 输入框的下拉建议：选中第 N 条
+                AutoCompleteTextView field = (AutoCompleteTextView) v;
+                int pos = Integer.parseInt(w[2]);
+                field.setText(String.valueOf(field.getAdapter().getItem(pos)));
+                field.getOnItemClickListener().onItemClick(null, null, pos, field.getAdapter().getItemId(pos));
+                settle(500);
+                return;
+            }
             if (!(v instanceof AdapterView)) throw new IllegalArgumentException("no list '" + w[1] + "'");
             AdapterView<?> list = (AdapterView<?>) v;
             int pos = Integer.parseInt(w[2]);
