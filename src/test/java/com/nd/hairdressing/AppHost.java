@@ -108,6 +108,8 @@ public class AppHost {
         act("type verifyCodeEt " + smsCode(mobile));
         act("tap verifyBtn");
         act("wait 2000");
+        // 这个版本第一次进首页时盖在上面的“新版本介绍”，用户点“立即体验”关掉它
+        if (find(root(), "resume_into_tv") != null) act("tap resume_into_tv");
     }
 
     /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
@@ -240,19 +242,25 @@ public class AppHost {
             startService(si);
             changed = true;
         }
-        // 新活动：从应用或栈中任一页启动
+        // 新活动：每次启动都记在一张表里（后进先出），带请求码的另记一张；按启动的先后打开，
+        // 请求码 >= 0 的以当时的栈顶为调用者
+        List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
+        ShadowActivity.IntentForResult ifr;
+        while (top() != null && (ifr = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            started.add(0, ifr);
+        }
+        List<Intent> intents = new ArrayList<Intent>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(next, null, -1);
-            changed = true;
+            intents.add(0, next);
         }
-        for (Page page : new ArrayList<Page>(stack)) {
-            ShadowActivity sa = shadowOf(page.controller.get());
-            ShadowActivity.IntentForResult ifr;
-            while ((ifr = sa.getNextStartedActivityForResult()) != null) {
-                start(ifr.intent, page, ifr.requestCode);
-                changed = true;
+        for (Intent intent : intents) {
+            int requestCode = -1;
+            for (ShadowActivity.IntentForResult f : started) {
+                if (f.intent == intent) requestCode = f.requestCode;
             }
+            start(intent, requestCode >= 0 && !stack.isEmpty() ? stack.get(stack.size() - 1) : null, requestCode);
+            changed = true;
         }
         // 结束的活动出栈，结果交回调用者
         for (int i = stack.size() - 1; i >= 0; i--) {

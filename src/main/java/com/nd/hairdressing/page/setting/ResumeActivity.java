@@ -25,6 +25,7 @@ public class ResumeActivity extends BaseFragmentActivity {
 		super.onOtherClick(id);
 		switch (id) {
 		case R.id.join_layout:
+		case R.id.resume_into_tv:
 			finish();
 			break;
 		default:
