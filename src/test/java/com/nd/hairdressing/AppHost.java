@@ -272,12 +272,16 @@ public class AppHost {
             // 只有栈顶是恢复着的；下面的页在别的页打开时已暂停、停止
             if (wasTop) page.controller.pause().stop();
             page.controller.destroy();
+            // 如 Android：下面的页先重新开始（onRestart、onStart），再收到结果，然后恢复
+            if (wasTop && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.restart();
+            }
             if (page.caller != null && page.requestCode >= 0 && stack.contains(page.caller)) {
                 ShadowActivity sa = shadowOf(activity);
                 shadowOf(page.caller.controller.get()).callOnActivityResult(page.requestCode, sa.getResultCode(), sa.getResultIntent());
             }
             if (wasTop && !stack.isEmpty()) {
-                stack.get(stack.size() - 1).controller.restart().resume();
+                stack.get(stack.size() - 1).controller.resume();
             }
             changed = true;
         }
