@@ -520,9 +520,9 @@ final class Routes {
 
     static JsonArray cardKinds() {
         JsonArray kinds = new JsonArray();
-        kinds.add(o("id", 1, "name", "储值卡"));
-        kinds.add(o("id", 3, "name", "折扣卡"));
-        kinds.add(o("id", 5, "name", "次卡"));
+        kinds.add(o("id", 5, "name", "储值卡"));
+        kinds.add(o("id", 3, "name", "次卡"));
+        kinds.add(o("id", 7, "name", "疗程卡"));
         return kinds;
     }
 
@@ -921,7 +921,15 @@ final class Routes {
                 return o("data", all, "total", all.size());
             }
         });
-        post(S + "/card_types", create("card_types"));
+        post(S + "/card_types", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // a card type the shop makes itself may be edited in full and deleted (edit 2, delete 2)
+                JsonObject type = (JsonObject) create("card_types").handle(r);
+                type.addProperty("edit", 2);
+                type.addProperty("delete", 2);
+                return type;
+            }
+        });
         put(S + "/card_types/{}", update("card_types"));
         get(S + "/card_types/{}", read("card_types"));
         get(S + "/card_types/{}/info", new Handler() {

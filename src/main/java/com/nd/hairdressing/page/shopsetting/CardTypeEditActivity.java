@@ -117,8 +117,8 @@ public class CardTypeEditActivity extends BaseFragmentActivity {
             viewHolder.projectsTv.setText(cardType.getDiscountServiceString());
             serviceAdapter.setServices(cardType.getAccumulationServices());
         }
-        viewHolder.stateWorkRb.setChecked(cardType.getStatus() != -2);
-        viewHolder.stateOffRb.setChecked(cardType.getStatus() == -2);
+        viewHolder.stateWorkRb.setChecked(cardType.getStatus() != JsCardType.STATUS_OFF);
+        viewHolder.stateOffRb.setChecked(cardType.getStatus() == JsCardType.STATUS_OFF);
         showLifeTime();
         showServiceTotal();
     }
@@ -176,7 +176,7 @@ public class CardTypeEditActivity extends BaseFragmentActivity {
             return;
         }
         cardType.setName(name);
-        cardType.setStatus(viewHolder.stateOffRb.isChecked() ? -2 : 1);
+        cardType.setStatus(viewHolder.stateOffRb.isChecked() ? JsCardType.STATUS_OFF : JsCardType.STATUS_WORK);
         if (cardType.getType() == 5) {
             cardType.setDiscount(StringUtil.parseDouble(viewHolder.projectDiscountEt.getText().toString(), 10));
             cardType.setDiscountProduction(StringUtil.parseDouble(viewHolder.productDiscountEt.getText().toString(), 10));
