@@ -108,8 +108,8 @@ public class AppHost {
         act("type verifyCodeEt " + smsCode(mobile));
         act("tap verifyBtn");
         act("wait 2000");
-        // 这个版本第一次进首页时盖在上面的“新版本介绍”，用户点“立即体验”关掉它
-        if (find(root(), "resume_into_tv") != null) act("tap resume_into_tv");
+        // 每个版本第一次进首页时盖在上面的新版本介绍：看过即关
+        if (top() instanceof com.nd.hairdressing.page.setting.ResumeActivity) act("tap join_layout");
     }
 
     /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
@@ -242,24 +242,25 @@ public class AppHost {
             startService(si);
             changed = true;
         }
-        // 新活动：每次启动都记在一张表里（后进先出），带请求码的另记一张；按启动的先后打开，
-        // 请求码 >= 0 的以当时的栈顶为调用者
-        List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
-        ShadowActivity.IntentForResult ifr;
-        while (top() != null && (ifr = shadowOf(top()).getNextStartedActivityForResult()) != null) {
-            started.add(0, ifr);
-        }
-        List<Intent> intents = new ArrayList<Intent>();
+        // 新活动：Robolectric 把每次启动（同一个 Intent）记在两张全局的表里，后进先出；按启动顺序
+        // 各启动一次，带请求码的是前台的页（栈顶）发起的，结果交回它
+        List<Intent> started = new ArrayList<Intent>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            intents.add(0, next);
+            started.add(0, next);
         }
-        for (Intent intent : intents) {
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<ShadowActivity.IntentForResult>();
+        ShadowActivity.IntentForResult ifr;
+        while (!stack.isEmpty() && (ifr = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            forResult.add(ifr);
+        }
+        Page caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        for (Intent intent : started) {
             int requestCode = -1;
-            for (ShadowActivity.IntentForResult f : started) {
-                if (f.intent == intent) requestCode = f.requestCode;
+            for (ShadowActivity.IntentForResult r : forResult) {
+                if (r.intent == intent) requestCode = r.requestCode;
             }
-            start(intent, requestCode >= 0 && !stack.isEmpty() ? stack.get(stack.size() - 1) : null, requestCode);
+            start(intent, requestCode >= 0 ? caller : null, requestCode);
             changed = true;
         }
         // 结束的活动出栈，结果交回调用者
@@ -328,7 +329,7 @@ public class AppHost {
             pager.getClass().getMethod("setCurrentItem", int.class)
                     .invoke(pager, item + ("right".equals(arg) ? -1 : 1));
         } else if (cmd.equals("back")) {
-            Dialog d = ShadowDialog.getLatestDialog();
+            Dialog d = showingDialog();
             if (d != null && d.isShowing()) d.onBackPressed();
             else top().onBackPressed();
         } else if (cmd.equals("menu")) {
@@ -358,9 +359,18 @@ public class AppHost {
         (p != null ? p : v).performClick();
     }
 
+    /** 最后打开且仍显示着的对话框（进度框关掉后，它下面的对话框仍在） */
+    private static Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
     /** 当前窗口：显示中的对话框，否则顶层活动 */
     public View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = showingDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
         return top().getWindow().getDecorView();
     }
@@ -410,7 +420,7 @@ public class AppHost {
         StringBuilder sb = new StringBuilder();
         Activity a = top();
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName());
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = showingDialog();
         if (d != null && d.isShowing()) sb.append(" + dialog");
         sb.append('\n');
         String toast = ShadowToast.getTextOfLatestToast();
