@@ -985,7 +985,15 @@ final class Routes {
                 return o("data", all, "total", all.size());
             }
         });
-        post(S + "/card_types", create("card_types"));
+        post(S + "/card_types", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // a card type the shop makes itself may be edited in full and deleted (edit 2, delete 2)
+                JsonObject type = (JsonObject) create("card_types").handle(r);
+                type.addProperty("edit", 2);
+                type.addProperty("delete", 2);
+                return type;
+            }
+        });
         put(S + "/card_types/{}", update("card_types"));
         get(S + "/card_types/{}", read("card_types"));
         get(S + "/card_types/{}/info", new Handler() {
