@@ -132,6 +132,13 @@ public final class ApiServer {
         }
     }
 
+    /** The user an access token was issued to (null if none): the push replacement names its subscribers by it. */
+    public static String uidOfToken(String token) {
+        synchronized (LOCK) {
+            return tokens.get(token);
+        }
+    }
+
     /** What the server holds: copies of the rows of a collection ("customers", "cards", ...), in every shop. */
     public static List<JsonObject> rows(String collection) {
         List<JsonObject> out = new ArrayList<JsonObject>();

@@ -41,7 +41,9 @@ import java.util.function.Function;
  * Users: a subscription carries only a token. The user of a token comes from addUser, from the
  * resolver given to setUsers (e.g. the API replacement's token table), or is learnt from the
  * sender id of the chat messages that token submits.
- * notify(userId, kind, data) delivers a push notice {"kind":..,"data":..} to that user.
+ * notify(userId, kind, data) delivers a push notice {"kind":..,"data":..} to that user;
+ * message(fromUserId, toUserId, text) sends a chat message as another user's client would (e.g. the
+ * customer service answering). Every chat message that passes is kept (messages()).
  */
 public class PushServer implements Closeable {
 
@@ -87,6 +89,7 @@ public class PushServer implements Closeable {
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final Map<String, Subscription> subscriptions = new ConcurrentHashMap<>();
     private final Map<String, String> userOfToken = new ConcurrentHashMap<>();
+    private final List<JsonObject> messages = new CopyOnWriteArrayList<>();
     private volatile Function<String, String> users = userOfToken::get;
     private final AtomicInteger nextSubId = new AtomicInteger(), nextDownSeq = new AtomicInteger();
 
@@ -172,6 +175,37 @@ public class PushServer implements Closeable {
             notice.addProperty("data", data);
         }
         return deliver(userId, notice.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Sends a text chat message from one user to another, as the sender's client submits it:
+     * {"msg":{id, timestamp, content:{text}, sender:{id}, receiver:[{id}]}}. Returns how many
+     * subscriptions of the receiver it reached.
+     */
+    public int message(String fromUserId, String toUserId, String text) {
+        JsonObject sender = new JsonObject();
+        sender.addProperty("id", fromUserId);
+        JsonObject receiver = new JsonObject();
+        receiver.addProperty("id", toUserId);
+        JsonArray receivers = new JsonArray();
+        receivers.add(receiver);
+        JsonObject content = new JsonObject();
+        content.addProperty("text", text);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("id", java.util.UUID.randomUUID().toString());
+        msg.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        msg.add("content", content);
+        msg.add("sender", sender);
+        msg.add("receiver", receivers);
+        JsonObject chat = new JsonObject();
+        chat.add("msg", msg);
+        messages.add(chat);
+        return deliver(toUserId, chat.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The chat messages that passed through the server, oldest first (the chat JSON each client sent). */
+    public List<JsonObject> messages() {
+        return new java.util.ArrayList<>(messages);
     }
 
     int deliver(String userId, byte[] body) {
@@ -265,8 +299,10 @@ public class PushServer implements Closeable {
         System.arraycopy(body, at + 4, chat, 0, chatLength);
 
         Subscription sender = header.has("sub_id") ? subscriptions.get(header.get("sub_id").getAsString()) : null;
+        JsonObject chatJson = new JsonParser().parse(text(chat)).getAsJsonObject();
+        messages.add(chatJson);
         if (sender != null && users.apply(sender.token) == null) {
-            JsonObject msg = new JsonParser().parse(text(chat)).getAsJsonObject().getAsJsonObject("msg");
+            JsonObject msg = chatJson.getAsJsonObject("msg");
             if (msg != null && msg.has("sender")) {
                 userOfToken.put(sender.token, msg.getAsJsonObject("sender").get("id").getAsString());
             }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -43,7 +44,9 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,6 +66,9 @@ public class AppHost {
     }
 
     private final List<Page> stack = new ArrayList<Page>();
+    /** 运行中的服务：一类一个实例，再次 startService 只交给它 onStartCommand，停下时销毁 */
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
+    private int startId;
     private PushServer push;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private final File screens = new File("target/screens");
@@ -83,6 +89,8 @@ public class AppHost {
         }, true));
         ApiServer.start();
         host.push = new PushServer().start();
+        // 推送订阅带的是 API 替代服务器发的访问令牌：按它认出用户
+        host.push.setUsers(ApiServer::uidOfToken);
         TestHairApp.apiUrl = ApiServer.getApiUrl();
         TestHairApp.webUrl = ApiServer.getWebUrl();
         TestHairApp.pushHost = host.push.getHost();
@@ -97,7 +105,7 @@ public class AppHost {
         return NetClient.register(mobile, HttpToolOAuth.clientKey, "店主", "人民路1号", "110101", "", symbol).getBrandId();
     }
 
-    /** 新用户从引导页翻到最后，输入手机号，提交，再输入替代服务器发来的验证码 */
+    /** 新用户从引导页翻到最后，输入手机号，提交，再输入替代服务器发来的验证码，看过新版介绍 */
     public void logIn(String mobile) throws Exception {
         for (int i = 0; i < 4; i++) act("swipe left");
         act("tap btnStart");
@@ -108,6 +116,8 @@ public class AppHost {
         act("type verifyCodeEt " + smsCode(mobile));
         act("tap verifyBtn");
         act("wait 2000");
+        // 这个版本第一次运行：首页先打开新版介绍，用户点“立即体验”回到首页
+        if (find(root(), "resume_into_tv") != null) act("tap resume_into_tv");
     }
 
     /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
@@ -134,7 +144,15 @@ public class AppHost {
         return code;
     }
 
+    /** 推送与聊天的替代服务器 */
+    public PushServer push() {
+        return push;
+    }
+
     public void close() throws IOException {
+        // 应用的进程结束：运行中的服务随之销毁（它们的静态实例不留给下一个测试）
+        for (ServiceController<? extends Service> sc : services.values()) sc.destroy();
+        services.clear();
         push.close();
         ApiServer.stop();
         TestHairApp.apiUrl = null;
@@ -150,6 +168,9 @@ public class AppHost {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        // 移动数据关着（Robolectric 默认的移动网络连着却没有类型名）
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobile != null) shadowOf(mobile).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(main, null, -1);
@@ -240,19 +261,17 @@ public class AppHost {
             startService(si);
             changed = true;
         }
-        // 新活动：从应用或栈中任一页启动
+        changed |= stopServices();
+        // 新活动：Robolectric 把每次启动同时记在两张（全局的）表里，一张带请求码；
+        // 两张成对取，各启动一次；要结果的由栈顶那页（恢复着的，发起启动的那页）接收
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(next, null, -1);
+            Page caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            ShadowActivity.IntentForResult ifr = caller == null ? null
+                    : shadowOf(caller.controller.get()).getNextStartedActivityForResult();
+            int requestCode = ifr == null ? -1 : ifr.requestCode;
+            start(next, requestCode >= 0 ? caller : null, requestCode);
             changed = true;
-        }
-        for (Page page : new ArrayList<Page>(stack)) {
-            ShadowActivity sa = shadowOf(page.controller.get());
-            ShadowActivity.IntentForResult ifr;
-            while ((ifr = sa.getNextStartedActivityForResult()) != null) {
-                start(ifr.intent, page, ifr.requestCode);
-                changed = true;
-            }
         }
         // 结束的活动出栈，结果交回调用者
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -279,9 +298,37 @@ public class AppHost {
     private void startService(Intent intent) {
         Class<?> cls = resolve(intent, true);
         if (cls == null) return;
-        @SuppressWarnings("unchecked")
-        Service s = Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1).get();
-        System.out.println("(service " + s.getClass().getSimpleName() + " started)");
+        ServiceController<? extends Service> sc = services.get(cls);
+        if (sc == null) {
+            @SuppressWarnings("unchecked")
+            ServiceController<? extends Service> created = Robolectric.buildService((Class<? extends Service>) cls, intent).create();
+            sc = created;
+            services.put(cls, sc);
+            // bindService 连到这个实例（它的 onBind）
+            ComponentName cn = new ComponentName(RuntimeEnvironment.getApplication(), cls);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent().setComponent(cn), cn, sc.get().onBind(intent));
+            System.out.println("(service " + cls.getSimpleName() + " started)");
+        }
+        sc.get().onStartCommand(intent, 0, ++startId);
+    }
+
+    /** stopService 或 stopSelf 停下的服务：销毁 */
+    private boolean stopServices() {
+        boolean changed = false;
+        Intent si;
+        while ((si = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> sc = services.remove(resolve(si, true));
+            if (sc != null) sc.destroy();
+            changed = true;
+        }
+        for (Class<?> cls : new ArrayList<Class<?>>(services.keySet())) {
+            if (shadowOf(services.get(cls).get()).isStoppedBySelf()) {
+                services.remove(cls).destroy();
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     // ---------------------------------------------------------------- 用户动作

@@ -236,7 +236,11 @@ public class ChatServiceHair extends AbstractChatService implements
 			// The timer is armed before the network check, so the 40000 ms (40 s) timeout is
 			// scheduled in both branches.
 			Timer timer = new Timer();
-			pendingTimers.put(message.getId(), timer);
+			// A resend replaces the timer of the earlier send, which must not fail it later.
+			Timer earlier = pendingTimers.put(message.getId(), timer);
+			if (earlier != null) {
+				earlier.cancel();
+			}
 			boolean hasNetwork = DeviceUtil.getActiveNetworkName(this) != null;
 			// marks the message as failed unless a send result cancels this timer first
 			timer.schedule(new TimerTask() {

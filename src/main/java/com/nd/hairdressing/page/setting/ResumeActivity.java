@@ -25,6 +25,7 @@ public class ResumeActivity extends BaseFragmentActivity {
 		super.onOtherClick(id);
 		switch (id) {
 		case R.id.join_layout:
+		case R.id.resume_into_tv: // 立即体验：bindListeners 只给它设了监听
 			finish();
 			break;
 		default:

@@ -5,4 +5,8 @@ package com.nd.hairdressing.module.chat.mochat.interfaces.sync;
  * this type.
  */
 class MoChatImpl extends MoChatBaseImpl implements MoChat {
+
+    MoChatImpl(APIConfigure configure) {
+        setConfigure(configure);
+    }
 }
