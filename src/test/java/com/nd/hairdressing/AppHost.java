@@ -116,8 +116,8 @@ public class AppHost {
         act("type verifyCodeEt " + smsCode(mobile));
         act("tap verifyBtn");
         act("wait 2000");
-        // 这个版本第一次运行：首页先打开新版介绍，用户点“立即体验”回到首页
-        if (find(root(), "resume_into_tv") != null) act("tap resume_into_tv");
+        // 每个版本第一次进首页时盖在上面的新版本介绍：看过即关
+        if (top() instanceof com.nd.hairdressing.page.setting.ResumeActivity) act("tap join_layout");
     }
 
     /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
@@ -262,15 +262,25 @@ public class AppHost {
             changed = true;
         }
         changed |= stopServices();
-        // 新活动：Robolectric 把每次启动同时记在两张（全局的）表里，一张带请求码；
-        // 两张成对取，各启动一次；要结果的由栈顶那页（恢复着的，发起启动的那页）接收
+        // 新活动：Robolectric 把每次启动（同一个 Intent）记在两张全局的表里，后进先出；按启动顺序
+        // 各启动一次，带请求码的是前台的页（栈顶）发起的，结果交回它
+        List<Intent> started = new ArrayList<Intent>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            Page caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-            ShadowActivity.IntentForResult ifr = caller == null ? null
-                    : shadowOf(caller.controller.get()).getNextStartedActivityForResult();
-            int requestCode = ifr == null ? -1 : ifr.requestCode;
-            start(next, requestCode >= 0 ? caller : null, requestCode);
+            started.add(0, next);
+        }
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<ShadowActivity.IntentForResult>();
+        ShadowActivity.IntentForResult ifr;
+        while (!stack.isEmpty() && (ifr = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            forResult.add(ifr);
+        }
+        Page caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        for (Intent intent : started) {
+            int requestCode = -1;
+            for (ShadowActivity.IntentForResult r : forResult) {
+                if (r.intent == intent) requestCode = r.requestCode;
+            }
+            start(intent, requestCode >= 0 ? caller : null, requestCode);
             changed = true;
         }
         // 结束的活动出栈，结果交回调用者
@@ -363,7 +373,7 @@ public class AppHost {
             pager.getClass().getMethod("setCurrentItem", int.class)
                     .invoke(pager, item + ("right".equals(arg) ? -1 : 1));
         } else if (cmd.equals("back")) {
-            Dialog d = ShadowDialog.getLatestDialog();
+            Dialog d = showingDialog();
             if (d != null && d.isShowing()) d.onBackPressed();
             else top().onBackPressed();
         } else if (cmd.equals("menu")) {
@@ -393,9 +403,18 @@ public class AppHost {
         (p != null ? p : v).performClick();
     }
 
+    /** 最后打开且仍显示着的对话框（进度框关掉后，它下面的对话框仍在） */
+    private static Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
     /** 当前窗口：显示中的对话框，否则顶层活动 */
     public View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = showingDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
         return top().getWindow().getDecorView();
     }
@@ -445,7 +464,7 @@ public class AppHost {
         StringBuilder sb = new StringBuilder();
         Activity a = top();
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName());
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = showingDialog();
         if (d != null && d.isShowing()) sb.append(" + dialog");
         sb.append('\n');
         String toast = ShadowToast.getTextOfLatestToast();
