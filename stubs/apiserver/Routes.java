@@ -1771,10 +1771,13 @@ final class Routes {
         });
         get(S + "/reservations", new Handler() {
             public Object handle(Req r) {
-                long from = r.q("date_start") == null ? 0 : Long.parseLong(r.q("date_start"));
+                // the board (OrderTimeActivity) asks for one stylist's bookings: date_start carries the worker id
+                String q = r.q("date_start");
+                boolean byWorker = q != null && table(r, "workers").containsKey(q);
+                long from = q == null || byWorker ? 0 : Long.parseLong(q);
                 JsonArray out = new JsonArray();
                 for (JsonObject res : table(r, "reservations").values()) {
-                    if (d(res, "start_time") >= from && d(res, "start_time") < from + 24 * 3600) {
+                    if (byWorker ? s(res, "worker_id").equals(q) : d(res, "start_time") >= from && d(res, "start_time") < from + 24 * 3600) {
                         out.add(reservation(r, res));
                     }
                 }

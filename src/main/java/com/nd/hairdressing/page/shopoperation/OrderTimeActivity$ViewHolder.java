@@ -36,8 +36,11 @@ class OrderTimeActivity$ViewHolder implements UnMixable {
     @ViewComponent(id = R.id.timeLl)
     LinearLayout timeLl;
 
+    @ViewComponent(id = R.id.pnlDownPull)
     DownPullImplLinearView pnlDownPull;
+    @ViewComponent(id = R.id.hsvBar)
     ObservableHorScrollView hsvBar;
+    @ViewComponent(id = R.id.svBar)
     ObservableScrollView svBar;
 
     OrderTimeActivity$ViewHolder(OrderTimeActivity activity) {

@@ -1,0 +1,82 @@
+package com.nd.hairdressing.page.shopoperation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.manager.impl.ApiManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** 预约表：从侧边菜单打开，为会员约发型师，预约出现在该发型师的表上 */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ReservationJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void ownerWithAMember() throws Exception {
+        host = AppHost.withServers();
+        host.paidOwnerOnHomePage("13800138000");
+        JsCustomer customer = new JsCustomer();
+        customer.setName("张三");
+        customer.setMobile("13900000001");
+        ApiManager.getInstance().submitCustomer(customer);
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        host.close();
+    }
+
+    @Test
+    public void aBookingAddedOnTheBoardShowsInTheStylistsWeek() throws Exception {
+        host.act("menu");
+        host.act("tap reservation");
+        host.act("tap ibtnRight");
+        host.act("type reservation_keyword_et 139");
+        host.act("tap reservation_search_btn");
+        host.act("tap 张三");
+        host.act("tap reservation_worker_tv");
+        host.act("pick workerLv 0");
+        // 明天 10:00，在本周的表上
+        host.act("type reservation_time_et " + new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L)) + " 10:00");
+        host.act("tap reservation_ok_btn");
+
+        String board = host.screen();
+        assertTrue(board.contains("预约成功"));
+        assertTrue(board.contains("张三  #order_time_item_first_customer_tv"));
+        List<JsonObject> bookings = ApiServer.rows("reservations");
+        assertEquals(1, bookings.size());
+        assertEquals(ApiServer.rows("customers").get(0).get("id").getAsString(), bookings.get(0).get("customer_id").getAsString());
+        assertEquals(ApiServer.rows("workers").get(0).get("id").getAsString(), bookings.get(0).get("worker_id").getAsString());
+    }
+
+    @Test
+    public void aBookingWithoutAStylistIsRefused() throws Exception {
+        host.act("menu");
+        host.act("tap reservation");
+        host.act("tap ibtnRight");
+        host.act("type reservation_keyword_et 139");
+        host.act("tap reservation_search_btn");
+        host.act("tap 张三");
+        host.act("tap reservation_ok_btn");
+
+        assertTrue(host.screen().contains("请选择会员、发型师和时间"));
+        assertEquals(0, ApiServer.rows("reservations").size());
+    }
+}
