@@ -1784,6 +1784,7 @@ final class Routes {
                 return out;
             }
         });
+        delete(S + "/reservations/{}", remove("reservations"));
         get(S + "/reservations/{}", new Handler() {
             public Object handle(Req r) throws ApiError {
                 return reservation(r, find(table(r, "reservations"), r.last()));

@@ -1,6 +1,8 @@
 package com.nd.hairdressing.manager.impl;
 
 import com.nd.hairdressing.common.base.NdException;
+import com.nd.hairdressing.dao.net.HttpToolOAuth;
+import com.nd.hairdressing.dao.net.RequestUrl;
 import com.nd.hairdressing.dao.net.client.MarketNetClient;
 import com.nd.hairdressing.dao.net.client.NetClient;
 import com.nd.hairdressing.dao.net.client.TaskClient;
@@ -180,8 +182,9 @@ public class TaskManager implements ITaskManager {
 	@Override
 	public void deleteReservation(String recordId) throws NdException {
 		JsJob job = ApiManager.getAccountManager().getCurrentJob();
-		MarketNetClient.deleteItem(job.getBrandID(), job.getSalonID(),
-		        recordId);
+		// 删的是这条预约（RESERVATION_INFO），不是 deleteItem 的美容圈记录
+		HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.RESERVATION_INFO,
+		        job.getBrandID(), job.getSalonID(), recordId));
 	}
 
 	@Override

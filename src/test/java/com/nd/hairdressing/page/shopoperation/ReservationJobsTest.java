@@ -44,7 +44,7 @@ public class ReservationJobsTest {
     }
 
     @Test
-    public void aBookingAddedOnTheBoardShowsInTheStylistsWeek() throws Exception {
+    public void aBookingAddedOnTheBoardShowsInTheStylistsWeekAndIsDeletedFromIt() throws Exception {
         host.act("menu");
         host.act("tap reservation");
         host.act("tap ibtnRight");
@@ -64,6 +64,13 @@ public class ReservationJobsTest {
         assertEquals(1, bookings.size());
         assertEquals(ApiServer.rows("customers").get(0).get("id").getAsString(), bookings.get(0).get("customer_id").getAsString());
         assertEquals(ApiServer.rows("workers").get(0).get("id").getAsString(), bookings.get(0).get("worker_id").getAsString());
+
+        host.act("tap 张三");
+        assertTrue(host.screen().contains("10:00-12:00  #time_section_tv"));
+        host.act("tap btn_delete");
+        host.act("tap 确认");
+        assertEquals(0, ApiServer.rows("reservations").size());
+        assertTrue(!host.screen().contains("#order_time_item_first_customer_tv"));
     }
 
     @Test
