@@ -616,7 +616,7 @@ public final class ApiManager {
     public JsCustomerList fetchCustomers(String phoneNumber, int page,
             int pageSize, int dueType) throws NdException {
         JsCustomerList list = NetClient.getCustomers(getSelectedJob().getBrandID(),
-                getSelectedJob().getSalonID(), phoneNumber, page, pageSize, dueType);
+                getSelectedJob().getSalonID(), phoneNumber, (page - 1) * pageSize, pageSize, dueType);
         return list;
     }
 

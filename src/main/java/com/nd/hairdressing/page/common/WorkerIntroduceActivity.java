@@ -124,6 +124,7 @@ public class WorkerIntroduceActivity extends BaseFragmentActivity
         switch (resId)
         {
             case R.id.ll_edit:
+            case R.id.btn_title_bar_right:
                 MobclickAgent.onEvent(this, "editUserInfo");
 
                 final Intent intent = new Intent(this, WorkerInfoActivity.class);

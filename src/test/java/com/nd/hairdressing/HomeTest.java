@@ -1,0 +1,212 @@
+package com.nd.hairdressing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.nd.hairdressing.dao.net.RequestUrl;
+import com.nd.hairdressing.dao.net.client.NetClient;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.dao.net.model.JsJob;
+import com.nd.hairdressing.manager.impl.ApiManager;
+import com.nd.hairdressing.page.HomePageActivity;
+import com.nd.hairdressing.page.common.WebActivity;
+import com.nd.hairdressing.page.common.WorkerInfoActivity;
+import com.nd.hairdressing.page.common.WorkerIntroduceActivity;
+import com.nd.hairdressing.page.reportstatis.CrossShopConsumeReportActivity;
+import com.nd.hairdressing.page.reportstatis.StatementActivity;
+import com.nd.hairdressing.page.setting.ManagerSettingActivity;
+import com.nd.hairdressing.page.setting.SettingActivity;
+import com.nd.hairdressing.page.shopoperation.QrCodeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import apiserver.ApiServer;
+
+/** 首页、侧边菜单与它打开的页面：店铺二维码、员工名片、网页报表、设置 */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HomeTest {
+
+    private static final String MOBILE = "13800138000";
+    private AppHost host;
+
+    @Before
+    public void startServers() throws Exception {
+        host = AppHost.withServers();
+        host.paidOwnerOnHomePage(MOBILE);
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        host.close();
+    }
+
+    /** 页面里的网页控件（按类找） */
+    private WebView webView(android.view.View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = webView(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    private static int status(String url) throws Exception {
+        return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+    }
+
+    @Test
+    public void theHomePageShowsTheWebHomePageAndThePlusMenuAndTheWhatsNewPageOnlyOnce() throws Exception {
+        assertEquals(HomePageActivity.class, host.top().getClass());
+        String loaded = shadowOf(webView(host.top().getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(RequestUrl.HOME_PAGE));
+        assertEquals(200, status(loaded));
+
+        host.act("tap home_base_add_btn");
+        String screen = host.screen();
+        assertTrue(screen.contains("开单") && screen.contains("开卡") && screen.contains("充值"));
+        host.act("tap home_base_close_btn");
+        assertTrue(!host.screen().contains("开卡"));
+
+        // 新版本介绍每个版本只出现一次
+        assertEquals(HomePageActivity.class, host.relaunch().getClass());
+    }
+
+    @Test
+    public void theSideMenuOpensItsEntriesAndItsSearchListsTheMatchingMembers() throws Exception {
+        JsJob job = ApiManager.getInstance(host.top()).getSelectedJob();
+        for (String[] c : new String[][] {{"张三", "13900000001"}, {"李四", "13900000002"}}) {
+            JsCustomer customer = new JsCustomer();
+            customer.setName(c[0]);
+            customer.setMobile(c[1]);
+            NetClient.submitCustomer(job.getBrandID(), job.getSalonID(), customer);
+        }
+        host.act("menu");
+        host.act("tap worker_handover");
+        assertEquals(WebActivity.class, host.top().getClass());
+        assertTrue(shadowOf(webView(host.top().getWindow().getDecorView())).getLastLoadedUrl().startsWith(RequestUrl.WORKER_HANDOVER));
+        host.act("back");
+        host.act("menu");
+        host.act("tap settting");
+        assertEquals(ManagerSettingActivity.class, host.top().getClass());
+        host.act("back");
+
+        host.act("menu");
+        host.act("type menu_search_editText 1390000000");
+        host.act("wait 2500");
+        android.widget.ListView results = (android.widget.ListView) host.find(host.root(), "result_list");
+        assertEquals(2, results.getCount() - results.getFooterViewsCount());
+        host.act("type menu_search_editText 13900000002");
+        host.act("wait 2500");
+        assertEquals(1, results.getCount() - results.getFooterViewsCount());
+        assertTrue(host.screen().contains("李四"));
+        host.act("tap 李四");
+        assertEquals("CustomerInfoDetailActivity", host.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theSalonQrCodeShowsTheSalonAndTheServersImage() throws Exception {
+        host.act("tap scan_qr_btn");
+        assertEquals(QrCodeActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains(ApiManager.getInstance(host.top()).getSalon().getName()));
+        JsJob job = ApiManager.getInstance(host.top()).getSelectedJob();
+        HttpURLConnection c = (HttpURLConnection) new URL(String.format(RequestUrl.SALON_QR_CODE_URL, job.getBrandID(),
+                job.getSalonID(), 512, ApiManager.getInstance(host.top()).getOauthInfo().getAccessToken())).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertEquals("image/png", c.getContentType());
+    }
+
+    @Test
+    public void theStaffProfileEditsTheNicknameAndSavesItOnTheServer() throws Exception {
+        host.act("menu");
+        host.act("tap profile");
+        host.act("wait 1000");
+        assertEquals(WorkerIntroduceActivity.class, host.top().getClass());
+        host.act("tap btn_title_bar_right");
+        assertEquals(WorkerInfoActivity.class, host.top().getClass());
+        host.act("tap nickname_view");
+        host.act("type text_choice_et 阿明");
+        host.act("tap " + host.top().getString(R.string.confirm));
+        host.act("tap right_ibtn");
+        host.act("wait 1500");
+
+        assertEquals(WorkerIntroduceActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("阿明"));
+        String jobId = ApiManager.getInstance(host.top()).getSelectedJob().getJobID();
+        for (JsonObject w : ApiServer.rows("workers")) {
+            if (w.get("id").getAsString().equals(jobId)) assertEquals("阿明", w.get("nickname").getAsString());
+        }
+    }
+
+    @Test
+    public void theWebReportsLoadTheServersPagesAndTakeTheBridgeCalls() throws Exception {
+        host.act("menu");
+        host.act("tap shop_report");
+        assertEquals(StatementActivity.class, host.top().getClass());
+        WebView web = webView(host.top().getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(RequestUrl.SHOP_REPORT));
+        assertEquals(200, status(shadowOf(web).getLastLoadedUrl()));
+        host.act("tap btn_right");
+        shadowOf(host.top().getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.week_btn).performClick();
+        assertEquals("javascript:selectDate(\"week\")", shadowOf(web).getLastLoadedUrl());
+        host.act("back");
+
+        host.act("menu");
+        host.act("tap worker_moreshop");
+        assertEquals(CrossShopConsumeReportActivity.class, host.top().getClass());
+        web = webView(host.top().getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(RequestUrl.CROSS_SHOP_CONSUME_REPORT_URL));
+        assertEquals(200, status(shadowOf(web).getLastLoadedUrl()));
+        host.act("back");
+
+        host.act("menu");
+        host.act("tap setting_button");
+        host.act("tap ll_about");
+        assertEquals(WebActivity.class, host.top().getClass());
+        web = webView(host.top().getWindow().getDecorView());
+        assertEquals(200, status(shadowOf(web).getLastLoadedUrl()));
+        // 网页经桥 "android" 设标题
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        ReflectionHelpers.callInstanceMethod(bridge, "setTitle",
+                ReflectionHelpers.ClassParameter.from(String.class, "关于美发管家"),
+                ReflectionHelpers.ClassParameter.from(int.class, 1));
+        host.act("wait 500");
+        assertTrue(host.screen().contains("关于美发管家"));
+    }
+
+    @Test
+    public void settingsFindNoNewerVersionAndManagerSettingsKeepASingleStore() throws Exception {
+        host.act("menu");
+        host.act("tap setting_button");
+        assertEquals(SettingActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains(ApiManager.getInstance(host.top()).getSalon().getName()));
+        host.act("tap ll_checkUpdate");
+        host.act("wait 1500");
+        assertTrue(host.screen().contains(host.top().getString(R.string.update_newest_info)));
+        host.act("back");
+
+        host.act("menu");
+        host.act("tap settting");
+        assertEquals(ManagerSettingActivity.class, host.top().getClass());
+        // 只有一家门店时切换门店不打开门店列表
+        host.act("tap tv_switch_store");
+        host.act("wait 1500");
+        assertEquals(ManagerSettingActivity.class, host.top().getClass());
+    }
+}
