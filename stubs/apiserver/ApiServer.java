@@ -139,6 +139,14 @@ public final class ApiServer {
         }
     }
 
+    /** Publishes a build of the app: the upgrade check offers it to older clients, what's-new shows its notes. Only a test calls this. */
+    public static void publish(int versionCode, String versionName, String remark) {
+        synchronized (LOCK) {
+            insert(table("apps", "releases"), o("version_code", versionCode, "version_name", versionName,
+                    "remark", remark, "publish_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now()))));
+        }
+    }
+
     /** What the server holds: copies of the rows of a collection ("brands", "salons", "jobs", "customers", "cards", ...), in every shop. */
     public static List<JsonObject> rows(String collection) {
         List<JsonObject> out = new ArrayList<JsonObject>();

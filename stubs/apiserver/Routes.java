@@ -142,13 +142,18 @@ final class Routes {
         post("/users/{}/feedback", create("feedback"));
         open("POST", "/apps/upgrade", new Handler() {
             public Object handle(Req r) {
-                // no newer build is held here: the client reads null as "no upgrade"
-                return com.google.gson.JsonNull.INSTANCE;
+                // the newest published build above the client's version; none: null, read as "no upgrade"
+                JsonObject newest = newestRelease(r.obj().get("version").getAsInt());
+                return newest == null ? com.google.gson.JsonNull.INSTANCE
+                        : o("currentVersion", s(newest, "version_name"), "downloadUrl", getApiUrl() + "/apps/" + s(newest, "version_code") + ".apk",
+                                "fileSize", "", "force_update", "0", "publishDate", s(newest, "publish_date"), "remark", s(newest, "remark"));
             }
         });
         get("/apps/resume", new Handler() {
             public Object handle(Req r) {
-                return o("version", r.q("client_id") == null ? "" : r.q("client_id"), "desc", "");
+                // what's new: the notes of the newest published build
+                JsonObject newest = newestRelease(0);
+                return newest == null ? o("desc", "") : o("version", s(newest, "version_name"), "desc", s(newest, "remark"));
             }
         });
         open("POST", "/statistics", create("statistics"));
@@ -171,6 +176,17 @@ final class Routes {
                 return o("msg", msg == null ? "" : s(msg, "msg"));
             }
         });
+    }
+
+    private static JsonObject newestRelease(int above) {
+        JsonObject newest = null;
+        for (JsonObject rel : table("apps", "releases").values()) {
+            int code = rel.get("version_code").getAsInt();
+            if (code > above && (newest == null || code > newest.get("version_code").getAsInt())) {
+                newest = rel;
+            }
+        }
+        return newest;
     }
 
     private static String mobile(Req r) throws ApiError {

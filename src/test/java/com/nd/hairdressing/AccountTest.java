@@ -102,7 +102,7 @@ public class AccountTest {
         JsonObject brand = ApiServer.rows("brands").get(0);
         assertEquals("王店主", brand.get("name").getAsString());
         JsonObject salon = ApiServer.rows("salons").get(0);
-        assertEquals("310115", salon.get("city").getAsString());
+        assertEquals("上海市 上海市 浦东新区", salon.get("prov").getAsString() + " " + salon.get("city").getAsString() + " " + salon.get("area").getAsString());
         assertEquals("人民路1号", salon.get("detail_addr").getAsString());
         JsonObject job = ApiServer.rows("jobs").get(0);
         assertEquals(salon.get("id").getAsString(), job.get("salon_id").getAsString());

@@ -19,6 +19,7 @@ import com.nd.hairdressing.page.common.WorkerIntroduceActivity;
 import com.nd.hairdressing.page.reportstatis.CrossShopConsumeReportActivity;
 import com.nd.hairdressing.page.reportstatis.StatementActivity;
 import com.nd.hairdressing.page.setting.ManagerSettingActivity;
+import com.nd.hairdressing.page.setting.ResumeActivity;
 import com.nd.hairdressing.page.setting.SettingActivity;
 import com.nd.hairdressing.page.shopoperation.QrCodeActivity;
 
@@ -208,5 +209,21 @@ public class HomeTest {
         host.act("tap tv_switch_store");
         host.act("wait 1500");
         assertEquals(ManagerSettingActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aPublishedNewerBuildIsOfferedByTheUpgradeCheckAndItsNotesAreWhatsNew() throws Exception {
+        ApiServer.publish(200, "2.0.0", "预约提醒");
+        host.act("menu");
+        host.act("tap setting_button");
+        host.act("tap ll_checkUpdate");
+        host.act("wait 1500");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("2.0.0") && screen.contains("预约提醒"));
+        host.act("back");
+
+        host.open(new android.content.Intent(host.top(), ResumeActivity.class));
+        screen = host.screen();
+        assertTrue(screen, screen.contains("V2.0.0") && screen.contains("预约提醒"));
     }
 }
