@@ -226,4 +226,40 @@ public class HomeTest {
         screen = host.screen();
         assertTrue(screen, screen.contains("V2.0.0") && screen.contains("预约提醒"));
     }
+
+    @Test
+    public void theTaskPagerShowsTheStoresOpenBillsWithTheirCount() throws Exception {
+        JsJob job = ApiManager.getInstance(host.top()).getSelectedJob();
+        for (String[] c : new String[][] {{"张三", "13900000001"}, {"李四", "13900000002"}}) {
+            JsCustomer customer = new JsCustomer();
+            customer.setName(c[0]);
+            customer.setMobile(c[1]);
+            com.nd.hairdressing.dao.net.model.JsTask bill = new com.nd.hairdressing.dao.net.model.JsTask();
+            bill.setCustomer(NetClient.submitCustomer(job.getBrandID(), job.getSalonID(), customer));
+            NetClient.addTask(job.getBrandID(), job.getSalonID(), bill);
+        }
+        assertEquals(HomePageActivity.class, host.relaunch().getClass());
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("张三") && screen.contains("李四") && screen.contains("1/2"));
+        assertEquals(2, ApiServer.rows("tasks").size());
+    }
+
+    @Test
+    public void whereTheSalonEnablesSignInTheHomePageSignsTheWorkerIn() throws Exception {
+        JsJob job = ApiManager.getInstance(host.top()).getSelectedJob();
+        // 门店的签到开关在后台设置
+        HttpURLConnection c = (HttpURLConnection) new URL(String.format(RequestUrl.SALON, job.getBrandID(), job.getSalonID())).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", ApiManager.getInstance(host.top()).getOauthInfo().getTokenType() + " "
+                + ApiManager.getInstance(host.top()).getOauthInfo().getAccessToken());
+        c.getOutputStream().write("{\"enable_sign\":1}".getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        assertEquals(HomePageActivity.class, host.relaunch().getClass());
+
+        host.act("tap home_task_sign_btn");
+        host.act("wait 1000");
+        assertTrue(host.screen().contains("签到成功"));
+        assertEquals(job.getJobID(), ApiServer.rows("signs").get(0).get("job_id").getAsString());
+    }
 }
