@@ -1,0 +1,167 @@
+package com.nd.hairdressing.page.shopoperation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.manager.impl.ApiManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+
+import apiserver.ApiServer;
+
+/** 开单、流水单上加服务与服务人员、结账：从首页的“开单”开始，对着替代服务器 */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BillTest {
+
+    private AppHost host;
+
+    @Before
+    public void startServers() throws Exception {
+        host = AppHost.withServers();
+        host.paidOwnerOnHomePage("13800138000");
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        host.close();
+    }
+
+    private static JsonObject onlyTask() {
+        assertEquals(1, ApiServer.rows("tasks").size());
+        return ApiServer.rows("tasks").get(0);
+    }
+
+    /** 新会员张三的单，加上“剪发”，由店主服务 */
+    private void billForANewMemberWithAHaircut() throws Exception {
+        ApiManager api = ApiManager.getInstance();
+        api.addServiceKinds(Arrays.asList("洗剪吹"));
+        api.addService("剪发", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_customer_btn");
+        host.act("tap customer_select_rightmenu_ibtn");
+        host.act("type customer_add_name_et 张三");
+        host.act("type customer_add_mobile_et 13900001111");
+        host.act("tap customer_add_ok_btn");
+        host.act("tap task_add");
+        host.act("tap 剪发");
+        host.act("tap ib_right");
+        host.act("tap combo_subject_txt");
+        host.act("tap 我知道了");
+        host.act("tap worker_avatar_iv");
+        host.act("tap 确定");
+    }
+
+    @Test
+    public void aNewMembersBillIsOnTheServerAndOnTheHomePage() throws Exception {
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_customer_btn");
+        host.act("tap customer_select_rightmenu_ibtn");
+        host.act("type customer_add_name_et 李四");
+        host.act("type customer_add_mobile_et 13900002222");
+        host.act("tap customer_add_female_rb");
+        host.act("tap customer_add_ok_btn");
+
+        assertEquals(TaskActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("李四女士"));
+        JsonObject customer = ApiServer.rows("customers").get(0);
+        assertEquals("13900002222", customer.get("mobile").getAsString());
+        assertEquals(2, customer.get("sex").getAsInt());
+        assertEquals(customer.get("id"), onlyTask().getAsJsonObject("customer").get("id"));
+
+        host.act("back");
+        assertTrue(host.screen().contains("李四女士  #task_customer_name_txt"));
+    }
+
+    @Test
+    public void aMemberFoundByNameIsConfirmedAndGetsABill() throws Exception {
+        JsCustomer member = new JsCustomer();
+        member.setName("王五");
+        member.setMobile("13900003333");
+        member.setSex(1);
+        ApiManager.getInstance().submitCustomer(member);
+
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_customer_btn");
+        host.act("type customer_select_search_cet 王");
+        host.act("wait 1500");
+        host.act("tap 王五");
+        assertEquals(CustomerCardConfirmActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("13900003333  #customer_confirm_mobile_tv"));
+
+        host.act("tap customer_confirm_ok_btn");
+        assertEquals(TaskActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("王五先生"));
+        assertEquals("王五", onlyTask().getAsJsonObject("customer").get("name").getAsString());
+    }
+
+    @Test
+    public void aServiceAndItsWorkerGoOnTheBill() throws Exception {
+        billForANewMemberWithAHaircut();
+
+        String screen = host.screen();
+        assertTrue(screen.contains("剪发  #combo_subject_txt"));
+        assertTrue(screen.contains("￥50.00  #combo_subject_price_txt"));
+        assertTrue(screen.contains("13800138000  #tv_name"));
+        JsonObject task = onlyTask();
+        JsonObject line = task.getAsJsonArray("servicecombos").get(0).getAsJsonObject();
+        assertEquals("剪发", line.getAsJsonArray("serviceitems").get(0).getAsJsonObject()
+                .getAsJsonObject("service").get("name").getAsString());
+        assertEquals("13800138000", line.getAsJsonArray("workeritems").get(0).getAsJsonObject()
+                .getAsJsonObject("worker").get("mobile").getAsString());
+        assertEquals(50, task.getAsJsonObject("price").get("payable").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aBillPaidInCashIsSettledAndLeavesTheOpenList() throws Exception {
+        billForANewMemberWithAHaircut();
+        host.act("tap task_pay_btn");
+        assertEquals(PayActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("50.00  #pay_price_tv"));
+
+        host.act("tap payActivty_btnPayNow");
+        assertTrue(host.screen().contains("50.00元  #cash_account_tv"));
+        host.act("tap 确定");
+
+        String screen = host.screen();
+        assertTrue(screen.contains("toast: 流水单 0001 结账成功"));
+        assertTrue(!screen.contains("#task_customer_name_txt"));
+        JsonObject task = onlyTask();
+        assertEquals(1, task.getAsJsonObject("basic").get("status").getAsInt());
+        assertEquals(50, task.getAsJsonObject("payment").get("total").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aBillWithoutStaffCannotBeCheckedOutAndANewMemberNeedsAMobile() throws Exception {
+        ApiManager api = ApiManager.getInstance();
+        api.addServiceKinds(Arrays.asList("洗剪吹"));
+        api.addService("剪发", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_customer_btn");
+        host.act("tap customer_select_rightmenu_ibtn");
+        host.act("type customer_add_name_et 张三");
+        host.act("tap customer_add_ok_btn");
+        assertTrue(host.screen().contains("toast: 请输入姓名和手机号"));
+        assertEquals(0, ApiServer.rows("customers").size());
+
+        host.act("type customer_add_mobile_et 13900001111");
+        host.act("tap customer_add_ok_btn");
+        host.act("tap task_add");
+        host.act("tap 剪发");
+        host.act("tap ib_right");
+        host.act("tap task_pay_btn");
+        assertEquals(TaskActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("toast: 请先完善订单再结账"));
+        assertEquals(0, onlyTask().getAsJsonObject("basic").get("status").getAsInt());
+    }
+}
