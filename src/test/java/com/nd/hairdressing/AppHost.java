@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -332,7 +333,9 @@ public class AppHost {
                     .invoke(pager, item + ("right".equals(arg) ? -1 : 1));
         } else if (cmd.equals("back")) {
             Dialog d = showingDialog();
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (d != null && d.isShowing()) d.onBackPressed();
+            else if (p != null && p.isShowing()) p.dismiss();
             else top().onBackPressed();
         } else if (cmd.equals("menu")) {
             View menu = findByClass(top().getWindow().getDecorView(), "SlidingMenu");
@@ -370,10 +373,12 @@ public class AppHost {
         return null;
     }
 
-    /** 当前窗口：显示中的对话框，否则顶层活动 */
+    /** 当前窗口：显示中的对话框或弹出窗，否则顶层活动 */
     public View root() {
         Dialog d = showingDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) return p.getContentView();
         return top().getWindow().getDecorView();
     }
 

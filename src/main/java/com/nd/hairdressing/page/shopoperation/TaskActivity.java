@@ -906,6 +906,7 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
     @Override
     public void onOtherClick(int id) {
         switch (id) {
+            case R.id.btn_title_bar_right:
             case R.id.task_more_btn: {
                 showPopupMenu();
             }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.manager.impl.ApiManager;
+import com.nd.hairdressing.page.HomePageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +121,21 @@ public class BillTest {
         assertEquals("13800138000", line.getAsJsonArray("workeritems").get(0).getAsJsonObject()
                 .getAsJsonObject("worker").get("mobile").getAsString());
         assertEquals(50, task.getAsJsonObject("price").get("payable").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aLineAndThenTheWholeBillAreDeleted() throws Exception {
+        billForANewMemberWithAHaircut();
+        host.act("tap 删除");
+        assertTrue(!host.screen().contains("#combo_subject_txt"));
+        assertEquals(0, onlyTask().getAsJsonArray("servicecombos").size());
+
+        host.act("tap task_more_btn");
+        host.act("tap del_popu_btn");
+        assertTrue(host.screen().contains("确定删除该流水单吗?"));
+        host.act("tap 确认");
+        assertEquals(HomePageActivity.class, host.top().getClass());
+        assertEquals(0, ApiServer.rows("tasks").size());
     }
 
     @Test
