@@ -666,6 +666,13 @@ final class Routes {
                 return worker;
             }
         });
+        delete(S + "/workers/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // the person's place in the salon goes with the worker
+                jobs.remove(r.last());
+                return remove("workers").handle(r);
+            }
+        });
         get(S + "/positions", list("positions"));
         post(S + "/positions", create("positions"));
         put(S + "/positions/{}", update("positions"));

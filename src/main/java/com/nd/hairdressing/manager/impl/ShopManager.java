@@ -60,7 +60,7 @@ public class ShopManager implements IShopManager {
 
 	@Override
 	public String deleteWorker(String id) throws NdException {
-		return NetClient.getServiceId(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager
+		return NetClient.deleteEmployee(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager
 		        .getAccountManager().getCurrentJob().getSalonID(), id);
 	}
 

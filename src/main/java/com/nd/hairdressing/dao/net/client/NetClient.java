@@ -2670,6 +2670,17 @@ public final class NetClient {
 		}
 	}
 
+	/** 删除员工，返回其 id */
+	public static String deleteEmployee(String clientKey, String salonId, String workerId) throws NdException {
+		try {
+			String reponse = HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.EMPLOYEE, clientKey, salonId, workerId));
+			return new JSONObject(reponse).optString("id");
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new NdException(e);
+		}
+	}
+
 	/** 编辑员工，只提交非空字段 */
 	public static void updateEmployee(String clientKey, String salonId, String workerId, List<JsPosition> positions, String serialNum, String realName, String nickName, String mobile, int status) throws NdException {
 		try {
