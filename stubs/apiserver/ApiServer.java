@@ -132,16 +132,21 @@ public final class ApiServer {
         }
     }
 
-    /** What the server holds: copies of the rows of a collection ("customers", "cards", ...), in every shop; also "brands", "salons", "jobs". */
+    /** The user an access token was issued to (null if none): the push replacement names its subscribers by it. */
+    public static String uidOfToken(String token) {
+        synchronized (LOCK) {
+            return tokens.get(token);
+        }
+    }
+
+    /** What the server holds: copies of the rows of a collection ("brands", "salons", "jobs", "customers", "cards", ...), in every shop. */
     public static List<JsonObject> rows(String collection) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         synchronized (LOCK) {
             Map<String, JsonObject> top = "brands".equals(collection) ? brands : "salons".equals(collection) ? salons
-                    : "jobs".equals(collection) ? jobs : null;
-            if (top != null) {
-                for (JsonObject row : top.values()) {
-                    out.add(row.deepCopy());
-                }
+                    : "jobs".equals(collection) ? jobs : new HashMap<String, JsonObject>();
+            for (JsonObject row : top.values()) {
+                out.add(row.deepCopy());
             }
             for (Map.Entry<String, LinkedHashMap<String, JsonObject>> t : tables.entrySet()) {
                 if (t.getKey().endsWith("/" + collection)) {

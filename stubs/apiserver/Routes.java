@@ -313,7 +313,7 @@ final class Routes {
             public Object handle(Req r) {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : ref.getAsJsonArray(key)) {
-                    if (field == null || s(e.getAsJsonObject(), field).equals(r.q(queryKey))) {
+                    if (field == null || r.q(queryKey) == null || s(e.getAsJsonObject(), field).equals(r.q(queryKey))) {
                         out.add(e);
                     }
                 }
@@ -393,7 +393,7 @@ final class Routes {
                 return o("sms", o("show", smsSetting(r)),
                         "vip_kind", o("usable_types", cardKinds(), "has_set_types", vipTypes),
                         "coupon_kind", o("usable_types", cardKinds(), "has_set_types", couponTypes),
-                        "execute_positions", positions);
+                        "execute_positions", positions, "given_enable", (int) d(salons.get(r.s()), "enable_given"));
             }
         });
         post(S + "/jobs/{}/sign", new Handler() {
@@ -463,9 +463,13 @@ final class Routes {
             }
         });
         post(S + "/status", new Handler() {
-            public Object handle(Req r) {
-                // marks a message or notice of the salon as handled
-                return insert(table(r, "handled"), r.obj().deepCopy());
+            public Object handle(Req r) throws ApiError {
+                // audits a daily income or expense (ShopManager.verifyDailyExpense)
+                JsonObject e = table(r, "expenses").get(s(r.obj(), "id"));
+                if (e == null) throw new ApiError(404, 404, "记录不存在");
+                e.addProperty("status", 2);
+                e.add("auditor", dailyWorker(r, jobOf(r)));
+                return e;
             }
         });
         put(S + "/status_options/{}", new Handler() {
@@ -507,15 +511,22 @@ final class Routes {
                 long end = r.q("end") == null ? Long.MAX_VALUE : Long.parseLong(r.q("end"));
                 JsonArray all = new JsonArray();
                 double expense = 0;
+                double income = income(r, start, end);
                 for (JsonObject e : table(r, "expenses").values()) {
                     long time = (long) d(e, "time");
                     if (time >= start && time <= end) {
                         all.add(e);
-                        expense += d(e, "money");
+                        // branch 2: an income type (JSDailyExpensesType), else an expense
+                        if (d(child(e, "type"), "branch") == 2) income += d(e, "money");
+                        else expense += d(e, "money");
                     }
                 }
-                return o("list", page(all, r, "offset", "size"), "total", all.size(), "total_expense", money(expense),
-                        "total_income", money(income(r, start, end)));
+                // the app sends the page number (from 1) as offset (ShopManager.getDailyExpensesList)
+                int size = Integer.parseInt(r.q("size")), from = (Integer.parseInt(r.q("offset")) - 1) * size;
+                JsonArray list = new JsonArray();
+                for (int i = Math.max(from, 0); i < all.size() && list.size() < size; i++) list.add(all.get(i));
+                return o("list", list, "total", all.size(), "total_expense", money(expense),
+                        "total_income", money(income));
             }
         });
         post(S + "/expenses", new Handler() {
@@ -527,12 +538,24 @@ final class Routes {
                         type = t.getAsJsonObject();
                     }
                 }
-                JsonObject worker = table(r, "workers").get(s(in, "worker_id"));
+                // status 1: not yet audited, 2: audited (DailyExpensesAdapter)
                 return insert(table(r, "expenses"), o("time", in.get("time"), "money", s(in, "money"), "remark", s(in, "remark"),
-                        "type", type, "salon_id", r.s(), "worker", worker, "create_worker", table(r, "workers").get(jobOf(r))));
+                        "type", type, "salon_id", r.s(), "worker", dailyWorker(r, s(in, "worker_id")),
+                        "create_worker", dailyWorker(r, jobOf(r)), "status", 1, "create_time", now()));
             }
         });
         delete(S + "/expenses/{}", remove("expenses"));
+    }
+
+    /** a worker as JSDailyExpenses.JsDailyWorker reads it: position is the position's id (an int) */
+    static JsonObject dailyWorker(Req r, String workerId) {
+        JsonObject w = table(r, "workers").get(workerId);
+        if (w == null) return null;
+        w = w.deepCopy();
+        JsonArray positions = w.has("position") && w.get("position").isJsonArray() ? w.remove("position").getAsJsonArray() : new JsonArray();
+        w.remove("assignPosition");
+        if (positions.size() > 0) w.addProperty("position", Integer.parseInt(s(positions.get(0).getAsJsonObject(), "id")));
+        return w;
     }
 
     /** the bytes of the file part of a multipart body (the whole body when it is not multipart) */
@@ -550,9 +573,9 @@ final class Routes {
 
     static JsonArray cardKinds() {
         JsonArray kinds = new JsonArray();
-        kinds.add(o("id", 1, "name", "储值卡"));
-        kinds.add(o("id", 3, "name", "折扣卡"));
-        kinds.add(o("id", 5, "name", "次卡"));
+        kinds.add(o("id", 5, "name", "储值卡"));
+        kinds.add(o("id", 3, "name", "次卡"));
+        kinds.add(o("id", 7, "name", "疗程卡"));
         return kinds;
     }
 
@@ -634,11 +657,17 @@ final class Routes {
         });
         get(S + "/workers/subjects", new Handler() {
             public Object handle(Req r) {
+                // SUBJECT_LISTS: the service kinds, each with its services on sale as the subjects a bill takes
                 JsonArray out = new JsonArray();
-                for (JsonObject w : table(r, "workers").values()) {
-                    if (d(w, "status") == -2) {
-                        out.add(o("id", s(w, "id"), "name", s(w, "nickname"), "items", new JsonArray()));
+                for (JsonElement k : listOf(table(r, "service_kinds"), r)) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject service : table(r, "services").values()) {
+                        if (s(service, "kind_id").equals(s(k.getAsJsonObject(), "id")) && d(service, "status") == 1) {
+                            items.add(o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price"),
+                                    "type", s(k.getAsJsonObject(), "id"), "typeName", s(k.getAsJsonObject(), "name")));
+                        }
                     }
+                    out.add(o("id", s(k.getAsJsonObject(), "id"), "name", s(k.getAsJsonObject(), "name"), "items", items));
                 }
                 return out;
             }
@@ -685,19 +714,23 @@ final class Routes {
         get(S + "/customers", new Handler() {
             public Object handle(Req r) {
                 String keyword = r.q("keyword");
-                boolean vipOnly = "1".equals(r.q("vip"));
                 JsonArray all = new JsonArray();
                 for (JsonElement e : listOf(table(r, "customers"), r)) {
                     JsonObject c = e.getAsJsonObject();
                     boolean match = keyword == null || s(c, "name").contains(keyword) || s(c, "mobile").contains(keyword);
                     JsonArray cards = cardsOf(r, s(c, "id"));
-                    if (match && (!vipOnly || cards.size() > 0)) {
+                    // vip=1 (a bill's member search) asks for the rows with their cards, not only card holders
+                    if (match) {
                         JsonObject row = c.deepCopy();
                         row.add("cards", cards);
                         row.addProperty("has_vipcard", cards.size() > 0 ? 1 : 0);
                         all.add(row);
                     }
                 }
+                // the app's offset is a page number, from 1
+                int size = r.q("size") == null ? 30 : Integer.parseInt(r.q("size"));
+                int pageNo = r.q("offset") == null ? 1 : Integer.parseInt(r.q("offset"));
+                r.q.put("offset", String.valueOf(Math.max(0, pageNo - 1) * size));
                 return page(all, r, "offset", "size");
             }
         });
@@ -887,6 +920,7 @@ final class Routes {
                 }
                 JsonObject account = child(card, "account");
                 account.addProperty("balance", d(account, "balance") + money);
+                account.addProperty("given", d(account, "given") + d(r.obj(), "given"));
                 log(r, card, 100201, money, "充值");
                 return o("balance", d(account, "balance"));
             }
@@ -958,7 +992,15 @@ final class Routes {
                 return o("data", all, "total", all.size());
             }
         });
-        post(S + "/card_types", create("card_types"));
+        post(S + "/card_types", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // a card type the shop makes itself may be edited in full and deleted (edit 2, delete 2)
+                JsonObject type = (JsonObject) create("card_types").handle(r);
+                type.addProperty("edit", 2);
+                type.addProperty("delete", 2);
+                return type;
+            }
+        });
         put(S + "/card_types/{}", update("card_types"));
         get(S + "/card_types/{}", read("card_types"));
         get(S + "/card_types/{}/info", new Handler() {
@@ -1223,9 +1265,9 @@ final class Routes {
                     String id = s(item, "id");
                     if (id.length() > 0 && t.containsKey(id)) {
                         merge(t.get(id), item);
-                        out.add(t.get(id));
+                        out.add(fillLine(r, t.get(id)));
                     } else {
-                        out.add(insert(t, item));
+                        out.add(fillLine(r, insert(t, item)));
                     }
                 }
                 return out;
@@ -1235,9 +1277,43 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 JsonObject item = find(table(r, coll + "/" + r.p.get(2)), r.last());
                 merge(item, r.obj());
-                return item;
+                return fillLine(r, item);
             }
         });
+    }
+
+    /** A bill line as the app reads it: each worker item with its worker; each service item with its id, its service and its price (the service's unless one was sent). */
+    private static JsonObject fillLine(Req r, JsonObject line) {
+        for (String key : new String[] {"workeritems", "salepersonitems"}) {
+            for (JsonElement e : line.has(key) ? arr(line, key) : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject worker = table(r, "workers").get(item.has("worker_id") ? s(item, "worker_id") : s(child(item, "worker"), "id"));
+                if (worker != null) {
+                    item.add("worker", worker);
+                }
+            }
+        }
+        if (!line.has("serviceitems")) {
+            return line;
+        }
+        for (JsonElement e : arr(line, "serviceitems")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject service = table(r, "services").get(item.has("service_id") ? s(item, "service_id") : s(child(item, "service"), "id"));
+            if (!item.has("id")) {
+                item.addProperty("id", newId());
+            }
+            if (service != null) {
+                item.add("service", o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price")));
+            }
+            JsonObject price = child(item, "price");
+            if (!price.has("total")) {
+                price.addProperty("total", d(child(item, "service"), "price"));
+            }
+            price.addProperty("payable", d(price, "total") - d(price, "bargain"));
+            price.addProperty("bargain", d(price, "bargain"));
+            price.addProperty("discount", d(price, "discount"));
+        }
+        return line;
     }
 
     private static Handler subRemove(final String coll) {
@@ -1302,8 +1378,11 @@ final class Routes {
         delete(S + "/tasks/{}", remove("tasks"));
         post(S + "/tasks/{}/submit", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // the app's checkout (PayActivity's 结账): the bill is paid as its payment says and settled
                 JsonObject task = find(table(r, "tasks"), r.p.get(2));
-                child(task, "basic").addProperty("status", 2);
+                pay(r, task, s(task, "vip_pay_password"));
+                child(task, "basic").addProperty("status", 1);
+                child(task, "basic").addProperty("settle_time", now());
                 return view(r, task);
             }
         });
@@ -1419,10 +1498,14 @@ final class Routes {
         price.addProperty("total", total);
         double bargain = d(price, "bargain");
         price.addProperty("payable", total - bargain);
+        price.addProperty("bargain", bargain);
+        price.addProperty("discount", d(price, "discount"));
         JsonObject customer = task.getAsJsonObject("customer");
         if (customer != null) {
             task.add("customer_vip", cardsOf(r, s(customer, "id")));
         }
+        // TaskParser reads the customer inside basic; a bill without a member is a walk-in's
+        child(task, "basic").add("customer", customer != null ? customer : o("id", "", "name", "散客"));
         if (!task.has("first_workeritems")) {
             task.add("first_workeritems", new JsonArray());
         }
@@ -1430,6 +1513,13 @@ final class Routes {
     }
 
     static double linePrice(JsonObject line) {
+        if (line.has("serviceitems")) {
+            double sum = 0;
+            for (JsonElement e : arr(line, "serviceitems")) {
+                sum += d(child(e.getAsJsonObject(), "price"), "payable");
+            }
+            return sum;
+        }
         double num = line.has("num") ? d(line, "num") : 1;
         double price = line.has("price") ? d(line, "price") : d(child(line, "price_item"), "price");
         return price * num;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -44,7 +45,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -66,6 +67,9 @@ public class AppHost {
     }
 
     private final List<Page> stack = new ArrayList<Page>();
+    /** 运行中的服务：一类一个实例，再次 startService 只交给它 onStartCommand，停下时销毁 */
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
+    private int startId;
     private PushServer push;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private final File screens = new File("target/screens");
@@ -86,6 +90,8 @@ public class AppHost {
         }, true));
         ApiServer.start();
         host.push = new PushServer().start();
+        // 推送订阅带的是 API 替代服务器发的访问令牌：按它认出用户
+        host.push.setUsers(ApiServer::uidOfToken);
         TestHairApp.apiUrl = ApiServer.getApiUrl();
         TestHairApp.webUrl = ApiServer.getWebUrl();
         TestHairApp.pushHost = host.push.getHost();
@@ -100,7 +106,7 @@ public class AppHost {
         return NetClient.register(mobile, HttpToolOAuth.clientKey, "店主", "人民路1号", "110101", "", symbol).getBrandId();
     }
 
-    /** 新用户从引导页翻到最后，输入手机号，提交，再输入替代服务器发来的验证码 */
+    /** 新用户从引导页翻到最后，输入手机号，提交，再输入替代服务器发来的验证码，看过新版介绍 */
     public void logIn(String mobile) throws Exception {
         for (int i = 0; i < 4; i++) act("swipe left");
         act("tap btnStart");
@@ -111,8 +117,8 @@ public class AppHost {
         act("type verifyCodeEt " + smsCode(mobile));
         act("tap verifyBtn");
         act("wait 2000");
-        // 这个版本第一次进首页时盖在上面的“新版本介绍”：返回键关掉它
-        if (find(root(), "resume_into_tv") != null) act("back");
+        // 每个版本第一次进首页时盖在上面的新版本介绍：看过即关
+        if (top() instanceof com.nd.hairdressing.page.setting.ResumeActivity) act("tap join_layout");
     }
 
     /** 过了到期检查的店主：启动、开店、标记已付费（只有测试这样做）、登录，停在首页 */
@@ -139,7 +145,15 @@ public class AppHost {
         return code;
     }
 
+    /** 推送与聊天的替代服务器 */
+    public PushServer push() {
+        return push;
+    }
+
     public void close() throws IOException {
+        // 应用的进程结束：运行中的服务随之销毁（它们的静态实例不留给下一个测试）
+        for (ServiceController<? extends Service> sc : services.values()) sc.destroy();
+        services.clear();
         push.close();
         ApiServer.stop();
         TestHairApp.apiUrl = null;
@@ -155,6 +169,9 @@ public class AppHost {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        // 移动数据关着（Robolectric 默认的移动网络连着却没有类型名）
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobile != null) shadowOf(mobile).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(main, null, -1);
@@ -245,24 +262,26 @@ public class AppHost {
             startService(si);
             changed = true;
         }
-        // 新活动：从应用或栈中任一页启动。Robolectric 把每次启动同时记进两张全局的表（ForResult 那张带请求码，
-        // startActivity 的为 -1），按同一个 Intent 只启动一次；带请求码的结果交回发起时的栈顶
+        changed |= stopServices();
+        // 新活动：Robolectric 把每次启动（同一个 Intent）记在两张全局的表里，后进先出；按启动顺序
+        // 各启动一次，带请求码的是前台的页（栈顶）发起的，结果交回它
         List<Intent> started = new ArrayList<Intent>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.add(0, next);
         }
-        Map<Intent, Integer> codes = new IdentityHashMap<Intent, Integer>();
-        Page caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (caller != null) {
-            ShadowActivity.IntentForResult ifr;
-            while ((ifr = shadowOf(caller.controller.get()).getNextStartedActivityForResult()) != null) {
-                codes.put(ifr.intent, ifr.requestCode);
-            }
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<ShadowActivity.IntentForResult>();
+        ShadowActivity.IntentForResult ifr;
+        while (!stack.isEmpty() && (ifr = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            forResult.add(ifr);
         }
+        Page caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         for (Intent intent : started) {
-            Integer code = codes.get(intent);
-            start(intent, code != null && code >= 0 ? caller : null, code != null ? code : -1);
+            int requestCode = -1;
+            for (ShadowActivity.IntentForResult r : forResult) {
+                if (r.intent == intent) requestCode = r.requestCode;
+            }
+            start(intent, requestCode >= 0 ? caller : null, requestCode);
             changed = true;
         }
         // 结束的活动出栈，结果交回调用者
@@ -275,12 +294,16 @@ public class AppHost {
             // 只有栈顶是恢复着的；下面的页在别的页打开时已暂停、停止
             if (wasTop) page.controller.pause().stop();
             page.controller.destroy();
+            // 如 Android：下面的页先重新开始（onRestart、onStart），再收到结果，然后恢复
+            if (wasTop && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.restart();
+            }
             if (page.caller != null && page.requestCode >= 0 && stack.contains(page.caller)) {
                 ShadowActivity sa = shadowOf(activity);
                 shadowOf(page.caller.controller.get()).callOnActivityResult(page.requestCode, sa.getResultCode(), sa.getResultIntent());
             }
             if (wasTop && !stack.isEmpty()) {
-                stack.get(stack.size() - 1).controller.restart().resume();
+                stack.get(stack.size() - 1).controller.resume();
             }
             changed = true;
         }
@@ -290,9 +313,37 @@ public class AppHost {
     private void startService(Intent intent) {
         Class<?> cls = resolve(intent, true);
         if (cls == null) return;
-        @SuppressWarnings("unchecked")
-        Service s = Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1).get();
-        System.out.println("(service " + s.getClass().getSimpleName() + " started)");
+        ServiceController<? extends Service> sc = services.get(cls);
+        if (sc == null) {
+            @SuppressWarnings("unchecked")
+            ServiceController<? extends Service> created = Robolectric.buildService((Class<? extends Service>) cls, intent).create();
+            sc = created;
+            services.put(cls, sc);
+            // bindService 连到这个实例（它的 onBind）
+            ComponentName cn = new ComponentName(RuntimeEnvironment.getApplication(), cls);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent().setComponent(cn), cn, sc.get().onBind(intent));
+            System.out.println("(service " + cls.getSimpleName() + " started)");
+        }
+        sc.get().onStartCommand(intent, 0, ++startId);
+    }
+
+    /** stopService 或 stopSelf 停下的服务：销毁 */
+    private boolean stopServices() {
+        boolean changed = false;
+        Intent si;
+        while ((si = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> sc = services.remove(resolve(si, true));
+            if (sc != null) sc.destroy();
+            changed = true;
+        }
+        for (Class<?> cls : new ArrayList<Class<?>>(services.keySet())) {
+            if (shadowOf(services.get(cls).get()).isStoppedBySelf()) {
+                services.remove(cls).destroy();
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     // ---------------------------------------------------------------- 用户动作
@@ -315,11 +366,10 @@ public class AppHost {
         } else if (cmd.equals("pick")) {
             View v = find(root(), w[1]);
             if (v instanceof AutoCompleteTextView) {
-                // 输入框下拉的提示：选第 ROW 条
+                // 输入框的下拉建议：选中第 N 条
                 AutoCompleteTextView field = (AutoCompleteTextView) v;
                 int pos = Integer.parseInt(w[2]);
-                Object item = field.getAdapter().getItem(pos);
-                field.setText(String.valueOf(item));
+                field.setText(String.valueOf(field.getAdapter().getItem(pos)));
                 field.getOnItemClickListener().onItemClick(null, null, pos, field.getAdapter().getItemId(pos));
                 settle(500);
                 return;
@@ -337,7 +387,7 @@ public class AppHost {
             pager.getClass().getMethod("setCurrentItem", int.class)
                     .invoke(pager, item + ("right".equals(arg) ? -1 : 1));
         } else if (cmd.equals("back")) {
-            Dialog d = ShadowDialog.getLatestDialog();
+            Dialog d = showingDialog();
             if (d != null && d.isShowing()) d.onBackPressed();
             else top().onBackPressed();
         } else if (cmd.equals("menu")) {
@@ -367,9 +417,18 @@ public class AppHost {
         (p != null ? p : v).performClick();
     }
 
+    /** 最后打开且仍显示着的对话框（进度框关掉后，它下面的对话框仍在） */
+    private static Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
     /** 当前窗口：显示中的对话框，否则顶层活动 */
     public View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = showingDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
         return top().getWindow().getDecorView();
     }
@@ -419,7 +478,7 @@ public class AppHost {
         StringBuilder sb = new StringBuilder();
         Activity a = top();
         sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName());
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = showingDialog();
         if (d != null && d.isShowing()) sb.append(" + dialog");
         sb.append('\n');
         String toast = ShadowToast.getTextOfLatestToast();
