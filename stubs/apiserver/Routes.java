@@ -226,6 +226,10 @@ final class Routes {
         for (JsonElement p : ref.getAsJsonArray("positions")) {
             table(brandId + "/" + id, "positions").put(s(p.getAsJsonObject(), "id"), p.getAsJsonObject().deepCopy());
         }
+        // a new salon's service kinds are the dictionary's subject names (the app has no screen to add a kind)
+        for (JsonElement n : ref.getAsJsonArray("subject_names")) {
+            insert(table(brandId + "/" + id, "service_kinds"), o("name", n.getAsString(), "type", 1));
+        }
         return salon;
     }
 
@@ -1084,7 +1088,15 @@ final class Routes {
             }
         });
         get(S + "/services/{}", read("services"));
-        post(S + "/service_items", create("services"));
+        post(S + "/service_items", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // the shop's own services, unlike preset ones, may be edited and deleted
+                JsonObject service = (JsonObject) create("services").handle(r);
+                service.addProperty("edit", 2);
+                service.addProperty("delete", 2);
+                return service;
+            }
+        });
         put(S + "/service_items/{}", update("services"));
         delete(S + "/service_items/{}", remove("services"));
         post(S + "/service_items/batch", batch("services"));
@@ -1104,6 +1116,8 @@ final class Routes {
                     JsonArray items = new JsonArray();
                     for (JsonObject service : table(r, "services").values()) {
                         if (s(service, "kind_id").equals(s(k.getAsJsonObject(), "id")) && d(service, "status") != -2) {
+                            // JsService reads its kind as service_kind
+                            service.add("service_kind", o("id", s(k.getAsJsonObject(), "id"), "name", s(k.getAsJsonObject(), "name")));
                             items.add(service);
                         }
                     }
