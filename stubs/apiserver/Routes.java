@@ -541,6 +541,18 @@ final class Routes {
         return java.util.Arrays.copyOfRange(raw, start, end < 0 ? raw.length : end);
     }
 
+    /** what the shop makes itself may be edited in full and deleted (edit 2, delete 2) */
+    static Handler createOwn(final String coll) {
+        return new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject item = (JsonObject) create(coll).handle(r);
+                item.addProperty("edit", 2);
+                item.addProperty("delete", 2);
+                return item;
+            }
+        };
+    }
+
     static JsonArray cardKinds() {
         JsonArray kinds = new JsonArray();
         kinds.add(o("id", 5, "name", "储值卡"));
@@ -944,15 +956,7 @@ final class Routes {
                 return o("data", all, "total", all.size());
             }
         });
-        post(S + "/card_types", new Handler() {
-            public Object handle(Req r) throws ApiError {
-                // a card type the shop makes itself may be edited in full and deleted (edit 2, delete 2)
-                JsonObject type = (JsonObject) create("card_types").handle(r);
-                type.addProperty("edit", 2);
-                type.addProperty("delete", 2);
-                return type;
-            }
-        });
+        post(S + "/card_types", createOwn("card_types"));
         put(S + "/card_types/{}", update("card_types"));
         get(S + "/card_types/{}", read("card_types"));
         get(S + "/card_types/{}/info", new Handler() {
@@ -966,7 +970,7 @@ final class Routes {
             }
         });
         get(S + "/coupon_kinds", list("coupon_kinds"));
-        post(S + "/coupon_kinds", create("coupon_kinds"));
+        post(S + "/coupon_kinds", createOwn("coupon_kinds"));
         put(S + "/coupon_kinds/{}", update("coupon_kinds"));
         get(S + "/coupon_kinds/{}", read("coupon_kinds"));
         post(S + "/coupons", new Handler() {

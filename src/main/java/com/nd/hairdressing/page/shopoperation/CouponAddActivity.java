@@ -93,7 +93,7 @@ public class CouponAddActivity extends PingHeadFragmentActivity {
 	}
 
 	private void initListeners() {
-
+		findViewById(R.id.right_btn).setOnClickListener(this);
 	}
 
 	@Override

@@ -217,7 +217,7 @@ public class CouponKindEditActivity extends BaseFragmentActivity {
         }
         couponKind.setName(name);
         couponKind.setRemark(holder.remarkEt.getText().toString().trim());
-        couponKind.setStatus(holder.stateWorkRb.isChecked() ? 1 : 0);
+        couponKind.setStatus(holder.stateWorkRb.isChecked() ? JsCouponKind.STATUS_WORK : JsCouponKind.STATUS_OFF);
         if (couponKind.getType() == 8) {
             couponKind.setAccumulationServices(services);
         } else {
