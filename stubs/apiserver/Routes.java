@@ -84,6 +84,7 @@ final class Routes {
                 brands.put(s(brand, "id"), brand);
                 JsonObject salon = newSalon(s(brand, "id"), o("name", name, "detail_addr", s(in, "address"),
                         "city", s(in, "citycode"), "headquarters", "1", "recommend_id", s(in, "recommend_id")));
+                areaNames(salon, s(in, "citycode"));
                 addJob(user, salon, ref.getAsJsonPrimitive("owner_position").getAsString(), s(user, "nickname"));
                 return oauth(user, s(brand, "id"));
             }
@@ -228,6 +229,23 @@ final class Routes {
         return salon;
     }
 
+    /** The district code chosen at registration names the salon's province, city and district */
+    static void areaNames(JsonObject salon, String code) {
+        for (JsonElement d : ref.getAsJsonArray("districts")) {
+            if (!s(d.getAsJsonObject(), "citycode").equals(code)) continue;
+            salon.addProperty("area", s(d.getAsJsonObject(), "cityname"));
+            for (JsonElement c : ref.getAsJsonArray("cities")) {
+                if (!s(c.getAsJsonObject(), "areacode").equals(s(d.getAsJsonObject(), "areacode"))) continue;
+                salon.addProperty("city", s(c.getAsJsonObject(), "areaname"));
+                for (JsonElement p : ref.getAsJsonArray("provinces")) {
+                    if (s(p.getAsJsonObject(), "provcode").equals(s(c.getAsJsonObject(), "provcode"))) {
+                        salon.addProperty("prov", s(p.getAsJsonObject(), "provname"));
+                    }
+                }
+            }
+        }
+    }
+
     /** JsSalon reads serialNum and detailAddr by their Java names; the app sends serial_num / detail_addr */
     static void mirror(JsonObject salon) {
         salon.addProperty("serialNum", s(salon, "serial_num"));
@@ -314,7 +332,19 @@ final class Routes {
         });
         put(B, new Handler() {
             public Object handle(Req r) {
-                merge(brands.get(r.b()), r.obj());
+                JsonObject in = r.obj();
+                // the profile sends the story as text and the type as industry_id; JsBrand reads both as objects
+                if (in.has("story") && in.get("story").isJsonPrimitive()) {
+                    in.add("story", o("story", s(in, "story")));
+                }
+                if (in.has("industry_id")) {
+                    for (JsonElement t : ref.getAsJsonArray("shop_types")) {
+                        if (s(t.getAsJsonObject(), "id").equals(s(in, "industry_id"))) {
+                            in.add("industry", o("id", s(in, "industry_id"), "name", s(t.getAsJsonObject(), "name")));
+                        }
+                    }
+                }
+                merge(brands.get(r.b()), in);
                 return brands.get(r.b());
             }
         });
@@ -363,7 +393,7 @@ final class Routes {
                 return o("sms", o("show", smsSetting(r)),
                         "vip_kind", o("usable_types", cardKinds(), "has_set_types", vipTypes),
                         "coupon_kind", o("usable_types", cardKinds(), "has_set_types", couponTypes),
-                        "execute_positions", positions);
+                        "execute_positions", positions, "given_enable", (int) d(salons.get(r.s()), "enable_given"));
             }
         });
         post(S + "/jobs/{}/sign", new Handler() {
@@ -639,11 +669,17 @@ final class Routes {
         });
         get(S + "/workers/subjects", new Handler() {
             public Object handle(Req r) {
+                // SUBJECT_LISTS: the service kinds, each with its services on sale as the subjects a bill takes
                 JsonArray out = new JsonArray();
-                for (JsonObject w : table(r, "workers").values()) {
-                    if (d(w, "status") == -2) {
-                        out.add(o("id", s(w, "id"), "name", s(w, "nickname"), "items", new JsonArray()));
+                for (JsonElement k : listOf(table(r, "service_kinds"), r)) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject service : table(r, "services").values()) {
+                        if (s(service, "kind_id").equals(s(k.getAsJsonObject(), "id")) && d(service, "status") == 1) {
+                            items.add(o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price"),
+                                    "type", s(k.getAsJsonObject(), "id"), "typeName", s(k.getAsJsonObject(), "name")));
+                        }
                     }
+                    out.add(o("id", s(k.getAsJsonObject(), "id"), "name", s(k.getAsJsonObject(), "name"), "items", items));
                 }
                 return out;
             }
@@ -683,19 +719,23 @@ final class Routes {
         get(S + "/customers", new Handler() {
             public Object handle(Req r) {
                 String keyword = r.q("keyword");
-                boolean vipOnly = "1".equals(r.q("vip"));
                 JsonArray all = new JsonArray();
                 for (JsonElement e : listOf(table(r, "customers"), r)) {
                     JsonObject c = e.getAsJsonObject();
                     boolean match = keyword == null || s(c, "name").contains(keyword) || s(c, "mobile").contains(keyword);
                     JsonArray cards = cardsOf(r, s(c, "id"));
-                    if (match && (!vipOnly || cards.size() > 0)) {
+                    // vip=1 (a bill's member search) asks for the rows with their cards, not only card holders
+                    if (match) {
                         JsonObject row = c.deepCopy();
                         row.add("cards", cards);
                         row.addProperty("has_vipcard", cards.size() > 0 ? 1 : 0);
                         all.add(row);
                     }
                 }
+                // the app's offset is a page number, from 1
+                int size = r.q("size") == null ? 30 : Integer.parseInt(r.q("size"));
+                int pageNo = r.q("offset") == null ? 1 : Integer.parseInt(r.q("offset"));
+                r.q.put("offset", String.valueOf(Math.max(0, pageNo - 1) * size));
                 return page(all, r, "offset", "size");
             }
         });
@@ -885,6 +925,7 @@ final class Routes {
                 }
                 JsonObject account = child(card, "account");
                 account.addProperty("balance", d(account, "balance") + money);
+                account.addProperty("given", d(account, "given") + d(r.obj(), "given"));
                 log(r, card, 100201, money, "充值");
                 return o("balance", d(account, "balance"));
             }
@@ -1221,9 +1262,9 @@ final class Routes {
                     String id = s(item, "id");
                     if (id.length() > 0 && t.containsKey(id)) {
                         merge(t.get(id), item);
-                        out.add(t.get(id));
+                        out.add(fillLine(r, t.get(id)));
                     } else {
-                        out.add(insert(t, item));
+                        out.add(fillLine(r, insert(t, item)));
                     }
                 }
                 return out;
@@ -1233,9 +1274,43 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 JsonObject item = find(table(r, coll + "/" + r.p.get(2)), r.last());
                 merge(item, r.obj());
-                return item;
+                return fillLine(r, item);
             }
         });
+    }
+
+    /** A bill line as the app reads it: each worker item with its worker; each service item with its id, its service and its price (the service's unless one was sent). */
+    private static JsonObject fillLine(Req r, JsonObject line) {
+        for (String key : new String[] {"workeritems", "salepersonitems"}) {
+            for (JsonElement e : line.has(key) ? arr(line, key) : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject worker = table(r, "workers").get(item.has("worker_id") ? s(item, "worker_id") : s(child(item, "worker"), "id"));
+                if (worker != null) {
+                    item.add("worker", worker);
+                }
+            }
+        }
+        if (!line.has("serviceitems")) {
+            return line;
+        }
+        for (JsonElement e : arr(line, "serviceitems")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject service = table(r, "services").get(item.has("service_id") ? s(item, "service_id") : s(child(item, "service"), "id"));
+            if (!item.has("id")) {
+                item.addProperty("id", newId());
+            }
+            if (service != null) {
+                item.add("service", o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price")));
+            }
+            JsonObject price = child(item, "price");
+            if (!price.has("total")) {
+                price.addProperty("total", d(child(item, "service"), "price"));
+            }
+            price.addProperty("payable", d(price, "total") - d(price, "bargain"));
+            price.addProperty("bargain", d(price, "bargain"));
+            price.addProperty("discount", d(price, "discount"));
+        }
+        return line;
     }
 
     private static Handler subRemove(final String coll) {
@@ -1300,8 +1375,11 @@ final class Routes {
         delete(S + "/tasks/{}", remove("tasks"));
         post(S + "/tasks/{}/submit", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // the app's checkout (PayActivity's 结账): the bill is paid as its payment says and settled
                 JsonObject task = find(table(r, "tasks"), r.p.get(2));
-                child(task, "basic").addProperty("status", 2);
+                pay(r, task, s(task, "vip_pay_password"));
+                child(task, "basic").addProperty("status", 1);
+                child(task, "basic").addProperty("settle_time", now());
                 return view(r, task);
             }
         });
@@ -1432,6 +1510,13 @@ final class Routes {
     }
 
     static double linePrice(JsonObject line) {
+        if (line.has("serviceitems")) {
+            double sum = 0;
+            for (JsonElement e : arr(line, "serviceitems")) {
+                sum += d(child(e.getAsJsonObject(), "price"), "payable");
+            }
+            return sum;
+        }
         double num = line.has("num") ? d(line, "num") : 1;
         double price = line.has("price") ? d(line, "price") : d(child(line, "price_item"), "price");
         return price * num;
