@@ -215,7 +215,7 @@ final class Routes {
 
     static JsonObject newSalon(String brandId, JsonObject fields) {
         JsonObject salon = o("brand_id", brandId, "paper_sheet", 0, "enable_sign", 0, "enable_waterbrand", 0,
-                "headquarters", "0", "imgs", new JsonArray(), "open_time", now());
+                "headquarters", "0", "imgs", new JsonArray(), "open_time", 0);
         merge(salon, fields);
         String id = newId();
         salon.addProperty("id", id);
@@ -491,10 +491,11 @@ final class Routes {
         });
         post(S + "/payment_reasons", new Handler() {
             public Object handle(Req r) {
+                // the whole list comes as the reasons' names
                 Map<String, JsonObject> t = table(r, "payment_reasons");
                 t.clear();
-                for (JsonElement e : arr(r.obj(), "data")) {
-                    insert(t, e.getAsJsonObject().deepCopy());
+                for (JsonElement e : r.body.getAsJsonArray()) {
+                    insert(t, o("name", e.getAsString()));
                 }
                 JsonArray data = listOf(t, r);
                 return o("data", data, "total", data.size());
