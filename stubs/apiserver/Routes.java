@@ -231,7 +231,7 @@ final class Routes {
 
     static JsonObject newSalon(String brandId, JsonObject fields) {
         JsonObject salon = o("brand_id", brandId, "paper_sheet", 0, "enable_sign", 0, "enable_waterbrand", 0,
-                "headquarters", "0", "imgs", new JsonArray(), "open_time", now());
+                "headquarters", "0", "imgs", new JsonArray(), "open_time", 0);
         merge(salon, fields);
         String id = newId();
         salon.addProperty("id", id);
@@ -511,10 +511,11 @@ final class Routes {
         });
         post(S + "/payment_reasons", new Handler() {
             public Object handle(Req r) {
+                // the whole list comes as the reasons' names
                 Map<String, JsonObject> t = table(r, "payment_reasons");
                 t.clear();
-                for (JsonElement e : arr(r.obj(), "data")) {
-                    insert(t, e.getAsJsonObject().deepCopy());
+                for (JsonElement e : r.body.getAsJsonArray()) {
+                    insert(t, o("name", e.getAsString()));
                 }
                 JsonArray data = listOf(t, r);
                 return o("data", data, "total", data.size());
@@ -589,6 +590,18 @@ final class Routes {
         String boundary = text.substring(0, text.indexOf("\r\n"));
         int end = text.indexOf("\r\n" + boundary, start);
         return java.util.Arrays.copyOfRange(raw, start, end < 0 ? raw.length : end);
+    }
+
+    /** what the shop makes itself may be edited in full and deleted (edit 2, delete 2) */
+    static Handler createOwn(final String coll) {
+        return new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject item = (JsonObject) create(coll).handle(r);
+                item.addProperty("edit", 2);
+                item.addProperty("delete", 2);
+                return item;
+            }
+        };
     }
 
     static JsonArray cardKinds() {
@@ -1026,15 +1039,7 @@ final class Routes {
                 return o("data", all, "total", all.size());
             }
         });
-        post(S + "/card_types", new Handler() {
-            public Object handle(Req r) throws ApiError {
-                // a card type the shop makes itself may be edited in full and deleted (edit 2, delete 2)
-                JsonObject type = (JsonObject) create("card_types").handle(r);
-                type.addProperty("edit", 2);
-                type.addProperty("delete", 2);
-                return type;
-            }
-        });
+        post(S + "/card_types", createOwn("card_types"));
         put(S + "/card_types/{}", update("card_types"));
         get(S + "/card_types/{}", read("card_types"));
         get(S + "/card_types/{}/info", new Handler() {
@@ -1048,7 +1053,7 @@ final class Routes {
             }
         });
         get(S + "/coupon_kinds", list("coupon_kinds"));
-        post(S + "/coupon_kinds", create("coupon_kinds"));
+        post(S + "/coupon_kinds", createOwn("coupon_kinds"));
         put(S + "/coupon_kinds/{}", update("coupon_kinds"));
         get(S + "/coupon_kinds/{}", read("coupon_kinds"));
         post(S + "/coupons", new Handler() {
