@@ -275,7 +275,7 @@ final class Routes {
         open("GET", "/areas/cities", refList("cities", "provcode", "provcode"));
         open("GET", "/areas/districts", refList("districts", "areacode", "areacode"));
         open("GET", "/dicts/shop_types", refList("shop_types", null, null));
-        open("GET", "/dicts/subject_names", refList("subject_names", null, null));
+        open("GET", "/dicts/goods_units", refList("goods_units", null, null));
         get(S + "/occupation_types", refList("occupation_types", null, null));
         get(S + "/hair_dicts", refList("hair_dicts", null, null));
         open("POST", "/ids/default", new Handler() {
@@ -1124,15 +1124,27 @@ final class Routes {
                 return listOf(kinds, r);
             }
         });
+        // the brand's product brands (ApiManager.getProductBrandList and the brand select screen)
         get(B + "/product_categories", new Handler() {
             public Object handle(Req r) {
-                JsonArray out = new JsonArray();
-                for (Map.Entry<String, LinkedHashMap<String, JsonObject>> t : tables.entrySet()) {
-                    if (t.getKey().startsWith(r.b() + "/") && t.getKey().endsWith("/product_kinds")) {
-                        out.addAll(listOf(t.getValue(), r));
-                    }
-                }
-                return out;
+                return listOf(table(r.b(), "product_categories"), r);
+            }
+        });
+        post(B + "/product_categories", new Handler() {
+            public Object handle(Req r) {
+                return insert(table(r.b(), "product_categories"), o("name", s(r.obj(), "name")));
+            }
+        });
+        put(B + "/product_categories/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                merge(find(table(r.b(), "product_categories"), r.last()), r.obj());
+                return table(r.b(), "product_categories").get(r.last());
+            }
+        });
+        delete(B + "/product_categories/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                find(table(r.b(), "product_categories"), r.last());
+                return table(r.b(), "product_categories").remove(r.last());
             }
         });
         get(B + "/subjects", new Handler() {
@@ -1791,11 +1803,12 @@ final class Routes {
 
     private static void invoicing() {
         String I = S + "/invoicing";
+        // the inventory's goods are the salon's products (the catalogue adds them)
         get(I + "/home", new Handler() {
             public Object handle(Req r) {
                 int stock = 0;
                 int shortNum = 0;
-                for (JsonObject g : table(r, "goods").values()) {
+                for (JsonObject g : table(r, "products").values()) {
                     stock += (int) d(g, "stock_num");
                     shortNum += d(g, "stock_num") <= d(g, "stock_threshold") ? 1 : 0;
                 }
@@ -1829,7 +1842,7 @@ final class Routes {
                 for (JsonObject m : table(r, "invoicing_messages").values()) {
                     messages += d(m, "finished") == 0 ? 1 : 0;
                 }
-                return o("new_messages", messages, "goodsNum", stock, "num", table(r, "goods").size(), "untreated", untreated,
+                return o("new_messages", messages, "goodsNum", stock, "num", table(r, "products").size(), "untreated", untreated,
                         "stockNum", stock, "supplierNum", table(r, "suppliers").size(), "short_num", shortNum,
                         "today_amount", todaySum, "today_num", todayNum, "month_amount", monthSum, "month_num", monthNum);
             }
@@ -1897,7 +1910,7 @@ final class Routes {
                 int sign = d(order, "category") == 1 ? -1 : 1;
                 for (JsonElement e : arr(order, "goods")) {
                     JsonObject line = e.getAsJsonObject();
-                    JsonObject goods = table(r, "goods").get(s(line, "id"));
+                    JsonObject goods = table(r, "products").get(s(line, "id"));
                     if (goods != null) {
                         goods.addProperty("stock_num", (int) (d(goods, "stock_num") + sign * d(line, "num")));
                     }
@@ -1918,7 +1931,7 @@ final class Routes {
         get(I + "/stocks", new Handler() {
             public Object handle(Req r) {
                 JsonArray all = new JsonArray();
-                for (JsonObject g : table(r, "goods").values()) {
+                for (JsonObject g : table(r, "products").values()) {
                     g.addProperty("is_lower_threshold", d(g, "stock_num") <= d(g, "stock_threshold"));
                     if ((r.q("key") == null || s(g, "name").contains(r.q("key")))
                             && (r.q("series_id") == null || s(g, "agent_series_id").equals(r.q("series_id")))) {
@@ -1931,7 +1944,7 @@ final class Routes {
         get(I + "/goods", list("goods"));
         put(I + "/goods/{}/stock", new Handler() {
             public Object handle(Req r) throws ApiError {
-                JsonObject goods = find(table(r, "goods"), r.p.get(2));
+                JsonObject goods = find(table(r, "products"), r.p.get(2));
                 merge(goods, r.obj());
                 return goods;
             }
@@ -1941,12 +1954,12 @@ final class Routes {
                 JsonArray kinds = new JsonArray();
                 for (JsonObject kind : table(r, "product_kinds").values()) {
                     JsonArray goods = new JsonArray();
-                    for (JsonObject g : table(r, "goods").values()) {
+                    for (JsonObject g : table(r, "products").values()) {
                         if (s(g, "kind_id").equals(s(kind, "id"))) {
                             goods.add(g);
                         }
                     }
-                    kinds.add(o("id", s(kind, "id"), "name", s(kind, "name"), "goods", goods));
+                    kinds.add(o("id", s(kind, "id"), "name", s(kind, "name"), "items", goods));
                 }
                 return kinds;
             }

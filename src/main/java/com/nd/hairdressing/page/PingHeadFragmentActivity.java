@@ -65,13 +65,13 @@ public abstract class PingHeadFragmentActivity extends BaseFragmentActivity {
 		View contentView = this.getLayoutInflater().inflate(getContentLayoutId(), null);
 
 		ViewGroup headerView = (ViewGroup) rootLayout.findViewById(R.id.head_show_container);
-		headerView.addView(bodyView);
 
 		boolean isAlternateLayout = isAlternateLayout();
 
-		//控制指定布局的显示与隐藏，达到不同的布局效果
+		//控制指定布局的显示与隐藏，达到不同的布局效果（在加入页头之前找，页头里也可有 right_container）
 		ViewGroup leftLayout = (ViewGroup) rootLayout.findViewById(R.id.left_layout);
 		ViewGroup rightLayout = (ViewGroup) rootLayout.findViewById(R.id.right_container);
+		headerView.addView(bodyView);
 		leftLayout.setVisibility(isAlternateLayout?View.GONE:View.VISIBLE);
 		rightLayout.setVisibility(isAlternateLayout?View.VISIBLE:View.GONE);
 

@@ -15,8 +15,8 @@ public final class RequestUrl {
 	/** 接口 */
 	public static String LOGIN, LOGOUT, REGISTER, CAPTCHA, OAUTH_SYMBOL, RESET_PASSWORD, INVITE, USER_INFO,
 			JOB_LIST, FEEDBACK, dm, UPGRADE, RESUME, STATISTICS, WARN_NOTICE, STATUS_BY_CLIENT_ID, MESSAGE_BY_KEY,
-			PROVINCES, CITIES, DISTRICTS, SHOP_TYPES, SUBJECT_NAMES, DEFAULT_ID_PROBE, BRAND, BRAND_UPDATE, ADD_SHOP,
-			ADD_SALON, SMS_SETTING_UPDATE, SMS_SETTING, UNION_BRAND_SETTING, UNION_BRAND_SETS, PRODUCT_CATEGORIES,
+			PROVINCES, CITIES, DISTRICTS, SHOP_TYPES, GOODS_UNITS, DEFAULT_ID_PROBE, BRAND, BRAND_UPDATE, ADD_SHOP,
+			ADD_SALON, SMS_SETTING_UPDATE, SMS_SETTING, UNION_BRAND_SETTING, UNION_BRAND_SETS, PRODUCT_CATEGORIES, PRODUCT_CATEGORY_ADD, PRODUCT_CATEGORY,
 			SUBJECT_LIST, WATERBRANDS, SCORE_RATE_SAVE, SCORE_RATE, SCORE_SET_SAVE, SCORE_SETS, SALON, SALON_UPDATE,
 			SYSTEM_CONFIG, SIGN, OCCUPATION_TYPES, HAIR_INFO_DICT, UPLOAD_PICTURE, SERIAL_NUM, UPDATE_STATUS, STATUS_OPTION,
 			DEFAULT_ID, RECEIPT, PAYMENT_REASONS, UPDATE_PAYMENT_REASONS, WORKERS, WORKER_LIST, WORKER_LIST_BY_KEYS,
@@ -112,7 +112,7 @@ public final class RequestUrl {
 		CITIES = api + "/areas/cities?";
 		DISTRICTS = api + "/areas/districts?";
 		SHOP_TYPES = api + "/dicts/shop_types";
-		SUBJECT_NAMES = api + "/dicts/subject_names";
+		GOODS_UNITS = api + "/dicts/goods_units";
 		DEFAULT_ID_PROBE = api + "/ids/default";
 		BRAND = api + "/brands/%s";
 		BRAND_UPDATE = api + "/brands/%s";
@@ -123,6 +123,8 @@ public final class RequestUrl {
 		UNION_BRAND_SETTING = api + "/brands/%s/union_setting";
 		UNION_BRAND_SETS = api + "/brands/%s/union_setting";
 		PRODUCT_CATEGORIES = api + "/brands/%s/product_categories?master_kind=%s";
+		PRODUCT_CATEGORY_ADD = api + "/brands/%s/product_categories";
+		PRODUCT_CATEGORY = api + "/brands/%s/product_categories/%s";
 		SUBJECT_LIST = api + "/brands/%s/subjects?master_kind=%s";
 		WATERBRANDS = api + "/brands/%s/waterbrands?master_kind=%s";
 		SCORE_RATE_SAVE = api + "/score_rates";

@@ -1638,17 +1638,13 @@ public final class ApiManager {
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), task);
     }
 
-    public int addProductBrand(String sql) throws NdException {
-        int value = NetClient.getCountByKey(
-                getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), sql);
-        return value;
+    public int addProductBrand(String name) throws NdException {
+        return NetClient.addProductCategory(getSelectedJob().getBrandID(), name);
     }
 
-    public int editProductBrand(String field1, String field2) throws NdException {
-        int value = NetClient.getCountByPair(
-                getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), field1,
-                field2);
-        return value;
+    public int editProductBrand(String brandId, String name) throws NdException {
+        NetClient.updateProductCategory(getSelectedJob().getBrandID(), brandId, name);
+        return 0;
     }
 
     /**
@@ -2038,7 +2034,7 @@ public final class ApiManager {
      * 返回被删除的 id
      */
     public String deleteProductBrand(String Id) throws NdException {
-        NetClient.removeItem(getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), Id);
+        NetClient.deleteProductCategory(getSelectedJob().getBrandID(), Id);
         return Id;
     }
 

@@ -2085,6 +2085,36 @@ public final class NetClient {
 		}
 	}
 
+	/** 添加商品品牌（品牌级的商品分类），返回新品牌的编号 */
+	public static int addProductCategory(String clientKey, String name) throws NdException {
+		try {
+			JSONObject json = new JSONObject();
+			json.put("name", name);
+			String reponse = HttpToolOAuth.postWithAuth(String.format(RequestUrl.PRODUCT_CATEGORY_ADD, clientKey), json);
+			return new JSONObject(reponse).optInt("id");
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new NdException(e);
+		}
+	}
+
+	/** 修改商品品牌名称 */
+	public static void updateProductCategory(String clientKey, String id, String name) throws NdException {
+		try {
+			JSONObject json = new JSONObject();
+			json.put("name", name);
+			HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.PRODUCT_CATEGORY, clientKey, id), json);
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new NdException(e);
+		}
+	}
+
+	/** 删除商品品牌 */
+	public static void deleteProductCategory(String clientKey, String id) throws NdException {
+		HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.PRODUCT_CATEGORY, clientKey, id));
+	}
+
 	/** 添加品项种类，返回新种类的编号 */
 	public static String addProductKind(String clientKey, String salonId, String name) throws NdException {
 		try {
@@ -2470,7 +2500,7 @@ public final class NetClient {
 		return jsWorkerList;
 	}
 
-	/** 获取项目种类列表 */
+	/** 获取商品单位列表 */
 	public static List<String> getNames(String clientKey, String masterKind) throws NdException {
 		String url = "";
 		List<String> jsSubjectLists = new ArrayList<String>();
@@ -2478,9 +2508,9 @@ public final class NetClient {
 
 		try {
 			StringBuffer urlBuffer = new StringBuffer();
-			// String.format with no arguments still treats any "%" in SUBJECT_NAMES as a format
+			// String.format with no arguments still treats any "%" in GOODS_UNITS as a format
 			// specifier.
-			urlBuffer.append(String.format(RequestUrl.SUBJECT_NAMES));
+			urlBuffer.append(String.format(RequestUrl.GOODS_UNITS));
 			url = urlBuffer.toString();
 			reponse = HttpToolOAuth.getWithAuth(url);
 			Gson gson = JsonUtil.getGson();

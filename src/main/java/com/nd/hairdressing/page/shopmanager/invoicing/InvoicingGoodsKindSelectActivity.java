@@ -297,6 +297,7 @@ public class InvoicingGoodsKindSelectActivity extends PingHeadFragmentActivity
     public void onOtherClick(int viewId) {
         switch (viewId) {
             case R.id.right_container:
+            case R.id.btn_title_bar_right:
                 showAddKindDialog();
                 break;
             default:

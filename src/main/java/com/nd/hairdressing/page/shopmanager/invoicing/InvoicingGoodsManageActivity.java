@@ -156,6 +156,7 @@ public class InvoicingGoodsManageActivity extends BaseFragmentActivity {
 		super.onOtherClick(viewId);
 		switch (viewId) {
 		case R.id.right_container:
+		case R.id.btn_title_bar_right:
 			CountStatistics.getInstance(this).recordEvent(this, "dwgl_jxc_splb", "dwgl_jxc_splb_add", "0", null, true);
 			MobclickAgent.onEvent(this, "addProduct");
 			Intent intent = new Intent(this, InvoicingGoodsEditActivity.class);
@@ -168,7 +169,8 @@ public class InvoicingGoodsManageActivity extends BaseFragmentActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.left_container: {
+		case R.id.left_container:
+		case R.id.hair_page_title_home: {
 			// slidingMenu13 exists only in menu mode, so the toggle is reached only when isMenu is
 			// true.
 			if(isMenu){
