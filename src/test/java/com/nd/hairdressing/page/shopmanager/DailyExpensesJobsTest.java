@@ -1,0 +1,97 @@
+package com.nd.hairdressing.page.shopmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.nd.hairdressing.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** 店务：日常收支（当月列表、合计、审核、删除）与记一笔，从侧边菜单打开 */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DailyExpensesJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void ownerOnHomePage() throws Exception {
+        host = AppHost.withServers();
+        host.paidOwnerOnHomePage("13800138000");
+        host.act("tap daily_expenses");
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        host.close();
+    }
+
+    /** 记一笔：类别、键盘上的加法、备注、负责人；支出与收入各记入自己的合计 */
+    @Test
+    public void recordAnExpenseAndAnIncome() throws Exception {
+        host.act("tap header_right_iv");
+        host.act("pick gridview_daily 1");
+        for (String key : new String[] {"one", "two", "point", "five", "add", "three", "tv_equal"}) host.act("tap " + key);
+        host.act("tap tv_remark");
+        host.act("type et_message 三月房租");
+        host.act("tap 确认");
+        host.act("tap ll_principal");
+        host.act("tap daily_worker_name_rb");
+        host.act("tap tv_ok");
+        host.act("tap header_right_iv");
+        host.act("pick gridview_daily 7");
+        host.act("tap eight");
+        host.act("tap tv_ok");
+
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("支出 ￥15.50"));
+        assertTrue(screen, screen.contains("收入 ￥8.00"));
+        assertTrue(screen, screen.contains("房租") && screen.contains("商品收入"));
+        List<JsonObject> rows = ApiServer.rows("expenses");
+        assertEquals(2, rows.size());
+        JsonObject expense = rows.get(0);
+        assertEquals(15.5, expense.get("money").getAsDouble(), 0.001);
+        assertEquals("三月房租", expense.get("remark").getAsString());
+        assertEquals("2", expense.getAsJsonObject("type").get("id").getAsString());
+        assertEquals(1, expense.get("status").getAsInt());
+        assertEquals("13800138000", expense.getAsJsonObject("worker").get("mobile").getAsString());
+    }
+
+    /** 行首的勾打开审核与删除：审核后状态为 2，删除后合计归零 */
+    @Test
+    public void verifyThenDeleteAnEntry() throws Exception {
+        host.act("tap header_right_iv");
+        host.act("tap nine");
+        host.act("tap tv_ok");
+        assertTrue(host.screen().contains("未审核"));
+
+        host.act("tap daily_item_icon_cb");
+        host.act("tap daily_item_verify_iv");
+        assertEquals(2, ApiServer.rows("expenses").get(0).get("status").getAsInt());
+        assertTrue(host.screen().contains("￥9.00"));
+
+        host.act("tap daily_item_icon_cb");
+        host.act("tap daily_item_delete_iv");
+        assertTrue(ApiServer.rows("expenses").isEmpty());
+        assertTrue(host.screen().contains("支出 ￥0.00"));
+    }
+
+    /** 金额为 0 时不提交 */
+    @Test
+    public void aZeroAmountIsRefused() throws Exception {
+        host.act("tap header_right_iv");
+        host.act("tap tv_ok");
+        assertTrue(host.screen().contains("请输入正确的金额"));
+        assertTrue(ApiServer.rows("expenses").isEmpty());
+    }
+}
