@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -351,10 +352,12 @@ public class AppHost {
         return null;
     }
 
-    /** 当前窗口：显示中的对话框，否则顶层活动 */
+    /** 当前窗口：显示中的对话框或弹出窗，否则顶层活动 */
     public View root() {
         Dialog d = showingDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) return p.getContentView();
         return top().getWindow().getDecorView();
     }
 
