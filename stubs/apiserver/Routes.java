@@ -1876,12 +1876,15 @@ final class Routes {
         get(I + "/orders/{}", read("orders"));
         get(I + "/order_no", new Handler() {
             public Object handle(Req r) {
-                String no = nextOrderNo(r, r.q("type"));
+                // start_no: a number typed by the user, to check; end_no: the sid the number is kept for
+                String wanted = r.q("start_no") == null ? "" : r.q("start_no");
                 boolean free = true;
                 for (JsonObject order : table(r, "orders").values()) {
-                    free &= r.q("end_no") == null || !s(order, "order_no").equals(r.q("end_no"));
+                    free &= !s(order, "order_no").equals(wanted);
                 }
-                return o("no", r.q("end_no") != null ? r.q("end_no") : no, "sid", r.s(), "enable", free);
+                String no = wanted.length() > 0 && free ? wanted : nextOrderNo(r, r.q("type"));
+                String sid = r.q("end_no") == null || r.q("end_no").isEmpty() ? newId() : r.q("end_no");
+                return o("no", no, "sid", sid, "enable", wanted.length() > 0 && free);
             }
         });
         patch(I + "/orders/{}/operator", new Handler() {
