@@ -62,6 +62,8 @@ public final class ApiServer {
     /** "scope/collection" -> id -> object; scope is "brand/salon" or "brand" */
     static final Map<String, LinkedHashMap<String, JsonObject>> tables = new HashMap<String, LinkedHashMap<String, JsonObject>>();
     static final Map<String, byte[]> images = new HashMap<String, byte[]>();
+    static JsonObject upgrade;                                                            // the newer build offered, if any
+    static final Map<String, byte[]> builds = new HashMap<String, byte[]>();              // "apk" / "patch" -> bytes
     static final Random random = new Random();
 
     private static final List<Route> routes = new ArrayList<Route>();
@@ -112,6 +114,8 @@ public final class ApiServer {
             paid.clear();
             tables.clear();
             images.clear();
+            upgrade = null;
+            builds.clear();
         }
     }
 
@@ -129,6 +133,38 @@ public final class ApiServer {
     public static void markPaid(String brandId) {
         synchronized (LOCK) {
             paid.add(brandId);
+        }
+    }
+
+    /**
+     * Offers a newer build of the app (versionCode, version name): the whole build, and a bsdiff
+     * patch computed here from the file the app has installed to that build. Only a test calls this.
+     */
+    public static void offerUpgrade(int versionCode, String version, java.io.File installed, java.io.File build)
+            throws Exception {
+        byte[] old = java.nio.file.Files.readAllBytes(installed.toPath());
+        byte[] apk = java.nio.file.Files.readAllBytes(build.toPath());
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        io.sigpipe.jbsdiff.Diff.diff(old, apk, patch);
+        synchronized (LOCK) {
+            builds.put("apk", apk);
+            builds.put("patch", patch.toByteArray());
+            upgrade = o("version_code", versionCode, "currentVersion", version, "downloadUrl", getApiUrl() + "/apps/builds/apk",
+                    "fileSize", apk.length + "", "force_update", "0", "publishDate", "2026-12-16", "remark", "增量升级",
+                    "md5", md5(apk), "localApp", o("md5", md5(old)),
+                    "deltaApp", o("downloadUrl", getApiUrl() + "/apps/builds/patch", "md5", md5(patch.toByteArray())));
+        }
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

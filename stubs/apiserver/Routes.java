@@ -141,8 +141,22 @@ final class Routes {
         post("/users/{}/feedback", create("feedback"));
         open("POST", "/apps/upgrade", new Handler() {
             public Object handle(Req r) {
-                // no newer build is held here: the client reads null as "no upgrade"
-                return com.google.gson.JsonNull.INSTANCE;
+                // the build offered (offerUpgrade) when it is newer than the client's versionCode;
+                // otherwise null, which the client reads as "no upgrade"
+                JsonElement version = r.obj().get("version");
+                if (upgrade == null || (version != null && version.getAsInt() >= upgrade.get("version_code").getAsInt())) {
+                    return com.google.gson.JsonNull.INSTANCE;
+                }
+                return upgrade;
+            }
+        });
+        open("GET", "/apps/builds/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                byte[] build = builds.get(r.last());
+                if (build == null) {
+                    throw new ApiError(404, 404, "没有这个安装包");
+                }
+                return build;
             }
         });
         get("/apps/resume", new Handler() {

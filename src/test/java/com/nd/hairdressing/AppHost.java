@@ -3,6 +3,7 @@ package com.nd.hairdressing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -66,9 +67,12 @@ public class AppHost {
     }
 
     private final List<Page> stack = new ArrayList<Page>();
+    private final List<Intent> handedOut = new ArrayList<Intent>();
     /** 运行中的服务：一类一个实例，再次 startService 只交给它 onStartCommand，停下时销毁 */
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
     private int startId;
+    /** 用户按了 Home：应用在后台，直到它再打开一页 */
+    private boolean background;
     private PushServer push;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private final File screens = new File("target/screens");
@@ -144,6 +148,11 @@ public class AppHost {
         return code;
     }
 
+    /** 交给别的应用的意图：本应用没有活动接它们（如系统的安装程序） */
+    public List<Intent> handedOut() {
+        return handedOut;
+    }
+
     /** 推送与聊天的替代服务器 */
     public PushServer push() {
         return push;
@@ -196,6 +205,7 @@ public class AppHost {
         Class<? extends Activity> cls = (Class<? extends Activity>) resolve(intent, false);
         if (cls == null) {
             System.out.println("(no activity for " + intent + ")");
+            handedOut.add(intent);
             return;
         }
         Page page = new Page();
@@ -208,11 +218,23 @@ public class AppHost {
             page.controller.destroy();
             return;
         }
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && !background) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
         stack.add(page);
+        background = false;
+        updateTasks();
         page.controller.start().postCreate(null).resume().visible();
+    }
+
+    /** 最近的任务（getRunningTasks）：应用在前台时顶上是它的栈顶页，否则是桌面 */
+    private void updateTasks() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = background || stack.isEmpty()
+                ? new ComponentName("com.android.launcher", "com.android.launcher2.Launcher")
+                : top().getComponentName();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
     }
 
     private Class<?> resolve(Intent intent, boolean service) {
@@ -290,6 +312,7 @@ public class AppHost {
             if (!activity.isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
+            updateTasks();
             // 只有栈顶是恢复着的；下面的页在别的页打开时已暂停、停止
             if (wasTop) page.controller.pause().stop();
             page.controller.destroy();
@@ -343,7 +366,7 @@ public class AppHost {
 
     // ---------------------------------------------------------------- 用户动作
 
-    /** 一行动作：tap X | type ID TEXT | pick ID N | swipe left|right | back | menu | wait [MS] */
+    /** 一行动作：tap X | type ID TEXT | pick ID N | swipe left|right | back | home | menu | wait [MS] */
     public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
@@ -376,6 +399,11 @@ public class AppHost {
             Dialog d = showingDialog();
             if (d != null && d.isShowing()) d.onBackPressed();
             else top().onBackPressed();
+        } else if (cmd.equals("home")) {
+            // Home 键：应用退到后台，桌面在前；栈顶页暂停、停止
+            background = true;
+            updateTasks();
+            stack.get(stack.size() - 1).controller.pause().stop();
         } else if (cmd.equals("menu")) {
             View menu = findByClass(top().getWindow().getDecorView(), "SlidingMenu");
             if (menu == null) throw new IllegalArgumentException("no side menu");
