@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -316,12 +317,16 @@ public class AppHost {
             // 只有栈顶是恢复着的；下面的页在别的页打开时已暂停、停止
             if (wasTop) page.controller.pause().stop();
             page.controller.destroy();
+            // 如 Android：下面的页先重新开始（onRestart、onStart），再收到结果，然后恢复
+            if (wasTop && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.restart();
+            }
             if (page.caller != null && page.requestCode >= 0 && stack.contains(page.caller)) {
                 ShadowActivity sa = shadowOf(activity);
                 shadowOf(page.caller.controller.get()).callOnActivityResult(page.requestCode, sa.getResultCode(), sa.getResultIntent());
             }
             if (wasTop && !stack.isEmpty()) {
-                stack.get(stack.size() - 1).controller.restart().resume();
+                stack.get(stack.size() - 1).controller.resume();
             }
             changed = true;
         }
@@ -366,7 +371,7 @@ public class AppHost {
 
     // ---------------------------------------------------------------- 用户动作
 
-    /** 一行动作：tap X | type ID TEXT | pick ID N | swipe left|right | back | home | menu | wait [MS] */
+    /** 一行动作：tap X | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right | back | home | menu | wait [MS] */
     public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
@@ -383,6 +388,15 @@ public class AppHost {
             ((EditText) v).setText(w.length > 2 ? w[2] : "");
         } else if (cmd.equals("pick")) {
             View v = find(root(), w[1]);
+            if (v instanceof AutoCompleteTextView) {
+                // 输入框的下拉建议：选中第 N 条
+                AutoCompleteTextView field = (AutoCompleteTextView) v;
+                int pos = Integer.parseInt(w[2]);
+                field.setText(String.valueOf(field.getAdapter().getItem(pos)));
+                field.getOnItemClickListener().onItemClick(null, null, pos, field.getAdapter().getItemId(pos));
+                settle(500);
+                return;
+            }
             if (!(v instanceof AdapterView)) throw new IllegalArgumentException("no list '" + w[1] + "'");
             AdapterView<?> list = (AdapterView<?>) v;
             int pos = Integer.parseInt(w[2]);
