@@ -170,7 +170,8 @@ final class Routes {
         open("POST", "/crashes", new Handler() {
             public Object handle(Req r) {
                 System.out.println("[apiserver] crash report received, " + r.raw.length + " bytes");
-                return insert(table("crashes", "all"), o("size", r.raw.length));
+                return insert(table("crashes", "all"), o("size", r.raw.length,
+                        "report", new String(r.raw, java.nio.charset.StandardCharsets.UTF_8)));
             }
         });
         get("/messages/status", new Handler() {

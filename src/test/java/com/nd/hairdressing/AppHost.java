@@ -181,6 +181,7 @@ public class AppHost {
         // 移动数据关着（Robolectric 默认的移动网络连着却没有类型名）
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mobile != null) shadowOf(mobile).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(main, null, -1);
