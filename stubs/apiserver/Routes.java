@@ -142,11 +142,25 @@ final class Routes {
         post("/users/{}/feedback", create("feedback"));
         open("POST", "/apps/upgrade", new Handler() {
             public Object handle(Req r) {
-                // the newest published build above the client's version; none: null, read as "no upgrade"
-                JsonObject newest = newestRelease(r.obj().get("version").getAsInt());
+                // the build offered with its delta patch (offerUpgrade) when newer than the client's
+                // versionCode, else the newest published build above it (publish); none: null, read as "no upgrade"
+                JsonElement version = r.obj().get("version");
+                if (upgrade != null && (version == null || version.getAsInt() < upgrade.get("version_code").getAsInt())) {
+                    return upgrade;
+                }
+                JsonObject newest = newestRelease(version == null ? 0 : version.getAsInt());
                 return newest == null ? com.google.gson.JsonNull.INSTANCE
                         : o("currentVersion", s(newest, "version_name"), "downloadUrl", getApiUrl() + "/apps/" + s(newest, "version_code") + ".apk",
                                 "fileSize", "", "force_update", "0", "publishDate", s(newest, "publish_date"), "remark", s(newest, "remark"));
+            }
+        });
+        open("GET", "/apps/builds/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                byte[] build = builds.get(r.last());
+                if (build == null) {
+                    throw new ApiError(404, 404, "没有这个安装包");
+                }
+                return build;
             }
         });
         get("/apps/resume", new Handler() {
@@ -161,7 +175,8 @@ final class Routes {
         open("POST", "/crashes", new Handler() {
             public Object handle(Req r) {
                 System.out.println("[apiserver] crash report received, " + r.raw.length + " bytes");
-                return insert(table("crashes", "all"), o("size", r.raw.length));
+                return insert(table("crashes", "all"), o("size", r.raw.length,
+                        "report", new String(r.raw, java.nio.charset.StandardCharsets.UTF_8)));
             }
         });
         get("/messages/status", new Handler() {
