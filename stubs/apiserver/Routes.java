@@ -142,13 +142,32 @@ final class Routes {
         post("/users/{}/feedback", create("feedback"));
         open("POST", "/apps/upgrade", new Handler() {
             public Object handle(Req r) {
-                // no newer build is held here: the client reads null as "no upgrade"
-                return com.google.gson.JsonNull.INSTANCE;
+                // the build offered with its delta patch (offerUpgrade) when newer than the client's
+                // versionCode, else the newest published build above it (publish); none: null, read as "no upgrade"
+                JsonElement version = r.obj().get("version");
+                if (upgrade != null && (version == null || version.getAsInt() < upgrade.get("version_code").getAsInt())) {
+                    return upgrade;
+                }
+                JsonObject newest = newestRelease(version == null ? 0 : version.getAsInt());
+                return newest == null ? com.google.gson.JsonNull.INSTANCE
+                        : o("currentVersion", s(newest, "version_name"), "downloadUrl", getApiUrl() + "/apps/" + s(newest, "version_code") + ".apk",
+                                "fileSize", "", "force_update", "0", "publishDate", s(newest, "publish_date"), "remark", s(newest, "remark"));
+            }
+        });
+        open("GET", "/apps/builds/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                byte[] build = builds.get(r.last());
+                if (build == null) {
+                    throw new ApiError(404, 404, "没有这个安装包");
+                }
+                return build;
             }
         });
         get("/apps/resume", new Handler() {
             public Object handle(Req r) {
-                return o("version", r.q("client_id") == null ? "" : r.q("client_id"), "desc", "");
+                // what's new: the notes of the newest published build
+                JsonObject newest = newestRelease(0);
+                return newest == null ? o("desc", "") : o("version", s(newest, "version_name"), "desc", s(newest, "remark"));
             }
         });
         open("POST", "/statistics", create("statistics"));
@@ -156,7 +175,8 @@ final class Routes {
         open("POST", "/crashes", new Handler() {
             public Object handle(Req r) {
                 System.out.println("[apiserver] crash report received, " + r.raw.length + " bytes");
-                return insert(table("crashes", "all"), o("size", r.raw.length));
+                return insert(table("crashes", "all"), o("size", r.raw.length,
+                        "report", new String(r.raw, java.nio.charset.StandardCharsets.UTF_8)));
             }
         });
         get("/messages/status", new Handler() {
@@ -171,6 +191,17 @@ final class Routes {
                 return o("msg", msg == null ? "" : s(msg, "msg"));
             }
         });
+    }
+
+    private static JsonObject newestRelease(int above) {
+        JsonObject newest = null;
+        for (JsonObject rel : table("apps", "releases").values()) {
+            int code = rel.get("version_code").getAsInt();
+            if (code > above && (newest == null || code > newest.get("version_code").getAsInt())) {
+                newest = rel;
+            }
+        }
+        return newest;
     }
 
     private static String mobile(Req r) throws ApiError {
@@ -215,7 +246,7 @@ final class Routes {
 
     static JsonObject newSalon(String brandId, JsonObject fields) {
         JsonObject salon = o("brand_id", brandId, "paper_sheet", 0, "enable_sign", 0, "enable_waterbrand", 0,
-                "headquarters", "0", "imgs", new JsonArray(), "open_time", now());
+                "headquarters", "0", "imgs", new JsonArray(), "open_time", 0);
         merge(salon, fields);
         String id = newId();
         salon.addProperty("id", id);
@@ -225,6 +256,10 @@ final class Routes {
         salons.put(id, salon);
         for (JsonElement p : ref.getAsJsonArray("positions")) {
             table(brandId + "/" + id, "positions").put(s(p.getAsJsonObject(), "id"), p.getAsJsonObject().deepCopy());
+        }
+        // a new salon's service kinds are the dictionary's subject names (the app has no screen to add a kind)
+        for (JsonElement n : ref.getAsJsonArray("subject_names")) {
+            insert(table(brandId + "/" + id, "service_kinds"), o("name", n.getAsString(), "type", 1));
         }
         return salon;
     }
@@ -293,7 +328,7 @@ final class Routes {
         open("GET", "/areas/cities", refList("cities", "provcode", "provcode"));
         open("GET", "/areas/districts", refList("districts", "areacode", "areacode"));
         open("GET", "/dicts/shop_types", refList("shop_types", null, null));
-        open("GET", "/dicts/subject_names", refList("subject_names", null, null));
+        open("GET", "/dicts/goods_units", refList("goods_units", null, null));
         get(S + "/occupation_types", refList("occupation_types", null, null));
         get(S + "/hair_dicts", refList("hair_dicts", null, null));
         open("POST", "/ids/default", new Handler() {
@@ -491,10 +526,11 @@ final class Routes {
         });
         post(S + "/payment_reasons", new Handler() {
             public Object handle(Req r) {
+                // the whole list comes as the reasons' names
                 Map<String, JsonObject> t = table(r, "payment_reasons");
                 t.clear();
-                for (JsonElement e : arr(r.obj(), "data")) {
-                    insert(t, e.getAsJsonObject().deepCopy());
+                for (JsonElement e : r.body.getAsJsonArray()) {
+                    insert(t, o("name", e.getAsString()));
                 }
                 JsonArray data = listOf(t, r);
                 return o("data", data, "total", data.size());
@@ -569,6 +605,18 @@ final class Routes {
         String boundary = text.substring(0, text.indexOf("\r\n"));
         int end = text.indexOf("\r\n" + boundary, start);
         return java.util.Arrays.copyOfRange(raw, start, end < 0 ? raw.length : end);
+    }
+
+    /** what the shop makes itself may be edited in full and deleted (edit 2, delete 2) */
+    static Handler createOwn(final String coll) {
+        return new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject item = (JsonObject) create(coll).handle(r);
+                item.addProperty("edit", 2);
+                item.addProperty("delete", 2);
+                return item;
+            }
+        };
     }
 
     static JsonArray cardKinds() {
@@ -693,6 +741,13 @@ final class Routes {
                     }
                 }
                 return worker;
+            }
+        });
+        delete(S + "/workers/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // the person's place in the salon goes with the worker
+                jobs.remove(r.last());
+                return remove("workers").handle(r);
             }
         });
         get(S + "/positions", list("positions"));
@@ -999,15 +1054,7 @@ final class Routes {
                 return o("data", all, "total", all.size());
             }
         });
-        post(S + "/card_types", new Handler() {
-            public Object handle(Req r) throws ApiError {
-                // a card type the shop makes itself may be edited in full and deleted (edit 2, delete 2)
-                JsonObject type = (JsonObject) create("card_types").handle(r);
-                type.addProperty("edit", 2);
-                type.addProperty("delete", 2);
-                return type;
-            }
-        });
+        post(S + "/card_types", createOwn("card_types"));
         put(S + "/card_types/{}", update("card_types"));
         get(S + "/card_types/{}", read("card_types"));
         get(S + "/card_types/{}/info", new Handler() {
@@ -1021,7 +1068,7 @@ final class Routes {
             }
         });
         get(S + "/coupon_kinds", list("coupon_kinds"));
-        post(S + "/coupon_kinds", create("coupon_kinds"));
+        post(S + "/coupon_kinds", createOwn("coupon_kinds"));
         put(S + "/coupon_kinds/{}", update("coupon_kinds"));
         get(S + "/coupon_kinds/{}", read("coupon_kinds"));
         post(S + "/coupons", new Handler() {
@@ -1091,7 +1138,15 @@ final class Routes {
             }
         });
         get(S + "/services/{}", read("services"));
-        post(S + "/service_items", create("services"));
+        post(S + "/service_items", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // the shop's own services, unlike preset ones, may be edited and deleted
+                JsonObject service = (JsonObject) create("services").handle(r);
+                service.addProperty("edit", 2);
+                service.addProperty("delete", 2);
+                return service;
+            }
+        });
         put(S + "/service_items/{}", update("services"));
         delete(S + "/service_items/{}", remove("services"));
         post(S + "/service_items/batch", batch("services"));
@@ -1111,6 +1166,8 @@ final class Routes {
                     JsonArray items = new JsonArray();
                     for (JsonObject service : table(r, "services").values()) {
                         if (s(service, "kind_id").equals(s(k.getAsJsonObject(), "id")) && d(service, "status") != -2) {
+                            // JsService reads its kind as service_kind
+                            service.add("service_kind", o("id", s(k.getAsJsonObject(), "id"), "name", s(k.getAsJsonObject(), "name")));
                             items.add(service);
                         }
                     }
@@ -1187,15 +1244,27 @@ final class Routes {
                 return listOf(kinds, r);
             }
         });
+        // the brand's product brands (ApiManager.getProductBrandList and the brand select screen)
         get(B + "/product_categories", new Handler() {
             public Object handle(Req r) {
-                JsonArray out = new JsonArray();
-                for (Map.Entry<String, LinkedHashMap<String, JsonObject>> t : tables.entrySet()) {
-                    if (t.getKey().startsWith(r.b() + "/") && t.getKey().endsWith("/product_kinds")) {
-                        out.addAll(listOf(t.getValue(), r));
-                    }
-                }
-                return out;
+                return listOf(table(r.b(), "product_categories"), r);
+            }
+        });
+        post(B + "/product_categories", new Handler() {
+            public Object handle(Req r) {
+                return insert(table(r.b(), "product_categories"), o("name", s(r.obj(), "name")));
+            }
+        });
+        put(B + "/product_categories/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                merge(find(table(r.b(), "product_categories"), r.last()), r.obj());
+                return table(r.b(), "product_categories").get(r.last());
+            }
+        });
+        delete(B + "/product_categories/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                find(table(r.b(), "product_categories"), r.last());
+                return table(r.b(), "product_categories").remove(r.last());
             }
         });
         get(B + "/subjects", new Handler() {
@@ -1906,11 +1975,12 @@ final class Routes {
 
     private static void invoicing() {
         String I = S + "/invoicing";
+        // the inventory's goods are the salon's products (the catalogue adds them)
         get(I + "/home", new Handler() {
             public Object handle(Req r) {
                 int stock = 0;
                 int shortNum = 0;
-                for (JsonObject g : table(r, "goods").values()) {
+                for (JsonObject g : table(r, "products").values()) {
                     stock += (int) d(g, "stock_num");
                     shortNum += d(g, "stock_num") <= d(g, "stock_threshold") ? 1 : 0;
                 }
@@ -1944,7 +2014,7 @@ final class Routes {
                 for (JsonObject m : table(r, "invoicing_messages").values()) {
                     messages += d(m, "finished") == 0 ? 1 : 0;
                 }
-                return o("new_messages", messages, "goodsNum", stock, "num", table(r, "goods").size(), "untreated", untreated,
+                return o("new_messages", messages, "goodsNum", stock, "num", table(r, "products").size(), "untreated", untreated,
                         "stockNum", stock, "supplierNum", table(r, "suppliers").size(), "short_num", shortNum,
                         "today_amount", todaySum, "today_num", todayNum, "month_amount", monthSum, "month_num", monthNum);
             }
@@ -1978,12 +2048,15 @@ final class Routes {
         get(I + "/orders/{}", read("orders"));
         get(I + "/order_no", new Handler() {
             public Object handle(Req r) {
-                String no = nextOrderNo(r, r.q("type"));
+                // start_no: a number typed by the user, to check; end_no: the sid the number is kept for
+                String wanted = r.q("start_no") == null ? "" : r.q("start_no");
                 boolean free = true;
                 for (JsonObject order : table(r, "orders").values()) {
-                    free &= r.q("end_no") == null || !s(order, "order_no").equals(r.q("end_no"));
+                    free &= !s(order, "order_no").equals(wanted);
                 }
-                return o("no", r.q("end_no") != null ? r.q("end_no") : no, "sid", r.s(), "enable", free);
+                String no = wanted.length() > 0 && free ? wanted : nextOrderNo(r, r.q("type"));
+                String sid = r.q("end_no") == null || r.q("end_no").isEmpty() ? newId() : r.q("end_no");
+                return o("no", no, "sid", sid, "enable", wanted.length() > 0 && free);
             }
         });
         patch(I + "/orders/{}/operator", new Handler() {
@@ -2012,7 +2085,7 @@ final class Routes {
                 int sign = d(order, "category") == 1 ? -1 : 1;
                 for (JsonElement e : arr(order, "goods")) {
                     JsonObject line = e.getAsJsonObject();
-                    JsonObject goods = table(r, "goods").get(s(line, "id"));
+                    JsonObject goods = table(r, "products").get(s(line, "id"));
                     if (goods != null) {
                         goods.addProperty("stock_num", (int) (d(goods, "stock_num") + sign * d(line, "num")));
                     }
@@ -2033,7 +2106,7 @@ final class Routes {
         get(I + "/stocks", new Handler() {
             public Object handle(Req r) {
                 JsonArray all = new JsonArray();
-                for (JsonObject g : table(r, "goods").values()) {
+                for (JsonObject g : table(r, "products").values()) {
                     g.addProperty("is_lower_threshold", d(g, "stock_num") <= d(g, "stock_threshold"));
                     if ((r.q("key") == null || s(g, "name").contains(r.q("key")))
                             && (r.q("series_id") == null || s(g, "agent_series_id").equals(r.q("series_id")))) {
@@ -2046,7 +2119,7 @@ final class Routes {
         get(I + "/goods", list("goods"));
         put(I + "/goods/{}/stock", new Handler() {
             public Object handle(Req r) throws ApiError {
-                JsonObject goods = find(table(r, "goods"), r.p.get(2));
+                JsonObject goods = find(table(r, "products"), r.p.get(2));
                 merge(goods, r.obj());
                 return goods;
             }
@@ -2056,12 +2129,12 @@ final class Routes {
                 JsonArray kinds = new JsonArray();
                 for (JsonObject kind : table(r, "product_kinds").values()) {
                     JsonArray goods = new JsonArray();
-                    for (JsonObject g : table(r, "goods").values()) {
+                    for (JsonObject g : table(r, "products").values()) {
                         if (s(g, "kind_id").equals(s(kind, "id"))) {
                             goods.add(g);
                         }
                     }
-                    kinds.add(o("id", s(kind, "id"), "name", s(kind, "name"), "goods", goods));
+                    kinds.add(o("id", s(kind, "id"), "name", s(kind, "name"), "items", goods));
                 }
                 return kinds;
             }

@@ -3,6 +3,7 @@ package com.nd.hairdressing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -67,9 +69,12 @@ public class AppHost {
     }
 
     private final List<Page> stack = new ArrayList<Page>();
+    private final List<Intent> handedOut = new ArrayList<Intent>();
     /** 运行中的服务：一类一个实例，再次 startService 只交给它 onStartCommand，停下时销毁 */
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
     private int startId;
+    /** 用户按了 Home：应用在后台，直到它再打开一页 */
+    private boolean background;
     private PushServer push;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private final File screens = new File("target/screens");
@@ -145,6 +150,11 @@ public class AppHost {
         return code;
     }
 
+    /** 交给别的应用的意图：本应用没有活动接它们（如系统的安装程序） */
+    public List<Intent> handedOut() {
+        return handedOut;
+    }
+
     /** 推送与聊天的替代服务器 */
     public PushServer push() {
         return push;
@@ -154,6 +164,12 @@ public class AppHost {
         // 应用的进程结束：运行中的服务随之销毁（它们的静态实例不留给下一个测试）
         for (ServiceController<? extends Service> sc : services.values()) sc.destroy();
         services.clear();
+        // 还开着的页随进程结束而销毁（它们在 EventBus 等单例上的登记也随之撤销，不留给下一个测试）
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i == stack.size() - 1) stack.get(i).controller.pause().stop();
+            stack.get(i).controller.destroy();
+        }
+        stack.clear();
         push.close();
         ApiServer.stop();
         TestHairApp.apiUrl = null;
@@ -172,6 +188,7 @@ public class AppHost {
         // 移动数据关着（Robolectric 默认的移动网络连着却没有类型名）
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mobile != null) shadowOf(mobile).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(main, null, -1);
@@ -197,6 +214,7 @@ public class AppHost {
         Class<? extends Activity> cls = (Class<? extends Activity>) resolve(intent, false);
         if (cls == null) {
             System.out.println("(no activity for " + intent + ")");
+            handedOut.add(intent);
             return;
         }
         Page page = new Page();
@@ -209,11 +227,23 @@ public class AppHost {
             page.controller.destroy();
             return;
         }
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && !background) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
         stack.add(page);
+        background = false;
+        updateTasks();
         page.controller.start().postCreate(null).resume().visible();
+    }
+
+    /** 最近的任务（getRunningTasks）：应用在前台时顶上是它的栈顶页，否则是桌面 */
+    private void updateTasks() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = background || stack.isEmpty()
+                ? new ComponentName("com.android.launcher", "com.android.launcher2.Launcher")
+                : top().getComponentName();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
     }
 
     private Class<?> resolve(Intent intent, boolean service) {
@@ -291,6 +321,7 @@ public class AppHost {
             if (!activity.isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
+            updateTasks();
             // 只有栈顶是恢复着的；下面的页在别的页打开时已暂停、停止
             if (wasTop) page.controller.pause().stop();
             page.controller.destroy();
@@ -348,7 +379,7 @@ public class AppHost {
 
     // ---------------------------------------------------------------- 用户动作
 
-    /** 一行动作：tap X | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right | back | menu | wait [MS] */
+    /** 一行动作：tap X | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right | back | home | menu | wait [MS] */
     public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
@@ -388,8 +419,15 @@ public class AppHost {
                     .invoke(pager, item + ("right".equals(arg) ? -1 : 1));
         } else if (cmd.equals("back")) {
             Dialog d = showingDialog();
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (d != null && d.isShowing()) d.onBackPressed();
+            else if (p != null && p.isShowing()) p.dismiss();
             else top().onBackPressed();
+        } else if (cmd.equals("home")) {
+            // Home 键：应用退到后台，桌面在前；栈顶页暂停、停止
+            background = true;
+            updateTasks();
+            stack.get(stack.size() - 1).controller.pause().stop();
         } else if (cmd.equals("menu")) {
             View menu = findByClass(top().getWindow().getDecorView(), "SlidingMenu");
             if (menu == null) throw new IllegalArgumentException("no side menu");
@@ -426,10 +464,12 @@ public class AppHost {
         return null;
     }
 
-    /** 当前窗口：显示中的对话框，否则顶层活动 */
+    /** 当前窗口：显示中的对话框或弹出窗，否则顶层活动 */
     public View root() {
         Dialog d = showingDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) return p.getContentView();
         return top().getWindow().getDecorView();
     }
 
