@@ -7,6 +7,7 @@ import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardType;
+import com.nd.hairdressing.dao.net.model.JsCouponKind;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.manager.impl.ApiManager;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 
 import apiserver.ApiServer;
 
-/** 会员资料：从侧边菜单搜索打开，看资料、卡与最近一笔交易，编辑后存到替代服务器 */
+/** 会员资料：从侧边菜单搜索打开，看资料、卡与最近一笔交易，编辑后存到替代服务器；从资料页赠送优惠券 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CustomerJobsTest {
@@ -76,5 +77,36 @@ public class CustomerJobsTest {
 
         assertTrue(host.screen().contains("更新成功"));
         assertEquals("张三丰", ApiServer.rows("customers").get(0).get("name").getAsString());
+    }
+
+    @Test
+    public void couponsGivenFromTheProfileAreTheMembersOnTheServer() throws Exception {
+        JsCouponKind kind = new JsCouponKind();
+        kind.setName("代金券");
+        kind.setType(2);
+        kind.setWorth(20);
+        kind.setStatus(1);
+        kind.setUsable(1);
+        kind.setEndTime(System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
+        ApiManager.getInstance().saveCouponKind(kind);
+        host.act("menu");
+        host.act("type menu_search_editText 139");
+        host.act("wait 1500");
+        host.act("pick result_list 0");
+        host.act("tap empty_coupon");
+        host.act("tap btn_title_bar_right");
+        host.act("tap right_btn");
+        assertTrue(host.screen().contains("请选择优惠券"));
+        assertEquals(0, ApiServer.rows("coupons").size());
+
+        host.act("tap coupon_ll");
+        host.act("tap right_btn");
+
+        String list = host.screen();
+        assertTrue(list.contains("添加成功"));
+        assertTrue(list.contains("代金券  #tv_name"));
+        assertEquals(1, ApiServer.rows("coupons").size());
+        assertEquals(ApiServer.rows("customers").get(0).get("id").getAsString(), ApiServer.rows("coupons").get(0).get("owner_cid").getAsString());
+        assertEquals(1, ApiServer.rows("coupons").get(0).get("coupon_num").getAsInt());
     }
 }
