@@ -3,6 +3,8 @@ package com.nd.hairdressing.page.shopoperation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
@@ -126,6 +128,29 @@ public class CardJobsTest {
         JsonObject account = ApiServer.rows("cards").get(0).getAsJsonObject("account");
         assertEquals(800, account.get("balance").getAsDouble(), 0);
         assertEquals(30, account.get("given").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aCardsPasswordIsResetAsTheBillScreenOpensIt() throws Exception {
+        aCardOf500WithGivingEnabled();
+        JsonObject card = ApiServer.rows("cards").get(0);
+        // 结账页（PayActivity）点“重置密码”时带的 extras
+        Intent intent = new Intent(host.top(), ResetCardPasswordActivity.class);
+        intent.putExtra("customerId", card.getAsJsonObject("owner").get("cid").getAsString());
+        intent.putExtra("cardId", card.get("id").getAsString());
+        intent.putExtra("IS_PAY", true);
+        host.open(intent);
+        host.act("type password_edit 654321");
+        host.act("type password_edit_again 654320");
+        host.act("tap reset_password_ok_btn");
+        assertTrue(host.screen().contains("两次输入的密码不一致"));
+        assertEquals("123456", ApiServer.rows("cards").get(0).get("pay_password").getAsString());
+
+        host.act("type password_edit_again 654321");
+        host.act("tap reset_password_ok_btn");
+
+        assertTrue(host.screen().contains("密码已重置"));
+        assertEquals("654321", ApiServer.rows("cards").get(0).get("pay_password").getAsString());
     }
 
     @Test
