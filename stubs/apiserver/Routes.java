@@ -1334,6 +1334,7 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 // the app's checkout (PayActivity's 结账): the bill is paid as its payment says and settled
                 JsonObject task = find(table(r, "tasks"), r.p.get(2));
+                apply(r, task, r.obj());
                 pay(r, task, s(task, "vip_pay_password"));
                 child(task, "basic").addProperty("status", 1);
                 child(task, "basic").addProperty("settle_time", now());

@@ -158,6 +158,25 @@ public class BillTest {
     }
 
     @Test
+    public void aWaivedAmountWithItsReasonLowersWhatTheBillIsPaid() throws Exception {
+        billForANewMemberWithAHaircut();
+        host.act("tap task_pay_btn");
+        host.act("tap payActivty_llPayActual");
+        assertEquals(PayActualActivity.class, host.top().getClass());
+        host.act("type money_et 10");
+        assertTrue(host.screen().contains("40.00  #actual_price_tv"));
+        host.act("type desc_et 老客优惠");
+        host.act("tap ok_btn");
+        assertTrue(host.screen().contains("40.00  #pay_price_tv"));
+
+        host.act("tap payActivty_btnPayNow");
+        host.act("tap 确定");
+        JsonObject payment = onlyTask().getAsJsonObject("payment");
+        assertEquals(40, payment.get("total").getAsDouble(), 0.001);
+        assertEquals("老客优惠", payment.get("desc").getAsString());
+    }
+
+    @Test
     public void aBillWithoutStaffCannotBeCheckedOutAndANewMemberNeedsAMobile() throws Exception {
         ApiManager api = ApiManager.getInstance();
         api.addServiceKinds(Arrays.asList("洗剪吹"));

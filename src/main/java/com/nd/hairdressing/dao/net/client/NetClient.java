@@ -965,9 +965,9 @@ public final class NetClient {
 	public static void submitTask(String clientKey, String salonId, JsTask task) throws NdException {
 		try {
 			String url = String.format(RequestUrl.TASK_SUBMIT, clientKey, salonId, task.getBasic().getId());
-			JSONObject json = new JSONObject();
-			// The task id goes both into the URL and into the body.
-			json.put("id", task.getBasic().getId());
+			// The body is the bill's payment (total, reason, pay form, card password); the task id
+			// goes both into the URL and into the body.
+			JSONObject json = new TaskParser().toPayJson(task);
 			HttpToolOAuth.postWithAuth(url, json);
 		} catch (Exception e) {
 			e.printStackTrace();
