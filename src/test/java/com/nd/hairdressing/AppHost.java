@@ -3,6 +3,7 @@ package com.nd.hairdressing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -44,7 +47,9 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,6 +69,12 @@ public class AppHost {
     }
 
     private final List<Page> stack = new ArrayList<Page>();
+    private final List<Intent> handedOut = new ArrayList<Intent>();
+    /** 运行中的服务：一类一个实例，再次 startService 只交给它 onStartCommand，停下时销毁 */
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
+    private int startId;
+    /** 用户按了 Home：应用在后台，直到它再打开一页 */
+    private boolean background;
     private PushServer push;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private final File screens = new File("target/screens");
@@ -84,6 +95,8 @@ public class AppHost {
         }, true));
         ApiServer.start();
         host.push = new PushServer().start();
+        // 推送订阅带的是 API 替代服务器发的访问令牌：按它认出用户
+        host.push.setUsers(ApiServer::uidOfToken);
         TestHairApp.apiUrl = ApiServer.getApiUrl();
         TestHairApp.webUrl = ApiServer.getWebUrl();
         TestHairApp.pushHost = host.push.getHost();
@@ -98,7 +111,7 @@ public class AppHost {
         return NetClient.register(mobile, HttpToolOAuth.clientKey, "店主", "人民路1号", "110101", "", symbol).getBrandId();
     }
 
-    /** 新用户从引导页翻到最后，输入手机号，提交，再输入替代服务器发来的验证码 */
+    /** 新用户从引导页翻到最后，输入手机号，提交，再输入替代服务器发来的验证码，看过新版介绍 */
     public void logIn(String mobile) throws Exception {
         for (int i = 0; i < 4; i++) act("swipe left");
         act("tap btnStart");
@@ -137,7 +150,20 @@ public class AppHost {
         return code;
     }
 
+    /** 交给别的应用的意图：本应用没有活动接它们（如系统的安装程序） */
+    public List<Intent> handedOut() {
+        return handedOut;
+    }
+
+    /** 推送与聊天的替代服务器 */
+    public PushServer push() {
+        return push;
+    }
+
     public void close() throws IOException {
+        // 应用的进程结束：运行中的服务随之销毁（它们的静态实例不留给下一个测试）
+        for (ServiceController<? extends Service> sc : services.values()) sc.destroy();
+        services.clear();
         // 还开着的页随进程结束而销毁（它们在 EventBus 等单例上的登记也随之撤销，不留给下一个测试）
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (i == stack.size() - 1) stack.get(i).controller.pause().stop();
@@ -159,6 +185,10 @@ public class AppHost {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        // 移动数据关着（Robolectric 默认的移动网络连着却没有类型名）
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobile != null) shadowOf(mobile).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(main, null, -1);
@@ -184,6 +214,7 @@ public class AppHost {
         Class<? extends Activity> cls = (Class<? extends Activity>) resolve(intent, false);
         if (cls == null) {
             System.out.println("(no activity for " + intent + ")");
+            handedOut.add(intent);
             return;
         }
         Page page = new Page();
@@ -196,11 +227,23 @@ public class AppHost {
             page.controller.destroy();
             return;
         }
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && !background) {
             stack.get(stack.size() - 1).controller.pause().stop();
         }
         stack.add(page);
+        background = false;
+        updateTasks();
         page.controller.start().postCreate(null).resume().visible();
+    }
+
+    /** 最近的任务（getRunningTasks）：应用在前台时顶上是它的栈顶页，否则是桌面 */
+    private void updateTasks() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = background || stack.isEmpty()
+                ? new ComponentName("com.android.launcher", "com.android.launcher2.Launcher")
+                : top().getComponentName();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
     }
 
     private Class<?> resolve(Intent intent, boolean service) {
@@ -249,6 +292,7 @@ public class AppHost {
             startService(si);
             changed = true;
         }
+        changed |= stopServices();
         // 新活动：Robolectric 把每次启动（同一个 Intent）记在两张全局的表里，后进先出；按启动顺序
         // 各启动一次，带请求码的是前台的页（栈顶）发起的，结果交回它
         List<Intent> started = new ArrayList<Intent>();
@@ -277,15 +321,20 @@ public class AppHost {
             if (!activity.isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
+            updateTasks();
             // 只有栈顶是恢复着的；下面的页在别的页打开时已暂停、停止
             if (wasTop) page.controller.pause().stop();
             page.controller.destroy();
+            // 如 Android：下面的页先重新开始（onRestart、onStart），再收到结果，然后恢复
+            if (wasTop && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.restart();
+            }
             if (page.caller != null && page.requestCode >= 0 && stack.contains(page.caller)) {
                 ShadowActivity sa = shadowOf(activity);
                 shadowOf(page.caller.controller.get()).callOnActivityResult(page.requestCode, sa.getResultCode(), sa.getResultIntent());
             }
             if (wasTop && !stack.isEmpty()) {
-                stack.get(stack.size() - 1).controller.restart().resume();
+                stack.get(stack.size() - 1).controller.resume();
             }
             changed = true;
         }
@@ -295,14 +344,42 @@ public class AppHost {
     private void startService(Intent intent) {
         Class<?> cls = resolve(intent, true);
         if (cls == null) return;
-        @SuppressWarnings("unchecked")
-        Service s = Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1).get();
-        System.out.println("(service " + s.getClass().getSimpleName() + " started)");
+        ServiceController<? extends Service> sc = services.get(cls);
+        if (sc == null) {
+            @SuppressWarnings("unchecked")
+            ServiceController<? extends Service> created = Robolectric.buildService((Class<? extends Service>) cls, intent).create();
+            sc = created;
+            services.put(cls, sc);
+            // bindService 连到这个实例（它的 onBind）
+            ComponentName cn = new ComponentName(RuntimeEnvironment.getApplication(), cls);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent().setComponent(cn), cn, sc.get().onBind(intent));
+            System.out.println("(service " + cls.getSimpleName() + " started)");
+        }
+        sc.get().onStartCommand(intent, 0, ++startId);
+    }
+
+    /** stopService 或 stopSelf 停下的服务：销毁 */
+    private boolean stopServices() {
+        boolean changed = false;
+        Intent si;
+        while ((si = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> sc = services.remove(resolve(si, true));
+            if (sc != null) sc.destroy();
+            changed = true;
+        }
+        for (Class<?> cls : new ArrayList<Class<?>>(services.keySet())) {
+            if (shadowOf(services.get(cls).get()).isStoppedBySelf()) {
+                services.remove(cls).destroy();
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     // ---------------------------------------------------------------- 用户动作
 
-    /** 一行动作：tap X | type ID TEXT | pick ID N | swipe left|right | back | menu | wait [MS] */
+    /** 一行动作：tap X | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right | back | home | menu | wait [MS] */
     public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
@@ -319,6 +396,15 @@ public class AppHost {
             ((EditText) v).setText(w.length > 2 ? w[2] : "");
         } else if (cmd.equals("pick")) {
             View v = find(root(), w[1]);
+            if (v instanceof AutoCompleteTextView) {
+                // 输入框的下拉建议：选中第 N 条
+                AutoCompleteTextView field = (AutoCompleteTextView) v;
+                int pos = Integer.parseInt(w[2]);
+                field.setText(String.valueOf(field.getAdapter().getItem(pos)));
+                field.getOnItemClickListener().onItemClick(null, null, pos, field.getAdapter().getItemId(pos));
+                settle(500);
+                return;
+            }
             if (!(v instanceof AdapterView)) throw new IllegalArgumentException("no list '" + w[1] + "'");
             AdapterView<?> list = (AdapterView<?>) v;
             int pos = Integer.parseInt(w[2]);
@@ -337,6 +423,11 @@ public class AppHost {
             if (d != null && d.isShowing()) d.onBackPressed();
             else if (p != null && p.isShowing()) p.dismiss();
             else top().onBackPressed();
+        } else if (cmd.equals("home")) {
+            // Home 键：应用退到后台，桌面在前；栈顶页暂停、停止
+            background = true;
+            updateTasks();
+            stack.get(stack.size() - 1).controller.pause().stop();
         } else if (cmd.equals("menu")) {
             View menu = findByClass(top().getWindow().getDecorView(), "SlidingMenu");
             if (menu == null) throw new IllegalArgumentException("no side menu");
