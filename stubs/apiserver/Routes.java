@@ -775,10 +775,6 @@ final class Routes {
                         all.add(row);
                     }
                 }
-                // the app's offset is a page number, from 1
-                int size = r.q("size") == null ? 30 : Integer.parseInt(r.q("size"));
-                int pageNo = r.q("offset") == null ? 1 : Integer.parseInt(r.q("offset"));
-                r.q.put("offset", String.valueOf(Math.max(0, pageNo - 1) * size));
                 return page(all, r, "offset", "size");
             }
         });
