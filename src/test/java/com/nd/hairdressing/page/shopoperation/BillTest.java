@@ -43,11 +43,11 @@ public class BillTest {
         return ApiServer.rows("tasks").get(0);
     }
 
-    /** 新会员张三的单，加上“剪发”，由店主服务 */
+    /** 新会员张三的单，加上“精剪”，由店主服务 */
     private void billForANewMemberWithAHaircut() throws Exception {
         ApiManager api = ApiManager.getInstance();
         api.addServiceKinds(Arrays.asList("洗剪吹"));
-        api.addService("剪发", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
+        api.addService("精剪", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
         host.act("tap home_base_add_btn");
         host.act("tap home_base_customer_btn");
         host.act("tap customer_select_rightmenu_ibtn");
@@ -55,7 +55,7 @@ public class BillTest {
         host.act("type customer_add_mobile_et 13900001111");
         host.act("tap customer_add_ok_btn");
         host.act("tap task_add");
-        host.act("tap 剪发");
+        host.act("tap 精剪");
         host.act("tap ib_right");
         host.act("tap combo_subject_txt");
         host.act("tap 我知道了");
@@ -111,12 +111,12 @@ public class BillTest {
         billForANewMemberWithAHaircut();
 
         String screen = host.screen();
-        assertTrue(screen.contains("剪发  #combo_subject_txt"));
+        assertTrue(screen.contains("精剪  #combo_subject_txt"));
         assertTrue(screen.contains("￥50.00  #combo_subject_price_txt"));
         assertTrue(screen.contains("13800138000  #tv_name"));
         JsonObject task = onlyTask();
         JsonObject line = task.getAsJsonArray("servicecombos").get(0).getAsJsonObject();
-        assertEquals("剪发", line.getAsJsonArray("serviceitems").get(0).getAsJsonObject()
+        assertEquals("精剪", line.getAsJsonArray("serviceitems").get(0).getAsJsonObject()
                 .getAsJsonObject("service").get("name").getAsString());
         assertEquals("13800138000", line.getAsJsonArray("workeritems").get(0).getAsJsonObject()
                 .getAsJsonObject("worker").get("mobile").getAsString());
@@ -180,7 +180,7 @@ public class BillTest {
     public void aBillWithoutStaffCannotBeCheckedOutAndANewMemberNeedsAMobile() throws Exception {
         ApiManager api = ApiManager.getInstance();
         api.addServiceKinds(Arrays.asList("洗剪吹"));
-        api.addService("剪发", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
+        api.addService("精剪", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
         host.act("tap home_base_add_btn");
         host.act("tap home_base_customer_btn");
         host.act("tap customer_select_rightmenu_ibtn");
@@ -192,7 +192,7 @@ public class BillTest {
         host.act("type customer_add_mobile_et 13900001111");
         host.act("tap customer_add_ok_btn");
         host.act("tap task_add");
-        host.act("tap 剪发");
+        host.act("tap 精剪");
         host.act("tap ib_right");
         host.act("tap task_pay_btn");
         assertEquals(TaskActivity.class, host.top().getClass());
