@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.HairApp;
 import com.nd.hairdressing.page.setting.ManagerSettingActivity;
+import com.nd.hairdressing.util.submiterror.SubmitErrorUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,7 @@ import apiserver.ApiServer;
 
 import java.util.List;
 
-/** 后台的活：崩溃记录与上传、使用统计上传 */
+/** 后台的活：崩溃记录与上传、使用统计上传、错误报告 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BackgroundJobsTest {
@@ -80,5 +81,19 @@ public class BackgroundJobsTest {
         assertTrue(received.get(0).get("report").getAsString().contains("IllegalStateException: a"));
         assertTrue(received.get(1).get("report").getAsString().contains("IllegalStateException: b"));
         assertTrue(new DatabaseHelper(app).queryAll().isEmpty());
+    }
+
+    @Test
+    public void aResponseTheAppCannotReadIsReportedToTheServer() throws Exception {
+        // 网络层读不懂一个回应时（JSONException）就这样报告
+        SubmitErrorUtils.logJsonException("http://127.0.0.1/brands/1/salons", null, "<html>", "Value <html> is not a JSONArray");
+        host.act("wait 1000");
+
+        List<JsonObject> notices = ApiServer.rows("notices");
+        assertEquals(1, notices.size());
+        JsonObject data = notices.get(0).getAsJsonObject("data");
+        assertEquals("service_warn", data.get("service").getAsString());
+        String report = data.getAsJsonArray("params").get(1).getAsString();
+        assertTrue(report.startsWith("JSONException\nurl:http://127.0.0.1/brands/1/salons\nresult:<html>\n"));
     }
 }
