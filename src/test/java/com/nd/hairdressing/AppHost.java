@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -163,6 +164,12 @@ public class AppHost {
         // 应用的进程结束：运行中的服务随之销毁（它们的静态实例不留给下一个测试）
         for (ServiceController<? extends Service> sc : services.values()) sc.destroy();
         services.clear();
+        // 还开着的页随进程结束而销毁（它们在 EventBus 等单例上的登记也随之撤销，不留给下一个测试）
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i == stack.size() - 1) stack.get(i).controller.pause().stop();
+            stack.get(i).controller.destroy();
+        }
+        stack.clear();
         push.close();
         ApiServer.stop();
         TestHairApp.apiUrl = null;
@@ -412,7 +419,9 @@ public class AppHost {
                     .invoke(pager, item + ("right".equals(arg) ? -1 : 1));
         } else if (cmd.equals("back")) {
             Dialog d = showingDialog();
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (d != null && d.isShowing()) d.onBackPressed();
+            else if (p != null && p.isShowing()) p.dismiss();
             else top().onBackPressed();
         } else if (cmd.equals("home")) {
             // Home 键：应用退到后台，桌面在前；栈顶页暂停、停止
@@ -455,10 +464,12 @@ public class AppHost {
         return null;
     }
 
-    /** 当前窗口：显示中的对话框，否则顶层活动 */
+    /** 当前窗口：显示中的对话框或弹出窗，否则顶层活动 */
     public View root() {
         Dialog d = showingDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) return p.getContentView();
         return top().getWindow().getDecorView();
     }
 
