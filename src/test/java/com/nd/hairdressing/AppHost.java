@@ -166,7 +166,7 @@ public class AppHost {
         services.clear();
         // 还开着的页随进程结束而销毁（它们在 EventBus 等单例上的登记也随之撤销，不留给下一个测试）
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (i == stack.size() - 1) stack.get(i).controller.pause().stop();
+            if (i == stack.size() - 1 && !background) stack.get(i).controller.pause().stop();
             stack.get(i).controller.destroy();
         }
         stack.clear();
