@@ -197,7 +197,8 @@ public class InvoicingManager implements IInvoicingManager {
 	 */
 	@Override
 	public void confirmOrder(String orderNo) throws NdException {
-		InvoicingClient.updateOperator(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), orderNo, ApiManager.getAccountManager().getCurrentUser().getUserId());
+		// 审核：单据状态改为已审核（服务器按单据增减库存）
+		InvoicingClient.updateOrderStatus(ApiManager.getAccountManager().getCurrentJob().getBrandID(), ApiManager.getAccountManager().getCurrentJob().getSalonID(), orderNo, ApiManager.getAccountManager().getCurrentUser().getUserId(), "审核");
 	}
 
 	/**

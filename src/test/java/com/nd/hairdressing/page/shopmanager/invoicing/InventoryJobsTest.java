@@ -1,0 +1,140 @@
+package com.nd.hairdressing.page.shopmanager.invoicing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.nd.hairdressing.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** 进销存：商品目录（类别、品牌、单位）、供应商、入库单与审核，从侧边菜单的进销存打开 */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class InventoryJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void ownerOnInventoryDashboard() throws Exception {
+        host = AppHost.withServers();
+        host.paidOwnerOnHomePage("13800138000");
+        host.act("tap invoicing");
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        host.close();
+    }
+
+    private void startNewProduct() throws Exception {
+        host.act("tap goodsSettingView");
+        host.act("tap btn_title_bar_right");
+        host.act("type nameEt 洗发水");
+        host.act("type priceEt 58");
+        host.act("type costEt 20");
+        host.act("type purchasePriceEt 30");
+        host.act("tap kindLl");
+        host.act("tap btn_title_bar_right");
+        host.act("type et_text 洗护");
+        host.act("tap 确定");
+        host.act("pick content_lv 0");
+    }
+
+    private void addProduct() throws Exception {
+        startNewProduct();
+        host.act("tap brandLl");
+        host.act("tap ph_right_tv");
+        host.act("type txt 资生堂");
+        host.act("tap 确定");
+        host.act("pick customer_card_lv 0");
+        host.act("tap unitLl");
+        host.act("pick activity_invoicing_good_unit_select_lv 0");
+        host.act("tap btn_title_bar_right");
+    }
+
+    /** 新增商品：名称、价格、新建的类别与品牌、单位，保存后列在它的类别下 */
+    @Test
+    public void addAProductWithKindBrandAndUnit() throws Exception {
+        addProduct();
+
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("洗护") && screen.contains("1  #mtvCount"));
+        List<JsonObject> products = ApiServer.rows("products");
+        assertEquals(1, products.size());
+        JsonObject product = products.get(0);
+        assertEquals("洗发水", product.get("name").getAsString());
+        assertEquals(58, product.get("price").getAsDouble(), 0.001);
+        assertEquals(30, product.get("purchase_price").getAsDouble(), 0.001);
+        assertEquals("瓶", product.get("unit").getAsString());
+        assertEquals(1, product.get("status").getAsInt());
+        assertEquals(ApiServer.rows("product_kinds").get(0).get("id").getAsString(), product.get("kind_id").getAsString());
+        JsonObject brand = ApiServer.rows("product_categories").get(0);
+        assertEquals("资生堂", brand.get("name").getAsString());
+        assertEquals(brand.get("id").getAsString(), product.get("agent_brand_id").getAsString());
+    }
+
+    /** 品牌必填：不选品牌不保存 */
+    @Test
+    public void aProductNeedsABrand() throws Exception {
+        startNewProduct();
+        host.act("tap btn_title_bar_right");
+        assertTrue(host.screen().contains("品牌不能为空"));
+        assertTrue(ApiServer.rows("products").isEmpty());
+    }
+
+    /** 供应商新增与详情；入库单（方式、供应商、商品 3 件、金额、备注），审核后库存随单据增加 */
+    @Test
+    public void stockReceivedFromASupplierCountsAfterAudit() throws Exception {
+        addProduct();
+        host.act("back");
+        host.act("tap supplierSettingView");
+        host.act("tap btn_title_bar_right");
+        host.act("type supplier_name_et 丽人美发用品");
+        host.act("type supplier_contact1_et 王经理");
+        host.act("type supplier_tel1_et 13900001111");
+        host.act("tap btn_title_bar_right");
+        host.act("pick mlvlist 0");
+        assertTrue(host.screen().contains("13900001111  #phone1_tv"));
+        host.act("back");
+        host.act("back");
+
+        host.act("tap storageManagerView");
+        host.act("tap btn_title_bar_right");
+        host.act("tap in_ibtn");
+        host.act("tap order_type_reel");
+        host.act("pick listView 0");
+        host.act("tap supplier_reel");
+        host.act("pick list_view 0");
+        host.act("tap goods_reel");
+        host.act("tap edit_ibtn");
+        host.act("tap add_btn");
+        host.act("tap add_btn");
+        host.act("tap btn_title_bar_right");
+        host.act("type sumEt 300");
+        host.act("type remarkEt 首批进货");
+        host.act("tap btn_title_bar_right");
+
+        JsonObject order = ApiServer.rows("orders").get(0);
+        assertEquals("丽人美发用品", order.get("supplier_name").getAsString());
+        assertEquals(3, order.getAsJsonArray("goods").get(0).getAsJsonObject().get("num").getAsInt());
+        assertEquals(300, order.get("amount").getAsDouble(), 0.001);
+        String list = host.screen();
+        assertTrue(list, list.contains("￥300.00") && list.contains("未审核"));
+
+        host.act("tap " + order.get("order_no").getAsString());
+        host.act("tap order_audit_btn");
+        host.act("wait 1000");
+        assertEquals(1, ApiServer.rows("orders").get(0).get("status").getAsInt());
+        assertEquals(3, ApiServer.rows("products").get(0).get("stock_num").getAsInt());
+    }
+}
