@@ -62,6 +62,8 @@ public final class ApiServer {
     /** "scope/collection" -> id -> object; scope is "brand/salon" or "brand" */
     static final Map<String, LinkedHashMap<String, JsonObject>> tables = new HashMap<String, LinkedHashMap<String, JsonObject>>();
     static final Map<String, byte[]> images = new HashMap<String, byte[]>();
+    static JsonObject upgrade;                                                            // the newer build offered, if any
+    static final Map<String, byte[]> builds = new HashMap<String, byte[]>();              // "apk" / "patch" -> bytes
     static final Random random = new Random();
 
     private static final List<Route> routes = new ArrayList<Route>();
@@ -112,6 +114,8 @@ public final class ApiServer {
             paid.clear();
             tables.clear();
             images.clear();
+            upgrade = null;
+            builds.clear();
         }
     }
 
@@ -132,10 +136,62 @@ public final class ApiServer {
         }
     }
 
-    /** What the server holds: copies of the rows of a collection ("customers", "cards", ...), in every shop. */
+    /**
+     * Offers a newer build of the app (versionCode, version name): the whole build, and a bsdiff
+     * patch computed here from the file the app has installed to that build. Only a test calls this.
+     */
+    public static void offerUpgrade(int versionCode, String version, java.io.File installed, java.io.File build)
+            throws Exception {
+        byte[] old = java.nio.file.Files.readAllBytes(installed.toPath());
+        byte[] apk = java.nio.file.Files.readAllBytes(build.toPath());
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        io.sigpipe.jbsdiff.Diff.diff(old, apk, patch);
+        synchronized (LOCK) {
+            builds.put("apk", apk);
+            builds.put("patch", patch.toByteArray());
+            upgrade = o("version_code", versionCode, "currentVersion", version, "downloadUrl", getApiUrl() + "/apps/builds/apk",
+                    "fileSize", apk.length + "", "force_update", "0", "publishDate", "2026-12-16", "remark", "增量升级",
+                    "md5", md5(apk), "localApp", o("md5", md5(old)),
+                    "deltaApp", o("downloadUrl", getApiUrl() + "/apps/builds/patch", "md5", md5(patch.toByteArray())));
+        }
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user an access token was issued to (null if none): the push replacement names its subscribers by it. */
+    public static String uidOfToken(String token) {
+        synchronized (LOCK) {
+            return tokens.get(token);
+        }
+    }
+
+    /** Publishes a build of the app: the upgrade check offers it to older clients, what's-new shows its notes. Only a test calls this. */
+    public static void publish(int versionCode, String versionName, String remark) {
+        synchronized (LOCK) {
+            insert(table("apps", "releases"), o("version_code", versionCode, "version_name", versionName,
+                    "remark", remark, "publish_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now()))));
+        }
+    }
+
+    /** What the server holds: copies of the rows of a collection ("brands", "salons", "jobs", "customers", "cards", ...), in every shop. */
     public static List<JsonObject> rows(String collection) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         synchronized (LOCK) {
+            Map<String, JsonObject> top = "brands".equals(collection) ? brands : "salons".equals(collection) ? salons
+                    : "jobs".equals(collection) ? jobs : new HashMap<String, JsonObject>();
+            for (JsonObject row : top.values()) {
+                out.add(row.deepCopy());
+            }
             for (Map.Entry<String, LinkedHashMap<String, JsonObject>> t : tables.entrySet()) {
                 if (t.getKey().endsWith("/" + collection)) {
                     for (JsonObject row : t.getValue().values()) {

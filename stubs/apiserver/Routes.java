@@ -84,6 +84,7 @@ final class Routes {
                 brands.put(s(brand, "id"), brand);
                 JsonObject salon = newSalon(s(brand, "id"), o("name", name, "detail_addr", s(in, "address"),
                         "city", s(in, "citycode"), "headquarters", "1", "recommend_id", s(in, "recommend_id")));
+                areaNames(salon, s(in, "citycode"));
                 addJob(user, salon, ref.getAsJsonPrimitive("owner_position").getAsString(), s(user, "nickname"));
                 return oauth(user, s(brand, "id"));
             }
@@ -141,13 +142,32 @@ final class Routes {
         post("/users/{}/feedback", create("feedback"));
         open("POST", "/apps/upgrade", new Handler() {
             public Object handle(Req r) {
-                // no newer build is held here: the client reads null as "no upgrade"
-                return com.google.gson.JsonNull.INSTANCE;
+                // the build offered with its delta patch (offerUpgrade) when newer than the client's
+                // versionCode, else the newest published build above it (publish); none: null, read as "no upgrade"
+                JsonElement version = r.obj().get("version");
+                if (upgrade != null && (version == null || version.getAsInt() < upgrade.get("version_code").getAsInt())) {
+                    return upgrade;
+                }
+                JsonObject newest = newestRelease(version == null ? 0 : version.getAsInt());
+                return newest == null ? com.google.gson.JsonNull.INSTANCE
+                        : o("currentVersion", s(newest, "version_name"), "downloadUrl", getApiUrl() + "/apps/" + s(newest, "version_code") + ".apk",
+                                "fileSize", "", "force_update", "0", "publishDate", s(newest, "publish_date"), "remark", s(newest, "remark"));
+            }
+        });
+        open("GET", "/apps/builds/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                byte[] build = builds.get(r.last());
+                if (build == null) {
+                    throw new ApiError(404, 404, "没有这个安装包");
+                }
+                return build;
             }
         });
         get("/apps/resume", new Handler() {
             public Object handle(Req r) {
-                return o("version", r.q("client_id") == null ? "" : r.q("client_id"), "desc", "");
+                // what's new: the notes of the newest published build
+                JsonObject newest = newestRelease(0);
+                return newest == null ? o("desc", "") : o("version", s(newest, "version_name"), "desc", s(newest, "remark"));
             }
         });
         open("POST", "/statistics", create("statistics"));
@@ -155,7 +175,8 @@ final class Routes {
         open("POST", "/crashes", new Handler() {
             public Object handle(Req r) {
                 System.out.println("[apiserver] crash report received, " + r.raw.length + " bytes");
-                return insert(table("crashes", "all"), o("size", r.raw.length));
+                return insert(table("crashes", "all"), o("size", r.raw.length,
+                        "report", new String(r.raw, java.nio.charset.StandardCharsets.UTF_8)));
             }
         });
         get("/messages/status", new Handler() {
@@ -170,6 +191,17 @@ final class Routes {
                 return o("msg", msg == null ? "" : s(msg, "msg"));
             }
         });
+    }
+
+    private static JsonObject newestRelease(int above) {
+        JsonObject newest = null;
+        for (JsonObject rel : table("apps", "releases").values()) {
+            int code = rel.get("version_code").getAsInt();
+            if (code > above && (newest == null || code > newest.get("version_code").getAsInt())) {
+                newest = rel;
+            }
+        }
+        return newest;
     }
 
     private static String mobile(Req r) throws ApiError {
@@ -214,7 +246,7 @@ final class Routes {
 
     static JsonObject newSalon(String brandId, JsonObject fields) {
         JsonObject salon = o("brand_id", brandId, "paper_sheet", 0, "enable_sign", 0, "enable_waterbrand", 0,
-                "headquarters", "0", "imgs", new JsonArray(), "open_time", now());
+                "headquarters", "0", "imgs", new JsonArray(), "open_time", 0);
         merge(salon, fields);
         String id = newId();
         salon.addProperty("id", id);
@@ -225,7 +257,28 @@ final class Routes {
         for (JsonElement p : ref.getAsJsonArray("positions")) {
             table(brandId + "/" + id, "positions").put(s(p.getAsJsonObject(), "id"), p.getAsJsonObject().deepCopy());
         }
+        // a new salon's service kinds are the dictionary's subject names (the app has no screen to add a kind)
+        for (JsonElement n : ref.getAsJsonArray("subject_names")) {
+            insert(table(brandId + "/" + id, "service_kinds"), o("name", n.getAsString(), "type", 1));
+        }
         return salon;
+    }
+
+    /** The district code chosen at registration names the salon's province, city and district */
+    static void areaNames(JsonObject salon, String code) {
+        for (JsonElement d : ref.getAsJsonArray("districts")) {
+            if (!s(d.getAsJsonObject(), "citycode").equals(code)) continue;
+            salon.addProperty("area", s(d.getAsJsonObject(), "cityname"));
+            for (JsonElement c : ref.getAsJsonArray("cities")) {
+                if (!s(c.getAsJsonObject(), "areacode").equals(s(d.getAsJsonObject(), "areacode"))) continue;
+                salon.addProperty("city", s(c.getAsJsonObject(), "areaname"));
+                for (JsonElement p : ref.getAsJsonArray("provinces")) {
+                    if (s(p.getAsJsonObject(), "provcode").equals(s(c.getAsJsonObject(), "provcode"))) {
+                        salon.addProperty("prov", s(p.getAsJsonObject(), "provname"));
+                    }
+                }
+            }
+        }
     }
 
     /** JsSalon reads serialNum and detailAddr by their Java names; the app sends serial_num / detail_addr */
@@ -295,7 +348,7 @@ final class Routes {
             public Object handle(Req r) {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : ref.getAsJsonArray(key)) {
-                    if (field == null || s(e.getAsJsonObject(), field).equals(r.q(queryKey))) {
+                    if (field == null || r.q(queryKey) == null || s(e.getAsJsonObject(), field).equals(r.q(queryKey))) {
                         out.add(e);
                     }
                 }
@@ -314,7 +367,19 @@ final class Routes {
         });
         put(B, new Handler() {
             public Object handle(Req r) {
-                merge(brands.get(r.b()), r.obj());
+                JsonObject in = r.obj();
+                // the profile sends the story as text and the type as industry_id; JsBrand reads both as objects
+                if (in.has("story") && in.get("story").isJsonPrimitive()) {
+                    in.add("story", o("story", s(in, "story")));
+                }
+                if (in.has("industry_id")) {
+                    for (JsonElement t : ref.getAsJsonArray("shop_types")) {
+                        if (s(t.getAsJsonObject(), "id").equals(s(in, "industry_id"))) {
+                            in.add("industry", o("id", s(in, "industry_id"), "name", s(t.getAsJsonObject(), "name")));
+                        }
+                    }
+                }
+                merge(brands.get(r.b()), in);
                 return brands.get(r.b());
             }
         });
@@ -363,7 +428,7 @@ final class Routes {
                 return o("sms", o("show", smsSetting(r)),
                         "vip_kind", o("usable_types", cardKinds(), "has_set_types", vipTypes),
                         "coupon_kind", o("usable_types", cardKinds(), "has_set_types", couponTypes),
-                        "execute_positions", positions);
+                        "execute_positions", positions, "given_enable", (int) d(salons.get(r.s()), "enable_given"));
             }
         });
         post(S + "/jobs/{}/sign", new Handler() {
@@ -461,10 +526,11 @@ final class Routes {
         });
         post(S + "/payment_reasons", new Handler() {
             public Object handle(Req r) {
+                // the whole list comes as the reasons' names
                 Map<String, JsonObject> t = table(r, "payment_reasons");
                 t.clear();
-                for (JsonElement e : arr(r.obj(), "data")) {
-                    insert(t, e.getAsJsonObject().deepCopy());
+                for (JsonElement e : r.body.getAsJsonArray()) {
+                    insert(t, o("name", e.getAsString()));
                 }
                 JsonArray data = listOf(t, r);
                 return o("data", data, "total", data.size());
@@ -541,11 +607,23 @@ final class Routes {
         return java.util.Arrays.copyOfRange(raw, start, end < 0 ? raw.length : end);
     }
 
+    /** what the shop makes itself may be edited in full and deleted (edit 2, delete 2) */
+    static Handler createOwn(final String coll) {
+        return new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject item = (JsonObject) create(coll).handle(r);
+                item.addProperty("edit", 2);
+                item.addProperty("delete", 2);
+                return item;
+            }
+        };
+    }
+
     static JsonArray cardKinds() {
         JsonArray kinds = new JsonArray();
-        kinds.add(o("id", 1, "name", "储值卡"));
-        kinds.add(o("id", 3, "name", "折扣卡"));
-        kinds.add(o("id", 5, "name", "次卡"));
+        kinds.add(o("id", 5, "name", "储值卡"));
+        kinds.add(o("id", 3, "name", "次卡"));
+        kinds.add(o("id", 7, "name", "疗程卡"));
         return kinds;
     }
 
@@ -627,11 +705,17 @@ final class Routes {
         });
         get(S + "/workers/subjects", new Handler() {
             public Object handle(Req r) {
+                // SUBJECT_LISTS: the service kinds, each with its services on sale as the subjects a bill takes
                 JsonArray out = new JsonArray();
-                for (JsonObject w : table(r, "workers").values()) {
-                    if (d(w, "status") == -2) {
-                        out.add(o("id", s(w, "id"), "name", s(w, "nickname"), "items", new JsonArray()));
+                for (JsonElement k : listOf(table(r, "service_kinds"), r)) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject service : table(r, "services").values()) {
+                        if (s(service, "kind_id").equals(s(k.getAsJsonObject(), "id")) && d(service, "status") == 1) {
+                            items.add(o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price"),
+                                    "type", s(k.getAsJsonObject(), "id"), "typeName", s(k.getAsJsonObject(), "name")));
+                        }
                     }
+                    out.add(o("id", s(k.getAsJsonObject(), "id"), "name", s(k.getAsJsonObject(), "name"), "items", items));
                 }
                 return out;
             }
@@ -659,6 +743,13 @@ final class Routes {
                 return worker;
             }
         });
+        delete(S + "/workers/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // the person's place in the salon goes with the worker
+                jobs.remove(r.last());
+                return remove("workers").handle(r);
+            }
+        });
         get(S + "/positions", list("positions"));
         post(S + "/positions", create("positions"));
         put(S + "/positions/{}", update("positions"));
@@ -671,19 +762,23 @@ final class Routes {
         get(S + "/customers", new Handler() {
             public Object handle(Req r) {
                 String keyword = r.q("keyword");
-                boolean vipOnly = "1".equals(r.q("vip"));
                 JsonArray all = new JsonArray();
                 for (JsonElement e : listOf(table(r, "customers"), r)) {
                     JsonObject c = e.getAsJsonObject();
                     boolean match = keyword == null || s(c, "name").contains(keyword) || s(c, "mobile").contains(keyword);
                     JsonArray cards = cardsOf(r, s(c, "id"));
-                    if (match && (!vipOnly || cards.size() > 0)) {
+                    // vip=1 (a bill's member search) asks for the rows with their cards, not only card holders
+                    if (match) {
                         JsonObject row = c.deepCopy();
                         row.add("cards", cards);
                         row.addProperty("has_vipcard", cards.size() > 0 ? 1 : 0);
                         all.add(row);
                     }
                 }
+                // the app's offset is a page number, from 1
+                int size = r.q("size") == null ? 30 : Integer.parseInt(r.q("size"));
+                int pageNo = r.q("offset") == null ? 1 : Integer.parseInt(r.q("offset"));
+                r.q.put("offset", String.valueOf(Math.max(0, pageNo - 1) * size));
                 return page(all, r, "offset", "size");
             }
         });
@@ -873,6 +968,7 @@ final class Routes {
                 }
                 JsonObject account = child(card, "account");
                 account.addProperty("balance", d(account, "balance") + money);
+                account.addProperty("given", d(account, "given") + d(r.obj(), "given"));
                 log(r, card, 100201, money, "充值");
                 return o("balance", d(account, "balance"));
             }
@@ -896,11 +992,25 @@ final class Routes {
         });
         get(S + "/transactions", new Handler() {
             public Object handle(Req r) {
+                // brand_id carries the customer id; newest first, with the types the profile reads
+                // (500001 开卡, 500101 充值, 300005 消费)
                 JsonArray out = new JsonArray();
                 for (JsonObject l : table(r, "card_logs").values()) {
-                    out.add(l);
+                    if (r.q("brand_id") == null || s(child(l, "customer"), "cid").equals(r.q("brand_id"))) {
+                        JsonObject copy = l.deepCopy();
+                        int etype = (int) d(child(l, "basic"), "etype");
+                        // TransactionsLogParser reads etype, desc and format_desc beside basic
+                        copy.addProperty("etype", etype == 100101 ? 500001 : etype == 100301 ? 300005 : etype == 100401 ? etype : 500101);
+                        copy.add("desc", child(l, "basic").get("desc"));
+                        copy.add("format_desc", child(l, "basic").get("format_desc"));
+                        out.add(copy);
+                    }
                 }
-                return out;
+                JsonArray newest = new JsonArray();
+                for (int i = out.size() - 1; i >= 0; i--) {
+                    newest.add(out.get(i));
+                }
+                return newest;
             }
         });
         post(S + "/balance_transfers", new Handler() {
@@ -944,7 +1054,7 @@ final class Routes {
                 return o("data", all, "total", all.size());
             }
         });
-        post(S + "/card_types", create("card_types"));
+        post(S + "/card_types", createOwn("card_types"));
         put(S + "/card_types/{}", update("card_types"));
         get(S + "/card_types/{}", read("card_types"));
         get(S + "/card_types/{}/info", new Handler() {
@@ -958,7 +1068,7 @@ final class Routes {
             }
         });
         get(S + "/coupon_kinds", list("coupon_kinds"));
-        post(S + "/coupon_kinds", create("coupon_kinds"));
+        post(S + "/coupon_kinds", createOwn("coupon_kinds"));
         put(S + "/coupon_kinds/{}", update("coupon_kinds"));
         get(S + "/coupon_kinds/{}", read("coupon_kinds"));
         post(S + "/coupons", new Handler() {
@@ -1028,7 +1138,15 @@ final class Routes {
             }
         });
         get(S + "/services/{}", read("services"));
-        post(S + "/service_items", create("services"));
+        post(S + "/service_items", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // the shop's own services, unlike preset ones, may be edited and deleted
+                JsonObject service = (JsonObject) create("services").handle(r);
+                service.addProperty("edit", 2);
+                service.addProperty("delete", 2);
+                return service;
+            }
+        });
         put(S + "/service_items/{}", update("services"));
         delete(S + "/service_items/{}", remove("services"));
         post(S + "/service_items/batch", batch("services"));
@@ -1048,6 +1166,8 @@ final class Routes {
                     JsonArray items = new JsonArray();
                     for (JsonObject service : table(r, "services").values()) {
                         if (s(service, "kind_id").equals(s(k.getAsJsonObject(), "id")) && d(service, "status") != -2) {
+                            // JsService reads its kind as service_kind
+                            service.add("service_kind", o("id", s(k.getAsJsonObject(), "id"), "name", s(k.getAsJsonObject(), "name")));
                             items.add(service);
                         }
                     }
@@ -1221,9 +1341,9 @@ final class Routes {
                     String id = s(item, "id");
                     if (id.length() > 0 && t.containsKey(id)) {
                         merge(t.get(id), item);
-                        out.add(t.get(id));
+                        out.add(fillLine(r, t.get(id)));
                     } else {
-                        out.add(insert(t, item));
+                        out.add(fillLine(r, insert(t, item)));
                     }
                 }
                 return out;
@@ -1233,9 +1353,43 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 JsonObject item = find(table(r, coll + "/" + r.p.get(2)), r.last());
                 merge(item, r.obj());
-                return item;
+                return fillLine(r, item);
             }
         });
+    }
+
+    /** A bill line as the app reads it: each worker item with its worker; each service item with its id, its service and its price (the service's unless one was sent). */
+    private static JsonObject fillLine(Req r, JsonObject line) {
+        for (String key : new String[] {"workeritems", "salepersonitems"}) {
+            for (JsonElement e : line.has(key) ? arr(line, key) : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject worker = table(r, "workers").get(item.has("worker_id") ? s(item, "worker_id") : s(child(item, "worker"), "id"));
+                if (worker != null) {
+                    item.add("worker", worker);
+                }
+            }
+        }
+        if (!line.has("serviceitems")) {
+            return line;
+        }
+        for (JsonElement e : arr(line, "serviceitems")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject service = table(r, "services").get(item.has("service_id") ? s(item, "service_id") : s(child(item, "service"), "id"));
+            if (!item.has("id")) {
+                item.addProperty("id", newId());
+            }
+            if (service != null) {
+                item.add("service", o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price")));
+            }
+            JsonObject price = child(item, "price");
+            if (!price.has("total")) {
+                price.addProperty("total", d(child(item, "service"), "price"));
+            }
+            price.addProperty("payable", d(price, "total") - d(price, "bargain"));
+            price.addProperty("bargain", d(price, "bargain"));
+            price.addProperty("discount", d(price, "discount"));
+        }
+        return line;
     }
 
     private static Handler subRemove(final String coll) {
@@ -1300,8 +1454,11 @@ final class Routes {
         delete(S + "/tasks/{}", remove("tasks"));
         post(S + "/tasks/{}/submit", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // the app's checkout (PayActivity's 结账): the bill is paid as its payment says and settled
                 JsonObject task = find(table(r, "tasks"), r.p.get(2));
-                child(task, "basic").addProperty("status", 2);
+                pay(r, task, s(task, "vip_pay_password"));
+                child(task, "basic").addProperty("status", 1);
+                child(task, "basic").addProperty("settle_time", now());
                 return view(r, task);
             }
         });
@@ -1417,10 +1574,14 @@ final class Routes {
         price.addProperty("total", total);
         double bargain = d(price, "bargain");
         price.addProperty("payable", total - bargain);
+        price.addProperty("bargain", bargain);
+        price.addProperty("discount", d(price, "discount"));
         JsonObject customer = task.getAsJsonObject("customer");
         if (customer != null) {
             task.add("customer_vip", cardsOf(r, s(customer, "id")));
         }
+        // TaskParser reads the customer inside basic; a bill without a member is a walk-in's
+        child(task, "basic").add("customer", customer != null ? customer : o("id", "", "name", "散客"));
         if (!task.has("first_workeritems")) {
             task.add("first_workeritems", new JsonArray());
         }
@@ -1428,6 +1589,13 @@ final class Routes {
     }
 
     static double linePrice(JsonObject line) {
+        if (line.has("serviceitems")) {
+            double sum = 0;
+            for (JsonElement e : arr(line, "serviceitems")) {
+                sum += d(child(e.getAsJsonObject(), "price"), "payable");
+            }
+            return sum;
+        }
         double num = line.has("num") ? d(line, "num") : 1;
         double price = line.has("price") ? d(line, "price") : d(child(line, "price_item"), "price");
         return price * num;
@@ -1672,10 +1840,13 @@ final class Routes {
         });
         get(S + "/reservations", new Handler() {
             public Object handle(Req r) {
-                long from = r.q("date_start") == null ? 0 : Long.parseLong(r.q("date_start"));
+                // the board (OrderTimeActivity) asks for one stylist's bookings: date_start carries the worker id
+                String q = r.q("date_start");
+                boolean byWorker = q != null && table(r, "workers").containsKey(q);
+                long from = q == null || byWorker ? 0 : Long.parseLong(q);
                 JsonArray out = new JsonArray();
                 for (JsonObject res : table(r, "reservations").values()) {
-                    if (d(res, "start_time") >= from && d(res, "start_time") < from + 24 * 3600) {
+                    if (byWorker ? s(res, "worker_id").equals(q) : d(res, "start_time") >= from && d(res, "start_time") < from + 24 * 3600) {
                         out.add(reservation(r, res));
                     }
                 }
