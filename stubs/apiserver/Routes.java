@@ -2107,6 +2107,11 @@ final class Routes {
                 JsonArray all = new JsonArray();
                 for (JsonObject g : table(r, "products").values()) {
                     g.addProperty("is_lower_threshold", d(g, "stock_num") <= d(g, "stock_threshold"));
+                    // JSGoods reads the product's kind and brand as {id, name}
+                    JsonObject kind = table(r, "product_kinds").get(s(g, "kind_id"));
+                    JsonObject brand = table(r.b(), "product_categories").get(s(g, "agent_brand_id"));
+                    g.add("agent_kind", o("id", s(g, "kind_id"), "name", kind == null ? "" : s(kind, "name")));
+                    g.add("agent_brand", o("id", s(g, "agent_brand_id"), "name", brand == null ? "" : s(brand, "name")));
                     if ((r.q("key") == null || s(g, "name").contains(r.q("key")))
                             && (r.q("series_id") == null || s(g, "agent_series_id").equals(r.q("series_id")))) {
                         all.add(g);

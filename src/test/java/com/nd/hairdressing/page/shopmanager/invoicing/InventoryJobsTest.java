@@ -137,4 +137,22 @@ public class InventoryJobsTest {
         assertEquals(1, ApiServer.rows("orders").get(0).get("status").getAsInt());
         assertEquals(3, ApiServer.rows("products").get(0).get("stock_num").getAsInt());
     }
+
+    /** 库存查询：点商品改实盘数量与预警值，列表与服务器都按新数 */
+    @Test
+    public void correctAStockCount() throws Exception {
+        addProduct();
+        host.act("back");
+        host.act("tap stockManagerView");
+        host.act("tap 洗发水");
+        assertTrue(host.screen().contains("洗护-资生堂"));
+        host.act("type invoicing_finish_num 12");
+        host.act("type invoicing_edit 5");
+        host.act("tap btn_title_bar_right");
+
+        assertTrue(host.screen().contains("余12瓶"));
+        JsonObject product = ApiServer.rows("products").get(0);
+        assertEquals(12, product.get("stock_num").getAsInt());
+        assertEquals(5, product.get("stock_threshold").getAsInt());
+    }
 }
