@@ -775,10 +775,6 @@ final class Routes {
                         all.add(row);
                     }
                 }
-                // the app's offset is a page number, from 1
-                int size = r.q("size") == null ? 30 : Integer.parseInt(r.q("size"));
-                int pageNo = r.q("offset") == null ? 1 : Integer.parseInt(r.q("offset"));
-                r.q.put("offset", String.valueOf(Math.max(0, pageNo - 1) * size));
                 return page(all, r, "offset", "size");
             }
         });
@@ -1456,6 +1452,7 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 // the app's checkout (PayActivity's 结账): the bill is paid as its payment says and settled
                 JsonObject task = find(table(r, "tasks"), r.p.get(2));
+                apply(r, task, r.obj());
                 pay(r, task, s(task, "vip_pay_password"));
                 child(task, "basic").addProperty("status", 1);
                 child(task, "basic").addProperty("settle_time", now());
