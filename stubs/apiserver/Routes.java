@@ -233,6 +233,21 @@ final class Routes {
         return salon;
     }
 
+    /** A package's services come as their ids joined with ","; JsServicePackage reads the services */
+    static JsonObject packageServices(Req r, JsonObject pack) {
+        if (pack.has("package_services") && pack.get("package_services").isJsonPrimitive()) {
+            JsonArray services = new JsonArray();
+            for (String id : s(pack, "package_services").split(",")) {
+                JsonObject service = table(r, "services").get(id.trim());
+                if (service != null) {
+                    services.add(o("id", s(service, "id"), "name", s(service, "name"), "price", service.get("price")));
+                }
+            }
+            pack.add("package_services", services);
+        }
+        return pack;
+    }
+
     /** The district code chosen at registration names the salon's province, city and district */
     static void areaNames(JsonObject salon, String code) {
         for (JsonElement d : ref.getAsJsonArray("districts")) {
@@ -1218,9 +1233,20 @@ final class Routes {
         post(S + "/transaction_products", create("transaction_products"));
 
         get(S + "/packages", list("packages"));
-        post(S + "/packages", create("packages"));
+        post(S + "/packages", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject pack = packageServices(r, (JsonObject) create("packages").handle(r));
+                pack.addProperty("edit", 2);
+                pack.addProperty("delete", 2);
+                return pack;
+            }
+        });
         get(S + "/packages/{}", read("packages"));
-        put(S + "/packages/{}", update("packages"));
+        put(S + "/packages/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return packageServices(r, (JsonObject) update("packages").handle(r));
+            }
+        });
         delete(S + "/packages/{}", remove("packages"));
         delete(S + "/packages/{}/kinds/{}", new Handler() {
             public Object handle(Req r) throws ApiError {
