@@ -257,8 +257,8 @@ final class Routes {
         for (JsonElement p : ref.getAsJsonArray("positions")) {
             table(brandId + "/" + id, "positions").put(s(p.getAsJsonObject(), "id"), p.getAsJsonObject().deepCopy());
         }
-        // a new salon's service kinds are the dictionary's subject names (the app has no screen to add a kind)
-        for (JsonElement n : ref.getAsJsonArray("subject_names")) {
+        // a new salon starts with the reference service kinds (the app has no screen to add a kind)
+        for (JsonElement n : ref.getAsJsonArray("service_kinds")) {
             insert(table(brandId + "/" + id, "service_kinds"), o("name", n.getAsString(), "type", 1));
         }
         return salon;
@@ -765,10 +765,35 @@ final class Routes {
                 return remove("workers").handle(r);
             }
         });
-        get(S + "/positions", list("positions"));
-        post(S + "/positions", create("positions"));
-        put(S + "/positions/{}", update("positions"));
-        delete(S + "/positions/{}", remove("positions"));
+        // a position's job titles (职级) are posted as positions naming their position; JsPosition reads them as items
+        get(S + "/positions", new Handler() {
+            public Object handle(Req r) {
+                JsonArray out = listOf(table(r, "positions"), r);
+                for (JsonElement p : out) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject t : table(r, "titles").values()) {
+                        if (s(t, "position").equals(s(p.getAsJsonObject(), "id"))) items.add(t);
+                    }
+                    p.getAsJsonObject().add("items", items);
+                }
+                return out;
+            }
+        });
+        post(S + "/positions", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return create(s(r.obj(), "position").length() > 0 ? "titles" : "positions").handle(r);
+            }
+        });
+        put(S + "/positions/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return update(table(r, "titles").containsKey(r.last()) ? "titles" : "positions").handle(r);
+            }
+        });
+        delete(S + "/positions/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return remove(table(r, "titles").containsKey(r.last()) ? "titles" : "positions").handle(r);
+            }
+        });
     }
 
     // ---------------------------------------------------------------- customers

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JsPosition;
+import com.nd.hairdressing.manager.impl.ApiManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +24,7 @@ import apiserver.ApiServer;
 
 import java.util.List;
 
-/** 员工：从侧边菜单的员工列表新增、查看、编辑、离职、离职员工再邀请与删除，短信邀请 */
+/** 员工：从侧边菜单的员工列表新增、查看、编辑、离职、离职员工再邀请与删除，短信邀请，岗位的职级 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StaffTest {
@@ -114,6 +120,33 @@ public class StaffTest {
         List<JsonObject> codes = ApiServer.rows("codes");
         assertEquals(1, codes.size());
         assertEquals("欢迎您安装", codes.get(0).get("words").getAsString());
+    }
+
+    @Test
+    public void aPositionGetsAJobTitleThatIsRenamedThenDeleted() throws Exception {
+        JsPosition stylist = null;
+        for (JsPosition p : ApiManager.getInstance(host.top()).getPositions()) {
+            if ("发型师".equals(p.getPositionName())) stylist = p;
+        }
+        host.open(new Intent(host.top(), TitleInfoActivity.class).putExtra("VALUE", stylist));
+        host.act("tap saveTv");
+        ((EditText) ((ViewGroup) host.root().findViewById(android.R.id.custom)).getChildAt(0)).setText("高级发型师");
+        host.act("tap 确认");
+        assertTrue(host.screen().contains("高级发型师"));
+        assertEquals("高级发型师", ApiServer.rows("titles").get(0).get("name").getAsString());
+
+        host.act("tap 高级发型师");
+        host.act("tap 修改");
+        ((EditText) ((ViewGroup) host.root().findViewById(android.R.id.custom)).getChildAt(0)).setText("首席发型师");
+        host.act("tap 确认");
+        assertTrue(host.screen().contains("首席发型师"));
+        assertEquals("首席发型师", ApiServer.rows("titles").get(0).get("name").getAsString());
+
+        host.act("tap 首席发型师");
+        host.act("tap 删除");
+        host.act("tap 确认");
+        assertFalse(host.screen().contains("首席发型师"));
+        assertEquals(0, ApiServer.rows("titles").size());
     }
 
     @Test
