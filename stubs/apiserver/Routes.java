@@ -257,11 +257,26 @@ final class Routes {
         for (JsonElement p : ref.getAsJsonArray("positions")) {
             table(brandId + "/" + id, "positions").put(s(p.getAsJsonObject(), "id"), p.getAsJsonObject().deepCopy());
         }
-        // a new salon's service kinds are the dictionary's subject names (the app has no screen to add a kind)
-        for (JsonElement n : ref.getAsJsonArray("subject_names")) {
+        // a new salon starts with the reference service kinds (the app has no screen to add a kind)
+        for (JsonElement n : ref.getAsJsonArray("service_kinds")) {
             insert(table(brandId + "/" + id, "service_kinds"), o("name", n.getAsString(), "type", 1));
         }
         return salon;
+    }
+
+    /** A package's services come as their ids joined with ","; JsServicePackage reads the services */
+    static JsonObject packageServices(Req r, JsonObject pack) {
+        if (pack.has("package_services") && pack.get("package_services").isJsonPrimitive()) {
+            JsonArray services = new JsonArray();
+            for (String id : s(pack, "package_services").split(",")) {
+                JsonObject service = table(r, "services").get(id.trim());
+                if (service != null) {
+                    services.add(o("id", s(service, "id"), "name", s(service, "name"), "price", service.get("price")));
+                }
+            }
+            pack.add("package_services", services);
+        }
+        return pack;
     }
 
     /** The district code chosen at registration names the salon's province, city and district */
@@ -750,10 +765,35 @@ final class Routes {
                 return remove("workers").handle(r);
             }
         });
-        get(S + "/positions", list("positions"));
-        post(S + "/positions", create("positions"));
-        put(S + "/positions/{}", update("positions"));
-        delete(S + "/positions/{}", remove("positions"));
+        // a position's job titles (职级) are posted as positions naming their position; JsPosition reads them as items
+        get(S + "/positions", new Handler() {
+            public Object handle(Req r) {
+                JsonArray out = listOf(table(r, "positions"), r);
+                for (JsonElement p : out) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject t : table(r, "titles").values()) {
+                        if (s(t, "position").equals(s(p.getAsJsonObject(), "id"))) items.add(t);
+                    }
+                    p.getAsJsonObject().add("items", items);
+                }
+                return out;
+            }
+        });
+        post(S + "/positions", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return create(s(r.obj(), "position").length() > 0 ? "titles" : "positions").handle(r);
+            }
+        });
+        put(S + "/positions/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return update(table(r, "titles").containsKey(r.last()) ? "titles" : "positions").handle(r);
+            }
+        });
+        delete(S + "/positions/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return remove(table(r, "titles").containsKey(r.last()) ? "titles" : "positions").handle(r);
+            }
+        });
     }
 
     // ---------------------------------------------------------------- customers
@@ -1276,9 +1316,20 @@ final class Routes {
         post(S + "/transaction_products", create("transaction_products"));
 
         get(S + "/packages", list("packages"));
-        post(S + "/packages", create("packages"));
+        post(S + "/packages", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject pack = packageServices(r, (JsonObject) create("packages").handle(r));
+                pack.addProperty("edit", 2);
+                pack.addProperty("delete", 2);
+                return pack;
+            }
+        });
         get(S + "/packages/{}", read("packages"));
-        put(S + "/packages/{}", update("packages"));
+        put(S + "/packages/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return packageServices(r, (JsonObject) update("packages").handle(r));
+            }
+        });
         delete(S + "/packages/{}", remove("packages"));
         delete(S + "/packages/{}/kinds/{}", new Handler() {
             public Object handle(Req r) throws ApiError {
