@@ -936,6 +936,9 @@ final class Routes {
                 JsonObject card = find(table(r, "cards"), r.last());
                 JsonObject account = child(card, "account");
                 account.addProperty("balance", d(account, "balance") + d(r.obj(), "money"));
+                // paying in on a count card pays off its tail debt
+                JsonObject debt = child(card, "debt");
+                debt.addProperty("total", Math.max(0, d(debt, "total") - d(r.obj(), "money")));
                 log(r, card, 100202, d(r.obj(), "money"), "次卡充值");
                 return o("balance", d(account, "balance"));
             }
@@ -1054,11 +1057,17 @@ final class Routes {
                 "kind", o("id", kindId, "type", type.get("type"), "name", s(type, "name")),
                 "account", o("id", id, "balance", money, "score", "0", "disable_pay_password", payPassword.length() == 0 ? "1" : "0",
                         "given", given),
-                "debt", o("total", 0), "accumulation_services", type.has("accumulation_services") ? type.get("accumulation_services") : new JsonArray(),
+                "debt", o("total", debtOf(type, money)), "accumulation_services", type.has("accumulation_services") ? type.get("accumulation_services") : new JsonArray(),
                 "create_time", now());
         table(r, "cards").put(id, card);
         log(r, card, 100101, money, "开卡");
         return card;
+    }
+
+    /** a count or treatment card (type 3, 7) opened for less than its price owes the rest (欠尾款) */
+    static double debtOf(JsonObject type, double paid) {
+        int kind = type.has("type") ? type.get("type").getAsInt() : 0;
+        return kind == 3 || kind == 7 ? Math.max(0, d(type, "enable_money_min") - paid) : 0;
     }
 
     static void checkPayPassword(JsonObject card, String password) throws ApiError {

@@ -888,19 +888,9 @@ public class PayActivity extends BaseFragmentActivity {
             viewHolder.payCardLl.setOnClickListener(this);
             viewHolder.setNumCardsView.setOnClickListener(this);
             viewHolder.setTreatmentCardsView.setOnClickListener(this);
-            viewHolder.numCardsLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            viewHolder.numCardsLv.setOnItemClickListener(new PayActivity$11(this));
 
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                }
-            });
-
-            viewHolder.treatmentCardsLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                }
-            });
+            viewHolder.treatmentCardsLv.setOnItemClickListener(new PayActivity$12(this));
             viewHolder.setCouponsView.setOnClickListener(this);
             viewHolder.resetPasswordTv.setOnClickListener(new View.OnClickListener() {
                 @Override

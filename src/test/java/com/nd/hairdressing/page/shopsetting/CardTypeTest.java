@@ -3,11 +3,21 @@ package com.nd.hairdressing.page.shopsetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
+import com.nd.hairdressing.dao.net.model.JsAccumulationService;
+import com.nd.hairdressing.dao.net.model.JsCard;
+import com.nd.hairdressing.dao.net.model.JsCardForBuy;
+import com.nd.hairdressing.dao.net.model.JsCardType;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.manager.impl.ApiManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
+
 import apiserver.ApiServer;
 
-/** 会员卡类型：按种类浏览、新增、查看、修改、删除，服务项目的储值卡价格（多选与折后价） */
+/** 会员卡类型：按种类浏览、新增、查看、修改、删除，服务项目的储值卡价格（多选与折后价），会员卡详情与补款充值 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CardTypeTest {
@@ -123,6 +135,64 @@ public class CardTypeTest {
         host.act("tap btn_title_bar_right");
         assertTrue(host.screen().contains("金卡 ￥35.00"));
         assertTrue(host.screen().contains("银卡 ￥45.00"));
+    }
+
+    @Test
+    public void aCountCardsTailDebtIsPaidFromItsDetail() throws Exception {
+        // 次卡类型（剪发 10 次，300 元）与一位会员，经应用自己的接口建好；开卡只付了 100
+        JsCardType type = new JsCardType();
+        type.setName("剪发十次卡");
+        type.setType(3);
+        type.setStatus(1);
+        type.setEnableMoneyMin(300);
+        JsAccumulationService service = new JsAccumulationService();
+        service.setId("1");
+        service.setName("剪发");
+        service.setNum(10);
+        service.setPriceTotal(300);
+        ArrayList<JsAccumulationService> services = new ArrayList<JsAccumulationService>();
+        services.add(service);
+        type.setAccumulationServices(services);
+        ApiManager.getInstance().saveCardType(type);
+        JsCustomer customer = new JsCustomer();
+        customer.setName("张三");
+        customer.setMobile("13900000001");
+        String customerId = ApiManager.getInstance().submitCustomer(customer).getId();
+        JsCardForBuy buy = new JsCardForBuy();
+        buy.getOwner().setOwnerID(customerId);
+        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
+        buy.setSerialNum("A001");
+        buy.setMoney(100);
+        buy.setPayPwd("");
+        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
+        JsCard card = ApiManager.getInstance().buyCard(buy);
+
+        // 结账页点会员的次卡：带卡、结账单号、开单时间与会员打开卡详情
+        Intent intent = new Intent(host.top(), CardDetailActivity.class);
+        intent.putExtra("CARD", card);
+        intent.putExtra("ID", "1");
+        intent.putExtra("bill_time", System.currentTimeMillis());
+        intent.putExtra("customer_id", customerId);
+        Activity detail = host.open(intent);
+        String screen = host.screen();
+        assertTrue(screen.contains("次数卡详情"));
+        assertTrue(screen.contains("10次"));
+        assertTrue(screen.contains("A001"));
+
+        host.act("tap button_to_charge");
+        assertTrue(host.screen().contains("欠尾款 200.00元"));
+        host.act("tap amountText");
+        host.act("tap 保存");
+        host.act("tap workerNameText");
+        host.act("tap 13800138000");
+        host.act("tap radio1");
+        host.act("tap btnConfirm");
+
+        assertTrue(detail.isFinishing());
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("VIP_RECHARGE", false));
+        JsonObject held = ApiServer.rows("cards").get(0);
+        assertEquals(0, held.getAsJsonObject("debt").get("total").getAsDouble(), 0.001);
+        assertEquals(300, held.getAsJsonObject("account").get("balance").getAsDouble(), 0.001);
     }
 
     @Test
