@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import apiserver.ApiServer;
 
-/** 系统设置里的门店规则：基础、权限、改价原因、会员、短信；改了由服务器存下，再打开仍是改后的 */
+/** 系统设置里的门店规则：基础、权限、改价原因、会员、短信、积分；改了由服务器存下，再打开仍是改后的 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ShopRulesTest {
@@ -136,5 +136,18 @@ public class ShopRulesTest {
         host.act("tap smsSettingLl");
         assertTrue(host.screen().contains("已开启短信通知"));
         assertTrue(checked("cb_sms_consume"));
+    }
+
+    @Test
+    public void scoreRatesAreSavedAndShownAgain() throws Exception {
+        host.open(new Intent(host.top(), SettingScoreActivity.class));
+        host.act("type et_score_rate_score 100");
+        host.act("type et_reservation_score 5");
+        host.act("tap btn_title_bar_right");
+
+        host.open(new Intent(host.top(), SettingScoreActivity.class));
+        String screen = host.screen();
+        assertTrue(screen.contains("[100]  #et_score_rate_score"));
+        assertTrue(screen.contains("[5]  #et_reservation_score"));
     }
 }
