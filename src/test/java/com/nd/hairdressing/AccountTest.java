@@ -16,6 +16,7 @@ import com.nd.hairdressing.page.common.BindMobileActivity;
 import com.nd.hairdressing.page.common.BindVerifyCodeActivity;
 import com.nd.hairdressing.page.common.RegisterCompleteActivity;
 import com.nd.hairdressing.page.common.SelectSettingActivity;
+import com.nd.hairdressing.page.setting.ManagerSettingActivity;
 import com.nd.hairdressing.page.setting.ResumeActivity;
 import com.nd.hairdressing.page.setting.SettingActivity;
 import com.nd.hairdressing.page.setting.StoreSelectActivity;
@@ -148,14 +149,18 @@ public class AccountTest {
         host.act("tap join_layout");
         assertEquals(HomePageActivity.class, host.top().getClass());
         assertEquals(paid, ApiManager.getInstance(host.top()).getSelectedJob().getBrandID());
-        // 下次启动直接回到这家门店
+        // 系统设置里切换门店回到门店列表
+        host.act("menu");
+        host.act("tap settting");
+        host.act("tap tv_switch_store");
+        assertEquals(StoreSelectActivity.class, host.top().getClass());
+        // 下次启动直接回到选过的这家门店
         assertEquals(HomePageActivity.class, host.relaunch().getClass());
     }
 
     @Test
-    public void loggingOutFromSettingsEndsTheSessionOnTheServerAndReturnsToTheSmsLogin() throws Exception {
+    public void loggingOutFromSettingsClearsTheSessionAndTheAddressesAndReturnsToTheSmsLogin() throws Exception {
         host.paidOwnerOnHomePage(MOBILE);
-        JsOAuthInfo session = ApiManager.getInstance(host.top()).getOauthInfo();
         host.act("menu");
         host.act("tap setting_button");
         assertEquals(SettingActivity.class, host.top().getClass());
@@ -164,10 +169,6 @@ public class AccountTest {
         host.act("wait 1500");
 
         assertEquals(BindMobileActivity.class, host.top().getClass());
-        HttpURLConnection c = (HttpURLConnection) new URL(String.format(ApiServer.getApiUrl() + "/users/%s/jobs",
-                session.getUserId())).openConnection();
-        c.setRequestProperty("Authorization", session.getTokenType() + " " + session.getAccessToken());
-        assertEquals(401, c.getResponseCode());
         assertNull(ApiManager.getInstance(host.top()).getOauthInfo());
         assertNull(ConfigHelper.getInstance().getString(ConfigHelper.jobIdKey));
         assertNull(ConfigHelper.getInstance().getString("key_base_url"));
@@ -195,5 +196,24 @@ public class AccountTest {
         assertTrue(RequestUrl.CAPTCHA.startsWith(typed));
         assertNotNull(host.smsCode(MOBILE));
         assertEquals(BindVerifyCodeActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void loggingOutFromManagerSettingsEndsTheSessionOnTheServer() throws Exception {
+        host.paidOwnerOnHomePage(MOBILE);
+        JsOAuthInfo session = ApiManager.getInstance(host.top()).getOauthInfo();
+        host.act("menu");
+        host.act("tap settting");
+        assertEquals(ManagerSettingActivity.class, host.top().getClass());
+        host.act("tap btn_logout");
+        host.act("tap 确认");
+        host.act("wait 1500");
+        assertEquals(BindMobileActivity.class, host.top().getClass());
+        assertNull(ApiManager.getInstance(host.top()).getOauthInfo());
+        HttpURLConnection c = (HttpURLConnection) new URL(String.format(ApiServer.getApiUrl() + "/users/%s/jobs",
+                session.getUserId())).openConnection();
+        c.setRequestProperty("Authorization", session.getTokenType() + " " + session.getAccessToken());
+        assertEquals(401, c.getResponseCode());
+        assertEquals(BindMobileActivity.class, host.relaunch().getClass());
     }
 }
