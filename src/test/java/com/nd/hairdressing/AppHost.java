@@ -265,8 +265,8 @@ public class AppHost {
     /** 跑主线程消息与后台任务，跟进启动与结束的活动，直到安静 quietMs 毫秒（最多 20 秒） */
     public void settle(long quietMs) {
         long quietSince = System.currentTimeMillis();
-        long end = quietSince + 20000;
-        while (System.currentTimeMillis() < end) {
+        // 上限按轮数计（每轮睡 20 毫秒，约 20 秒）：应用可能把时钟停住
+        for (int round = 0; round < 1000; round++) {
             // 主线程的时钟随真实时间前进，延时消息（动画帧、倒计时）照常到点
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
