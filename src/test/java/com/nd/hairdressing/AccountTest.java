@@ -210,10 +210,15 @@ public class AccountTest {
         host.act("wait 1500");
         assertEquals(BindMobileActivity.class, host.top().getClass());
         assertNull(ApiManager.getInstance(host.top()).getOauthInfo());
-        HttpURLConnection c = (HttpURLConnection) new URL(String.format(ApiServer.getApiUrl() + "/users/%s/jobs",
-                session.getUserId())).openConnection();
-        c.setRequestProperty("Authorization", session.getTokenType() + " " + session.getAccessToken());
-        assertEquals(401, c.getResponseCode());
+        int status = 0;
+        for (int i = 0; i < 100 && status != 401; i++) { // the remote logout runs on its own thread
+            if (i > 0) Thread.sleep(100);
+            HttpURLConnection c = (HttpURLConnection) new URL(String.format(ApiServer.getApiUrl() + "/users/%s/jobs",
+                    session.getUserId())).openConnection();
+            c.setRequestProperty("Authorization", session.getTokenType() + " " + session.getAccessToken());
+            status = c.getResponseCode();
+        }
+        assertEquals(401, status);
         assertEquals(BindMobileActivity.class, host.relaunch().getClass());
     }
 }
