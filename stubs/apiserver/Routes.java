@@ -1528,9 +1528,9 @@ final class Routes {
         });
         post(S + "/tasks/saved", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // PayActivity's choice of pay type (form, cash_type, vip_id): the card is charged at submit
                 JsonObject task = find(table(r, "tasks"), s(r.obj(), "id"));
                 apply(r, task, r.obj());
-                pay(r, task, s(r.obj(), "vip_pay_password"));
                 return view(r, task);
             }
         });

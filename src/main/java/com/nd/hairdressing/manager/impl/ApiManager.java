@@ -1664,13 +1664,6 @@ public final class ApiManager {
         return list;
     }
 
-    public JsTask changePayType(JsTask task) throws NdException {
-
-        task = NetClient.getTaskDetail(
-                getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), task);
-        return task;
-    }
-
     public void clearCardTypeCache() {
         //刷新缓存，会员卡的类型
         DataCache.getInstance().remove("cache_card_type_store");

@@ -1820,7 +1820,7 @@ public class PayActivity extends BaseFragmentActivity {
       {
         try{
     	  JsTask task = (JsTask)arguments[0];
-          JsTask rt = ApiManager.getInstance(context).changePayType(task);
+          JsTask rt = ApiManager.getInstance(context).saveTask(task);
           // The customer is replaced here in runTask, before onResult, so it changes even if the
           // coupon fetch then fails.
           activity.modelData.setmCustomer(ApiManager.getInstance(context).getCustomer(activity.modelData.getmCustomer().getId(), "basic,vipcard,coupons,due"));

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
+import com.nd.hairdressing.dao.net.model.JsCardForBuy;
+import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.HomePageActivity;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import apiserver.ApiServer;
@@ -198,5 +202,41 @@ public class BillTest {
         assertEquals(TaskActivity.class, host.top().getClass());
         assertTrue(host.screen().contains("toast: 请先完善订单再结账"));
         assertEquals(0, onlyTask().getAsJsonObject("basic").get("status").getAsInt());
+    }
+
+    @Test
+    public void aMembersStoredValueCardPaysTheBillAndItsBalanceGoesDown() throws Exception {
+        JsCardType type = new JsCardType();
+        type.setName("金卡");
+        type.setType(5);
+        type.setEnableMoneyMin(500);
+        type.setStatus(1);
+        type.setUsable(1);
+        ApiManager.getInstance().saveCardType(type);
+        billForANewMemberWithAHaircut();
+        JsCardForBuy buy = new JsCardForBuy();
+        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(0).get("id").getAsString());
+        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
+        buy.setSerialNum("A001");
+        buy.setMoney(500);
+        buy.setPayPwd("123456");
+        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
+        ApiManager.getInstance().buyCard(buy);
+
+        host.act("tap task_pay_btn");
+        host.act("tap payActivty_payMemberIv");
+        String screen = host.screen();
+        assertTrue(screen.contains("A001  #card_no_tv"));
+        assertTrue(screen.contains("余额 500.00元  #banlance_tv"));
+        host.act("tap payActivty_btnPayNow");
+        assertTrue(host.screen().contains("toast: 请输入储值卡密码"));
+
+        host.act("type pay_password_et 123456");
+        host.act("tap payActivty_btnPayNow");
+        assertTrue(host.screen().contains("450.00  #balance_tv"));
+        host.act("tap 确定");
+        assertTrue(host.screen().contains("toast: 流水单 0001 结账成功"));
+        assertEquals(450, ApiServer.rows("cards").get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0.001);
+        assertEquals(1, onlyTask().getAsJsonObject("basic").get("status").getAsInt());
     }
 }
