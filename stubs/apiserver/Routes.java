@@ -1637,8 +1637,12 @@ final class Routes {
         if (customer != null) {
             task.add("customer_vip", cardsOf(r, s(customer, "id")));
         }
-        // TaskParser reads the customer inside basic; a bill without a member is a walk-in's
-        child(task, "basic").add("customer", customer != null ? customer : o("id", "", "name", "散客"));
+        // TaskParser reads the customer inside basic, Gson (NetClient.getTask) at the top; a bill without a member is a walk-in's
+        if (customer == null) {
+            customer = o("id", "", "name", "散客", "mobile", "");
+            task.add("customer", customer);
+        }
+        child(task, "basic").add("customer", customer);
         if (!task.has("first_workeritems")) {
             task.add("first_workeritems", new JsonArray());
         }

@@ -239,4 +239,33 @@ public class BillTest {
         assertEquals(450, ApiServer.rows("cards").get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0.001);
         assertEquals(1, onlyTask().getAsJsonObject("basic").get("status").getAsInt());
     }
+
+    @Test
+    public void aWalkInsBillIsPaidByBankCard() throws Exception {
+        ApiManager api = ApiManager.getInstance();
+        api.addServiceKinds(Arrays.asList("洗剪吹"));
+        api.addService("精剪", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_customer_btn");
+        host.act("tap 散客消费");
+        host.act("tap customer_add_ok_btn");
+        assertTrue(host.screen().contains("散客  #task_name"));
+        host.act("tap task_add");
+        host.act("tap 精剪");
+        host.act("tap ib_right");
+        host.act("tap combo_subject_txt");
+        host.act("tap 我知道了");
+        host.act("tap worker_avatar_iv");
+        host.act("tap 确定");
+        host.act("tap task_pay_btn");
+        host.act("tap payActivty_payCardIv");
+        assertTrue(!host.screen().contains("toast:"));
+        host.act("tap payActivty_btnPayNow");
+        host.act("tap 确定");
+
+        assertTrue(host.screen().contains("toast: 流水单 0001 结账成功"));
+        JsonObject payment = onlyTask().getAsJsonObject("payment");
+        assertEquals(2, payment.get("cash_type").getAsInt());
+        assertEquals(50, payment.get("total").getAsDouble(), 0.001);
+    }
 }
