@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -422,7 +423,12 @@ public class AppHost {
             PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (d != null && d.isShowing()) d.onBackPressed();
             else if (p != null && p.isShowing()) p.dismiss();
-            else top().onBackPressed();
+            else {
+                // 返回键按下、抬起经活动的 dispatchKeyEvent（其 onKeyDown 先看到），如手机上
+                Activity a = top();
+                a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
         } else if (cmd.equals("home")) {
             // Home 键：应用退到后台，桌面在前；栈顶页暂停、停止
             background = true;

@@ -62,6 +62,15 @@ public class ShopRulesTest {
         assertTrue(checked("task_cb"));
         assertTrue(checked("multi_job_cb"));
         assertTrue(host.screen().contains(TimeUtil.formatDuration(openTime) + "  #open_tv"));
+
+        // 跨店权益：勾上本店，开通数随之变为 1
+        assertTrue(host.screen().contains("已开通0项"));
+        host.act("tap cross_shop_rights_layout");
+        host.act("tap cb");
+        host.act("tap btn_right");
+        assertTrue(host.screen().contains("已开通1项"));
+        assertEquals(salon().get("id").getAsLong(), ApiServer.rows("union_setting").get(0)
+                .getAsJsonArray("union_brand_sets").get(0).getAsJsonObject().get("id").getAsLong());
     }
 
     @Test
@@ -97,7 +106,7 @@ public class ShopRulesTest {
         host.act("tap btn_title_bar_right");
         host.act("type value 活动价");
         host.act("tap 确定");
-        host.act("tap hair_page_title_home");
+        host.act("back");
 
         assertEquals(1, salon().get("enable_total_bargain").getAsInt());
         assertEquals(2, ApiServer.rows("payment_reasons").size());
