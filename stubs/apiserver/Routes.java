@@ -475,18 +475,26 @@ final class Routes {
         });
         get(B + "/union_setting", new Handler() {
             public Object handle(Req r) {
+                // 跨店权益：本品牌的各门店，允许跨店消费的是最后一次设置里选中的
                 JsonObject brand = brands.get(r.b());
-                JsonObject setting = table(r.b(), "union_setting").get("1");
-                return setting != null ? setting : o("id", Long.parseLong(r.b()), "name", s(brand, "name"), "enable", 0,
-                        "union_brand_settings", new JsonArray());
+                JsonObject sets = table(r.b(), "union_setting").get("1");
+                JsonArray shops = new JsonArray();
+                for (JsonObject salon : salons.values()) {
+                    if (s(salon, "brand_id").equals(r.b())) {
+                        boolean on = false;
+                        for (JsonElement set : sets == null ? new JsonArray() : sets.getAsJsonArray("union_brand_sets")) {
+                            on |= s(set.getAsJsonObject(), "id").equals(s(salon, "id"));
+                        }
+                        shops.add(o("id", Long.parseLong(s(salon, "id")), "name", s(salon, "name"), "enable", on ? 1 : 0));
+                    }
+                }
+                return o("id", Long.parseLong(r.b()), "name", s(brand, "name"), "union_brand_settings", shops);
             }
         });
         post(B + "/union_setting", new Handler() {
             public Object handle(Req r) {
-                JsonObject setting = r.obj().deepCopy();
-                setting.addProperty("id", Long.parseLong(r.b()));
-                table(r.b(), "union_setting").put("1", setting);
-                return setting;
+                table(r.b(), "union_setting").put("1", r.obj().deepCopy());
+                return o();
             }
         });
         post(S + "/pictures", create("pictures"));

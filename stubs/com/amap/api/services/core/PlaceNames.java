@@ -10,11 +10,9 @@ import java.util.List;
 
 public class PlaceNames {
     private static final List<PoiItem> places = new ArrayList<PoiItem>();
-    private static final List<String> cities = new ArrayList<String>();
 
-    public static synchronized void add(PoiItem place, String city) {
+    public static synchronized void add(PoiItem place) {
         places.add(place);
-        cities.add(city);
     }
 
     /** 离该点 radius 米内最近的地点的下标，没有时为 -1 */
@@ -36,9 +34,5 @@ public class PlaceNames {
 
     public static synchronized String title(int index) {
         return places.get(index).getTitle();
-    }
-
-    public static synchronized String city(int index) {
-        return cities.get(index);
     }
 }

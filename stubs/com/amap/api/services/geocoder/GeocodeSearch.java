@@ -1,7 +1,9 @@
 /*
  * Stand-in for the AMap search SDK's com.amap.api.services.geocoder.GeocodeSearch. Reverse
  * geocoding without the maker's servers: a point within the query's radius of a place found by a
- * POI search gets that place's name (and city); any other point is named by its coordinates.
+ * POI search gets that place's name; any other point is named by its coordinates. The stand-in's
+ * places all lie around the default map centre in Beijing: a point's district is the one whose
+ * centre is nearest (the central districts only), its province and city 北京市.
  * Results come on the main thread, as the real asynchronous call does. Only what the app calls.
  */
 package com.amap.api.services.geocoder;
@@ -21,6 +23,11 @@ public class GeocodeSearch {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
     }
 
+    /** 北京城区各区的中心：区名、纬度、经度 */
+    private static final Object[][] DISTRICTS = {
+            {"东城区", 39.9288, 116.4160}, {"西城区", 39.9123, 116.3660}, {"朝阳区", 39.9215, 116.4434},
+            {"海淀区", 39.9593, 116.2981}, {"丰台区", 39.8585, 116.2864}, {"石景山区", 39.9056, 116.2229}};
+
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
@@ -32,9 +39,19 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
         int place = PlaceNames.nearest(query.point, query.radius);
-        final RegeocodeAddress address = place >= 0
-                ? new RegeocodeAddress(PlaceNames.title(place), PlaceNames.city(place))
-                : new RegeocodeAddress(String.format(Locale.US, "北纬%.5f 东经%.5f", query.point.getLatitude(), query.point.getLongitude()), "");
+        String district = null;
+        double best = Double.MAX_VALUE;
+        for (Object[] d : DISTRICTS) {
+            double dy = (Double) d[1] - query.point.getLatitude();
+            double dx = ((Double) d[2] - query.point.getLongitude()) * Math.cos(Math.toRadians(query.point.getLatitude()));
+            if (dx * dx + dy * dy < best) {
+                best = dx * dx + dy * dy;
+                district = (String) d[0];
+            }
+        }
+        final RegeocodeAddress address = new RegeocodeAddress(place >= 0 ? PlaceNames.title(place)
+                : String.format(Locale.US, "北纬%.5f 东经%.5f", query.point.getLatitude(), query.point.getLongitude()),
+                "北京市", "北京市", district);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

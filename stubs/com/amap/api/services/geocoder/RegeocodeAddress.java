@@ -6,11 +6,15 @@ package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
     private final String formatAddress;
+    private final String province;
     private final String city;
+    private final String district;
 
-    RegeocodeAddress(String formatAddress, String city) {
+    RegeocodeAddress(String formatAddress, String province, String city, String district) {
         this.formatAddress = formatAddress;
+        this.province = province;
         this.city = city;
+        this.district = district;
     }
 
     public String getFormatAddress() {
@@ -18,7 +22,7 @@ public class RegeocodeAddress {
     }
 
     public String getProvince() {
-        return "";
+        return province;
     }
 
     public String getCity() {
@@ -26,6 +30,6 @@ public class RegeocodeAddress {
     }
 
     public String getDistrict() {
-        return "";
+        return district;
     }
 }

@@ -27,13 +27,11 @@ public class PoiSearch {
 
     public static class Query {
         final String keyword;
-        final String city;
         int pageSize = 20;
         int pageNum;
 
         public Query(String keyword, String type, String city) {
             this.keyword = keyword;
-            this.city = city;
         }
 
         public void setPageSize(int pageSize) {
@@ -65,7 +63,7 @@ public class PoiSearch {
             double latitude = 39.90923 + ((hash & 0xFFFF) / 65535.0 - 0.5) * 0.09;
             double longitude = 116.397428 + (((hash >>> 16) & 0xFFFF) / 65535.0 - 0.5) * 0.12;
             PoiItem place = new PoiItem(new LatLonPoint(latitude, longitude), keyword);
-            PlaceNames.add(place, query.city == null ? "" : query.city);
+            PlaceNames.add(place);
             pois.add(place);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -48,9 +48,6 @@ class CardRechargeActivity$GetNumberCardGenerate extends NdTask {
             int num = ((Integer)result).intValue();
             this.activity.countText.setText(num + "次");
             this.activity.amountText.setText(Utils.formatMoney(this.activity.numberCard.getMoney()) + "元");
-            // After the entered amount is displayed, the stored money is overwritten with the card
-            // type's enable minimum. This needs cardType already set by getNumberCardDetail.
-            this.activity.numberCard.setMoney(Double.valueOf(this.activity.cardType.getEnableMoneyMin()));
         }
     }
 }

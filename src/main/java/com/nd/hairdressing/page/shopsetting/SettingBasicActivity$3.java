@@ -6,8 +6,8 @@ import com.nd.hairdressing.dao.net.model.JsUnionBrandSetting;
 import com.nd.hairdressing.manager.ManagerFactory;
 
 /**
- * Loads the union brand setting. On success it becomes the activity's current setting, and its
- * list size is shown as the count.
+ * Loads the union brand setting. On success it becomes the activity's current setting, and the
+ * number of shops enabled in it is shown as the count.
  */
 class SettingBasicActivity$3 extends Action<JsUnionBrandSetting> {
 
@@ -23,7 +23,7 @@ class SettingBasicActivity$3 extends Action<JsUnionBrandSetting> {
         super.onSuccess(unionBrandSetting);
         // Kept so that openCrossShopSettings passes the latest setting.
         activity.unionBrandSetting = unionBrandSetting;
-        activity.showCrossShopRightsCount(unionBrandSetting.getUnionBrandSettings().size());
+        activity.showCrossShopRightsCount(JsUnionBrandSetting.getEnbaleShopList(unionBrandSetting).size());
     }
 
     @Override

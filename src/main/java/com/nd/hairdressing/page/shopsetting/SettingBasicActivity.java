@@ -190,7 +190,7 @@ public class SettingBasicActivity extends BaseFragmentActivity {
 
     /** 设置展示的跨店权益个数 */
     final void showCrossShopRightsCount(int countRight) {
-        // The count is the number of entries in the union brand settings.
+        // The count is the number of shops enabled in the union brand settings.
         views.crossShopRightsTv.setText(getString(R.string.has_open_cross_shop_rights, countRight));
     }
 

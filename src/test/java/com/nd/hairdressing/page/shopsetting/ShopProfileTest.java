@@ -56,6 +56,8 @@ public class ShopProfileTest {
         JsonObject salon = ApiServer.rows("salons").get(0);
         assertEquals("新店名", salon.get("name").getAsString());
         assertEquals("中山路88号", salon.get("detail_addr").getAsString());
+        assertEquals("北京市", salon.get("prov").getAsString());
+        assertTrue(salon.get("area").getAsString().endsWith("区"));
         assertEquals("13900001111", salon.get("contact_tel").getAsString());
         assertEquals(1, salon.get("paper_sheet").getAsInt());
         JsonObject brand = ApiServer.rows("brands").get(0);
