@@ -244,6 +244,7 @@ public final class ApiServer {
         byte[] raw;
         String contentType;
         String uid;
+        String token;
 
         String b() {
             return p.get(0);
@@ -379,6 +380,7 @@ public final class ApiServer {
     /** Authorization: "<token_type> <access_token>"; the brand in the path must be one of the user's. */
     private static void authorize(Req r, String header) throws ApiError {
         String token = header == null ? null : header.substring(header.indexOf(' ') + 1).trim();
+        r.token = token;
         r.uid = token == null ? null : tokens.get(token);
         if (r.uid == null) {
             throw new ApiError(401, 401, "登录已失效，请重新登录");

@@ -91,7 +91,7 @@ final class Routes {
         });
         post("/oauth/logout", new Handler() {
             public Object handle(Req r) {
-                tokens.values().remove(r.uid);
+                tokens.remove(r.token);
                 return new JsonObject();
             }
         });
