@@ -179,6 +179,22 @@ final class Routes {
                         "report", new String(r.raw, java.nio.charset.StandardCharsets.UTF_8)));
             }
         });
+        open("POST", "/crashes/collect", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // crash collection library: a deflated JSON array of crash records; the reply lists the crash_time of each one kept
+                JsonArray kept = new JsonArray();
+                try {
+                    String text = new String(readAll(new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(r.raw))),
+                            java.nio.charset.StandardCharsets.ISO_8859_1);
+                    for (JsonElement e : new com.google.gson.JsonParser().parse(text).getAsJsonArray()) {
+                        kept.add(insert(table("crashes", "collected"), e.getAsJsonObject()).get("crash_time"));
+                    }
+                } catch (java.io.IOException e) {
+                    throw new ApiError(400, 400, "崩溃记录读不出: " + e);
+                }
+                return kept;
+            }
+        });
         get("/messages/status", new Handler() {
             public Object handle(Req r) {
                 // a pushed message was received by the client

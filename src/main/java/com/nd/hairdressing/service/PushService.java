@@ -156,10 +156,9 @@ public class PushService extends Service {
     if (intent != null) {
       int what = intent.getIntExtra(EXTRA_HAIR_WHAT, -1);
       wifiInfo = intent.getParcelableExtra(EXTRA_WIFI_DATA);
-      reservationData = (JSReservationGen) intent.getSerializableExtra(EXTRA_RESERVATION_DATA);
-      commentData = (JSTransactionFeedback) intent.getSerializableExtra(EXTRA_COMMENT_DATA);
       switch (what) {
         case WHAT_RECEIVED_NEW_RESERVATION:
+          reservationData = (JSReservationGen) intent.getSerializableExtra(EXTRA_RESERVATION_DATA);
           if (handler.hasMessages(3)) {
             handler.removeMessages(3);
           }
@@ -167,6 +166,7 @@ public class PushService extends Service {
           break;
 
         case WHAT_RECEIVED_NEW_COMMENT:
+          commentData = (JSTransactionFeedback) intent.getSerializableExtra(EXTRA_COMMENT_DATA);
           if (handler.hasMessages(4)) {
             handler.removeMessages(4);
           }

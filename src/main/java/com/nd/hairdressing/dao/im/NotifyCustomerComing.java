@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Broadcasts the openid from data as customer_id. A missing openid sends an empty string;
- * malformed data sends nothing.
+ * Broadcasts the openid from data as customer_id (a long, as CustomerListActivity reads it). A
+ * missing openid sends -1, which the list ignores; malformed data sends nothing.
  */
 public class NotifyCustomerComing implements INotifyProcessor
 {
@@ -20,7 +20,7 @@ public class NotifyCustomerComing implements INotifyProcessor
 	try
 	{
 	    JSONObject jo = new JSONObject(data);
-	    String openID = jo.optString("openid");
+	    long openID = jo.optLong("openid", -1);
 	    Intent intent = new Intent();
 	    intent.setAction(context.getString(R.string.customer_comming));
 	    intent.putExtra("customer_id", openID);

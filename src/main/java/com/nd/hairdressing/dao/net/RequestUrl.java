@@ -12,6 +12,8 @@ public final class RequestUrl {
 
 	public static String imageBaseUrl;
 	public static String crashUploadUrl;
+	/** 崩溃收集库（UploadCrashInfoService）的上传地址 */
+	public static String crashCollectUrl;
 	/** 接口 */
 	public static String LOGIN, LOGOUT, REGISTER, CAPTCHA, OAUTH_SYMBOL, RESET_PASSWORD, INVITE, USER_INFO,
 			JOB_LIST, FEEDBACK, dm, UPGRADE, RESUME, STATISTICS, WARN_NOTICE, STATUS_BY_CLIENT_ID, MESSAGE_BY_KEY,
@@ -91,6 +93,7 @@ public final class RequestUrl {
 		webBaseUrl = web;
 		imageBaseUrl = api + "/images/";
 		crashUploadUrl = api + "/crashes";
+		crashCollectUrl = api + "/crashes/collect";
 		LOGIN = api + "/oauth/login";
 		LOGOUT = api + "/oauth/logout";
 		REGISTER = api + "/accounts/register";

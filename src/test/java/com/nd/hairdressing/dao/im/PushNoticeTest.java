@@ -1,6 +1,7 @@
 package com.nd.hairdressing.dao.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.nd.hairdressing.module.chat.mochat.interfaces.sync.MoChatSessionFacto
 import com.nd.hairdressing.page.common.DialogThemeActivity;
 import com.nd.hairdressing.page.shopmanager.SuggestionBoxActivity;
 import com.nd.hairdressing.page.shopmanager.SuggestionBoxInfoActivity;
+import com.nd.hairdressing.page.shopoperation.CustomerListActivity;
 import com.nd.hairdressing.page.shopoperation.OrderTimeActivity;
 
 import org.junit.After;
@@ -29,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-
-import java.util.List;
 
 /** 推送替代服务器发来的通知（notify），各到它的处理者指定的页面、通知或广播 */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class PushNoticeTest {
         host.act("home");
         host.push().notify(owner, "reservation_gen", RESERVATION);
         host.push().notify(owner, "reservation_gen", RESERVATION);
-        host.act("wait 2000");
+        // 一秒内又来一条评价：各自的通知仍带各自的数据
         host.push().notify(owner, "transaction_feedback", "{\"alert\":\"李先生评价了剪发\"}");
         host.act("wait 2000");
 
@@ -96,20 +96,21 @@ public class PushNoticeTest {
     }
 
     @Test
-    public void customersComingAndLeavingAreBroadcast() throws Exception {
-        host.push().notify(owner, "customer_coming", "{\"openid\":\"oc-1\"}");
-        host.push().notify(owner, "customer_leaving", "{\"openid\":\"oc-1\"}");
+    public void customersComingAndLeavingShowInTheCustomerList() throws Exception {
+        // 侧边菜单的“顾客”项这样打开它（这一版里该项隐藏）
+        host.open(new Intent(RuntimeEnvironment.getApplication(), CustomerListActivity.class));
+        host.push().notify(owner, "customer_coming", "{\"openid\":42}");
+        host.push().notify(owner, "customer_coming", "{\"openid\":43}");
         host.act("wait 1000");
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        int found = 0;
-        for (Intent i : sent) {
-            if ("com.nd.hairdressing.action.CUSTOMER_COMING".equals(i.getAction())
-                    || "com.nd.hairdressing.action.CUSTOMER_LEAVING".equals(i.getAction())) {
-                assertEquals("oc-1", i.getStringExtra("customer_id"));
-                found++;
-            }
-        }
-        assertEquals(2, found);
+        String screen = host.screen();
+        assertTrue(screen.contains("顾客42"));
+        assertTrue(screen.contains("顾客43"));
+
+        host.push().notify(owner, "customer_leaving", "{\"openid\":42}");
+        host.act("wait 1000");
+        screen = host.screen();
+        assertFalse(screen.contains("顾客42"));
+        assertTrue(screen.contains("顾客43"));
     }
 
     @Test

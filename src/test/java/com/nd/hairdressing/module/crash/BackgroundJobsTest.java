@@ -7,9 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.nd.crashcollection.lib.CrashInfoSQLiteHelper;
 import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.HairApp;
 import com.nd.hairdressing.page.setting.ManagerSettingActivity;
+import com.nd.hairdressing.util.Utils;
 import com.nd.hairdressing.util.submiterror.SubmitErrorUtils;
 
 import org.junit.After;
@@ -81,6 +83,24 @@ public class BackgroundJobsTest {
         assertTrue(received.get(0).get("report").getAsString().contains("IllegalStateException: a"));
         assertTrue(received.get(1).get("report").getAsString().contains("IllegalStateException: b"));
         assertTrue(new DatabaseHelper(app).queryAll().isEmpty());
+    }
+
+    @Test
+    public void aCrashCaughtOnAScreenIsCollectedAtTheNextLaunch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 2; i++) {
+            if (i > 0) Thread.sleep(1100);
+            Utils.saveCrashInfo(crash("c")); // 页面自己接住的异常（BaseFragmentActivity 等）；同一个栈只记一次
+        }
+        assertEquals(1, new CrashInfoSQLiteHelper(app).queryUnuploaded(5).size());
+
+        host.relaunch(); // 启动页开错误收集服务，它让崩溃收集库上传
+        host.act("wait 2000");
+
+        List<JsonObject> collected = ApiServer.rows("collected");
+        assertEquals(1, collected.size());
+        assertTrue(collected.get(0).get("crash_info").getAsString().contains("IllegalStateException: c"));
+        assertTrue(new CrashInfoSQLiteHelper(app).queryUnuploaded(5).isEmpty()); // 服务端收下的记为已上传
     }
 
     @Test
