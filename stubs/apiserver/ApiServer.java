@@ -62,8 +62,7 @@ public final class ApiServer {
     /** "scope/collection" -> id -> object; scope is "brand/salon" or "brand" */
     static final Map<String, LinkedHashMap<String, JsonObject>> tables = new HashMap<String, LinkedHashMap<String, JsonObject>>();
     static final Map<String, byte[]> images = new HashMap<String, byte[]>();
-    static JsonObject upgrade;                                                            // the newer build offered, if any
-    static final Map<String, byte[]> builds = new HashMap<String, byte[]>();              // "apk" / "patch" -> bytes
+    static final Map<String, byte[]> builds = new HashMap<String, byte[]>();              // "<versionCode>" / "<versionCode>.patch" -> bytes
     static final Random random = new Random();
 
     private static final List<Route> routes = new ArrayList<Route>();
@@ -114,7 +113,6 @@ public final class ApiServer {
             paid.clear();
             tables.clear();
             images.clear();
-            upgrade = null;
             builds.clear();
         }
     }
@@ -137,7 +135,7 @@ public final class ApiServer {
     }
 
     /**
-     * Offers a newer build of the app (versionCode, version name): the whole build, and a bsdiff
+     * Publishes a newer build of the app (versionCode, version name) with its bytes, and a bsdiff
      * patch computed here from the file the app has installed to that build. Only a test calls this.
      */
     public static void offerUpgrade(int versionCode, String version, java.io.File installed, java.io.File build)
@@ -147,12 +145,13 @@ public final class ApiServer {
         ByteArrayOutputStream patch = new ByteArrayOutputStream();
         io.sigpipe.jbsdiff.Diff.diff(old, apk, patch);
         synchronized (LOCK) {
-            builds.put("apk", apk);
-            builds.put("patch", patch.toByteArray());
-            upgrade = o("version_code", versionCode, "currentVersion", version, "downloadUrl", getApiUrl() + "/apps/builds/apk",
-                    "fileSize", apk.length + "", "force_update", "0", "publishDate", "2026-12-16", "remark", "增量升级",
-                    "md5", md5(apk), "localApp", o("md5", md5(old)),
-                    "deltaApp", o("downloadUrl", getApiUrl() + "/apps/builds/patch", "md5", md5(patch.toByteArray())));
+            builds.put(versionCode + "", apk);
+            builds.put(versionCode + ".patch", patch.toByteArray());
+            JsonObject release = publish(versionCode, version, "增量升级");
+            release.addProperty("md5", md5(apk));
+            release.add("localApp", o("md5", md5(old)));
+            release.add("deltaApp", o("downloadUrl", getApiUrl() + "/apps/builds/" + versionCode + ".patch",
+                    "md5", md5(patch.toByteArray())));
         }
     }
 
@@ -175,11 +174,15 @@ public final class ApiServer {
         }
     }
 
-    /** Publishes a build of the app: the upgrade check offers it to older clients, what's-new shows its notes. Only a test calls this. */
-    public static void publish(int versionCode, String versionName, String remark) {
+    /**
+     * Publishes a build of the app into the one release table: the upgrade check offers the newest to
+     * older clients (with its bytes and patch where offerUpgrade gave them), what's-new shows its notes.
+     * Only a test calls this.
+     */
+    public static JsonObject publish(int versionCode, String versionName, String remark) {
         synchronized (LOCK) {
-            insert(table("apps", "releases"), o("version_code", versionCode, "version_name", versionName,
-                    "remark", remark, "publish_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now()))));
+            return insert(table("apps", "releases"), o("version_code", versionCode, "currentVersion", versionName,
+                    "remark", remark, "publishDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now()))));
         }
     }
 

@@ -142,16 +142,19 @@ final class Routes {
         post("/users/{}/feedback", create("feedback"));
         open("POST", "/apps/upgrade", new Handler() {
             public Object handle(Req r) {
-                // the build offered with its delta patch (offerUpgrade) when newer than the client's
-                // versionCode, else the newest published build above it (publish); none: null, read as "no upgrade"
+                // the newest published build above the client's versionCode, with its bytes and delta
+                // patch where offerUpgrade gave them; none: null, read as "no upgrade"
                 JsonElement version = r.obj().get("version");
-                if (upgrade != null && (version == null || version.getAsInt() < upgrade.get("version_code").getAsInt())) {
-                    return upgrade;
-                }
                 JsonObject newest = newestRelease(version == null ? 0 : version.getAsInt());
-                return newest == null ? com.google.gson.JsonNull.INSTANCE
-                        : o("currentVersion", s(newest, "version_name"), "downloadUrl", getApiUrl() + "/apps/" + s(newest, "version_code") + ".apk",
-                                "fileSize", "", "force_update", "0", "publishDate", s(newest, "publish_date"), "remark", s(newest, "remark"));
+                if (newest == null) {
+                    return com.google.gson.JsonNull.INSTANCE;
+                }
+                byte[] apk = builds.get(s(newest, "version_code"));
+                JsonObject info = newest.deepCopy();
+                info.addProperty("downloadUrl", getApiUrl() + "/apps/builds/" + s(newest, "version_code"));
+                info.addProperty("fileSize", apk == null ? "" : apk.length + "");
+                info.addProperty("force_update", "0");
+                return info;
             }
         });
         open("GET", "/apps/builds/{}", new Handler() {
@@ -167,7 +170,7 @@ final class Routes {
             public Object handle(Req r) {
                 // what's new: the notes of the newest published build
                 JsonObject newest = newestRelease(0);
-                return newest == null ? o("desc", "") : o("version", s(newest, "version_name"), "desc", s(newest, "remark"));
+                return newest == null ? o("desc", "") : o("version", s(newest, "currentVersion"), "desc", s(newest, "remark"));
             }
         });
         open("POST", "/statistics", create("statistics"));
