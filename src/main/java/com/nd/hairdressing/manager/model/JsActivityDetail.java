@@ -100,8 +100,23 @@ public class JsActivityDetail implements BaseType {
         }
     }
 
+    /** 里程碑(充值、推荐)共有的：编号、赠送的积分与优惠券 */
+    public interface MileStone extends BaseType {
+        String getId();
+
+        void setId(String id);
+
+        long getSendScore();
+
+        void setSendScore(long sendScore);
+
+        ArrayList<JsCouponKind> getSendCouponKinds();
+
+        void setSendCouponKinds(ArrayList<JsCouponKind> sendCouponKinds);
+    }
+
     /** 充值里程碑，字段与 JSRechargeMileStone 同名 */
-    public static class JsRechargeMileStone implements BaseType {
+    public static class JsRechargeMileStone implements MileStone {
         private static final long serialVersionUID = 1L;
 
         private String id;
@@ -143,7 +158,7 @@ public class JsActivityDetail implements BaseType {
     }
 
     /** 推荐里程碑，字段与 JSRecommendMileStone 同名 */
-    public static class JsRecommendMileStone implements BaseType {
+    public static class JsRecommendMileStone implements MileStone {
         private static final long serialVersionUID = 1L;
 
         private String id;

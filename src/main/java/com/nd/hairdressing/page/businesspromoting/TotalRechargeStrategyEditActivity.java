@@ -1,150 +1,29 @@
 package com.nd.hairdressing.page.businesspromoting;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.nd.hairdressing.R;
-import com.nd.hairdressing.common.base.UnMixable;
-import com.nd.hairdressing.common.tools.ViewComponent;
-import com.nd.hairdressing.common.tools.ViewInject;
 import com.nd.hairdressing.manager.model.JsActivityDetail;
-import com.nd.hairdressing.page.BaseFragmentActivity;
-
-import java.util.ArrayList;
-import java.util.UUID;
 
 /**
- * 充值奖励编辑：充值累计达到多少金额时赠送积分、优惠券。
- * 传入整张列表(param_recharge_list)，编辑时另传该项编号(param_opera_id)；
- * 确定或删除后整张列表以 result_recharge_list 返回(RESULT_OK)。
+ * 充值奖励编辑：充值累计达到多少金额时赠送积分、优惠券(param_recharge_list 进、result_recharge_list 出)。
  */
-public class TotalRechargeStrategyEditActivity extends BaseFragmentActivity {
-	private ArrayList<JsActivityDetail.JsRechargeMileStone> items;
-	/** 正在编辑的一项，新增时为 null */
-	private JsActivityDetail.JsRechargeMileStone item;
-	private ArrayList<JsActivityDetail.JsCouponKind> coupons = new ArrayList<JsActivityDetail.JsCouponKind>();
-	private ViewHolder viewHolder = new ViewHolder();
+public class TotalRechargeStrategyEditActivity extends MilestoneEditActivity<JsActivityDetail.JsRechargeMileStone> {
 
-	class ViewHolder implements UnMixable {
-		@ViewComponent(id = R.id.left_ibtn) ImageButton leftIbtn;
-		@ViewComponent(id = R.id.title_tv) TextView titleTv;
-		@ViewComponent(id = R.id.right_ibtn) ImageButton rightIbtn;
-		@ViewComponent(id = R.id.milestone_label_tv) TextView labelTv;
-		@ViewComponent(id = R.id.milestone_num_et) EditText numEt;
-		@ViewComponent(id = R.id.send_score_et) EditText sendScoreEt;
-		@ViewComponent(id = R.id.send_coupon_ll) LinearLayout sendCouponLl;
-		@ViewComponent(id = R.id.send_coupon_tv) TextView sendCouponTv;
-		@ViewComponent(id = R.id.milestone_delete_btn) Button deleteBtn;
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.businesspromoting_milestone_edit_activity);
-		ViewInject.inject(viewHolder, this);
-		items = (ArrayList<JsActivityDetail.JsRechargeMileStone>) getIntent().getSerializableExtra("param_recharge_list");
-		if (null == items) {
-			items = new ArrayList<JsActivityDetail.JsRechargeMileStone>();
-		}
-		String operaId = getIntent().getStringExtra("param_opera_id");
-		for (JsActivityDetail.JsRechargeMileStone m : items) {
-			if (null != operaId && operaId.equals(m.getId())) {
-				item = m;
-			}
-		}
-		viewHolder.titleTv.setText(R.string.milestone_recharge_title);
-		viewHolder.labelTv.setText("充值金额");
-		if (null != item) {
-			viewHolder.numEt.setText(String.valueOf(item.getRechargeMoney()));
-			viewHolder.sendScoreEt.setText(String.valueOf(item.getSendScore()));
-			coupons = item.getSendCouponKinds();
-			viewHolder.sendCouponTv.setText(JsActivityDetail.getCouponStr(coupons));
-			viewHolder.deleteBtn.setVisibility(View.VISIBLE);
-		}
-		viewHolder.leftIbtn.setOnClickListener(this);
-		viewHolder.rightIbtn.setOnClickListener(this);
-		viewHolder.sendCouponLl.setOnClickListener(this);
-		viewHolder.deleteBtn.setOnClickListener(this);
+	public TotalRechargeStrategyEditActivity() {
+		super("recharge", R.string.milestone_recharge_title, "充值金额");
 	}
 
 	@Override
-	protected void onOtherClick(int viewId) {
-		switch (viewId) {
-			case R.id.left_ibtn:
-				finish();
-				break;
-			case R.id.right_ibtn:
-				save();
-				break;
-			case R.id.send_coupon_ll:
-				Intent intent = new Intent(this, GiveCouponActivity.class);
-				intent.putExtra("param_init_coupons", coupons);
-				startActivityForResult(intent, 1);
-				break;
-			case R.id.milestone_delete_btn:
-				items.remove(item);
-				returnItems();
-				break;
-			default:
-				break;
-		}
+	protected JsActivityDetail.JsRechargeMileStone newItem() {
+		return new JsActivityDetail.JsRechargeMileStone();
 	}
 
-	private void save() {
-		long num;
-		long score;
-		try {
-			num = Long.parseLong(viewHolder.numEt.getText().toString());
-			String scoreStr = viewHolder.sendScoreEt.getText().toString();
-			score = TextUtils.isEmpty(scoreStr) ? 0 : Long.parseLong(scoreStr);
-		} catch (NumberFormatException e) {
-			num = 0;
-			score = 0;
-		}
-		if (num <= 0) {
-			Toast.makeText(this, "\"充值金额\"不能为空或者为0，请修改！", Toast.LENGTH_SHORT).show();
-			viewHolder.numEt.requestFocus();
-			return;
-		}
-		if (score <= 0 && coupons.isEmpty()) {
-			Toast.makeText(this, "请设置赠送积分或优惠券！", Toast.LENGTH_SHORT).show();
-			return;
-		}
-		if (null == item) {
-			// 新增的一项先用本地编号，以便保存前再次编辑
-			item = new JsActivityDetail.JsRechargeMileStone();
-			item.setId(UUID.randomUUID().toString());
-			items.add(item);
-		}
+	@Override
+	protected long getNum(JsActivityDetail.JsRechargeMileStone item) {
+		return item.getRechargeMoney();
+	}
+
+	@Override
+	protected void setNum(JsActivityDetail.JsRechargeMileStone item, long num) {
 		item.setRechargeMoney(num);
-		item.setSendScore(score);
-		item.setSendCouponKinds(coupons);
-		returnItems();
-	}
-
-	private void returnItems() {
-		Intent data = new Intent();
-		data.putExtra("result_recharge_list", items);
-		setResult(RESULT_OK, data);
-		finish();
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1 && resultCode == RESULT_OK) {
-			coupons = (ArrayList<JsActivityDetail.JsCouponKind>) data.getSerializableExtra("result_select_coupons");
-			viewHolder.sendCouponTv.setText(JsActivityDetail.getCouponStr(coupons));
-		}
-		super.onActivityResult(requestCode, resultCode, data);
 	}
 }
