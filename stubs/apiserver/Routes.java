@@ -443,7 +443,10 @@ final class Routes {
                 return o("sms", o("show", smsSetting(r)),
                         "vip_kind", o("usable_types", cardKinds(), "has_set_types", vipTypes),
                         "coupon_kind", o("usable_types", cardKinds(), "has_set_types", couponTypes),
-                        "execute_positions", positions, "given_enable", (int) d(salons.get(r.s()), "enable_given"));
+                        "execute_positions", positions, "given_enable", (int) d(salons.get(r.s()), "enable_given"),
+                        // 会员资料各栏的显示开关：应用里没有改它们的设置，都显示
+                        "customer", o("show", o("lastest_consumrecord", 1, "profile", 1, "hair_info", 1, "assign_worker", 1,
+                                "vip_card", 1, "coupon", 1, "desc", 1)));
             }
         });
         post(S + "/jobs/{}/sign", new Handler() {
@@ -1078,8 +1081,12 @@ final class Routes {
         });
         post(S + "/card_orders", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // 升级：id 为卡，kind_id 为新的卡类型，余额不变
+                JsonObject card = find(table(r, "cards"), s(r.obj(), "id"));
                 JsonObject type = find(table(r, "card_types"), s(r.obj(), "kind_id"));
-                return openCard(r, s(r.obj(), "id"), s(type, "id"), d(type, "price_total"), 0, "", s(r.obj(), "pay_password"), "");
+                checkPayPassword(card, s(r.obj(), "pay_password"));
+                card.add("kind", o("id", s(type, "id"), "type", type.get("type"), "name", s(type, "name")));
+                return card;
             }
         });
         get(S + "/card_types", new Handler() {

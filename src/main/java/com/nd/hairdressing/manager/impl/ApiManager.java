@@ -1605,10 +1605,10 @@ public final class ApiManager {
                 taskId, value);
     }
 
-    public void updateTaskDetail(String taskId, String key, String value) throws NdException {
+    public void updateTaskDetail(String cardId, String payPassword, String kindId) throws NdException {
         NetClient.updateTaskDetail(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(),
-                taskId, key, value);
+                cardId, payPassword, kindId);
     }
 
     public int fetchCount(String taskId, String param) throws NdException {

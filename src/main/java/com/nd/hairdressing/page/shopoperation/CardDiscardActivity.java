@@ -271,7 +271,7 @@ public class CardDiscardActivity extends PingHeadFragmentActivity {
                 return;
             }
             new CardDiscardActivity$UpgradeCardTask(this, this).execute(ca.getId(), password,
-                    upgradeCardType == null ? Integer.valueOf(-1) : upgradeCardType.getId());
+                    upgradeCardType.getId());
         }
     }
 
@@ -287,7 +287,7 @@ public class CardDiscardActivity extends PingHeadFragmentActivity {
                 openCardList();
                 break;
             // The title OK button logs an analytics event, then submits.
-            case R.id.title_base_right_btn:
+            case R.id.btn_title_bar_right:
                 MobclickAgent.onEvent(this, "clickMoveCard");
                 submitCardDiscard();
                 break;

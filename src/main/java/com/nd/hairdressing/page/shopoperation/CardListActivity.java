@@ -208,7 +208,7 @@ public class CardListActivity extends BaseFragmentActivity {
 	@Override
 	protected void onOtherClick(int id) {
 		switch (id) {
-		case R.id.right_btn:
+		case R.id.btn_title_bar_right:
 			startNewCardActivity();
 			break;
 		default:

@@ -658,8 +658,10 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
                     @Override
                     public void taskSuccess(JsTransactionCanceledResult result, Bundle bundle) {
                         // A deleted card counts as an edit, so leaving the screen asks to save.
+                        // The customer is fetched again so the card leaves the list.
                         updated = true;
-                        refreshCards();
+                        new GetCustomerTask(CustomerInfoEditActivity.this, CustomerInfoEditActivity.this,
+                                R.string.message_please_wait).execute(customer.getId());
                     }
 
 
@@ -1113,6 +1115,8 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
             try {
                 // A failed update returns null instead of throwing to the caller.
                 JsCustomer result = mApi.updateCustomer(params[0]);
+                // 理发信息另存
+                mApi.saveHairInfo(result.getId(), result.getHairInfo());
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1197,9 +1201,9 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
         @Override
         public void _onPostExecute(JsCustomer result) {
             if (result != null) {
-                // loadCustomer reads from ApiManager's current customer. When one is set, it
-                // replaces the customer fetched here.
-                customer = result;
+                // loadCustomer reads from ApiManager's current customer, so the fetched one is
+                // made current first.
+                ApiManager.getInstance(getApplication()).setCustomer(result);
                 loadCustomer();
             } else {
                 Toast.makeText(mContext, "" + Constants.ERROR_PROCESS, Toast.LENGTH_SHORT).show();
