@@ -1682,16 +1682,53 @@ final class Routes {
 
     // ---------------------------------------------------------------- marketing, reservations, visits, suggestions
 
+    private static JsonObject latestActivity(Req r, String type) {
+        JsonObject latest = null;
+        for (JsonObject a : table(r, "activities").values()) {
+            latest = s(a, "type").equals(type) ? a : latest;
+        }
+        return latest;
+    }
+
     private static void marketing() {
-        get(S + "/activity_types", refList("activity_types", null, null));
+        get(S + "/activity_types", new Handler() {
+            public Object handle(Req r) {
+                // a shop type is on (status 1) while one of its campaigns runs
+                JsonArray out = new JsonArray();
+                for (JsonElement e : ref.getAsJsonArray("activity_types")) {
+                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    JsonObject running = latestActivity(r, s(t, "type"));
+                    t.addProperty("status", running == null ? 0 : running.get("status").getAsInt());
+                    out.add(t);
+                }
+                return out;
+            }
+        });
         post(S + "/activities", new Handler() {
             public Object handle(Req r) {
+                // a new campaign of a type takes the place of the one running
+                JsonObject running = latestActivity(r, s(r.obj(), "type"));
+                if (running != null) {
+                    running.addProperty("status", 2);
+                }
                 JsonObject a = insert(table(r, "activities"), r.obj().deepCopy());
                 a.addProperty("key", s(a, "id"));
+                a.add("created_time", a.get("create_time"));
+                for (JsonElement e : ref.getAsJsonArray("activity_types")) {
+                    if (s(e.getAsJsonObject(), "type").equals(s(a, "type"))) {
+                        a.add("type_name", e.getAsJsonObject().get("name"));
+                    }
+                }
                 return o("id", s(a, "id"));
             }
         });
-        get(S + "/activities/{}", read("activities"));
+        get(S + "/activities/{}", new Handler() {
+            public Object handle(Req r) {
+                // the campaign of this type last set up, or a blank one
+                JsonObject a = latestActivity(r, r.last());
+                return a == null ? o("type", Integer.parseInt(r.last())) : a;
+            }
+        });
         get(S + "/activity_keys/{}", read("activities"));
         put(S + "/activities/{}/close", new Handler() {
             public Object handle(Req r) throws ApiError {

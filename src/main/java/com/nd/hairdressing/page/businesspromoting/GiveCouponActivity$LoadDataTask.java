@@ -65,5 +65,8 @@ class GiveCouponActivity$LoadDataTask extends NewNdTask {
 		// though selectedKinds still holds them.
 		activity.adapter.setSelectedIds(selectedIds);
 		activity.adapter.setCoupons(coupons);
+		for (int i = 0; i < activity.adapter.getGroupCount(); i++) {
+			activity.viewHolder.couponsElv.expandGroup(i);
+		}
 	}
 }

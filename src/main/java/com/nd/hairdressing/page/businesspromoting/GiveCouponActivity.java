@@ -42,7 +42,7 @@ public class GiveCouponActivity extends
 
 	private boolean singleSelect = false;
 
-	private GiveCouponActivity$ViewHolder viewHolder = new GiveCouponActivity$ViewHolder(this);
+	GiveCouponActivity$ViewHolder viewHolder = new GiveCouponActivity$ViewHolder(this);
 
 	private void applyTheme() {
 		findViewById(R.id.title_bar_background).setBackgroundResource(ThemeFactory.getInstance().getTitleBackground());
@@ -72,10 +72,8 @@ public class GiveCouponActivity extends
 
 		adapter = new GiveCouponListAdapter(this, singleSelect);
 		viewHolder.couponsElv.setAdapter(adapter);
-		// Both groups are expanded up front and group clicks are consumed, so clicks cannot
-		// collapse them.
-		viewHolder.couponsElv.expandGroup(0);
-		viewHolder.couponsElv.expandGroup(1);
+		// The groups are expanded once the kinds arrive (LoadDataTask) and group clicks are
+		// consumed, so clicks cannot collapse them.
 		viewHolder.couponsElv.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
 			@Override
