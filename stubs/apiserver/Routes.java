@@ -314,7 +314,7 @@ final class Routes {
         String id = newId();
         job.addProperty("id", id);
         jobs.put(id, job);
-        JsonObject worker = o("id", id, "nickname", nickname, "realname", nickname, "mobile", s(user, "mobile"), "status", 1,
+        JsonObject worker = o("id", id, "uid", s(user, "uid"), "nickname", nickname, "realname", nickname, "mobile", s(user, "mobile"), "status", 1,
                 "sex", user.get("sex"), "serial_num", String.format("%03d", table(brandId + "/" + s(salon, "id"), "workers").size() + 1),
                 "position", positions, "assignPosition", position, "avatar", "", "reservation_total", 0, "create_time", now());
         table(brandId + "/" + s(salon, "id"), "workers").put(id, worker);
@@ -2102,7 +2102,12 @@ final class Routes {
                 return insert(table(r, "orders"), order);
             }
         });
-        get(I + "/orders/{}", read("orders"));
+        get(I + "/orders/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // an order by its id, or by its number (the order search)
+                return orderBySn(r, r.last());
+            }
+        });
         get(I + "/order_no", new Handler() {
             public Object handle(Req r) {
                 // start_no: a number typed by the user, to check; end_no: the sid the number is kept for
