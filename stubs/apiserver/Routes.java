@@ -1459,6 +1459,22 @@ final class Routes {
                 }
             }
         }
+        for (JsonElement e : line.has("productionitems") ? arr(line, "productionitems") : new JsonArray()) {
+            // each product item with its id, its product and its price (the product's times the quantity)
+            JsonObject item = e.getAsJsonObject();
+            JsonObject product = table(r, "products").get(item.has("production_id") ? s(item, "production_id") : s(child(item, "production"), "id"));
+            if (!item.has("id")) {
+                item.addProperty("id", newId());
+            }
+            if (product != null) {
+                item.add("production", o("id", s(product, "id"), "name", s(product, "name"), "price", d(product, "price")));
+            }
+            JsonObject price = child(item, "price");
+            price.addProperty("total", d(child(item, "production"), "price") * d(item, "num"));
+            price.addProperty("payable", d(price, "total") - d(price, "bargain"));
+            price.addProperty("bargain", d(price, "bargain"));
+            price.addProperty("discount", d(price, "discount"));
+        }
         if (!line.has("serviceitems")) {
             return line;
         }
@@ -1684,9 +1700,9 @@ final class Routes {
     }
 
     static double linePrice(JsonObject line) {
-        if (line.has("serviceitems")) {
+        if (line.has("serviceitems") || line.has("productionitems")) {
             double sum = 0;
-            for (JsonElement e : arr(line, "serviceitems")) {
+            for (JsonElement e : arr(line, line.has("serviceitems") ? "serviceitems" : "productionitems")) {
                 sum += d(child(e.getAsJsonObject(), "price"), "payable");
             }
             return sum;
