@@ -9,6 +9,8 @@ import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.dao.net.model.JsProduct;
+import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.HomePageActivity;
 
@@ -148,6 +150,11 @@ public class BillTest {
         host.act("tap task_pay_btn");
         assertEquals(PayActivity.class, host.top().getClass());
         assertTrue(host.screen().contains("50.00  #pay_price_tv"));
+        // 业绩调整：服务人员这一单的业绩记为 30
+        host.act("tap 业绩调整");
+        host.act("type money_et 30");
+        host.act("tap ib_right");
+        assertTrue(host.screen().contains("toast: 业绩调整成功"));
 
         host.act("tap payActivty_btnPayNow");
         assertTrue(host.screen().contains("50.00元  #cash_account_tv"));
@@ -159,6 +166,8 @@ public class BillTest {
         JsonObject task = onlyTask();
         assertEquals(1, task.getAsJsonObject("basic").get("status").getAsInt());
         assertEquals(50, task.getAsJsonObject("payment").get("total").getAsDouble(), 0.001);
+        assertEquals(30, task.getAsJsonArray("servicecombos").get(0).getAsJsonObject().getAsJsonArray("workeritems")
+                .get(0).getAsJsonObject().get("money").getAsDouble(), 0.001);
     }
 
     @Test
@@ -267,5 +276,41 @@ public class BillTest {
         JsonObject payment = onlyTask().getAsJsonObject("payment");
         assertEquals(2, payment.get("cash_type").getAsInt());
         assertEquals(50, payment.get("total").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aProductWithItsSalesStaffAndQuantityGoesOnTheBill() throws Exception {
+        // 商品“洗发水”（58 元，库存 12），经应用自己的接口建好
+        ApiManager api = ApiManager.getInstance();
+        api.fetchStringByKey("洗护");
+        JsProduct product = new JsProduct();
+        product.setName("洗发水");
+        product.setPrice(58);
+        product.setStatus(1);
+        product.setKindId(ApiServer.rows("product_kinds").get(0).get("id").getAsString());
+        api.addProduct(product);
+        ManagerFactory.getInvoicingManager().modifyStock(ApiServer.rows("products").get(0).get("id").getAsString(), 12, 0);
+        billForANewMemberWithAHaircut();
+
+        host.act("tap task_add");
+        host.act("tap add_tab_product_tv");
+        host.act("tap add_iv");
+        host.act("tap increase_iv");
+        host.act("tap ib_right");
+        assertTrue(host.screen().contains("toast: 请为所有产品指定销售人员！"));
+        host.act("tap select_worker_tv");
+        host.act("tap 13800138000");
+        host.act("tap confirmTv");
+        host.act("tap ib_right");
+
+        String screen = host.screen();
+        assertTrue(screen.contains("洗发水  #combo_name_txt"));
+        assertTrue(screen.contains("￥ 58.00x2  #combo_price_txt"));
+        JsonObject task = onlyTask();
+        JsonObject line = task.getAsJsonArray("productioncombos").get(0).getAsJsonObject();
+        assertEquals(2, line.getAsJsonArray("productionitems").get(0).getAsJsonObject().get("num").getAsInt());
+        assertEquals("13800138000", line.getAsJsonArray("salepersonitems").get(0).getAsJsonObject()
+                .getAsJsonObject("worker").get("mobile").getAsString());
+        assertEquals(166, task.getAsJsonObject("price").get("payable").getAsDouble(), 0.001);
     }
 }
