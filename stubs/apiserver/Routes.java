@@ -1680,7 +1680,17 @@ final class Routes {
         JsonObject price = child(task, "price");
         price.addProperty("total", total);
         double bargain = d(price, "bargain");
-        price.addProperty("payable", total - bargain);
+        double coupons = 0;
+        for (JsonElement e : task.has("couponitems") ? arr(task, "couponitems") : new JsonArray()) {
+            // a coupon used on the bill lowers what is payable by its worth, as far as something is left to pay
+            JsonObject item = e.getAsJsonObject();
+            double worth = d(child(child(item, "coupon"), "kind"), "worth");
+            double left = total - bargain - coupons;
+            item.addProperty("usable", left > 0 ? 1 : 0);
+            item.addProperty("waste", left > 0 && worth > left ? 1 : 0);
+            coupons += Math.max(0, Math.min(worth, left));
+        }
+        price.addProperty("payable", total - bargain - coupons);
         price.addProperty("bargain", bargain);
         price.addProperty("discount", d(price, "discount"));
         JsonObject customer = task.getAsJsonObject("customer");
