@@ -8,6 +8,8 @@ import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardType;
+import com.nd.hairdressing.dao.net.model.JsCoupon;
+import com.nd.hairdressing.dao.net.model.JsCouponKind;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.dao.net.model.JsProduct;
 import com.nd.hairdressing.manager.ManagerFactory;
@@ -214,7 +216,7 @@ public class BillTest {
     }
 
     @Test
-    public void aMembersStoredValueCardPaysTheBillAndItsBalanceGoesDown() throws Exception {
+    public void aMembersCouponAndStoredValueCardPayTheBillAndTheCardsBalanceGoesDown() throws Exception {
         JsCardType type = new JsCardType();
         type.setName("金卡");
         type.setType(5);
@@ -231,8 +233,24 @@ public class BillTest {
         buy.setPayPwd("123456");
         buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
         ApiManager.getInstance().buyCard(buy);
+        // 会员还有一张 20 元代金券
+        JsCouponKind kind = new JsCouponKind();
+        kind.setName("代金券");
+        kind.setType(2);
+        kind.setWorth(20);
+        kind.setStatus(1);
+        kind.setUsable(1);
+        kind.setEndTime(System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
+        ApiManager.getInstance().saveCouponKind(kind);
+        JsCoupon coupon = new JsCoupon();
+        coupon.setKind(ApiManager.getInstance().getCouponKinds().get(0));
+        coupon.setCount(1);
+        ApiManager.getInstance().sendCoupons(buy.getOwner().getOwnerID(), "", Arrays.asList(coupon));
 
         host.act("tap task_pay_btn");
+        host.act("tap 使用优惠券");
+        host.act("pick lv_coupons 0");
+        assertTrue(host.screen().contains("30.00  #pay_price_tv"));
         host.act("tap payActivty_payMemberIv");
         String screen = host.screen();
         assertTrue(screen.contains("A001  #card_no_tv"));
@@ -242,10 +260,11 @@ public class BillTest {
 
         host.act("type pay_password_et 123456");
         host.act("tap payActivty_btnPayNow");
-        assertTrue(host.screen().contains("450.00  #balance_tv"));
+        assertTrue(host.screen().contains("470.00  #balance_tv"));
         host.act("tap 确定");
         assertTrue(host.screen().contains("toast: 流水单 0001 结账成功"));
-        assertEquals(450, ApiServer.rows("cards").get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0.001);
+        assertEquals(0, ApiServer.rows("coupons").get(0).get("coupon_num").getAsInt());
+        assertEquals(470, ApiServer.rows("cards").get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0.001);
         assertEquals(1, onlyTask().getAsJsonObject("basic").get("status").getAsInt());
     }
 
