@@ -96,7 +96,8 @@ public class InventoryJobsTest {
     @Test
     public void stockReceivedFromASupplierCountsAfterAudit() throws Exception {
         addProduct();
-        host.act("back");
+        // 标题栏的返回（返回键会先关掉首次进入时的新手提示）
+        host.act("tap hair_page_title_home");
         host.act("tap supplierSettingView");
         host.act("tap btn_title_bar_right");
         host.act("type supplier_name_et 丽人美发用品");
@@ -142,7 +143,8 @@ public class InventoryJobsTest {
     @Test
     public void correctAStockCount() throws Exception {
         addProduct();
-        host.act("back");
+        // 标题栏的返回（返回键会先关掉首次进入时的新手提示）
+        host.act("tap hair_page_title_home");
         host.act("tap stockManagerView");
         host.act("tap 洗发水");
         assertTrue(host.screen().contains("洗护-资生堂"));
