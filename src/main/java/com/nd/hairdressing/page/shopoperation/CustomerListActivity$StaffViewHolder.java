@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.UnMixable;
+import com.nd.hairdressing.common.tools.ViewComponent;
 
 /**
  * Row holder made by CustomerAdapter. bindStaffItem writes its three views.
@@ -12,8 +14,11 @@ import com.nd.hairdressing.common.base.UnMixable;
 class CustomerListActivity$StaffViewHolder
   implements UnMixable
 {
+  @ViewComponent(id = R.id.invite_view)
   View invite;
+  @ViewComponent(id = R.id.main_name_tv)
   TextView nickName;
+  @ViewComponent(id = R.id.main_photo_sdv)
   ImageView photo;
   final CustomerListActivity activity;
   

@@ -2,7 +2,9 @@ package com.nd.hairdressing.page.shopoperation;
 
 import android.widget.ListView;
 
+import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.UnMixable;
+import com.nd.hairdressing.common.tools.ViewComponent;
 
 /**
  * View target returned by getViewInjectTarget. staffList shows the customer rows.
@@ -10,6 +12,7 @@ import com.nd.hairdressing.common.base.UnMixable;
 class CustomerListActivity$ViewHolder
   implements UnMixable
 {
+  @ViewComponent(id = R.id.list_lv)
   ListView staffList;
   final CustomerListActivity activity;
   

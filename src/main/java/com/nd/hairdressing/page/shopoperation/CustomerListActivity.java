@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.nd.hairdressing.R;
@@ -14,8 +15,8 @@ import com.nd.hairdressing.page.PingHeadFragmentActivity;
 import java.util.ArrayList;
 
 /**
- * Shows customers by id. The list in selectedCustomerIds changes only through the broadcasts
- * handled below.
+ * Shows the customers in the shop by id. The list in selectedCustomerIds changes only through the
+ * customer coming/leaving broadcasts that the push notices send.
  */
 public class CustomerListActivity extends PingHeadFragmentActivity {
 	CustomerListActivity$ViewHolder viewHolder = new CustomerListActivity$ViewHolder(this);
@@ -23,12 +24,12 @@ public class CustomerListActivity extends PingHeadFragmentActivity {
 	/**
 	 * Holds no duplicates, because the update branch adds an id only when it is absent.
 	 */
-	ArrayList<Long> selectedCustomerIds = new ArrayList<Long>();
+	ArrayList<String> selectedCustomerIds = new ArrayList<String>();
 	
 	private void registerActionReceiver() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(getString(R.string.customer_list_updated));
-		filter.addAction(getString(R.string.customer_list_deleted));
+		filter.addAction(getString(R.string.customer_comming));
+		filter.addAction(getString(R.string.customer_leaving));
 		registerReceiver(customerReceiver, filter);
 	}
 	
@@ -77,19 +78,17 @@ public class CustomerListActivity extends PingHeadFragmentActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (getString(R.string.customer_list_updated).equals(action)) {
-				long customerId = intent.getLongExtra("customer_id", -1);
-				// -1 means the extra was missing. Ids already in the list are ignored.
-				if (customerId != -1 && !selectedCustomerIds.contains((Long)customerId)) {
-					selectedCustomerIds.add((Long)customerId);
+			if (getString(R.string.customer_comming).equals(action)) {
+				String customerId = intent.getStringExtra("customer_id");
+				// An empty id means the extra was missing. Ids already in the list are ignored.
+				if (!TextUtils.isEmpty(customerId) && !selectedCustomerIds.contains(customerId)) {
+					selectedCustomerIds.add(customerId);
 					adapter.setItems(selectedCustomerIds);
 				}
-			} else if (getString(R.string.customer_list_deleted).equals(action)) {
-				long customerId = intent.getLongExtra("customer_id", -1);
-				if (customerId != -1) {
-					// The cast to Long selects remove(Object), not remove(int index), so the id is
-					// removed by value.
-					selectedCustomerIds.remove((Long)customerId);
+			} else if (getString(R.string.customer_leaving).equals(action)) {
+				String customerId = intent.getStringExtra("customer_id");
+				if (!TextUtils.isEmpty(customerId)) {
+					selectedCustomerIds.remove(customerId);
 					adapter.setItems(selectedCustomerIds);
 				}
 			}
