@@ -154,6 +154,77 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aCardsBalanceIsTransferredToAnotherCardAndACardIsUpgraded() throws Exception {
+        aCardOf500WithGivingEnabled();
+        // 另一位会员的储值卡（余额 300），另一种卡类型“钻石卡”
+        JsCustomer other = new JsCustomer();
+        other.setName("李四");
+        other.setMobile("13900000002");
+        ApiManager.getInstance().submitCustomer(other);
+        JsCardForBuy buy = new JsCardForBuy();
+        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(1).get("id").getAsString());
+        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
+        buy.setSerialNum("A002");
+        buy.setMoney(300);
+        buy.setPayPwd("888888");
+        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
+        ApiManager.getInstance().buyCard(buy);
+        JsCardType diamond = new JsCardType();
+        diamond.setName("钻石卡");
+        diamond.setType(5);
+        diamond.setEnableMoneyMin(1000);
+        diamond.setStatus(1);
+        diamond.setUsable(1);
+        ApiManager.getInstance().saveCardType(diamond);
+
+        // 张三的卡整张转入李四的卡：会员资料 → 编辑 → 卡 → 转卡/升级
+        host.act("menu");
+        host.act("type menu_search_editText 13900000001");
+        host.act("wait 1500");
+        host.act("pick result_list 0");
+        host.act("tap header_right_btn");
+        host.act("tap 金卡 A001");
+        host.act("tap 转卡/升级");
+        host.act("tap transportCardLl");
+        host.act("type card_select_keyword_et 13900000002");
+        host.act("tap card_select_search_btn");
+        host.act("pick card_select_lv 0");
+        host.act("tap card_select_ok_btn");
+        assertTrue(host.screen().contains("李四  #toCardCustomerNameTv"));
+        host.act("type passwordEt 123456");
+        host.act("tap btn_title_bar_right");
+
+        assertEquals(CustomerInfoEditActivity.class, host.top().getClass());
+        assertTrue(!host.screen().contains("#type_num_tv"));
+        JsonObject from = ApiServer.rows("cards").get(0);
+        JsonObject to = ApiServer.rows("cards").get(1);
+        assertEquals(-2, from.get("status").getAsInt());
+        assertEquals(0, from.getAsJsonObject("account").get("balance").getAsDouble(), 0);
+        assertEquals(800, to.getAsJsonObject("account").get("balance").getAsDouble(), 0);
+
+        // 李四的卡升级为钻石卡，余额不变
+        host.act("back");
+        host.act("back");
+        host.act("menu");
+        host.act("type menu_search_editText 13900000002");
+        host.act("wait 1500");
+        host.act("pick result_list 0");
+        host.act("tap header_right_btn");
+        host.act("tap 金卡 A002");
+        host.act("tap 转卡/升级");
+        host.act("tap typeUpgradeRb");
+        host.act("tap upgradeCardLl");
+        host.act("tap 钻石卡");
+        host.act("type passwordEt 888888");
+        host.act("tap btn_title_bar_right");
+
+        assertTrue(host.screen().contains("钻石卡 A002  #type_num_tv"));
+        to = ApiServer.rows("cards").get(1);
+        assertEquals("钻石卡", to.getAsJsonObject("kind").get("name").getAsString());
+        assertEquals(800, to.getAsJsonObject("account").get("balance").getAsDouble(), 0);
+    }
+
+    @Test
     public void aRechargeWithoutStaffIsRefused() throws Exception {
         aCardOf500WithGivingEnabled();
         host.act("tap home_base_add_btn");

@@ -10,6 +10,7 @@ import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCouponKind;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.manager.impl.ApiManager;
+import com.nd.hairdressing.module.chat.mochat.interfaces.sync.MoChatSessionFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 
 import apiserver.ApiServer;
 
-/** 会员资料：从侧边菜单搜索打开，看资料、卡与最近一笔交易，编辑后存到替代服务器；从资料页赠送优惠券 */
+/** 会员资料：从侧边菜单搜索打开，看资料、卡与最近一笔交易，编辑（含理发信息、换卡号、删卡）后存到替代服务器；从资料页赠送优惠券；到店顾客列表 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CustomerJobsTest {
@@ -70,13 +71,49 @@ public class CustomerJobsTest {
         assertTrue(profile.contains("开卡 ： 开卡 500.00"));
 
         host.act("tap header_right_btn");
+        assertTrue(host.screen().contains("金卡 A001  #type_num_tv"));
         host.act("tap ll_edit_dialog_name");
         host.act("type et_dialog_name 张三丰");
         host.act("tap 保存");
+        host.act("tap cell_customerinfo_face_shapes");
+        host.act("tap 方脸");
         host.act("tap ibtn_titlebar_right");
 
         assertTrue(host.screen().contains("更新成功"));
         assertEquals("张三丰", ApiServer.rows("customers").get(0).get("name").getAsString());
+        assertEquals("方脸", ApiServer.rows("hair_info").get(0).getAsJsonObject("face_shape").get("name").getAsString());
+
+        // 换卡号，再删卡：编辑页的卡列表跟着服务器变
+        host.act("tap 金卡 A001");
+        host.act("tap 换卡");
+        host.act("type et_card_serial_number B001");
+        host.act("tap 确认");
+        host.act("tap 确定");
+        assertTrue(host.screen().contains("金卡 B001  #type_num_tv"));
+        assertEquals("B001", ApiServer.rows("cards").get(0).get("serial_num").getAsString());
+        host.act("tap 金卡 B001");
+        host.act("tap 删除");
+        host.act("tap 确定");
+        assertTrue(!host.screen().contains("#type_num_tv"));
+        assertEquals(-2, ApiServer.rows("cards").get(0).get("status").getAsInt());
+    }
+
+    @Test
+    public void theMemberListShowsTheCustomersInTheShop() throws Exception {
+        String owner = MoChatSessionFactory.getSession().getUser().getId();
+        host.act("menu");
+        host.act("tap member");
+        // 推送：顾客到店、离店
+        host.push().notify(owner, "customer_coming", "{\"openid\":\"oc-1\"}");
+        host.push().notify(owner, "customer_coming", "{\"openid\":\"oc-2\"}");
+        host.act("wait 1000");
+        assertTrue(host.screen().contains("顾客oc-1  #main_name_tv"));
+        assertTrue(host.screen().contains("顾客oc-2  #main_name_tv"));
+
+        host.push().notify(owner, "customer_leaving", "{\"openid\":\"oc-1\"}");
+        host.act("wait 1000");
+        assertTrue(!host.screen().contains("顾客oc-1"));
+        assertTrue(host.screen().contains("顾客oc-2  #main_name_tv"));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.nd.hairdressing.page.shopoperation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
@@ -21,7 +23,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** 预约表：从侧边菜单打开，为会员约发型师，预约出现在该发型师的表上 */
+/** 预约表：从侧边菜单打开，为会员约发型师，预约出现在该发型师的表上，可拨打会员电话、删除 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReservationJobsTest {
@@ -67,6 +69,11 @@ public class ReservationJobsTest {
 
         host.act("tap 张三");
         assertTrue(host.screen().contains("10:00-12:00  #time_section_tv"));
+        // 点会员的手机号：拨号交给电话应用
+        host.act("tap btn_call_customer_dialog");
+        Intent call = host.handedOut().get(host.handedOut().size() - 1);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000001", call.getDataString());
         host.act("tap btn_delete");
         host.act("tap 确认");
         assertEquals(0, ApiServer.rows("reservations").size());
