@@ -8,7 +8,7 @@ import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.page.common.adapter.AbstractAdapter;
 
 /**
- * Lists customer ids. Each item is a String and is shown as a label.
+ * Lists customer ids. Each item is a Long and is shown as a numbered label.
  */
 class CustomerListActivity$CustomerAdapter
   extends AbstractAdapter
@@ -25,13 +25,13 @@ class CustomerListActivity$CustomerAdapter
   @Override
   public void bindViewHolder(UnMixable holder, Object item, int position)
   {
-    // Items must be String and holders must come from createHolder, or these casts throw.
-    bindStaffItem((CustomerListActivity$StaffViewHolder)holder, (String)item, position);
+    // Items must be Long and holders must come from createHolder, or these casts throw.
+    bindStaffItem((CustomerListActivity$StaffViewHolder)holder, (Long)item, position);
   }
   
-  public void bindStaffItem(CustomerListActivity$StaffViewHolder holder, String customerId, int position)
+  public void bindStaffItem(CustomerListActivity$StaffViewHolder holder, Long customerId, int position)
   {
-    // For example, id oc-1 shows as "顾客oc-1".
+    // For example, id 42 shows as "顾客42".
     holder.nickName.setText("顾客" + customerId);
     holder.photo.setImageResource(2130837549);
     holder.invite.setVisibility(8);

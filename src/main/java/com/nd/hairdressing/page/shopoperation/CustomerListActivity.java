@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.nd.hairdressing.R;
@@ -15,8 +14,8 @@ import com.nd.hairdressing.page.PingHeadFragmentActivity;
 import java.util.ArrayList;
 
 /**
- * Shows the customers in the shop by id. The list in selectedCustomerIds changes only through the
- * customer coming/leaving broadcasts that the push notices send.
+ * Shows customers by id. The list in selectedCustomerIds changes only through the broadcasts
+ * handled below.
  */
 public class CustomerListActivity extends PingHeadFragmentActivity {
 	CustomerListActivity$ViewHolder viewHolder = new CustomerListActivity$ViewHolder(this);
@@ -24,12 +23,12 @@ public class CustomerListActivity extends PingHeadFragmentActivity {
 	/**
 	 * Holds no duplicates, because the update branch adds an id only when it is absent.
 	 */
-	ArrayList<String> selectedCustomerIds = new ArrayList<String>();
+	ArrayList<Long> selectedCustomerIds = new ArrayList<Long>();
 	
 	private void registerActionReceiver() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(getString(R.string.customer_comming));
-		filter.addAction(getString(R.string.customer_leaving));
+		filter.addAction(getString(R.string.customer_list_updated));
+		filter.addAction(getString(R.string.customer_list_deleted));
 		registerReceiver(customerReceiver, filter);
 	}
 	
@@ -78,17 +77,19 @@ public class CustomerListActivity extends PingHeadFragmentActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (getString(R.string.customer_comming).equals(action)) {
-				String customerId = intent.getStringExtra("customer_id");
-				// An empty id means the extra was missing. Ids already in the list are ignored.
-				if (!TextUtils.isEmpty(customerId) && !selectedCustomerIds.contains(customerId)) {
-					selectedCustomerIds.add(customerId);
+			if (getString(R.string.customer_list_updated).equals(action)) {
+				long customerId = intent.getLongExtra("customer_id", -1);
+				// -1 means the extra was missing. Ids already in the list are ignored.
+				if (customerId != -1 && !selectedCustomerIds.contains((Long)customerId)) {
+					selectedCustomerIds.add((Long)customerId);
 					adapter.setItems(selectedCustomerIds);
 				}
-			} else if (getString(R.string.customer_leaving).equals(action)) {
-				String customerId = intent.getStringExtra("customer_id");
-				if (!TextUtils.isEmpty(customerId)) {
-					selectedCustomerIds.remove(customerId);
+			} else if (getString(R.string.customer_list_deleted).equals(action)) {
+				long customerId = intent.getLongExtra("customer_id", -1);
+				if (customerId != -1) {
+					// The cast to Long selects remove(Object), not remove(int index), so the id is
+					// removed by value.
+					selectedCustomerIds.remove((Long)customerId);
 					adapter.setItems(selectedCustomerIds);
 				}
 			}

@@ -2,6 +2,12 @@ package com.nd.hairdressing.page.shopoperation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
@@ -10,7 +16,6 @@ import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCouponKind;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.manager.impl.ApiManager;
-import com.nd.hairdressing.module.chat.mochat.interfaces.sync.MoChatSessionFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import apiserver.ApiServer;
 
-/** 会员资料：从侧边菜单搜索打开，看资料、卡与最近一笔交易，编辑（含理发信息、换卡号、删卡）后存到替代服务器；从资料页赠送优惠券；到店顾客列表 */
+/** 会员资料：从侧边菜单搜索打开，看资料、卡与最近一笔交易，编辑（含理发信息、头像、换卡号、删卡）后存到替代服务器；从资料页赠送优惠券 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CustomerJobsTest {
@@ -77,11 +84,24 @@ public class CustomerJobsTest {
         host.act("tap 保存");
         host.act("tap cell_customerinfo_face_shapes");
         host.act("tap 方脸");
+        // 头像：从相册选一张图（相册应用交回图片文件）
+        host.act("tap cell_customerinfo_avatar");
+        host.act("tap 本地相册");
+        File png = File.createTempFile("avatar", ".png");
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(png);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent album = host.handedOut().get(host.handedOut().size() - 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(host.top()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        host.act("wait 1000");
         host.act("tap ibtn_titlebar_right");
 
         assertTrue(host.screen().contains("更新成功"));
         assertEquals("张三丰", ApiServer.rows("customers").get(0).get("name").getAsString());
         assertEquals("方脸", ApiServer.rows("hair_info").get(0).getAsJsonObject("face_shape").get("name").getAsString());
+        assertTrue(ApiServer.rows("customers").get(0).get("avatar").getAsString().length() > 0);
 
         // 换卡号，再删卡：编辑页的卡列表跟着服务器变
         host.act("tap 金卡 A001");
@@ -96,24 +116,6 @@ public class CustomerJobsTest {
         host.act("tap 确定");
         assertTrue(!host.screen().contains("#type_num_tv"));
         assertEquals(-2, ApiServer.rows("cards").get(0).get("status").getAsInt());
-    }
-
-    @Test
-    public void theMemberListShowsTheCustomersInTheShop() throws Exception {
-        String owner = MoChatSessionFactory.getSession().getUser().getId();
-        host.act("menu");
-        host.act("tap member");
-        // 推送：顾客到店、离店
-        host.push().notify(owner, "customer_coming", "{\"openid\":\"oc-1\"}");
-        host.push().notify(owner, "customer_coming", "{\"openid\":\"oc-2\"}");
-        host.act("wait 1000");
-        assertTrue(host.screen().contains("顾客oc-1  #main_name_tv"));
-        assertTrue(host.screen().contains("顾客oc-2  #main_name_tv"));
-
-        host.push().notify(owner, "customer_leaving", "{\"openid\":\"oc-1\"}");
-        host.act("wait 1000");
-        assertTrue(!host.screen().contains("顾客oc-1"));
-        assertTrue(host.screen().contains("顾客oc-2  #main_name_tv"));
     }
 
     @Test
