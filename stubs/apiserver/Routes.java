@@ -91,7 +91,7 @@ final class Routes {
         });
         post("/oauth/logout", new Handler() {
             public Object handle(Req r) {
-                tokens.values().remove(r.uid);
+                tokens.remove(r.token);
                 return new JsonObject();
             }
         });
@@ -180,6 +180,22 @@ final class Routes {
                 System.out.println("[apiserver] crash report received, " + r.raw.length + " bytes");
                 return insert(table("crashes", "all"), o("size", r.raw.length,
                         "report", new String(r.raw, java.nio.charset.StandardCharsets.UTF_8)));
+            }
+        });
+        open("POST", "/crashes/collect", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // crash collection library: a deflated JSON array of crash records; the reply lists the crash_time of each one kept
+                JsonArray kept = new JsonArray();
+                try {
+                    String text = new String(readAll(new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(r.raw))),
+                            java.nio.charset.StandardCharsets.ISO_8859_1);
+                    for (JsonElement e : new com.google.gson.JsonParser().parse(text).getAsJsonArray()) {
+                        kept.add(insert(table("crashes", "collected"), e.getAsJsonObject()).get("crash_time"));
+                    }
+                } catch (java.io.IOException e) {
+                    throw new ApiError(400, 400, "崩溃记录读不出: " + e);
+                }
+                return kept;
             }
         });
         get("/messages/status", new Handler() {
@@ -317,7 +333,7 @@ final class Routes {
         String id = newId();
         job.addProperty("id", id);
         jobs.put(id, job);
-        JsonObject worker = o("id", id, "nickname", nickname, "realname", nickname, "mobile", s(user, "mobile"), "status", 1,
+        JsonObject worker = o("id", id, "uid", s(user, "uid"), "nickname", nickname, "realname", nickname, "mobile", s(user, "mobile"), "status", 1,
                 "sex", user.get("sex"), "serial_num", String.format("%03d", table(brandId + "/" + s(salon, "id"), "workers").size() + 1),
                 "position", positions, "assignPosition", position, "avatar", "", "reservation_total", 0, "create_time", now());
         table(brandId + "/" + s(salon, "id"), "workers").put(id, worker);
@@ -446,7 +462,10 @@ final class Routes {
                 return o("sms", o("show", smsSetting(r)),
                         "vip_kind", o("usable_types", cardKinds(), "has_set_types", vipTypes),
                         "coupon_kind", o("usable_types", cardKinds(), "has_set_types", couponTypes),
-                        "execute_positions", positions, "given_enable", (int) d(salons.get(r.s()), "enable_given"));
+                        "execute_positions", positions, "given_enable", (int) d(salons.get(r.s()), "enable_given"),
+                        // 会员资料各栏的显示开关：应用里没有改它们的设置，都显示
+                        "customer", o("show", o("lastest_consumrecord", 1, "profile", 1, "hair_info", 1, "assign_worker", 1,
+                                "vip_card", 1, "coupon", 1, "desc", 1)));
             }
         });
         post(S + "/jobs/{}/sign", new Handler() {
@@ -478,18 +497,26 @@ final class Routes {
         });
         get(B + "/union_setting", new Handler() {
             public Object handle(Req r) {
+                // 跨店权益：本品牌的各门店，允许跨店消费的是最后一次设置里选中的
                 JsonObject brand = brands.get(r.b());
-                JsonObject setting = table(r.b(), "union_setting").get("1");
-                return setting != null ? setting : o("id", Long.parseLong(r.b()), "name", s(brand, "name"), "enable", 0,
-                        "union_brand_settings", new JsonArray());
+                JsonObject sets = table(r.b(), "union_setting").get("1");
+                JsonArray shops = new JsonArray();
+                for (JsonObject salon : salons.values()) {
+                    if (s(salon, "brand_id").equals(r.b())) {
+                        boolean on = false;
+                        for (JsonElement set : sets == null ? new JsonArray() : sets.getAsJsonArray("union_brand_sets")) {
+                            on |= s(set.getAsJsonObject(), "id").equals(s(salon, "id"));
+                        }
+                        shops.add(o("id", Long.parseLong(s(salon, "id")), "name", s(salon, "name"), "enable", on ? 1 : 0));
+                    }
+                }
+                return o("id", Long.parseLong(r.b()), "name", s(brand, "name"), "union_brand_settings", shops);
             }
         });
         post(B + "/union_setting", new Handler() {
             public Object handle(Req r) {
-                JsonObject setting = r.obj().deepCopy();
-                setting.addProperty("id", Long.parseLong(r.b()));
-                table(r.b(), "union_setting").put("1", setting);
-                return setting;
+                table(r.b(), "union_setting").put("1", r.obj().deepCopy());
+                return o();
             }
         });
         post(S + "/pictures", create("pictures"));
@@ -1081,8 +1108,12 @@ final class Routes {
         });
         post(S + "/card_orders", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // 升级：id 为卡，kind_id 为新的卡类型，余额不变
+                JsonObject card = find(table(r, "cards"), s(r.obj(), "id"));
                 JsonObject type = find(table(r, "card_types"), s(r.obj(), "kind_id"));
-                return openCard(r, s(r.obj(), "id"), s(type, "id"), d(type, "price_total"), 0, "", s(r.obj(), "pay_password"), "");
+                checkPayPassword(card, s(r.obj(), "pay_password"));
+                card.add("kind", o("id", s(type, "id"), "type", type.get("type"), "name", s(type, "name")));
+                return card;
             }
         });
         get(S + "/card_types", new Handler() {
@@ -1531,9 +1562,9 @@ final class Routes {
         });
         post(S + "/tasks/saved", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // PayActivity's choice of pay type (form, cash_type, vip_id): the card is charged at submit
                 JsonObject task = find(table(r, "tasks"), s(r.obj(), "id"));
                 apply(r, task, r.obj());
-                pay(r, task, s(r.obj(), "vip_pay_password"));
                 return view(r, task);
             }
         });
@@ -1685,16 +1716,53 @@ final class Routes {
 
     // ---------------------------------------------------------------- marketing, reservations, visits, suggestions
 
+    private static JsonObject latestActivity(Req r, String type) {
+        JsonObject latest = null;
+        for (JsonObject a : table(r, "activities").values()) {
+            latest = s(a, "type").equals(type) ? a : latest;
+        }
+        return latest;
+    }
+
     private static void marketing() {
-        get(S + "/activity_types", refList("activity_types", null, null));
+        get(S + "/activity_types", new Handler() {
+            public Object handle(Req r) {
+                // a shop type is on (status 1) while one of its campaigns runs
+                JsonArray out = new JsonArray();
+                for (JsonElement e : ref.getAsJsonArray("activity_types")) {
+                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    JsonObject running = latestActivity(r, s(t, "type"));
+                    t.addProperty("status", running == null ? 0 : running.get("status").getAsInt());
+                    out.add(t);
+                }
+                return out;
+            }
+        });
         post(S + "/activities", new Handler() {
             public Object handle(Req r) {
+                // a new campaign of a type takes the place of the one running
+                JsonObject running = latestActivity(r, s(r.obj(), "type"));
+                if (running != null) {
+                    running.addProperty("status", 2);
+                }
                 JsonObject a = insert(table(r, "activities"), r.obj().deepCopy());
                 a.addProperty("key", s(a, "id"));
+                a.add("created_time", a.get("create_time"));
+                for (JsonElement e : ref.getAsJsonArray("activity_types")) {
+                    if (s(e.getAsJsonObject(), "type").equals(s(a, "type"))) {
+                        a.add("type_name", e.getAsJsonObject().get("name"));
+                    }
+                }
                 return o("id", s(a, "id"));
             }
         });
-        get(S + "/activities/{}", read("activities"));
+        get(S + "/activities/{}", new Handler() {
+            public Object handle(Req r) {
+                // the campaign of this type last set up, or a blank one
+                JsonObject a = latestActivity(r, r.last());
+                return a == null ? o("type", Integer.parseInt(r.last())) : a;
+            }
+        });
         get(S + "/activity_keys/{}", read("activities"));
         put(S + "/activities/{}/close", new Handler() {
             public Object handle(Req r) throws ApiError {
@@ -2105,7 +2173,12 @@ final class Routes {
                 return insert(table(r, "orders"), order);
             }
         });
-        get(I + "/orders/{}", read("orders"));
+        get(I + "/orders/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // an order by its id, or by its number (the order search)
+                return orderBySn(r, r.last());
+            }
+        });
         get(I + "/order_no", new Handler() {
             public Object handle(Req r) {
                 // start_no: a number typed by the user, to check; end_no: the sid the number is kept for
