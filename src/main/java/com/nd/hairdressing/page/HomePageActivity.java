@@ -1231,21 +1231,10 @@ public class HomePageActivity extends BaseFragmentActivity implements
 	 * Checks the server's task list without touching the cache. When it differs in size from the
 	 * one shown, the badge tells how many tasks there are now; tapping it runs GetTaskList.
 	 */
-	static class RefreshTask extends NdTask {
-		final HomePageActivity activity;
+	static class RefreshTask extends GetTaskList {
 
 		RefreshTask(HomePageActivity activity) {
-			super(activity, 0);
-			this.activity = activity;
-		}
-
-		@Override
-		protected Object runTask(Object... params) {
-			try {
-				return ApiManager.getInstance(context).fetchTaskList();
-			} catch (NdException e) {
-				return e;
-			}
+			super(activity, activity, 0);
 		}
 
 		/**
