@@ -156,27 +156,8 @@ public class JsSystemConfig implements BaseType {
     }
 
     /** 执行岗位，依次为主做、助理、技师 */
-    public static class JsExecutePosition implements BaseType {
+    public static class JsExecutePosition extends JSBaseData {
         private static final long serialVersionUID = 1L;
-
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 
     public JsSms getSms() {
