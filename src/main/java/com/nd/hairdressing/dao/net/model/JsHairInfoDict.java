@@ -13,19 +13,8 @@ public class JsHairInfoDict implements BaseType {
     private String key;
     private ArrayList<JsHairInfoDictItem> items;
 
-    public static class JsHairInfoDictItem implements BaseType {
+    public static class JsHairInfoDictItem extends JSBaseData {
         private static final long serialVersionUID = 1L;
-
-        private String id;
-        private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
     }
 
     public String getKey() {
