@@ -93,18 +93,23 @@ public class CardJobsTest {
 
     /** 会员的储值卡（余额 500），经应用自己的接口开好；门店开启充值赠送 */
     private void aCardOf500WithGivingEnabled() throws Exception {
-        JsCardForBuy buy = new JsCardForBuy();
-        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(0).get("id").getAsString());
-        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
-        buy.setSerialNum("A001");
-        buy.setMoney(500);
-        buy.setPayPwd("123456");
-        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
-        ApiManager.getInstance().buyCard(buy);
+        aGoldCard(0, "A001", 500, "123456");
         JSONObject salon = new JSONObject();
         salon.put("enable_given", 1);
         ApiManager.getInstance().updateShop(ApiManager.getInstance().getSelectedJob().getSalonID(), salon);
         ApiManager.getInstance().refreshSystemConfig();
+    }
+
+    /** 第 customer 位会员的金卡，经应用自己的接口开好 */
+    private static void aGoldCard(int customer, String serial, double money, String password) throws Exception {
+        JsCardForBuy buy = new JsCardForBuy();
+        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(customer).get("id").getAsString());
+        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
+        buy.setSerialNum(serial);
+        buy.setMoney(money);
+        buy.setPayPwd(password);
+        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
+        ApiManager.getInstance().buyCard(buy);
     }
 
     @Test
@@ -161,14 +166,7 @@ public class CardJobsTest {
         other.setName("李四");
         other.setMobile("13900000002");
         ApiManager.getInstance().submitCustomer(other);
-        JsCardForBuy buy = new JsCardForBuy();
-        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(1).get("id").getAsString());
-        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
-        buy.setSerialNum("A002");
-        buy.setMoney(300);
-        buy.setPayPwd("888888");
-        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
-        ApiManager.getInstance().buyCard(buy);
+        aGoldCard(1, "A002", 300, "888888");
         JsCardType diamond = new JsCardType();
         diamond.setName("钻石卡");
         diamond.setType(5);
