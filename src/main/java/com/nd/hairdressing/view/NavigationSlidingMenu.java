@@ -573,8 +573,8 @@ public class NavigationSlidingMenu {
         bindMenuItem(R.id.home, slidingMenu.findViewById(R.id.pop_home), perm11, getMenuText(11));
         bindMenuItem(R.id.reservation, slidingMenu.findViewById(R.id.pop_client), perm12,
                 getMenuText(12));
-        // The member entry (customers now in the shop) goes with the bills' permission.
-        bindMenuItem(R.id.member, slidingMenu.findViewById(R.id.pop_member), perm11, null);
+        // Passing false always hides the member entry and its icon, whatever the permissions say.
+        bindMenuItem(R.id.member, slidingMenu.findViewById(R.id.pop_member), false, null);
 
         if (!hasPermission(1)) {
             slidingMenu.findViewById(R.id.shouying_report_name).setVisibility(View.GONE);

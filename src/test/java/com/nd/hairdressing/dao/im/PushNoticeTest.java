@@ -97,10 +97,8 @@ public class PushNoticeTest {
 
     @Test
     public void customersComingAndLeavingShowInTheCustomerList() throws Exception {
-        // 侧边菜单的“会员”项打开它
-        host.act("menu");
-        host.act("tap member");
-        assertEquals(CustomerListActivity.class, host.top().getClass());
+        // 侧边菜单的“顾客”项这样打开它（这一版里该项隐藏）
+        host.open(new Intent(RuntimeEnvironment.getApplication(), CustomerListActivity.class));
         host.push().notify(owner, "customer_coming", "{\"openid\":42}");
         host.push().notify(owner, "customer_coming", "{\"openid\":43}");
         host.act("wait 1000");
