@@ -1389,8 +1389,12 @@ final class Routes {
         });
         post(S + "/vip_items/{}", new Handler() {
             public Object handle(Req r) throws ApiError {
-                JsonObject card = find(table(r, "cards"), r.last());
-                return o("id", s(r.obj(), "vip_id"), "vip", card, "balance", d(child(card, "account"), "balance"));
+                // a number card used on the bill (PayActivity's AddNumberCardTask): the task in the URL, the card in vip_id
+                JsonObject task = find(table(r, "tasks"), r.last());
+                JsonObject card = find(table(r, "cards"), s(r.obj(), "vip_id"));
+                JsonObject item = o("id", s(card, "id"), "vip", card, "usable", coveredByCard(r, task, card).size() > 0 ? 1 : 0);
+                arr(task, "vipitems").add(item);
+                return item;
             }
         });
     }
@@ -1483,6 +1487,9 @@ final class Routes {
             JsonObject service = table(r, "services").get(item.has("service_id") ? s(item, "service_id") : s(child(item, "service"), "id"));
             if (!item.has("id")) {
                 item.addProperty("id", newId());
+            }
+            if (!item.has("discounts")) {
+                item.add("discounts", new JsonArray());
             }
             if (service != null) {
                 item.add("service", o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price")));
@@ -1681,6 +1688,17 @@ final class Routes {
         price.addProperty("total", total);
         double bargain = d(price, "bargain");
         double coupons = 0;
+        for (JsonElement e : task.has("vipitems") ? arr(task, "vipitems") : new JsonArray()) {
+            // the services a number card covers are paid by its counts
+            JsonObject card = child(e.getAsJsonObject(), "vip");
+            for (JsonObject item : coveredByCard(r, task, card).keySet()) {
+                coupons += d(child(item, "price"), "payable");
+                // VipItemHolder counts the uses of the card by these (type 2, source type 1 and the card's id)
+                JsonArray discounts = new JsonArray();
+                discounts.add(o("type", 2, "source", o("type", 1, "id", s(card, "id"))));
+                item.add("discounts", discounts);
+            }
+        }
         for (JsonElement e : task.has("couponitems") ? arr(task, "couponitems") : new JsonArray()) {
             // a coupon used on the bill lowers what is payable by its worth, as far as something is left to pay
             JsonObject item = e.getAsJsonObject();
@@ -1709,6 +1727,24 @@ final class Routes {
         return task;
     }
 
+    /** The bill's service items a number card covers, each with the card's count for its service (one use each, while uses are left). */
+    static Map<JsonObject, JsonObject> coveredByCard(Req r, JsonObject task, JsonObject card) {
+        Map<JsonObject, JsonObject> covered = new LinkedHashMap<JsonObject, JsonObject>();
+        for (JsonObject line : table(r, "servicecombos/" + s(child(task, "basic"), "id")).values()) {
+            for (JsonElement e : arr(line, "serviceitems")) {
+                JsonObject item = e.getAsJsonObject();
+                for (JsonElement a : arr(card, "accumulation_services")) {
+                    JsonObject count = a.getAsJsonObject();
+                    if (s(count, "id").equals(s(child(item, "service"), "id")) && d(count, "num") - d(count, "num_used") > 0) {
+                        covered.put(item, count);
+                        break;
+                    }
+                }
+            }
+        }
+        return covered;
+    }
+
     static double linePrice(JsonObject line) {
         if (line.has("serviceitems") || line.has("productionitems")) {
             double sum = 0;
@@ -1728,6 +1764,12 @@ final class Routes {
         JsonObject price = child(view(r, task), "price");
         if (!payment.has("total") || d(payment, "total") == 0) {
             payment.addProperty("total", d(price, "payable"));
+        }
+        for (JsonElement e : task.has("vipitems") && !task.has("paid_by_counts") ? arr(task, "vipitems") : new JsonArray()) {
+            for (JsonObject count : coveredByCard(r, task, child(e.getAsJsonObject(), "vip")).values()) {
+                count.addProperty("num_used", (int) d(count, "num_used") + 1);
+            }
+            task.addProperty("paid_by_counts", 1);
         }
         if (d(payment, "form") == 2 && payment.has("vip") && !task.has("paid_by_card")) {
             JsonObject card = find(table(r, "cards"), s(payment.getAsJsonObject("vip"), "id"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
+import com.nd.hairdressing.dao.net.model.JsAccumulationService;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCoupon;
@@ -298,7 +299,7 @@ public class BillTest {
     }
 
     @Test
-    public void aProductWithItsSalesStaffAndQuantityGoesOnTheBill() throws Exception {
+    public void aProductWithItsSalesStaffAndQuantityGoesOnTheBillAndANumberCardPaysTheHaircut() throws Exception {
         // 商品“洗发水”（58 元，库存 12），经应用自己的接口建好
         ApiManager api = ApiManager.getInstance();
         api.fetchStringByKey("洗护");
@@ -331,5 +332,40 @@ public class BillTest {
         assertEquals("13800138000", line.getAsJsonArray("salepersonitems").get(0).getAsJsonObject()
                 .getAsJsonObject("worker").get("mobile").getAsString());
         assertEquals(166, task.getAsJsonObject("price").get("payable").getAsDouble(), 0.001);
+
+        // 会员的“精剪”十次卡付这次精剪，余下的 116 元付现金
+        JsCardType type = new JsCardType();
+        type.setName("剪发十次卡");
+        type.setType(3);
+        type.setStatus(1);
+        type.setEnableMoneyMin(300);
+        JsAccumulationService service = new JsAccumulationService();
+        service.setId(ApiServer.rows("services").get(0).get("id").getAsString());
+        service.setName("精剪");
+        service.setNum(10);
+        service.setPriceTotal(300);
+        type.setAccumulationServices(new ArrayList<JsAccumulationService>(Arrays.asList(service)));
+        api.saveCardType(type);
+        api.refreshSystemConfig();
+        JsCardForBuy buy = new JsCardForBuy();
+        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(0).get("id").getAsString());
+        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
+        buy.setSerialNum("C001");
+        buy.setMoney(300);
+        buy.setPayPwd("");
+        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
+        api.buyCard(buy);
+        host.act("tap task_pay_btn");
+        host.act("tap 使用次卡");
+        host.act("tap 剩余次数：10次");
+        assertTrue(host.screen().contains("已使用1张  #used_num_cards_msg_tv"));
+        assertTrue(host.screen().contains("116.00  #pay_price_tv"));
+        host.act("tap payActivty_btnPayNow");
+        host.act("tap 确定");
+
+        assertTrue(host.screen().contains("toast: 流水单 0001 结账成功"));
+        assertEquals(116, onlyTask().getAsJsonObject("payment").get("total").getAsDouble(), 0.001);
+        assertEquals(1, ApiServer.rows("cards").get(0).getAsJsonArray("accumulation_services").get(0)
+                .getAsJsonObject().get("num_used").getAsInt());
     }
 }
