@@ -4,7 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static apiserver.ApiServer.*;
@@ -1266,9 +1269,22 @@ final class Routes {
                 return products;
             }
         });
-        post(S + "/products", create("products"));
+        post(S + "/products", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // the shop's own products may be edited and deleted
+                JsonObject product = (JsonObject) create("products").handle(r);
+                product.addProperty("edit", 2);
+                product.addProperty("delete", 2);
+                return product;
+            }
+        });
         put(S + "/products/{}", update("products"));
-        get(S + "/products/{}", read("products"));
+        delete(S + "/products/{}", remove("products"));
+        get(S + "/products/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return goods(r, find(table(r, "products"), r.last()));
+            }
+        });
         get(S + "/product_kinds", list("product_kinds"));
         post(S + "/product_kinds", create("product_kinds"));
         put(S + "/product_kinds/{}", update("product_kinds"));
@@ -2069,7 +2085,7 @@ final class Routes {
                 }
                 int messages = 0;
                 for (JsonObject m : table(r, "invoicing_messages").values()) {
-                    messages += d(m, "finished") == 0 ? 1 : 0;
+                    messages += d(m, "is_read") == 0 ? 1 : 0;
                 }
                 return o("new_messages", messages, "goodsNum", stock, "num", table(r, "products").size(), "untreated", untreated,
                         "stockNum", stock, "supplierNum", table(r, "suppliers").size(), "short_num", shortNum,
@@ -2083,7 +2099,9 @@ final class Routes {
                     if ((r.q("order_no") == null || s(order, "order_no").contains(r.q("order_no")))
                             && (r.q("category") == null || s(order, "category").equals(r.q("category")))
                             && (r.q("type") == null || s(order, "type").equals(r.q("type")))
-                            && (r.q("status") == null || s(order, "status").equals(r.q("status")))) {
+                            && (r.q("status") == null || s(order, "status").equals(r.q("status")))
+                            && (r.q("from_date") == null || d(order, "create_time") >= Long.parseLong(r.q("from_date")))
+                            && (r.q("to_date") == null || d(order, "create_time") <= Long.parseLong(r.q("to_date")))) {
                         all.add(order);
                     }
                 }
@@ -2099,7 +2117,9 @@ final class Routes {
                 }
                 JsonObject supplier = table(r, "suppliers").get(s(order, "supplier_id"));
                 order.addProperty("supplier_name", s(supplier, "name"));
-                return insert(table(r, "orders"), order);
+                insert(table(r, "orders"), order);
+                notice(r, order, s(order, "creator_worker_id"), "新增单据");
+                return order;
             }
         });
         get(I + "/orders/{}", new Handler() {
@@ -2155,6 +2175,7 @@ final class Routes {
                 order.addProperty("status", 1);
                 order.addProperty("operate_time", now());
                 arr(order, "logs").add(o("desc", s(r.obj(), "operate_log"), "worker_id", s(r.obj(), "operator_worker_id"), "time", now()));
+                notice(r, order, s(r.obj(), "operator_worker_id"), s(r.obj(), "operate_log"));
                 return order;
             }
         });
@@ -2162,6 +2183,7 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 JsonObject order = find(table(r, "orders"), s(r.obj(), "id"));
                 order.addProperty("status", -1);
+                notice(r, order, s(r.obj(), "operator_worker_id"), "作废单据");
                 return order;
             }
         });
@@ -2169,12 +2191,7 @@ final class Routes {
             public Object handle(Req r) {
                 JsonArray all = new JsonArray();
                 for (JsonObject g : table(r, "products").values()) {
-                    g.addProperty("is_lower_threshold", d(g, "stock_num") <= d(g, "stock_threshold"));
-                    // JSGoods reads the product's kind and brand as {id, name}
-                    JsonObject kind = table(r, "product_kinds").get(s(g, "kind_id"));
-                    JsonObject brand = table(r.b(), "product_categories").get(s(g, "agent_brand_id"));
-                    g.add("agent_kind", o("id", s(g, "kind_id"), "name", kind == null ? "" : s(kind, "name")));
-                    g.add("agent_brand", o("id", s(g, "agent_brand_id"), "name", brand == null ? "" : s(brand, "name")));
+                    goods(r, g);
                     if ((r.q("key") == null || s(g, "name").contains(r.q("key")))
                             && (r.q("series_id") == null || s(g, "agent_series_id").equals(r.q("series_id")))) {
                         all.add(g);
@@ -2227,9 +2244,13 @@ final class Routes {
         delete(I + "/suppliers/{}", remove("suppliers"));
         get(I + "/messages", new Handler() {
             public Object handle(Req r) {
+                // newest first, count of them after the message last_id ("0": from the newest)
                 JsonArray out = new JsonArray();
-                for (JsonObject m : table(r, "invoicing_messages").values()) {
-                    if (r.q("finished") == null || s(m, "finished").equals(r.q("finished"))) {
+                List<JsonObject> all = new ArrayList<JsonObject>(table(r, "invoicing_messages").values());
+                Collections.reverse(all);
+                long last = Long.parseLong(r.q("last_id"));
+                for (JsonObject m : all) {
+                    if ((last == 0 || Long.parseLong(s(m, "id")) < last) && out.size() < Integer.parseInt(r.q("count"))) {
                         out.add(m);
                     }
                 }
@@ -2237,6 +2258,27 @@ final class Routes {
             }
         });
         put(I + "/messages/{}", update("invoicing_messages"));
+    }
+
+    /** a product as JSGoods and JsProduct read it: its kind and brand as {id, name} */
+    static JsonObject goods(Req r, JsonObject g) {
+        g.addProperty("is_lower_threshold", d(g, "stock_num") <= d(g, "stock_threshold"));
+        JsonObject kind = table(r, "product_kinds").get(s(g, "kind_id"));
+        JsonObject brand = table(r.b(), "product_categories").get(s(g, "agent_brand_id"));
+        g.add("agent_kind", o("id", s(g, "kind_id"), "name", kind == null ? "" : s(kind, "name")));
+        g.add("agent_brand", o("id", s(g, "agent_brand_id"), "name", brand == null ? "" : s(brand, "name")));
+        return g;
+    }
+
+    /** a message on the inventory's message list: what a worker did to an order */
+    private static void notice(Req r, JsonObject order, String workerId, String log) {
+        String name = "";
+        for (JsonObject w : table(r, "workers").values()) {
+            name = s(w, "uid").equals(workerId) || s(w, "id").equals(workerId) ? s(w, "realname") : name;
+        }
+        insert(table(r, "invoicing_messages"), o("order_id", s(order, "id"), "order_no", s(order, "order_no"), "category", (int) d(order, "category"),
+                "type", (int) d(order, "type"), "status", (int) d(order, "status"), "operate_time", now(), "operator_worker_id", workerId,
+                "operator_worker_name", name, "operate_log", log, "is_read", 0));
     }
 
     private static String nextOrderNo(Req r, String type) {

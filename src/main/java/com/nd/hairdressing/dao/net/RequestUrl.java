@@ -276,7 +276,7 @@ public final class RequestUrl {
 		ORDER_STATUS = api + "/brands/%s/salons/%s/invoicing/orders/%s/status";
 		ORDER_CANCEL = api + "/brands/%s/salons/%s/invoicing/order_cancels";
 		INVOICING_STOCK_LIST = api + "/brands/%s/salons/%s/invoicing/stocks?";
-		INVOICING_MESSAGES = api + "/brands/%s/salons/%s/invoicing/messages?uid=%s&finished=%s";
+		INVOICING_MESSAGES = api + "/brands/%s/salons/%s/invoicing/messages?last_id=%s&count=%s";
 		INVOICING_MESSAGE = api + "/brands/%s/salons/%s/invoicing/messages/%s";
 		GOODS = api + "/brands/%s/salons/%s/invoicing/goods";
 		GOODS_KINDS = api + "/brands/%s/salons/%s/invoicing/goods_kinds?";

@@ -2087,7 +2087,7 @@ public final class ApiManager {
     }
 
     public int deleteProduct(String Id) throws NdException {
-        int statusCode = NetClient.getStatus(
+        int statusCode = NetClient.deleteProduct(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), Id);
         return statusCode;
     }

@@ -202,8 +202,8 @@ public class InvoicingClient extends BusinessHttpClient {
      * List parsing reports JSONException rather than JsonParseException. The error is printed,
      * reported, and rethrown as NdException.
      */
-    public static List<JSInvoicingMsg> getInvoicingMessages(String accessToken, String shopId, String uid, int finished) throws NdException {
-        String url = String.format(RequestUrl.INVOICING_MESSAGES, accessToken, shopId, uid, finished);
+    public static List<JSInvoicingMsg> getInvoicingMessages(String accessToken, String shopId, String lastId, int count) throws NdException {
+        String url = String.format(RequestUrl.INVOICING_MESSAGES, accessToken, shopId, lastId, count);
         String json = buildUrl(url, null);
         try {
             return JsonUtil.fromJsonList(json, JSInvoicingMsg.class);

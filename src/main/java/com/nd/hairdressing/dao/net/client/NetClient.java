@@ -1708,6 +1708,15 @@ public final class NetClient {
 
 	}
 
+	/** 删除一张商品 */
+	public static int deleteProduct(String clientKey, String salonId, String productId) throws NdException {
+		try {
+			return new JSONObject(HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.PRODUCT, clientKey, salonId, productId))).optInt("id");
+		} catch (JSONException e) {
+			throw new NdException(e);
+		}
+	}
+
 	/** 获取一张商品 */
 	public static JsProduct getProduct(String clientKey, String salonId, String productId) throws NdException {
 		try {
