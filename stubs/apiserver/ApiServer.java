@@ -183,6 +183,21 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * A customer leaves a note in the suggestion box of the shop that holds the customer (the customers'
+     * side, not this app). Only a test calls this.
+     */
+    public static void suggest(String customerId, String content) {
+        synchronized (LOCK) {
+            for (Map.Entry<String, LinkedHashMap<String, JsonObject>> t : new ArrayList<Map.Entry<String, LinkedHashMap<String, JsonObject>>>(tables.entrySet())) {
+                if (t.getKey().endsWith("/customers") && t.getValue().containsKey(customerId)) {
+                    String scope = t.getKey().substring(0, t.getKey().length() - "/customers".length());
+                    insert(table(scope, "suggestion_boxes"), o("customer_id", customerId, "content", content, "created_time", now(), "readed", 0));
+                }
+            }
+        }
+    }
+
     /** What the server holds: copies of the rows of a collection ("brands", "salons", "jobs", "customers", "cards", ...), in every shop. */
     public static List<JsonObject> rows(String collection) {
         List<JsonObject> out = new ArrayList<JsonObject>();

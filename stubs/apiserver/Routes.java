@@ -1800,7 +1800,8 @@ final class Routes {
                         data.add(o("id", s(c, "id"), "created_time", c.get("create_time"), "customer", btocCustomer(c)));
                     }
                 }
-                return o("data", page(data, r, "offset", "limit"), "total", data.size());
+                // the return visit screen names the last row it holds where the URL names a target
+                return o("data", page(after(data, r.p.get(2)), r, "offset", "limit"), "total", data.size());
             }
         });
         get(S + "/customer_groups", new Handler() {
@@ -1937,14 +1938,22 @@ final class Routes {
                 JsonArray data = new JsonArray();
                 for (JsonObject v : table(r, "return_visits").values()) {
                     JsonObject c = table(r, "customers").get(s(v, "customer_id"));
-                    if (c != null && (r.q("worker_id") == null || s(v, "worker_id").length() == 0 || s(v, "worker_id").equals(r.q("worker_id")))) {
+                    if (c != null) {
                         data.add(o("id", s(v, "id"), "created_time", v.get("create_time"), "customer", btocCustomer(c), "lost", v));
                     }
                 }
-                return o("data", page(data, r, "offset", "count"), "total", data.size());
+                // the return visit screen names the last row it holds where the URL names a worker
+                return o("data", page(after(data, r.q("worker_id")), r, "offset", "count"), "total", data.size());
             }
         });
-        post(S + "/return_visits", create("return_visits"));
+        post(S + "/return_visits", new Handler() {
+            public Object handle(Req r) {
+                // the visit is dated by the server
+                JsonObject visit = r.obj().deepCopy();
+                visit.addProperty("create_time", now());
+                return insert(table(r, "return_visits"), visit);
+            }
+        });
         get(S + "/records/id", new Handler() {
             public Object handle(Req r) {
                 for (JsonObject rec : table(r, "return_visits").values()) {
@@ -1963,12 +1972,19 @@ final class Routes {
             public Object handle(Req r) {
                 JsonArray all = new JsonArray();
                 for (JsonObject box : table(r, "suggestion_boxes").values()) {
-                    all.add(box);
+                    all.add(suggestion(r, box));
                 }
                 return page(all, r, "offset", "count");
             }
         });
-        get(S + "/suggestion_boxes/{}", read("suggestion_boxes"));
+        get(S + "/suggestion_boxes/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // the shop has read it
+                JsonObject box = find(table(r, "suggestion_boxes"), r.last());
+                box.addProperty("readed", 1);
+                return suggestion(r, box);
+            }
+        });
         post(S + "/suggestion_scores", new Handler() {
             public Object handle(Req r) {
                 JsonObject score = insert(table(r, "suggestion_scores"), r.obj().deepCopy());
@@ -2004,6 +2020,26 @@ final class Routes {
                 return listOf(table("score_sets", r.last()), r);
             }
         });
+    }
+
+    /** the rows after the one named as the last the app holds ("null": from the first) */
+    private static JsonArray after(JsonArray rows, String lastId) {
+        JsonArray out = new JsonArray();
+        boolean seen = lastId == null || "null".equals(lastId);
+        for (JsonElement e : rows) {
+            if (seen) {
+                out.add(e);
+            }
+            seen |= s(e.getAsJsonObject(), "id").equals(lastId);
+        }
+        return out;
+    }
+
+    /** a note in the suggestion box with the customer who wrote it */
+    private static JsonObject suggestion(Req r, JsonObject box) {
+        JsonObject view = box.deepCopy();
+        view.add("customer", btocCustomer(table(r, "customers").get(s(box, "customer_id"))));
+        return view;
     }
 
     private static JsonObject btocCustomer(JsonObject c) {

@@ -2,6 +2,7 @@ package com.nd.hairdressing.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -19,7 +20,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context, attrs);
+        ListView listView = new ListView(context, attrs);
+        // 与原库一样，列表首行是下拉提示占的头部行（点击位置因此从 1 起）
+        listView.addHeaderView(new View(context), null, false);
+        return listView;
     }
 
     @Override

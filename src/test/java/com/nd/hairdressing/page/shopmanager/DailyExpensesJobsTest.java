@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.manager.impl.ApiManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +19,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** 店务：日常收支（当月列表、合计、审核、删除）与记一笔，从侧边菜单打开 */
+/** 店务：日常收支（当月列表、合计、审核、删除）与记一笔、意见箱、回访，从侧边菜单打开 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DailyExpensesJobsTest {
@@ -84,6 +86,36 @@ public class DailyExpensesJobsTest {
         host.act("tap daily_item_delete_iv");
         assertTrue(ApiServer.rows("expenses").isEmpty());
         assertTrue(host.screen().contains("支出 ￥0.00"));
+    }
+
+    /** 意见箱：顾客留下的意见列在箱里，点开是详情并记为已读；回访：点营销流失的顾客即记下回访并拨号 */
+    @Test
+    public void aSuggestionIsReadAndALostCustomerIsCalledBack() throws Exception {
+        JsCustomer customer = new JsCustomer();
+        customer.setName("张三");
+        customer.setMobile("13900000001");
+        ApiManager.getInstance().submitCustomer(customer);
+        String customerId = ApiServer.rows("customers").get(0).get("id").getAsString();
+        ApiServer.suggest(customerId, "洗头水太烫");
+
+        host.act("menu");
+        host.act("tap suggestion_box");
+        host.act("tap 洗头水太烫");
+        String detail = host.screen();
+        assertTrue(detail, detail.contains("意见详情") && detail.contains("张三  #name_tv"));
+        assertEquals(1, ApiServer.rows("suggestion_boxes").get(0).get("readed").getAsInt());
+        host.act("back");
+
+        host.act("menu");
+        host.act("tap re_visit");
+        host.act("tap return_visit_activity_sellUserBtn");
+        String lost = host.screen();
+        assertTrue(lost, lost.contains("1  #return_visit_activity_return_visit_count"));
+        assertEquals(lost.indexOf("13900000001"), lost.lastIndexOf("13900000001"));
+        host.act("tap 张三");
+        JsonObject visit = ApiServer.rows("return_visits").get(0);
+        assertEquals(customerId, visit.get("customer_id").getAsString());
+        assertTrue(visit.get("create_time").getAsLong() > 0);
     }
 
     /** 金额为 0 时不提交 */

@@ -62,6 +62,11 @@ public class InvoicingGoodsDetailActivity extends BaseFragmentActivity {
     }
 
     public void onEventMainThread(ShopEventType.GoodsChange event) {
+        // 本商品已删除：详情随之关闭
+        if (String.valueOf(event.goodsId).equals(productId)) {
+            finish();
+            return;
+        }
         runAction(new LoadProductAction());
     }
 

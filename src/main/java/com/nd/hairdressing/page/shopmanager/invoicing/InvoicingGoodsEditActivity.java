@@ -718,8 +718,8 @@ public class InvoicingGoodsEditActivity extends BaseFragmentActivity {
 			data.putExtra("ISDEL", true);
             activity.setResult(RESULT_OK, data);
 
-			//更新列表界面数据
-			EventBus.getDefault().post(new ShopEventType.GoodsChange(0L));
+			//更新列表界面数据（带上删除的商品编号）
+			EventBus.getDefault().post(new ShopEventType.GoodsChange(Long.parseLong(activity.product.getId())));
 			activity.finish();
 		}
 

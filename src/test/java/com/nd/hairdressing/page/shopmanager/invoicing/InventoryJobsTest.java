@@ -1,10 +1,13 @@
 package com.nd.hairdressing.page.shopmanager.invoicing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JsCardType;
+import com.nd.hairdressing.manager.impl.ApiManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +20,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** 进销存：商品目录（类别、品牌、单位）、供应商、入库单与审核，从侧边菜单的进销存打开 */
+/** 进销存：商品目录（类别、品牌、单位、会员卡价）、供应商、出入库单、搜索、消息与审核，从侧边菜单的进销存打开 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InventoryJobsTest {
@@ -62,9 +65,15 @@ public class InventoryJobsTest {
         host.act("tap btn_title_bar_right");
     }
 
-    /** 新增商品：名称、价格、新建的类别与品牌、单位，保存后列在它的类别下 */
+    /** 新增商品：名称、价格、新建的类别与品牌、单位，保存后列在它的类别下；再改价与会员卡价，最后删除 */
     @Test
-    public void addAProductWithKindBrandAndUnit() throws Exception {
+    public void addEditAndDeleteAProduct() throws Exception {
+        JsCardType card = new JsCardType();
+        card.setName("金卡");
+        card.setType(5);
+        card.setDiscount(8);
+        card.setStatus(1);
+        ApiManager.getInstance().saveCardType(card);
         addProduct();
 
         String screen = host.screen();
@@ -81,6 +90,31 @@ public class InventoryJobsTest {
         JsonObject brand = ApiServer.rows("product_categories").get(0);
         assertEquals("资生堂", brand.get("name").getAsString());
         assertEquals(brand.get("id").getAsString(), product.get("agent_brand_id").getAsString());
+
+        host.act("tap 洗护");
+        host.act("tap 洗发水");
+        assertTrue(host.screen().contains("资生堂  #goods_brand_tv"));
+        host.act("tap btn_title_bar_right");
+        host.act("type priceEt 60");
+        host.act("tap 修改");
+        host.act("tap priceItemsLl");
+        host.act("pick lv_list 0");
+        host.act("type price_tv 50");
+        host.act("tap btn_title_bar_right");
+        host.act("tap btn_title_bar_right");
+        assertTrue(host.screen().contains("￥60.00  #price_tv"));
+        product = ApiServer.rows("products").get(0);
+        assertEquals(60, product.get("price").getAsDouble(), 0.001);
+        JsonObject cardPrice = product.getAsJsonArray("priceitems").get(0).getAsJsonObject();
+        assertEquals(ApiServer.rows("card_types").get(0).get("id").getAsString(), cardPrice.get("vipkind_id").getAsString());
+        assertEquals(50, cardPrice.get("price_discount").getAsDouble(), 0.001);
+
+        host.act("tap btn_title_bar_right");
+        host.act("tap delBtn");
+        host.act("tap 确认");
+        assertTrue(ApiServer.rows("products").isEmpty());
+        assertEquals(InvoicingGoodsManageActivity.class, host.top().getClass());
+        assertFalse(host.screen().contains("洗发水"));
     }
 
     /** 品牌必填：不选品牌不保存 */
@@ -136,11 +170,25 @@ public class InventoryJobsTest {
         host.act("wait 1000");
         assertEquals(1, ApiServer.rows("orders").get(0).get("status").getAsInt());
         assertEquals(3, ApiServer.rows("products").get(0).get("stock_num").getAsInt());
+
+        // 按单号搜索；消息里有新增与审核两条，点开即已读并进单据详情
+        host.act("tap search_view");
+        host.act("type search_et " + order.get("order_no").getAsString());
+        host.act("tap search_ibtn");
+        assertTrue(host.screen().contains("已审核  #statusTv"));
+        host.act("back");
+        host.act("tap edit_ibtn");
+        String messages = host.screen();
+        assertTrue(messages, messages.contains("入库单" + order.get("order_no").getAsString() + ",审核"));
+        assertTrue(messages, messages.contains("入库单" + order.get("order_no").getAsString() + ",新增单据"));
+        host.act("tap 入库单" + order.get("order_no").getAsString() + ",审核");
+        assertEquals(InvoicingOrderDetailActivity.class, host.top().getClass());
+        assertEquals(1, ApiServer.rows("invoicing_messages").get(1).get("is_read").getAsInt());
     }
 
-    /** 库存查询：点商品改实盘数量与预警值，列表与服务器都按新数 */
+    /** 库存查询：点商品改实盘数量与预警值，列表与服务器都按新数；员工领取出库（须选领用人），审核后库存减少 */
     @Test
-    public void correctAStockCount() throws Exception {
+    public void correctAStockCountThenIssueStockToAWorker() throws Exception {
         addProduct();
         host.act("back");
         host.act("tap stockManagerView");
@@ -154,5 +202,33 @@ public class InventoryJobsTest {
         JsonObject product = ApiServer.rows("products").get(0);
         assertEquals(12, product.get("stock_num").getAsInt());
         assertEquals(5, product.get("stock_threshold").getAsInt());
+
+        host.act("back");
+        host.act("tap storageManagerView");
+        host.act("tap btn_title_bar_right");
+        host.act("tap out_ibtn");
+        host.act("tap invoicing_outbound_way");
+        host.act("pick listView 2");
+        host.act("tap invoicing_outbound_goods_add");
+        host.act("tap edit_ibtn");
+        host.act("tap add_btn");
+        host.act("tap btn_title_bar_right");
+        host.act("tap btn_title_bar_right");
+        assertTrue(host.screen().contains("请选择领取员工"));
+        assertTrue(ApiServer.rows("orders").isEmpty());
+        host.act("tap invoicing_outbound_worker");
+        host.act("pick worker_select_lv 0");
+        host.act("tap btn_title_bar_right");
+
+        JsonObject order = ApiServer.rows("orders").get(0);
+        assertEquals(1, order.get("category").getAsInt());
+        assertEquals(2, order.get("type").getAsInt());
+        assertEquals(ApiServer.rows("jobs").get(0).get("uid").getAsString(), order.get("owner_worker_id").getAsString());
+        assertEquals(2, order.getAsJsonArray("goods").get(0).getAsJsonObject().get("num").getAsInt());
+        host.act("tap " + order.get("order_no").getAsString());
+        host.act("tap order_audit_btn");
+        host.act("wait 1000");
+        assertTrue(host.screen().contains("员工领取  #item_invoicing_order_way"));
+        assertEquals(10, ApiServer.rows("products").get(0).get("stock_num").getAsInt());
     }
 }
