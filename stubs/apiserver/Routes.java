@@ -1220,15 +1220,7 @@ final class Routes {
             }
         });
         get(S + "/services/{}", read("services"));
-        post(S + "/service_items", new Handler() {
-            public Object handle(Req r) throws ApiError {
-                // the shop's own services, unlike preset ones, may be edited and deleted
-                JsonObject service = (JsonObject) create("services").handle(r);
-                service.addProperty("edit", 2);
-                service.addProperty("delete", 2);
-                return service;
-            }
-        });
+        post(S + "/service_items", own("services"));
         put(S + "/service_items/{}", update("services"));
         delete(S + "/service_items/{}", remove("services"));
         post(S + "/service_items/batch", batch("services"));
@@ -1303,15 +1295,7 @@ final class Routes {
                 return products;
             }
         });
-        post(S + "/products", new Handler() {
-            public Object handle(Req r) throws ApiError {
-                // the shop's own products may be edited and deleted
-                JsonObject product = (JsonObject) create("products").handle(r);
-                product.addProperty("edit", 2);
-                product.addProperty("delete", 2);
-                return product;
-            }
-        });
+        post(S + "/products", own("products"));
         put(S + "/products/{}", update("products"));
         delete(S + "/products/{}", remove("products"));
         get(S + "/products/{}", new Handler() {
@@ -2365,6 +2349,18 @@ final class Routes {
             }
         });
         put(I + "/messages/{}", update("invoicing_messages"));
+    }
+
+    /** creates one of the shop's own services or products: unlike preset ones, they may be edited and deleted */
+    private static Handler own(final String coll) {
+        return new Handler() {
+            public Object handle(Req r) throws ApiError {
+                JsonObject item = (JsonObject) create(coll).handle(r);
+                item.addProperty("edit", 2);
+                item.addProperty("delete", 2);
+                return item;
+            }
+        };
     }
 
     /** a product as JSGoods and JsProduct read it: its kind and brand as {id, name} */
