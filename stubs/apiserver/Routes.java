@@ -1220,7 +1220,7 @@ final class Routes {
             }
         });
         get(S + "/services/{}", read("services"));
-        post(S + "/service_items", own("services"));
+        post(S + "/service_items", createOwn("services"));
         put(S + "/service_items/{}", update("services"));
         delete(S + "/service_items/{}", remove("services"));
         post(S + "/service_items/batch", batch("services"));
@@ -1295,7 +1295,7 @@ final class Routes {
                 return products;
             }
         });
-        post(S + "/products", own("products"));
+        post(S + "/products", createOwn("products"));
         put(S + "/products/{}", update("products"));
         delete(S + "/products/{}", remove("products"));
         get(S + "/products/{}", new Handler() {
@@ -2349,18 +2349,6 @@ final class Routes {
             }
         });
         put(I + "/messages/{}", update("invoicing_messages"));
-    }
-
-    /** creates one of the shop's own services or products: unlike preset ones, they may be edited and deleted */
-    private static Handler own(final String coll) {
-        return new Handler() {
-            public Object handle(Req r) throws ApiError {
-                JsonObject item = (JsonObject) create(coll).handle(r);
-                item.addProperty("edit", 2);
-                item.addProperty("delete", 2);
-                return item;
-            }
-        };
     }
 
     /** a product as JSGoods and JsProduct read it: its kind and brand as {id, name} */
