@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,6 +78,8 @@ public class AppHost {
     private int startId;
     /** 用户按了 Home：应用在后台，直到它再打开一页 */
     private boolean background;
+    /** 进程里系统那一份已备好（bindProcess） */
+    private boolean bound;
     private PushServer push;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private final File screens = new File("target/screens");
@@ -189,11 +194,40 @@ public class AppHost {
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mobile != null) shadowOf(mobile).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setActiveNetworkInfo(wifi);
+        if (!bound) bindProcess();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(main, null, -1);
         settle(3000);
         return top();
+    }
+
+    /**
+     * 进程里系统那一份（一次）：Android 绑定应用时建好系统上下文（ActivityThread.getSystemContext），
+     * LocalActivityManager 启动嵌入的页时经它问包管理服务 SDK 沙箱的包名（系统答 com.android.sdksandbox）；
+     * 嵌入的页的 getParent() 是它所在的 ActivityGroup（Robolectric 的影子另记一份，这里照 attach 给的填上）
+     */
+    private void bindProcess() {
+        bound = true;
+        Context system = ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getSystemContext");
+        final Object pm = ReflectionHelpers.getField(system.getPackageManager(), "mPM");
+        ReflectionHelpers.setField(system.getPackageManager(), "mPM", Proxy.newProxyInstance(pm.getClass().getClassLoader(),
+                pm.getClass().getInterfaces(), (proxy, m, args) -> m.getName().equals("getSdkSandboxPackageName")
+                        ? "com.android.sdksandbox" : m.invoke(pm, args)));
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPreCreated(Activity activity, Bundle state) {
+                shadowOf(activity).setParent((Activity) ReflectionHelpers.getField(activity, "mParent"));
+            }
+
+            public void onActivityCreated(Activity activity, Bundle state) {}
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            public void onActivityDestroyed(Activity activity) {}
+        });
     }
 
     /** 用户关掉所有页面后从桌面再打开应用（进程还在） */
