@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,13 +49,17 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * 宿主：在 Robolectric 里像 Android 那样跑这个应用（只做系统的那部分）。
@@ -98,6 +103,15 @@ public class AppHost {
                 host.output.write(b);
             }
         }, true));
+        // 设备的外部存储：进程里一个目录（应用把它的路径记在静态常量里），每个测试是一台新设备，先清空
+        File sdcard = new File("target/sdcard").getAbsoluteFile();
+        if (sdcard.exists()) {
+            try (Stream<Path> files = Files.walk(sdcard.toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+        sdcard.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         ApiServer.start();
         host.push = new PushServer().start();
         // 推送订阅带的是 API 替代服务器发的访问令牌：按它认出用户

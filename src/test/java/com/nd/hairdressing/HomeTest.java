@@ -1,9 +1,13 @@
 package com.nd.hairdressing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -16,12 +20,15 @@ import com.nd.hairdressing.page.HomePageActivity;
 import com.nd.hairdressing.page.common.WebActivity;
 import com.nd.hairdressing.page.common.WorkerInfoActivity;
 import com.nd.hairdressing.page.common.WorkerIntroduceActivity;
+import com.nd.hairdressing.page.common.guidebefore.GuideActivity;
 import com.nd.hairdressing.page.reportstatis.CrossShopConsumeReportActivity;
 import com.nd.hairdressing.page.reportstatis.StatementActivity;
 import com.nd.hairdressing.page.setting.ManagerSettingActivity;
 import com.nd.hairdressing.page.setting.ResumeActivity;
 import com.nd.hairdressing.page.setting.SettingActivity;
 import com.nd.hairdressing.page.shopoperation.QrCodeActivity;
+import com.nd.hairdressing.page.shopsetting.ShopEditActivity;
+import com.nd.hairdressing.view.showtipview.ShowTipsView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,17 +62,25 @@ public class HomeTest {
         host.close();
     }
 
-    /** 页面里的网页控件（按类找） */
-    private WebView webView(android.view.View v) {
-        if (v instanceof WebView) return (WebView) v;
+    /** 页面里某类的控件（网页、新手提示的遮罩） */
+    private static <T extends android.view.View> T byClass(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = webView(g.getChildAt(i));
+                T w = byClass(g.getChildAt(i), type);
                 if (w != null) return w;
             }
         }
         return null;
+    }
+
+    private WebView webView(android.view.View v) {
+        return byClass(v, WebView.class);
+    }
+
+    private ShowTipsView tips() {
+        return byClass(host.top().getWindow().getDecorView(), ShowTipsView.class);
     }
 
     private static int status(String url) throws Exception {
@@ -98,6 +113,14 @@ public class HomeTest {
             customer.setMobile(c[1]);
             NetClient.submitCustomer(job.getBrandID(), job.getSalonID(), customer);
         }
+        // 新手提示：第一次点菜单按钮时盖住侧边菜单，点一下就关，以后不再出现
+        host.act("tap menu_btn");
+        assertNotNull(tips());
+        tips().performClick();
+        assertNull(tips());
+        host.act("tap menu_btn");
+        host.act("tap menu_btn");
+        assertNull(tips());
         host.act("menu");
         host.act("tap worker_handover");
         assertEquals(WebActivity.class, host.top().getClass());
@@ -162,6 +185,7 @@ public class HomeTest {
         assertEquals(StatementActivity.class, host.top().getClass());
         WebView web = webView(host.top().getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(RequestUrl.SHOP_REPORT));
+        assertNotNull(tips());
         assertEquals(200, status(shadowOf(web).getLastLoadedUrl()));
         host.act("tap btn_right");
         shadowOf(host.top().getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.week_btn).performClick();
@@ -174,6 +198,12 @@ public class HomeTest {
         web = webView(host.top().getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(RequestUrl.CROSS_SHOP_CONSUME_REPORT_URL));
         assertEquals(200, status(shadowOf(web).getLastLoadedUrl()));
+        // 网页经桥交来数据：页面回调网页的同名函数
+        ReflectionHelpers.callInstanceMethod(shadowOf(web).getJavascriptInterface("android"), "sendData",
+                ReflectionHelpers.ClassParameter.from(String.class, "showDetail"),
+                ReflectionHelpers.ClassParameter.from(String.class, "{\"salon\":1}"));
+        host.act("wait 500");
+        assertEquals("javascript:showDetail({\"salon\":1})", shadowOf(web).getLastLoadedUrl());
         host.act("back");
 
         host.act("menu");
@@ -242,6 +272,65 @@ public class HomeTest {
         String screen = host.screen();
         assertTrue(screen, screen.contains("张三") && screen.contains("李四") && screen.contains("1/2"));
         assertEquals(2, ApiServer.rows("tasks").size());
+    }
+
+    /** 开店向导的步骤图：点第 step 个热区（GuideActivity 按屏幕密度缩放的 725x340 图上的位置） */
+    private void tapWizardStep(int step) throws Exception {
+        int[][] centres = {{90, 285}, {195, 150}, {365, 100}, {535, 150}, {635, 285}};
+        float dpi = host.top().getResources().getDisplayMetrics().densityDpi;
+        float multi = dpi >= 480 ? 0.66f : dpi >= 320 ? 1f : dpi >= 240 ? 1.5f : 2.25f;
+        host.find(host.root(), "guide_image").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+                centres[step][0] / multi, centres[step][1] / multi, 0));
+        host.act("wait 500");
+    }
+
+    @Test
+    public void theSetupWizardTakesItsStepsInOrderAndTheServerHoldsEach() throws Exception {
+        // 有品牌还没有门店资料时，登录后经 ActivityRoutinUtils.startStoreInfoSupplement 带手机号进向导
+        host.open(new Intent(host.top(), GuideActivity.class).putExtra("mobile", MOBILE));
+        assertEquals(ShopEditActivity.class, host.top().getClass());
+        host.act("type shop_edit_contact_et 王五");
+        host.act("tap btn_title_bar_right");
+        // 店面一步做完：向导里嵌着店面信息页，带“下一步”
+        assertEquals(GuideActivity.class, host.top().getClass());
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("店面信息设置成功") && screen.contains("王五"));
+        host.act("tap next_step_btn");
+        tapWizardStep(2);
+        assertTrue(host.screen().contains("请完成员工信息设置"));
+        tapWizardStep(1);
+        host.act("type staff_name 王店主");
+        host.act("type staff_number 001");
+        host.act("tap submit_button");
+        assertTrue(host.screen().contains("员工信息设置成功"));
+        host.act("tap 下一步");
+        tapWizardStep(2);
+        host.act("type card_type_name_tv 金卡");
+        host.act("type card_type_project_discount_et 8");
+        host.act("type card_type_product_discount_et 9");
+        host.act("type card_type_min_pay_et 500");
+        host.act("tap btn_title_bar_right");
+        host.act("tap 下一步");
+        tapWizardStep(3);
+        host.act("type service_edit_name_et 精剪");
+        host.act("type service_edit_price_et 88");
+        host.act("tap service_edit_type_ll");
+        host.act("tap 剪发");
+        host.act("tap btn_title_bar_right");
+        screen = host.screen();
+        assertTrue(screen, screen.contains("项目信息设置成功") && screen.contains("￥88.00"));
+        host.act("tap 下一步");
+        tapWizardStep(4);
+        host.act("tap btnOK");
+        assertEquals(HomePageActivity.class, host.top().getClass());
+
+        JsJob job = ApiManager.getInstance(host.top()).getSelectedJob();
+        for (JsonObject salon : ApiServer.rows("salons")) assertEquals("王五", salon.get("contact_name").getAsString());
+        for (JsonObject w : ApiServer.rows("workers")) {
+            if (w.get("id").getAsString().equals(job.getJobID())) assertEquals("王店主", w.get("realname").getAsString());
+        }
+        assertEquals("金卡", ApiServer.rows("card_types").get(0).get("name").getAsString());
+        assertEquals("精剪", ApiServer.rows("services").get(0).get("name").getAsString());
     }
 
     @Test
