@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static apiserver.ApiServer.*;
@@ -1708,8 +1710,9 @@ final class Routes {
             public Object handle(Req r) {
                 // a new campaign of a type takes the place of the one running
                 JsonObject running = latestActivity(r, s(r.obj(), "type"));
-                if (running != null) {
+                if (running != null && d(running, "status") == 1) {
                     running.addProperty("status", 2);
+                    running.addProperty("end_time", now());
                 }
                 JsonObject a = insert(table(r, "activities"), r.obj().deepCopy());
                 a.addProperty("key", s(a, "id"));
@@ -1732,50 +1735,21 @@ final class Routes {
         get(S + "/activity_keys/{}", read("activities"));
         put(S + "/activities/{}/close", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // 2 is ended (0 would read as not yet begun)
                 JsonObject a = find(table(r, "activities"), r.p.get(2));
-                a.addProperty("status", 0);
+                a.addProperty("status", 2);
+                a.addProperty("end_time", now());
                 return a;
             }
         });
         post(S + "/activities/strategy_num", new Handler() {
             public Object handle(Req r) {
-                // the customers meeting every set condition ("-1" is unset): total spent, customers
-                // they recommended, bills in the last 30 days, days since their latest bill; only
-                // among the appointed customers when some are named
                 JsonObject in = r.obj();
                 java.util.Set<String> appointed = new java.util.HashSet<String>();
                 for (JsonElement c : arr(in, "customers")) {
                     appointed.add(s(c.getAsJsonObject(), "id"));
                 }
-                long month = now() - 30L * 24 * 3600;
-                JsonArray tasks = settled(r, null);
-                int num = 0;
-                for (JsonObject c : table(r, "customers").values()) {
-                    String id = s(c, "id");
-                    double total = 0;
-                    int lastMonth = 0;
-                    long latest = -1;
-                    for (JsonElement t : tasks) {
-                        JsonObject task = t.getAsJsonObject();
-                        if (s(child(task, "customer"), "id").equals(id)) {
-                            long time = (long) d(child(task, "basic"), "settle_time");
-                            total += d(child(task, "payment"), "total");
-                            lastMonth += time >= month ? 1 : 0;
-                            latest = Math.max(latest, time);
-                        }
-                    }
-                    int recommended = 0;
-                    for (JsonObject other : table(r, "customers").values()) {
-                        recommended += s(other, "recommend_id").equals(id) ? 1 : 0;
-                    }
-                    long days = latest < 0 ? Long.MAX_VALUE : (now() - latest) / (24 * 3600);
-                    if ((appointed.isEmpty() || appointed.contains(id))
-                            && within(in, "total_consumption", total) && within(in, "recommended_num", recommended)
-                            && within(in, "last_month_times", lastMonth) && within(in, "recent_consumption_time", days)) {
-                        num++;
-                    }
-                }
-                return o("activity_num", num);
+                return o("activity_num", reached(r, in, appointed).size());
             }
         });
         get(S + "/activity_status", new Handler() {
@@ -1792,10 +1766,33 @@ final class Routes {
         });
         get(S + "/activity_items", new Handler() {
             public Object handle(Req r) {
+                // the goal's campaigns, newest first: worker_id carries the goal (group), type_id the
+                // last id already shown ("0" for the first page); with what each has given so far
+                java.util.Set<String> types = new java.util.HashSet<String>();
+                for (JsonElement e : ref.getAsJsonArray("activity_types")) {
+                    if (s(e.getAsJsonObject(), "group_id").equals(r.q("worker_id"))) {
+                        types.add(s(e.getAsJsonObject(), "type"));
+                    }
+                }
+                List<JsonObject> all = new ArrayList<JsonObject>(table(r, "activities").values());
+                java.util.Collections.reverse(all);
+                long last = Long.parseLong(r.q("type_id"));
                 JsonArray out = new JsonArray();
-                for (JsonObject a : table(r, "activities").values()) {
-                    if (r.q("type_id") == null || s(a, "type_id").equals(r.q("type_id")) || s(a, "type").equals(r.q("type_id"))) {
-                        out.add(a);
+                for (JsonObject a : all) {
+                    if (types.contains(s(a, "type")) && (last == 0 || Long.parseLong(s(a, "id")) < last)
+                            && out.size() < Integer.parseInt(r.q("count"))) {
+                        JsonObject item = a.deepCopy();
+                        int reached = reachedBy(r, a).size();
+                        int coupons = 0;
+                        for (JsonElement k : arr(a, "send_couponkinds")) {
+                            coupons += (int) d(k.getAsJsonObject(), "num_per_person");
+                        }
+                        item.addProperty("send_score", (long) d(a, "send_score") * reached);
+                        item.addProperty("fetched_score", (long) d(a, "send_score") * reached);
+                        item.addProperty("send_coupon_num", coupons * reached);
+                        item.addProperty("used_coupon_num", 0);
+                        item.addProperty("last_time", (d(a, "status") == 1 ? now() : (long) d(a, "end_time")) - (long) d(a, "create_time"));
+                        out.add(item);
                     }
                 }
                 return out;
@@ -1859,25 +1856,26 @@ final class Routes {
             }
         });
         get(S + "/customer_effect", new Handler() {
-            public Object handle(Req r) {
-                long start = r.q("start") == null ? 0 : Long.parseLong(r.q("start"));
-                long end = r.q("end") == null ? Long.MAX_VALUE : Long.parseLong(r.q("end"));
-                Map<String, JsonObject> served = new LinkedHashMap<String, JsonObject>();
-                for (JsonElement t : settled(r, r.q("worker_id"))) {
-                    JsonObject task = t.getAsJsonObject();
-                    long time = (long) d(child(task, "basic"), "settle_time");
-                    JsonObject c = task.getAsJsonObject("customer");
-                    if (c != null && time >= start && time <= end) {
-                        served.put(s(c, "id"), o("created_time", c.get("create_time"), "level", cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0,
-                                "mobile", s(c, "mobile"), "name", s(c, "name"), "send_coupon_num", couponsOf(r, s(c, "id")).size(),
-                                "send_score", 0, "used_coupon_num", 0));
-                    }
+            public Object handle(Req r) throws ApiError {
+                // the customers a campaign reached: worker_id carries the campaign, start the page
+                // (from 1), end the page size
+                JsonObject a = find(table(r, "activities"), r.q("worker_id"));
+                int coupons = 0;
+                for (JsonElement k : arr(a, "send_couponkinds")) {
+                    coupons += (int) d(k.getAsJsonObject(), "num_per_person");
                 }
                 JsonArray list = new JsonArray();
-                for (JsonObject row : served.values()) {
-                    list.add(row);
+                for (JsonObject c : reachedBy(r, a)) {
+                    list.add(o("created_time", c.get("create_time"), "level", cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0,
+                            "mobile", s(c, "mobile"), "name", s(c, "name"), "send_coupon_num", coupons,
+                            "send_score", (long) d(a, "send_score"), "used_coupon_num", 0));
                 }
-                return o("list", list, "total", list.size());
+                int size = Integer.parseInt(r.q("end"));
+                JsonArray page = new JsonArray();
+                for (int i = (Integer.parseInt(r.q("start")) - 1) * size; i >= 0 && i < list.size() && page.size() < size; i++) {
+                    page.add(list.get(i));
+                }
+                return o("list", page, "total", list.size());
             }
         });
         get(S + "/performance", new Handler() {
@@ -2058,6 +2056,52 @@ final class Routes {
     }
 
     /** value lies between the request's key_begin and key_end; a bound that is "-1" or missing is open */
+    /**
+     * The customers meeting every set condition of cond ("-1" is unset): total spent, customers
+     * they recommended, bills in the last 30 days, days since their latest bill; only among the
+     * appointed customers when some are named.
+     */
+    private static List<JsonObject> reached(Req r, JsonObject in, java.util.Set<String> appointed) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        long month = now() - 30L * 24 * 3600;
+        JsonArray tasks = settled(r, null);
+        for (JsonObject c : table(r, "customers").values()) {
+            String id = s(c, "id");
+            double total = 0;
+            int lastMonth = 0;
+            long latest = -1;
+            for (JsonElement t : tasks) {
+                JsonObject task = t.getAsJsonObject();
+                if (s(child(task, "customer"), "id").equals(id)) {
+                    long time = (long) d(child(task, "basic"), "settle_time");
+                    total += d(child(task, "payment"), "total");
+                    lastMonth += time >= month ? 1 : 0;
+                    latest = Math.max(latest, time);
+                }
+            }
+            int recommended = 0;
+            for (JsonObject other : table(r, "customers").values()) {
+                recommended += s(other, "recommend_id").equals(id) ? 1 : 0;
+            }
+            long days = latest < 0 ? Long.MAX_VALUE : (now() - latest) / (24 * 3600);
+            if ((appointed.isEmpty() || appointed.contains(id))
+                    && within(in, "total_consumption", total) && within(in, "recommended_num", recommended)
+                    && within(in, "last_month_times", lastMonth) && within(in, "recent_consumption_time", days)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** the customers a saved campaign reaches: its appointed customers or those meeting its conditions */
+    private static List<JsonObject> reachedBy(Req r, JsonObject activity) {
+        java.util.Set<String> appointed = new java.util.HashSet<String>();
+        for (JsonElement c : arr(activity, "customers")) {
+            appointed.add(c.getAsString());
+        }
+        return reached(r, child(activity, "rfm"), appointed);
+    }
+
     private static boolean within(JsonObject in, String key, double value) {
         String begin = s(in, key + "_begin");
         String end = s(in, key + "_end");
