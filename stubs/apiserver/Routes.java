@@ -1701,6 +1701,11 @@ final class Routes {
                     JsonObject t = e.getAsJsonObject().deepCopy();
                     JsonObject running = latestActivity(r, s(t, "type"));
                     t.addProperty("status", running == null ? 0 : running.get("status").getAsInt());
+                    if (s(t, "type").equals("204")) {
+                        // the score shop is switched on its own (activity_status)
+                        JsonObject shop = table(r, "activity_status").get("1");
+                        t.addProperty("status", shop == null ? 0 : shop.get("status").getAsInt());
+                    }
                     out.add(t);
                 }
                 return out;
@@ -1975,7 +1980,18 @@ final class Routes {
             }
         });
         delete(S + "/records/{}", remove("return_visits"));
-        get(S + "/score_goods", list("score_goods"));
+        get(S + "/score_goods", new Handler() {
+            public Object handle(Req r) {
+                // each good with the coupon kind it is exchanged for
+                JsonArray out = new JsonArray();
+                for (JsonObject g : table(r, "score_goods").values()) {
+                    JsonObject good = g.deepCopy();
+                    good.add("couponkind", table(r, "coupon_kinds").get(s(g, "coupon_kind_id")));
+                    out.add(good);
+                }
+                return out;
+            }
+        });
         post(S + "/score_goods", create("score_goods"));
         put(S + "/score_goods/{}", update("score_goods"));
         get(S + "/suggestion_boxes", new Handler() {
