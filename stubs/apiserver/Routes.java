@@ -93,7 +93,7 @@ final class Routes {
         });
         post("/oauth/logout", new Handler() {
             public Object handle(Req r) {
-                tokens.values().remove(r.uid);
+                tokens.remove(r.token);
                 return new JsonObject();
             }
         });
@@ -144,16 +144,19 @@ final class Routes {
         post("/users/{}/feedback", create("feedback"));
         open("POST", "/apps/upgrade", new Handler() {
             public Object handle(Req r) {
-                // the build offered with its delta patch (offerUpgrade) when newer than the client's
-                // versionCode, else the newest published build above it (publish); none: null, read as "no upgrade"
+                // the newest published build above the client's versionCode, with its bytes and delta
+                // patch where offerUpgrade gave them; none: null, read as "no upgrade"
                 JsonElement version = r.obj().get("version");
-                if (upgrade != null && (version == null || version.getAsInt() < upgrade.get("version_code").getAsInt())) {
-                    return upgrade;
-                }
                 JsonObject newest = newestRelease(version == null ? 0 : version.getAsInt());
-                return newest == null ? com.google.gson.JsonNull.INSTANCE
-                        : o("currentVersion", s(newest, "version_name"), "downloadUrl", getApiUrl() + "/apps/" + s(newest, "version_code") + ".apk",
-                                "fileSize", "", "force_update", "0", "publishDate", s(newest, "publish_date"), "remark", s(newest, "remark"));
+                if (newest == null) {
+                    return com.google.gson.JsonNull.INSTANCE;
+                }
+                byte[] apk = builds.get(s(newest, "version_code"));
+                JsonObject info = newest.deepCopy();
+                info.addProperty("downloadUrl", getApiUrl() + "/apps/builds/" + s(newest, "version_code"));
+                info.addProperty("fileSize", apk == null ? "" : apk.length + "");
+                info.addProperty("force_update", "0");
+                return info;
             }
         });
         open("GET", "/apps/builds/{}", new Handler() {
@@ -169,7 +172,7 @@ final class Routes {
             public Object handle(Req r) {
                 // what's new: the notes of the newest published build
                 JsonObject newest = newestRelease(0);
-                return newest == null ? o("desc", "") : o("version", s(newest, "version_name"), "desc", s(newest, "remark"));
+                return newest == null ? o("desc", "") : o("version", s(newest, "currentVersion"), "desc", s(newest, "remark"));
             }
         });
         open("POST", "/statistics", create("statistics"));
@@ -179,6 +182,22 @@ final class Routes {
                 System.out.println("[apiserver] crash report received, " + r.raw.length + " bytes");
                 return insert(table("crashes", "all"), o("size", r.raw.length,
                         "report", new String(r.raw, java.nio.charset.StandardCharsets.UTF_8)));
+            }
+        });
+        open("POST", "/crashes/collect", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // crash collection library: a deflated JSON array of crash records; the reply lists the crash_time of each one kept
+                JsonArray kept = new JsonArray();
+                try {
+                    String text = new String(readAll(new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(r.raw))),
+                            java.nio.charset.StandardCharsets.ISO_8859_1);
+                    for (JsonElement e : new com.google.gson.JsonParser().parse(text).getAsJsonArray()) {
+                        kept.add(insert(table("crashes", "collected"), e.getAsJsonObject()).get("crash_time"));
+                    }
+                } catch (java.io.IOException e) {
+                    throw new ApiError(400, 400, "崩溃记录读不出: " + e);
+                }
+                return kept;
             }
         });
         get("/messages/status", new Handler() {
@@ -316,7 +335,7 @@ final class Routes {
         String id = newId();
         job.addProperty("id", id);
         jobs.put(id, job);
-        JsonObject worker = o("id", id, "nickname", nickname, "realname", nickname, "mobile", s(user, "mobile"), "status", 1,
+        JsonObject worker = o("id", id, "uid", s(user, "uid"), "nickname", nickname, "realname", nickname, "mobile", s(user, "mobile"), "status", 1,
                 "sex", user.get("sex"), "serial_num", String.format("%03d", table(brandId + "/" + s(salon, "id"), "workers").size() + 1),
                 "position", positions, "assignPosition", position, "avatar", "", "reservation_total", 0, "create_time", now());
         table(brandId + "/" + s(salon, "id"), "workers").put(id, worker);
@@ -445,7 +464,10 @@ final class Routes {
                 return o("sms", o("show", smsSetting(r)),
                         "vip_kind", o("usable_types", cardKinds(), "has_set_types", vipTypes),
                         "coupon_kind", o("usable_types", cardKinds(), "has_set_types", couponTypes),
-                        "execute_positions", positions, "given_enable", (int) d(salons.get(r.s()), "enable_given"));
+                        "execute_positions", positions, "given_enable", (int) d(salons.get(r.s()), "enable_given"),
+                        // 会员资料各栏的显示开关：应用里没有改它们的设置，都显示
+                        "customer", o("show", o("lastest_consumrecord", 1, "profile", 1, "hair_info", 1, "assign_worker", 1,
+                                "vip_card", 1, "coupon", 1, "desc", 1)));
             }
         });
         post(S + "/jobs/{}/sign", new Handler() {
@@ -477,18 +499,26 @@ final class Routes {
         });
         get(B + "/union_setting", new Handler() {
             public Object handle(Req r) {
+                // 跨店权益：本品牌的各门店，允许跨店消费的是最后一次设置里选中的
                 JsonObject brand = brands.get(r.b());
-                JsonObject setting = table(r.b(), "union_setting").get("1");
-                return setting != null ? setting : o("id", Long.parseLong(r.b()), "name", s(brand, "name"), "enable", 0,
-                        "union_brand_settings", new JsonArray());
+                JsonObject sets = table(r.b(), "union_setting").get("1");
+                JsonArray shops = new JsonArray();
+                for (JsonObject salon : salons.values()) {
+                    if (s(salon, "brand_id").equals(r.b())) {
+                        boolean on = false;
+                        for (JsonElement set : sets == null ? new JsonArray() : sets.getAsJsonArray("union_brand_sets")) {
+                            on |= s(set.getAsJsonObject(), "id").equals(s(salon, "id"));
+                        }
+                        shops.add(o("id", Long.parseLong(s(salon, "id")), "name", s(salon, "name"), "enable", on ? 1 : 0));
+                    }
+                }
+                return o("id", Long.parseLong(r.b()), "name", s(brand, "name"), "union_brand_settings", shops);
             }
         });
         post(B + "/union_setting", new Handler() {
             public Object handle(Req r) {
-                JsonObject setting = r.obj().deepCopy();
-                setting.addProperty("id", Long.parseLong(r.b()));
-                table(r.b(), "union_setting").put("1", setting);
-                return setting;
+                table(r.b(), "union_setting").put("1", r.obj().deepCopy());
+                return o();
             }
         });
         post(S + "/pictures", create("pictures"));
@@ -1080,8 +1110,12 @@ final class Routes {
         });
         post(S + "/card_orders", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // 升级：id 为卡，kind_id 为新的卡类型，余额不变
+                JsonObject card = find(table(r, "cards"), s(r.obj(), "id"));
                 JsonObject type = find(table(r, "card_types"), s(r.obj(), "kind_id"));
-                return openCard(r, s(r.obj(), "id"), s(type, "id"), d(type, "price_total"), 0, "", s(r.obj(), "pay_password"), "");
+                checkPayPassword(card, s(r.obj(), "pay_password"));
+                card.add("kind", o("id", s(type, "id"), "type", type.get("type"), "name", s(type, "name")));
+                return card;
             }
         });
         get(S + "/card_types", new Handler() {
@@ -1530,9 +1564,9 @@ final class Routes {
         });
         post(S + "/tasks/saved", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // PayActivity's choice of pay type (form, cash_type, vip_id): the card is charged at submit
                 JsonObject task = find(table(r, "tasks"), s(r.obj(), "id"));
                 apply(r, task, r.obj());
-                pay(r, task, s(r.obj(), "vip_pay_password"));
                 return view(r, task);
             }
         });
@@ -2199,7 +2233,12 @@ final class Routes {
                 return insert(table(r, "orders"), order);
             }
         });
-        get(I + "/orders/{}", read("orders"));
+        get(I + "/orders/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // an order by its id, or by its number (the order search)
+                return orderBySn(r, r.last());
+            }
+        });
         get(I + "/order_no", new Handler() {
             public Object handle(Req r) {
                 // start_no: a number typed by the user, to check; end_no: the sid the number is kept for
