@@ -1,0 +1,169 @@
+package com.nd.hairdressing.page.businesspromoting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.manager.impl.ApiManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** 营销：营销分析、自动活动的开启与停止及其效果、定向促销、积分商城，从侧边菜单打开 */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MarketingTest {
+
+    private AppHost host;
+
+    @Before
+    public void ownerWithTwoCustomers() throws Exception {
+        host = AppHost.withServers();
+        host.paidOwnerOnHomePage("13800138000");
+        // 两位顾客，经应用自己的接口建好
+        for (String[] c : new String[][] {{"张三", "13900000001"}, {"李四", "13900000002"}}) {
+            JsCustomer customer = new JsCustomer();
+            customer.setName(c[0]);
+            customer.setMobile(c[1]);
+            ApiManager.getInstance().submitCustomer(customer);
+        }
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        host.close();
+    }
+
+    /** 赠送优惠券页底部新增一种代金券并选中它 */
+    private void addAndPickAVoucher() throws Exception {
+        host.act("tap add_coupon_tv");
+        host.act("tap btn_title_bar_right");
+        host.act("type coupon_edit_name_et 十元券");
+        host.act("type coupon_edit_worth_et 10");
+        host.act("tap btn_title_bar_right");
+        host.act("tap hair_page_title_home");
+        host.act("tap 十元券");
+        host.act("tap right_ibtn");
+    }
+
+    /** 营销分析数出新顾客；开卡送礼开启后存于服务端，停止后往期活动的效果按顾客算出积分与券 */
+    @Test
+    public void anAutomaticCampaignIsSwitchedOnThenOffAndItsResultsCounted() throws Exception {
+        host.act("menu");
+        host.act("tap yx_analyze");
+        host.act("tap cpmpaign_check_btn");
+        assertTrue(host.screen(), host.screen().contains("拉新客2人  #last_client_line3_cost_tv"));
+        host.act("back");
+
+        host.act("menu");
+        host.act("tap xl_kh_activity");
+        host.act("tap 开卡送礼");
+        host.act("tap switcher_cb");
+        host.act("type send_score_et 20");
+        host.act("tap send_coupon_ll");
+        addAndPickAVoucher();
+        assertTrue(host.screen().contains("十元券1张"));
+        host.act("tap right_ibtn");
+        assertTrue(host.screen().contains("保存成功"));
+        host.act("tap 确定");
+        List<JsonObject> rows = ApiServer.rows("activities");
+        assertEquals(1, rows.size());
+        JsonObject campaign = rows.get(0);
+        assertEquals(1, campaign.get("type").getAsInt());
+        assertEquals(1, campaign.get("status").getAsInt());
+        assertEquals(20, campaign.get("send_score").getAsInt());
+        assertEquals("十元券", campaign.getAsJsonArray("send_couponkinds").get(0).getAsJsonObject().get("name").getAsString());
+        assertTrue(host.screen(), host.screen().contains("已进行0天"));
+
+        // 再次打开读回所存的设置，关掉开关即停止
+        host.act("tap 开卡送礼");
+        assertTrue(host.screen().contains("[20]  #send_score_et"));
+        host.act("tap switcher_cb");
+        host.act("tap right_ibtn");
+        assertTrue(host.screen().contains("活动停止设置成功"));
+        host.act("tap 确定");
+        assertEquals(2, ApiServer.rows("activities").get(0).get("status").getAsInt());
+
+        host.act("tap subtitleTextView");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("已结束  #content_status_tv"));
+        assertTrue(screen, screen.contains("共2位顾客参与,发积分40分,发券2张,使用0张"));
+        assertTrue(screen, screen.contains("张三") && screen.contains("李四"));
+    }
+
+    /** 定向促销：条件改动即数出符合的顾客；描述空着不提交；发出后效果只含指定的顾客 */
+    @Test
+    public void aOneOffPromotionReachesTheChosenCustomers() throws Exception {
+        host.act("menu");
+        host.act("tap ts_gkd_activity");
+        host.act("tap 定向促销");
+        host.act("tap total_consume_ll");
+        host.act("type start_et 0");
+        host.act("type end_et 100");
+        host.act("tap right_ibtn");
+        assertTrue(host.screen().contains("02  #strategy_num_tv"));
+        host.act("tap appoint_customer_ll");
+        host.act("tap 非会员");
+        host.act("tap 张三");
+        host.act("tap btn_right");
+        assertTrue(host.screen().contains("符合条件的顾客：1人"));
+        host.act("type name_et 周末回馈");
+        host.act("type send_score_et 30");
+        host.act("tap right_ibtn");
+        assertTrue(host.screen().contains("\"活动描述\"不能为空"));
+        assertTrue(ApiServer.rows("activities").isEmpty());
+
+        host.act("type tips_et 到店送积分");
+        host.act("tap right_ibtn");
+        host.act("tap 确定");
+        JsonObject promotion = ApiServer.rows("activities").get(0);
+        assertEquals(205, promotion.get("type").getAsInt());
+        assertEquals("周末回馈", promotion.get("name").getAsString());
+        assertEquals("100", promotion.getAsJsonObject("rfm").get("total_consumption_end").getAsString());
+        assertEquals(1, promotion.getAsJsonArray("customers").size());
+
+        host.act("pick lv_activity 2");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("周末回馈  #top_tv_title"));
+        assertTrue(screen, screen.contains("共1位顾客参与,发积分30分"));
+        assertTrue(screen, screen.contains("张三") && !screen.contains("李四"));
+    }
+
+    /** 积分商城：开启并上架一件以积分兑换的优惠券 */
+    @Test
+    public void theScoreShopIsSwitchedOnWithAGood() throws Exception {
+        host.act("menu");
+        host.act("tap ts_gkd_activity");
+        host.act("tap 积分商城");
+        host.act("tap switcher_cb");
+        host.act("tap + 添加积分商品");
+        host.act("tap right_ibtn");
+        assertTrue(host.screen().contains("请选择兑换的优惠券"));
+        host.act("tap send_coupon_ll");
+        addAndPickAVoucher();
+        host.act("type price_et 5");
+        host.act("type score_et 100");
+        host.act("type desc_et 每人限换一张");
+        host.act("tap right_ibtn");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("十元券  #name_tv") && screen.contains("100  #score_tv"));
+        JsonObject good = ApiServer.rows("score_goods").get(0);
+        assertEquals(100, good.get("score").getAsInt());
+        assertEquals(5.0, good.get("price").getAsDouble(), 0.001);
+
+        host.act("tap right_ibtn");
+        assertEquals(1, ApiServer.rows("activity_status").get(0).get("status").getAsInt());
+        host.act("tap 积分商城");
+        assertTrue(host.screen().contains("已兑换：0份"));
+    }
+}
