@@ -4,7 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static apiserver.ApiServer.*;
@@ -1217,15 +1220,7 @@ final class Routes {
             }
         });
         get(S + "/services/{}", read("services"));
-        post(S + "/service_items", new Handler() {
-            public Object handle(Req r) throws ApiError {
-                // the shop's own services, unlike preset ones, may be edited and deleted
-                JsonObject service = (JsonObject) create("services").handle(r);
-                service.addProperty("edit", 2);
-                service.addProperty("delete", 2);
-                return service;
-            }
-        });
+        post(S + "/service_items", createOwn("services"));
         put(S + "/service_items/{}", update("services"));
         delete(S + "/service_items/{}", remove("services"));
         post(S + "/service_items/batch", batch("services"));
@@ -1300,9 +1295,14 @@ final class Routes {
                 return products;
             }
         });
-        post(S + "/products", create("products"));
+        post(S + "/products", createOwn("products"));
         put(S + "/products/{}", update("products"));
-        get(S + "/products/{}", read("products"));
+        delete(S + "/products/{}", remove("products"));
+        get(S + "/products/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return goods(r, find(table(r, "products"), r.last()));
+            }
+        });
         get(S + "/product_kinds", list("product_kinds"));
         post(S + "/product_kinds", create("product_kinds"));
         put(S + "/product_kinds/{}", update("product_kinds"));
@@ -1805,6 +1805,11 @@ final class Routes {
                     JsonObject t = e.getAsJsonObject().deepCopy();
                     JsonObject running = latestActivity(r, s(t, "type"));
                     t.addProperty("status", running == null ? 0 : running.get("status").getAsInt());
+                    if (s(t, "type").equals("204")) {
+                        // the score shop is switched on its own (activity_status)
+                        JsonObject shop = table(r, "activity_status").get("1");
+                        t.addProperty("status", shop == null ? 0 : shop.get("status").getAsInt());
+                    }
                     out.add(t);
                 }
                 return out;
@@ -1814,8 +1819,9 @@ final class Routes {
             public Object handle(Req r) {
                 // a new campaign of a type takes the place of the one running
                 JsonObject running = latestActivity(r, s(r.obj(), "type"));
-                if (running != null) {
+                if (running != null && d(running, "status") == 1) {
                     running.addProperty("status", 2);
+                    running.addProperty("end_time", now());
                 }
                 JsonObject a = insert(table(r, "activities"), r.obj().deepCopy());
                 a.addProperty("key", s(a, "id"));
@@ -1838,50 +1844,21 @@ final class Routes {
         get(S + "/activity_keys/{}", read("activities"));
         put(S + "/activities/{}/close", new Handler() {
             public Object handle(Req r) throws ApiError {
+                // 2 is ended (0 would read as not yet begun)
                 JsonObject a = find(table(r, "activities"), r.p.get(2));
-                a.addProperty("status", 0);
+                a.addProperty("status", 2);
+                a.addProperty("end_time", now());
                 return a;
             }
         });
         post(S + "/activities/strategy_num", new Handler() {
             public Object handle(Req r) {
-                // the customers meeting every set condition ("-1" is unset): total spent, customers
-                // they recommended, bills in the last 30 days, days since their latest bill; only
-                // among the appointed customers when some are named
                 JsonObject in = r.obj();
                 java.util.Set<String> appointed = new java.util.HashSet<String>();
                 for (JsonElement c : arr(in, "customers")) {
                     appointed.add(s(c.getAsJsonObject(), "id"));
                 }
-                long month = now() - 30L * 24 * 3600;
-                JsonArray tasks = settled(r, null);
-                int num = 0;
-                for (JsonObject c : table(r, "customers").values()) {
-                    String id = s(c, "id");
-                    double total = 0;
-                    int lastMonth = 0;
-                    long latest = -1;
-                    for (JsonElement t : tasks) {
-                        JsonObject task = t.getAsJsonObject();
-                        if (s(child(task, "customer"), "id").equals(id)) {
-                            long time = (long) d(child(task, "basic"), "settle_time");
-                            total += d(child(task, "payment"), "total");
-                            lastMonth += time >= month ? 1 : 0;
-                            latest = Math.max(latest, time);
-                        }
-                    }
-                    int recommended = 0;
-                    for (JsonObject other : table(r, "customers").values()) {
-                        recommended += s(other, "recommend_id").equals(id) ? 1 : 0;
-                    }
-                    long days = latest < 0 ? Long.MAX_VALUE : (now() - latest) / (24 * 3600);
-                    if ((appointed.isEmpty() || appointed.contains(id))
-                            && within(in, "total_consumption", total) && within(in, "recommended_num", recommended)
-                            && within(in, "last_month_times", lastMonth) && within(in, "recent_consumption_time", days)) {
-                        num++;
-                    }
-                }
-                return o("activity_num", num);
+                return o("activity_num", reached(r, in, appointed).size());
             }
         });
         get(S + "/activity_status", new Handler() {
@@ -1898,10 +1875,33 @@ final class Routes {
         });
         get(S + "/activity_items", new Handler() {
             public Object handle(Req r) {
+                // the goal's campaigns, newest first: worker_id carries the goal (group), type_id the
+                // last id already shown ("0" for the first page); with what each has given so far
+                java.util.Set<String> types = new java.util.HashSet<String>();
+                for (JsonElement e : ref.getAsJsonArray("activity_types")) {
+                    if (s(e.getAsJsonObject(), "group_id").equals(r.q("worker_id"))) {
+                        types.add(s(e.getAsJsonObject(), "type"));
+                    }
+                }
+                List<JsonObject> all = new ArrayList<JsonObject>(table(r, "activities").values());
+                Collections.reverse(all);
+                long last = Long.parseLong(r.q("type_id"));
                 JsonArray out = new JsonArray();
-                for (JsonObject a : table(r, "activities").values()) {
-                    if (r.q("type_id") == null || s(a, "type_id").equals(r.q("type_id")) || s(a, "type").equals(r.q("type_id"))) {
-                        out.add(a);
+                for (JsonObject a : all) {
+                    if (types.contains(s(a, "type")) && (last == 0 || Long.parseLong(s(a, "id")) < last)
+                            && out.size() < Integer.parseInt(r.q("count"))) {
+                        JsonObject item = a.deepCopy();
+                        int reached = reachedBy(r, a).size();
+                        int coupons = 0;
+                        for (JsonElement k : arr(a, "send_couponkinds")) {
+                            coupons += (int) d(k.getAsJsonObject(), "num_per_person");
+                        }
+                        item.addProperty("send_score", (long) d(a, "send_score") * reached);
+                        item.addProperty("fetched_score", (long) d(a, "send_score") * reached);
+                        item.addProperty("send_coupon_num", coupons * reached);
+                        item.addProperty("used_coupon_num", 0);
+                        item.addProperty("last_time", (d(a, "status") == 1 ? now() : (long) d(a, "end_time")) - (long) d(a, "create_time"));
+                        out.add(item);
                     }
                 }
                 return out;
@@ -1927,7 +1927,8 @@ final class Routes {
                         data.add(o("id", s(c, "id"), "created_time", c.get("create_time"), "customer", btocCustomer(c)));
                     }
                 }
-                return o("data", page(data, r, "offset", "limit"), "total", data.size());
+                // the return visit screen names the last row it holds where the URL names a target
+                return o("data", page(after(data, r.p.get(2)), r, "offset", "limit"), "total", data.size());
             }
         });
         get(S + "/customer_groups", new Handler() {
@@ -1965,25 +1966,26 @@ final class Routes {
             }
         });
         get(S + "/customer_effect", new Handler() {
-            public Object handle(Req r) {
-                long start = r.q("start") == null ? 0 : Long.parseLong(r.q("start"));
-                long end = r.q("end") == null ? Long.MAX_VALUE : Long.parseLong(r.q("end"));
-                Map<String, JsonObject> served = new LinkedHashMap<String, JsonObject>();
-                for (JsonElement t : settled(r, r.q("worker_id"))) {
-                    JsonObject task = t.getAsJsonObject();
-                    long time = (long) d(child(task, "basic"), "settle_time");
-                    JsonObject c = task.getAsJsonObject("customer");
-                    if (c != null && time >= start && time <= end) {
-                        served.put(s(c, "id"), o("created_time", c.get("create_time"), "level", cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0,
-                                "mobile", s(c, "mobile"), "name", s(c, "name"), "send_coupon_num", couponsOf(r, s(c, "id")).size(),
-                                "send_score", 0, "used_coupon_num", 0));
-                    }
+            public Object handle(Req r) throws ApiError {
+                // the customers a campaign reached: worker_id carries the campaign, start the page
+                // (from 1), end the page size
+                JsonObject a = find(table(r, "activities"), r.q("worker_id"));
+                int coupons = 0;
+                for (JsonElement k : arr(a, "send_couponkinds")) {
+                    coupons += (int) d(k.getAsJsonObject(), "num_per_person");
                 }
                 JsonArray list = new JsonArray();
-                for (JsonObject row : served.values()) {
-                    list.add(row);
+                for (JsonObject c : reachedBy(r, a)) {
+                    list.add(o("created_time", c.get("create_time"), "level", cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0,
+                            "mobile", s(c, "mobile"), "name", s(c, "name"), "send_coupon_num", coupons,
+                            "send_score", (long) d(a, "send_score"), "used_coupon_num", 0));
                 }
-                return o("list", list, "total", list.size());
+                int size = Integer.parseInt(r.q("end"));
+                JsonArray page = new JsonArray();
+                for (int i = (Integer.parseInt(r.q("start")) - 1) * size; i >= 0 && i < list.size() && page.size() < size; i++) {
+                    page.add(list.get(i));
+                }
+                return o("list", page, "total", list.size());
             }
         });
         get(S + "/performance", new Handler() {
@@ -2064,14 +2066,22 @@ final class Routes {
                 JsonArray data = new JsonArray();
                 for (JsonObject v : table(r, "return_visits").values()) {
                     JsonObject c = table(r, "customers").get(s(v, "customer_id"));
-                    if (c != null && (r.q("worker_id") == null || s(v, "worker_id").length() == 0 || s(v, "worker_id").equals(r.q("worker_id")))) {
+                    if (c != null) {
                         data.add(o("id", s(v, "id"), "created_time", v.get("create_time"), "customer", btocCustomer(c), "lost", v));
                     }
                 }
-                return o("data", page(data, r, "offset", "count"), "total", data.size());
+                // the return visit screen names the last row it holds where the URL names a worker
+                return o("data", page(after(data, r.q("worker_id")), r, "offset", "count"), "total", data.size());
             }
         });
-        post(S + "/return_visits", create("return_visits"));
+        post(S + "/return_visits", new Handler() {
+            public Object handle(Req r) {
+                // the visit is dated by the server
+                JsonObject visit = r.obj().deepCopy();
+                visit.addProperty("create_time", now());
+                return insert(table(r, "return_visits"), visit);
+            }
+        });
         get(S + "/records/id", new Handler() {
             public Object handle(Req r) {
                 for (JsonObject rec : table(r, "return_visits").values()) {
@@ -2083,19 +2093,37 @@ final class Routes {
             }
         });
         delete(S + "/records/{}", remove("return_visits"));
-        get(S + "/score_goods", list("score_goods"));
+        get(S + "/score_goods", new Handler() {
+            public Object handle(Req r) {
+                // each good with the coupon kind it is exchanged for
+                JsonArray out = new JsonArray();
+                for (JsonObject g : table(r, "score_goods").values()) {
+                    JsonObject good = g.deepCopy();
+                    good.add("couponkind", table(r, "coupon_kinds").get(s(g, "coupon_kind_id")));
+                    out.add(good);
+                }
+                return out;
+            }
+        });
         post(S + "/score_goods", create("score_goods"));
         put(S + "/score_goods/{}", update("score_goods"));
         get(S + "/suggestion_boxes", new Handler() {
             public Object handle(Req r) {
                 JsonArray all = new JsonArray();
                 for (JsonObject box : table(r, "suggestion_boxes").values()) {
-                    all.add(box);
+                    all.add(suggestion(r, box));
                 }
                 return page(all, r, "offset", "count");
             }
         });
-        get(S + "/suggestion_boxes/{}", read("suggestion_boxes"));
+        get(S + "/suggestion_boxes/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // the shop has read it
+                JsonObject box = find(table(r, "suggestion_boxes"), r.last());
+                box.addProperty("readed", 1);
+                return suggestion(r, box);
+            }
+        });
         post(S + "/suggestion_scores", new Handler() {
             public Object handle(Req r) {
                 JsonObject score = insert(table(r, "suggestion_scores"), r.obj().deepCopy());
@@ -2133,6 +2161,26 @@ final class Routes {
         });
     }
 
+    /** the rows after the one named as the last the app holds ("null": from the first) */
+    private static JsonArray after(JsonArray rows, String lastId) {
+        JsonArray out = new JsonArray();
+        boolean seen = lastId == null || "null".equals(lastId);
+        for (JsonElement e : rows) {
+            if (seen) {
+                out.add(e);
+            }
+            seen |= s(e.getAsJsonObject(), "id").equals(lastId);
+        }
+        return out;
+    }
+
+    /** a note in the suggestion box with the customer who wrote it */
+    private static JsonObject suggestion(Req r, JsonObject box) {
+        JsonObject view = box.deepCopy();
+        view.add("customer", btocCustomer(table(r, "customers").get(s(box, "customer_id"))));
+        return view;
+    }
+
     private static JsonObject btocCustomer(JsonObject c) {
         return o("id", s(c, "id"), "name", s(c, "name"), "mobile", s(c, "mobile"), "avatar", s(c, "avatar"), "hibernate", "");
     }
@@ -2164,6 +2212,52 @@ final class Routes {
     }
 
     /** value lies between the request's key_begin and key_end; a bound that is "-1" or missing is open */
+    /**
+     * The customers meeting every set condition of cond ("-1" is unset): total spent, customers
+     * they recommended, bills in the last 30 days, days since their latest bill; only among the
+     * appointed customers when some are named.
+     */
+    private static List<JsonObject> reached(Req r, JsonObject in, java.util.Set<String> appointed) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        long month = now() - 30L * 24 * 3600;
+        JsonArray tasks = settled(r, null);
+        for (JsonObject c : table(r, "customers").values()) {
+            String id = s(c, "id");
+            double total = 0;
+            int lastMonth = 0;
+            long latest = -1;
+            for (JsonElement t : tasks) {
+                JsonObject task = t.getAsJsonObject();
+                if (s(child(task, "customer"), "id").equals(id)) {
+                    long time = (long) d(child(task, "basic"), "settle_time");
+                    total += d(child(task, "payment"), "total");
+                    lastMonth += time >= month ? 1 : 0;
+                    latest = Math.max(latest, time);
+                }
+            }
+            int recommended = 0;
+            for (JsonObject other : table(r, "customers").values()) {
+                recommended += s(other, "recommend_id").equals(id) ? 1 : 0;
+            }
+            long days = latest < 0 ? Long.MAX_VALUE : (now() - latest) / (24 * 3600);
+            if ((appointed.isEmpty() || appointed.contains(id))
+                    && within(in, "total_consumption", total) && within(in, "recommended_num", recommended)
+                    && within(in, "last_month_times", lastMonth) && within(in, "recent_consumption_time", days)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** the customers a saved campaign reaches: its appointed customers or those meeting its conditions */
+    private static List<JsonObject> reachedBy(Req r, JsonObject activity) {
+        java.util.Set<String> appointed = new java.util.HashSet<String>();
+        for (JsonElement c : arr(activity, "customers")) {
+            appointed.add(c.getAsString());
+        }
+        return reached(r, child(activity, "rfm"), appointed);
+    }
+
     private static boolean within(JsonObject in, String key, double value) {
         String begin = s(in, key + "_begin");
         String end = s(in, key + "_end");
@@ -2212,7 +2306,7 @@ final class Routes {
                 }
                 int messages = 0;
                 for (JsonObject m : table(r, "invoicing_messages").values()) {
-                    messages += d(m, "finished") == 0 ? 1 : 0;
+                    messages += d(m, "is_read") == 0 ? 1 : 0;
                 }
                 return o("new_messages", messages, "goodsNum", stock, "num", table(r, "products").size(), "untreated", untreated,
                         "stockNum", stock, "supplierNum", table(r, "suppliers").size(), "short_num", shortNum,
@@ -2226,7 +2320,9 @@ final class Routes {
                     if ((r.q("order_no") == null || s(order, "order_no").contains(r.q("order_no")))
                             && (r.q("category") == null || s(order, "category").equals(r.q("category")))
                             && (r.q("type") == null || s(order, "type").equals(r.q("type")))
-                            && (r.q("status") == null || s(order, "status").equals(r.q("status")))) {
+                            && (r.q("status") == null || s(order, "status").equals(r.q("status")))
+                            && (r.q("from_date") == null || d(order, "create_time") >= Long.parseLong(r.q("from_date")))
+                            && (r.q("to_date") == null || d(order, "create_time") <= Long.parseLong(r.q("to_date")))) {
                         all.add(order);
                     }
                 }
@@ -2242,7 +2338,9 @@ final class Routes {
                 }
                 JsonObject supplier = table(r, "suppliers").get(s(order, "supplier_id"));
                 order.addProperty("supplier_name", s(supplier, "name"));
-                return insert(table(r, "orders"), order);
+                insert(table(r, "orders"), order);
+                notice(r, order, s(order, "creator_worker_id"), "新增单据");
+                return order;
             }
         });
         get(I + "/orders/{}", new Handler() {
@@ -2298,6 +2396,7 @@ final class Routes {
                 order.addProperty("status", 1);
                 order.addProperty("operate_time", now());
                 arr(order, "logs").add(o("desc", s(r.obj(), "operate_log"), "worker_id", s(r.obj(), "operator_worker_id"), "time", now()));
+                notice(r, order, s(r.obj(), "operator_worker_id"), s(r.obj(), "operate_log"));
                 return order;
             }
         });
@@ -2305,6 +2404,7 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 JsonObject order = find(table(r, "orders"), s(r.obj(), "id"));
                 order.addProperty("status", -1);
+                notice(r, order, s(r.obj(), "operator_worker_id"), "作废单据");
                 return order;
             }
         });
@@ -2312,12 +2412,7 @@ final class Routes {
             public Object handle(Req r) {
                 JsonArray all = new JsonArray();
                 for (JsonObject g : table(r, "products").values()) {
-                    g.addProperty("is_lower_threshold", d(g, "stock_num") <= d(g, "stock_threshold"));
-                    // JSGoods reads the product's kind and brand as {id, name}
-                    JsonObject kind = table(r, "product_kinds").get(s(g, "kind_id"));
-                    JsonObject brand = table(r.b(), "product_categories").get(s(g, "agent_brand_id"));
-                    g.add("agent_kind", o("id", s(g, "kind_id"), "name", kind == null ? "" : s(kind, "name")));
-                    g.add("agent_brand", o("id", s(g, "agent_brand_id"), "name", brand == null ? "" : s(brand, "name")));
+                    goods(r, g);
                     if ((r.q("key") == null || s(g, "name").contains(r.q("key")))
                             && (r.q("series_id") == null || s(g, "agent_series_id").equals(r.q("series_id")))) {
                         all.add(g);
@@ -2370,9 +2465,13 @@ final class Routes {
         delete(I + "/suppliers/{}", remove("suppliers"));
         get(I + "/messages", new Handler() {
             public Object handle(Req r) {
+                // newest first, count of them after the message last_id ("0": from the newest)
                 JsonArray out = new JsonArray();
-                for (JsonObject m : table(r, "invoicing_messages").values()) {
-                    if (r.q("finished") == null || s(m, "finished").equals(r.q("finished"))) {
+                List<JsonObject> all = new ArrayList<JsonObject>(table(r, "invoicing_messages").values());
+                Collections.reverse(all);
+                long last = Long.parseLong(r.q("last_id"));
+                for (JsonObject m : all) {
+                    if ((last == 0 || Long.parseLong(s(m, "id")) < last) && out.size() < Integer.parseInt(r.q("count"))) {
                         out.add(m);
                     }
                 }
@@ -2380,6 +2479,27 @@ final class Routes {
             }
         });
         put(I + "/messages/{}", update("invoicing_messages"));
+    }
+
+    /** a product as JSGoods and JsProduct read it: its kind and brand as {id, name} */
+    static JsonObject goods(Req r, JsonObject g) {
+        g.addProperty("is_lower_threshold", d(g, "stock_num") <= d(g, "stock_threshold"));
+        JsonObject kind = table(r, "product_kinds").get(s(g, "kind_id"));
+        JsonObject brand = table(r.b(), "product_categories").get(s(g, "agent_brand_id"));
+        g.add("agent_kind", o("id", s(g, "kind_id"), "name", kind == null ? "" : s(kind, "name")));
+        g.add("agent_brand", o("id", s(g, "agent_brand_id"), "name", brand == null ? "" : s(brand, "name")));
+        return g;
+    }
+
+    /** a message on the inventory's message list: what a worker did to an order */
+    private static void notice(Req r, JsonObject order, String workerId, String log) {
+        String name = "";
+        for (JsonObject w : table(r, "workers").values()) {
+            name = s(w, "uid").equals(workerId) || s(w, "id").equals(workerId) ? s(w, "realname") : name;
+        }
+        insert(table(r, "invoicing_messages"), o("order_id", s(order, "id"), "order_no", s(order, "order_no"), "category", (int) d(order, "category"),
+                "type", (int) d(order, "type"), "status", (int) d(order, "status"), "operate_time", now(), "operator_worker_id", workerId,
+                "operator_worker_name", name, "operate_log", log, "is_read", 0));
     }
 
     private static String nextOrderNo(Req r, String type) {

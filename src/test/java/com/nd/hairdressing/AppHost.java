@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,13 +49,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * 宿主：在 Robolectric 里像 Android 那样跑这个应用（只做系统的那部分）。
@@ -76,6 +84,8 @@ public class AppHost {
     private int startId;
     /** 用户按了 Home：应用在后台，直到它再打开一页 */
     private boolean background;
+    /** 进程里系统那一份已备好（bindProcess） */
+    private boolean bound;
     private PushServer push;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private final File screens = new File("target/screens");
@@ -94,6 +104,15 @@ public class AppHost {
                 host.output.write(b);
             }
         }, true));
+        // 设备的外部存储：进程里一个目录（应用把它的路径记在静态常量里），每个测试是一台新设备，先清空
+        File sdcard = new File("target/sdcard").getAbsoluteFile();
+        if (sdcard.exists()) {
+            try (Stream<Path> files = Files.walk(sdcard.toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+        sdcard.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         ApiServer.start();
         host.push = new PushServer().start();
         // 推送订阅带的是 API 替代服务器发的访问令牌：按它认出用户
@@ -190,11 +209,40 @@ public class AppHost {
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mobile != null) shadowOf(mobile).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setActiveNetworkInfo(wifi);
+        if (!bound) bindProcess();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(main, null, -1);
         settle(3000);
         return top();
+    }
+
+    /**
+     * 进程里系统那一份（一次）：Android 绑定应用时建好系统上下文（ActivityThread.getSystemContext），
+     * LocalActivityManager 启动嵌入的页时经它问包管理服务 SDK 沙箱的包名（系统答 com.android.sdksandbox）；
+     * 嵌入的页的 getParent() 是它所在的 ActivityGroup（Robolectric 的影子另记一份，这里照 attach 给的填上）
+     */
+    private void bindProcess() {
+        bound = true;
+        Context system = ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getSystemContext");
+        final Object pm = ReflectionHelpers.getField(system.getPackageManager(), "mPM");
+        ReflectionHelpers.setField(system.getPackageManager(), "mPM", Proxy.newProxyInstance(pm.getClass().getClassLoader(),
+                pm.getClass().getInterfaces(), (proxy, m, args) -> m.getName().equals("getSdkSandboxPackageName")
+                        ? "com.android.sdksandbox" : m.invoke(pm, args)));
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPreCreated(Activity activity, Bundle state) {
+                shadowOf(activity).setParent((Activity) ReflectionHelpers.getField(activity, "mParent"));
+            }
+
+            public void onActivityCreated(Activity activity, Bundle state) {}
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            public void onActivityDestroyed(Activity activity) {}
+        });
     }
 
     /** 用户关掉所有页面后从桌面再打开应用（进程还在） */
