@@ -54,14 +54,23 @@ public class BillTest {
 
     /** 新会员张三的单，加上“精剪”，由店主服务 */
     private void billForANewMemberWithAHaircut() throws Exception {
+        billWithAHaircut(false);
+    }
+
+    /** 散客（walkIn）或新会员张三的单，加上“精剪”，由店主服务 */
+    private void billWithAHaircut(boolean walkIn) throws Exception {
         ApiManager api = ApiManager.getInstance();
         api.addServiceKinds(Arrays.asList("洗剪吹"));
         api.addService("精剪", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
         host.act("tap home_base_add_btn");
         host.act("tap home_base_customer_btn");
-        host.act("tap customer_select_rightmenu_ibtn");
-        host.act("type customer_add_name_et 张三");
-        host.act("type customer_add_mobile_et 13900001111");
+        if (walkIn) {
+            host.act("tap 散客消费");
+        } else {
+            host.act("tap customer_select_rightmenu_ibtn");
+            host.act("type customer_add_name_et 张三");
+            host.act("type customer_add_mobile_et 13900001111");
+        }
         host.act("tap customer_add_ok_btn");
         host.act("tap task_add");
         host.act("tap 精剪");
@@ -70,6 +79,19 @@ public class BillTest {
         host.act("tap 我知道了");
         host.act("tap worker_avatar_iv");
         host.act("tap 确定");
+    }
+
+    /** 这位会员开一张店里第一种卡类型的卡，经应用自己的接口；返回会员 id */
+    private static String membersCard(String serial, double money, String password) throws Exception {
+        JsCardForBuy buy = new JsCardForBuy();
+        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(0).get("id").getAsString());
+        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
+        buy.setSerialNum(serial);
+        buy.setMoney(money);
+        buy.setPayPwd(password);
+        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
+        ApiManager.getInstance().buyCard(buy);
+        return buy.getOwner().getOwnerID();
     }
 
     @Test
@@ -226,14 +248,7 @@ public class BillTest {
         type.setUsable(1);
         ApiManager.getInstance().saveCardType(type);
         billForANewMemberWithAHaircut();
-        JsCardForBuy buy = new JsCardForBuy();
-        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(0).get("id").getAsString());
-        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
-        buy.setSerialNum("A001");
-        buy.setMoney(500);
-        buy.setPayPwd("123456");
-        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
-        ApiManager.getInstance().buyCard(buy);
+        String owner = membersCard("A001", 500, "123456");
         // 会员还有一张 20 元代金券
         JsCouponKind kind = new JsCouponKind();
         kind.setName("代金券");
@@ -246,7 +261,7 @@ public class BillTest {
         JsCoupon coupon = new JsCoupon();
         coupon.setKind(ApiManager.getInstance().getCouponKinds().get(0));
         coupon.setCount(1);
-        ApiManager.getInstance().sendCoupons(buy.getOwner().getOwnerID(), "", Arrays.asList(coupon));
+        ApiManager.getInstance().sendCoupons(owner, "", Arrays.asList(coupon));
 
         host.act("tap task_pay_btn");
         host.act("tap 使用优惠券");
@@ -271,21 +286,8 @@ public class BillTest {
 
     @Test
     public void aWalkInsBillIsPaidByBankCard() throws Exception {
-        ApiManager api = ApiManager.getInstance();
-        api.addServiceKinds(Arrays.asList("洗剪吹"));
-        api.addService("精剪", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
-        host.act("tap home_base_add_btn");
-        host.act("tap home_base_customer_btn");
-        host.act("tap 散客消费");
-        host.act("tap customer_add_ok_btn");
+        billWithAHaircut(true);
         assertTrue(host.screen().contains("散客  #task_name"));
-        host.act("tap task_add");
-        host.act("tap 精剪");
-        host.act("tap ib_right");
-        host.act("tap combo_subject_txt");
-        host.act("tap 我知道了");
-        host.act("tap worker_avatar_iv");
-        host.act("tap 确定");
         host.act("tap task_pay_btn");
         host.act("tap payActivty_payCardIv");
         assertTrue(!host.screen().contains("toast:"));
@@ -347,14 +349,7 @@ public class BillTest {
         type.setAccumulationServices(new ArrayList<JsAccumulationService>(Arrays.asList(service)));
         api.saveCardType(type);
         api.refreshSystemConfig();
-        JsCardForBuy buy = new JsCardForBuy();
-        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(0).get("id").getAsString());
-        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
-        buy.setSerialNum("C001");
-        buy.setMoney(300);
-        buy.setPayPwd("");
-        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
-        api.buyCard(buy);
+        membersCard("C001", 300, "");
         host.act("tap task_pay_btn");
         host.act("tap 使用次卡");
         host.act("tap 剩余次数：10次");
