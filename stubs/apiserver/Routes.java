@@ -869,7 +869,7 @@ final class Routes {
         });
         get(S + "/customers/{}", new Handler() {
             public Object handle(Req r) throws ApiError {
-                JsonObject c = find(table(r, "customers"), r.last());
+                JsonObject c = WALK_IN.equals(r.last()) ? walkIn() : find(table(r, "customers"), r.last());
                 double max = 0;
                 long last = 0;
                 for (JsonObject task : table(r, "tasks").values()) {
@@ -945,6 +945,13 @@ final class Routes {
                 return o("data", couponsOf(r, r.last()));
             }
         });
+    }
+
+    /** The salon's walk-in customer: a bill without a member is his; he has no cards nor coupons. */
+    private static final String WALK_IN = "0";
+
+    private static JsonObject walkIn() {
+        return o("id", WALK_IN, "name", "散客", "mobile", "");
     }
 
     /** CustomerParser.toJsonBasic sends birth_year/month/day and occupation_id; it reads birthday and occupation */
@@ -1717,7 +1724,7 @@ final class Routes {
         }
         // TaskParser reads the customer inside basic, Gson (NetClient.getTask) at the top; a bill without a member is a walk-in's
         if (customer == null) {
-            customer = o("id", "", "name", "散客", "mobile", "");
+            customer = walkIn();
             task.add("customer", customer);
         }
         child(task, "basic").add("customer", customer);

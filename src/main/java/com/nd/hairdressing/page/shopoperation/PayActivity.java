@@ -184,10 +184,10 @@ public class PayActivity extends BaseFragmentActivity {
         bindListeners();
 
         // Customers with an account or debt due fetch their dues first; otherwise fitting coupons
-        // are loaded directly. A walk-in (no customer id) has neither.
+        // are loaded directly.
         if (modelData.getmCustomer().getDue().getDueAccount() > 0 || modelData.getmCustomer().getDue().getDueDebt() > 0) {
             new GetCustomerDueTask(this, this, R.string.CN_01).execute(modelData.getmCustomer().getId());
-        } else if (!TextUtils.isEmpty(modelData.getmCustomer().getId())) {
+        } else {
             new LoadFitCouponsTask(this, this, modelData).execute(modelData.getmCustomer().getId());
         }
 
@@ -1476,8 +1476,8 @@ public class PayActivity extends BaseFragmentActivity {
     }
 
     private void refreshCustomer() {
-        // 散客与连锁品牌的顾客不刷新
-        if (modelData.getmCustomer() != null && !TextUtils.isEmpty(modelData.getmCustomer().getId()) && !ApiManager.get().isCrossShopBrand(modelData.getmCustomer().getBrand().getId())) {
+        // 连锁品牌的顾客不刷新
+        if (modelData.getmCustomer() != null && !ApiManager.get().isCrossShopBrand(modelData.getmCustomer().getBrand().getId())) {
             new GetCustomerTask(this, this, 0).execute(modelData.getmCustomer().getId());
         }
     }
@@ -1822,11 +1822,7 @@ public class PayActivity extends BaseFragmentActivity {
     	  JsTask task = (JsTask)arguments[0];
           JsTask rt = ApiManager.getInstance(context).saveTask(task);
           // The customer is replaced here in runTask, before onResult, so it changes even if the
-          // coupon fetch then fails. A walk-in (no customer id) has no customer nor coupons.
-          if (TextUtils.isEmpty(activity.modelData.getmCustomer().getId())) {
-            coupons = new ArrayList<JsCoupon>();
-            return rt;
-          }
+          // coupon fetch then fails.
           activity.modelData.setmCustomer(ApiManager.getInstance(context).getCustomer(activity.modelData.getmCustomer().getId(), "basic,vipcard,coupons,due"));
           coupons = ApiManager.getInstance(context).getFitCoupons(activity.modelData.getmCustomer().getId(), activity.modelData.getTask().getBasic().getId());
           return rt;
