@@ -369,8 +369,19 @@ final class Routes {
         get(S + "/occupation_types", refList("occupation_types", null, null));
         get(S + "/hair_dicts", refList("hair_dicts", null, null));
         open("POST", "/ids/default", new Handler() {
-            public Object handle(Req r) {
-                return o("id", newId());
+            public Object handle(Req r) throws ApiError {
+                // CommonManager.uploadImage sends the picked photo's path on this host: its bytes are kept
+                // under the new id, served as GET /images/<id>.jpg
+                String id = newId();
+                try {
+                    java.io.File file = new java.io.File(new String(r.raw, java.nio.charset.StandardCharsets.UTF_8).trim());
+                    if (file.isFile()) {
+                        images.put(id, java.nio.file.Files.readAllBytes(file.toPath()));
+                    }
+                } catch (java.io.IOException e) {
+                    throw new ApiError(500, 500, "图片读取失败");
+                }
+                return o("id", id);
             }
         });
         delete(S + "/ids/{}", new Handler() {
@@ -1363,7 +1374,14 @@ final class Routes {
                 return o("data", listOf(table(r.b(), "waterbrands"), r));
             }
         });
-        post(S + "/transaction_products", create("transaction_products"));
+        post(S + "/transaction_products", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                // ApiManager.updateHairstylePhoto: the photo (pid) goes on the bill (tid) as its hairstyle photo
+                JsonObject task = find(table(r, "tasks"), s(r.obj(), "tid"));
+                task.add("hairstyle_photo", o("photo_id", s(r.obj(), "pid"), "is_new", false));
+                return o();
+            }
+        });
 
         get(S + "/packages", list("packages"));
         post(S + "/packages", new Handler() {
@@ -1730,6 +1748,10 @@ final class Routes {
         child(task, "basic").add("customer", customer);
         if (!task.has("first_workeritems")) {
             task.add("first_workeritems", new JsonArray());
+        }
+        if (!task.has("hairstyle_photo")) {
+            // a bill has no hairstyle photo until one is bound; TaskActivity sets its photo_id after the upload
+            task.add("hairstyle_photo", o("photo_id", "", "is_new", false));
         }
         return task;
     }

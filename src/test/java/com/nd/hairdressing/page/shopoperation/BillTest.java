@@ -2,6 +2,12 @@ package com.nd.hairdressing.page.shopoperation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
@@ -16,6 +22,7 @@ import com.nd.hairdressing.dao.net.model.JsProduct;
 import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.HomePageActivity;
+import com.nd.hairdressing.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -152,6 +162,23 @@ public class BillTest {
         assertEquals("13800138000", line.getAsJsonArray("workeritems").get(0).getAsJsonObject()
                 .getAsJsonObject("worker").get("mobile").getAsString());
         assertEquals(50, task.getAsJsonObject("price").get("payable").getAsDouble(), 0.001);
+
+        // 造型记录：从相册选一张图，照片挂在这张单上
+        assertTrue(screen.contains("添加造型记录  #task_photo_tips_tv"));
+        host.act("tap task_photo_tips_tv");
+        host.act("tap 本地相册");
+        File png = File.createTempFile("hairstyle", ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent album = host.handedOut().get(host.handedOut().size() - 1);
+        shadowOf(host.top()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        host.act("wait 1000");
+        assertTrue(host.screen().contains("替换造型记录  #task_photo_tips_tv"));
+        String photoId = onlyTask().getAsJsonObject("hairstyle_photo").get("photo_id").getAsString();
+        assertEquals(photoId, ApiManager.getInstance().getCurrentTask().getHairstylePhoto().getPhotoId());
+        // 服务器按这个 id 交回的正是所选的图
+        assertEquals(png.length(), new URL(Utils.getFullImageUrl(photoId)).openConnection().getContentLength());
     }
 
     @Test
