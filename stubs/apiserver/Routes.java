@@ -1448,7 +1448,7 @@ final class Routes {
         });
     }
 
-    /** A bill line as the app reads it: each worker item with its worker; each service item with its id, its service and its price (the service's unless one was sent). */
+    /** A bill line as the app reads it: each worker item with its worker; each service (product) item with its id, its service (production) and its price (the service's, or the product's times num, unless one was sent). */
     private static JsonObject fillLine(Req r, JsonObject line) {
         for (String key : new String[] {"workeritems", "salepersonitems"}) {
             for (JsonElement e : line.has(key) ? arr(line, key) : new JsonArray()) {
@@ -1459,21 +1459,22 @@ final class Routes {
                 }
             }
         }
-        if (!line.has("serviceitems")) {
+        String kind = line.has("serviceitems") ? "service" : line.has("productionitems") ? "production" : null;
+        if (kind == null) {
             return line;
         }
-        for (JsonElement e : arr(line, "serviceitems")) {
+        for (JsonElement e : arr(line, kind.equals("service") ? "serviceitems" : "productionitems")) {
             JsonObject item = e.getAsJsonObject();
-            JsonObject service = table(r, "services").get(item.has("service_id") ? s(item, "service_id") : s(child(item, "service"), "id"));
+            JsonObject service = table(r, kind.equals("service") ? "services" : "products").get(item.has(kind + "_id") ? s(item, kind + "_id") : s(child(item, kind), "id"));
             if (!item.has("id")) {
                 item.addProperty("id", newId());
             }
             if (service != null) {
-                item.add("service", o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price")));
+                item.add(kind, kind.equals("service") ? o("id", s(service, "id"), "name", s(service, "name"), "price", d(service, "price")) : service.deepCopy());
             }
             JsonObject price = child(item, "price");
             if (!price.has("total")) {
-                price.addProperty("total", d(child(item, "service"), "price"));
+                price.addProperty("total", d(child(item, kind), "price") * (item.has("num") ? d(item, "num") : 1));
             }
             price.addProperty("payable", d(price, "total") - d(price, "bargain"));
             price.addProperty("bargain", d(price, "bargain"));
@@ -1550,6 +1551,7 @@ final class Routes {
                 pay(r, task, s(task, "vip_pay_password"));
                 child(task, "basic").addProperty("status", 1);
                 child(task, "basic").addProperty("settle_time", now());
+                saleOut(r, task);
                 return view(r, task);
             }
         });
@@ -1576,6 +1578,7 @@ final class Routes {
                 basic.addProperty("status", 1);
                 basic.addProperty("settle_time", now());
                 basic.addProperty("cash_real_time", r.obj().has("cash_time") ? r.obj().get("cash_time").getAsLong() : now());
+                saleOut(r, task);
                 return view(r, task);
             }
         });
@@ -1680,9 +1683,9 @@ final class Routes {
     }
 
     static double linePrice(JsonObject line) {
-        if (line.has("serviceitems")) {
+        if (line.has("serviceitems") || line.has("productionitems")) {
             double sum = 0;
-            for (JsonElement e : arr(line, "serviceitems")) {
+            for (JsonElement e : arr(line, line.has("serviceitems") ? "serviceitems" : "productionitems")) {
                 sum += d(child(e.getAsJsonObject(), "price"), "payable");
             }
             return sum;
@@ -2201,16 +2204,7 @@ final class Routes {
         });
         post(I + "/orders", new Handler() {
             public Object handle(Req r) {
-                JsonObject order = r.obj().deepCopy();
-                order.addProperty("status", 0);
-                if (s(order, "order_no").length() == 0) {
-                    order.addProperty("order_no", nextOrderNo(r, s(order, "type")));
-                }
-                JsonObject supplier = table(r, "suppliers").get(s(order, "supplier_id"));
-                order.addProperty("supplier_name", s(supplier, "name"));
-                insert(table(r, "orders"), order);
-                notice(r, order, s(order, "creator_worker_id"), "新增单据");
-                return order;
+                return addOrder(r, r.obj().deepCopy());
             }
         });
         get(I + "/orders/{}", new Handler() {
@@ -2250,24 +2244,11 @@ final class Routes {
         });
         put(I + "/orders/{}/status", new Handler() {
             public Object handle(Req r) throws ApiError {
-                // approving an order moves its goods in (category 0) or out (category 1)
                 JsonObject order = orderBySn(r, r.p.get(2));
                 if (d(order, "status") != 0) {
                     throw new ApiError(400, 400, "该单据已审核");
                 }
-                int sign = d(order, "category") == 1 ? -1 : 1;
-                for (JsonElement e : arr(order, "goods")) {
-                    JsonObject line = e.getAsJsonObject();
-                    JsonObject goods = table(r, "products").get(s(line, "id"));
-                    if (goods != null) {
-                        goods.addProperty("stock_num", (int) (d(goods, "stock_num") + sign * d(line, "num")));
-                    }
-                }
-                order.addProperty("status", 1);
-                order.addProperty("operate_time", now());
-                arr(order, "logs").add(o("desc", s(r.obj(), "operate_log"), "worker_id", s(r.obj(), "operator_worker_id"), "time", now()));
-                notice(r, order, s(r.obj(), "operator_worker_id"), s(r.obj(), "operate_log"));
-                return order;
+                return approve(r, order, s(r.obj(), "operator_worker_id"), s(r.obj(), "operate_log"));
             }
         });
         post(I + "/order_cancels", new Handler() {
@@ -2370,6 +2351,54 @@ final class Routes {
         insert(table(r, "invoicing_messages"), o("order_id", s(order, "id"), "order_no", s(order, "order_no"), "category", (int) d(order, "category"),
                 "type", (int) d(order, "type"), "status", (int) d(order, "status"), "operate_time", now(), "operator_worker_id", workerId,
                 "operator_worker_name", name, "operate_log", log, "is_read", 0));
+    }
+
+    /** a new order, not yet approved (status 0) */
+    private static JsonObject addOrder(Req r, JsonObject order) {
+        order.addProperty("status", 0);
+        if (s(order, "order_no").length() == 0) {
+            order.addProperty("order_no", nextOrderNo(r, s(order, "type")));
+        }
+        JsonObject supplier = table(r, "suppliers").get(s(order, "supplier_id"));
+        order.addProperty("supplier_name", s(supplier, "name"));
+        insert(table(r, "orders"), order);
+        notice(r, order, s(order, "creator_worker_id"), "新增单据");
+        return order;
+    }
+
+    /** approving an order moves its goods in (category 0) or out (category 1) */
+    private static JsonObject approve(Req r, JsonObject order, String workerId, String log) {
+        int sign = d(order, "category") == 1 ? -1 : 1;
+        for (JsonElement e : arr(order, "goods")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject goods = table(r, "products").get(s(line, "id"));
+            if (goods != null) {
+                goods.addProperty("stock_num", (int) (d(goods, "stock_num") + sign * d(line, "num")));
+            }
+        }
+        order.addProperty("status", 1);
+        order.addProperty("operate_time", now());
+        arr(order, "logs").add(o("desc", log, "worker_id", workerId, "time", now()));
+        notice(r, order, workerId, log);
+        return order;
+    }
+
+    /** a settled bill's products leave the stock: an approved sale stock-out (category 1, type 3) */
+    private static void saleOut(Req r, JsonObject task) {
+        JsonArray goods = new JsonArray();
+        double amount = 0;
+        for (JsonObject line : table(r, "productioncombos/" + s(child(task, "basic"), "id")).values()) {
+            for (JsonElement e : arr(line, "productionitems")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject product = child(item, "production");
+                goods.add(o("id", s(product, "id"), "name", s(product, "name"), "num", (int) d(item, "num"), "price", d(product, "price")));
+                amount += d(child(item, "price"), "payable");
+            }
+        }
+        if (goods.size() > 0) {
+            approve(r, addOrder(r, o("category", 1, "type", 3, "goods", goods, "amount", amount, "creator_worker_id", r.uid,
+                    "owner_worker_id", r.uid, "remark", "流水单 " + s(child(task, "basic"), "run_num"))), r.uid, "销售出库");
+        }
     }
 
     private static String nextOrderNo(Req r, String type) {

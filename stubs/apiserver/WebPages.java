@@ -12,8 +12,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -74,7 +77,34 @@ final class WebPages {
         page("shop_home.html", "门店概况", shopReport);
         page("shop_data.html", "门店数据", shopReport);
         page("sale_summary.html", "营业汇总", shopReport);
-        page("sales_report.html", "销售报表", shopReport);
+        page("sales_report.html", "销售报表", new Page() {
+            public String body(Req r, Map<String, String> c) {
+                // approved sale stock-outs between from_date and to_date (seconds; this month unless the app's
+                // date picker called selectDate); the link opens them in the app (WebClient's xxjia://getOrderList)
+                Calendar month = Calendar.getInstance();
+                month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+                long from = r.q("from_date") == null ? month.getTimeInMillis() / 1000 : Long.parseLong(r.q("from_date"));
+                month.add(Calendar.MONTH, 1);
+                long to = r.q("to_date") == null ? month.getTimeInMillis() / 1000 - 1 : Long.parseLong(r.q("to_date"));
+                List<Object[]> rows = new ArrayList<Object[]>();
+                double sum = 0;
+                for (JsonObject order : table(r, "orders").values()) {
+                    long time = (long) d(order, "create_time");
+                    if (d(order, "category") == 1 && d(order, "type") == 3 && d(order, "status") == 1 && time >= from && time <= to) {
+                        StringBuilder goods = new StringBuilder();
+                        for (JsonElement e : order.getAsJsonArray("goods")) {
+                            goods.append(goods.length() > 0 ? "、" : "").append(s(e.getAsJsonObject(), "name")).append("×").append((int) d(e.getAsJsonObject(), "num"));
+                        }
+                        rows.add(new Object[]{s(order, "order_no"), time(time), goods, Routes.money(d(order, "amount"))});
+                        sum += d(order, "amount");
+                    }
+                }
+                return "<p>" + time(from).substring(0, 10) + " 至 " + time(to).substring(0, 10) + "</p>"
+                        + grid(new String[]{"单号", "时间", "商品", "金额"}, rows.toArray(new Object[0][])) + "<p>合计 " + Routes.money(sum) + "</p>"
+                        + "<p><a href=\"xxjia://getOrderList?from_date=" + from + "&amp;to_date=" + to + "\">销售出库单</a></p>"
+                        + "<script>function selectDate(from,to){location.replace(location.pathname+'?from_date='+from+'&to_date='+to);}</script>";
+            }
+        });
         page("shop_analysis.html", "门店分析", new Page() {
             public String body(Req r, Map<String, String> c) {
                 int vip = 0;

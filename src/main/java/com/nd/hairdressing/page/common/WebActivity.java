@@ -114,9 +114,9 @@ public class WebActivity extends BaseFragmentActivity implements View.OnClickLis
         if (hasArrow) {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_blue);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            titleView.setCompoundDrawables(drawable, null, null, null);
+            viewHolder.titleTv.setCompoundDrawables(drawable, null, null, null);
         } else {
-            titleView.setCompoundDrawables(null, null, null, null);
+            viewHolder.titleTv.setCompoundDrawables(null, null, null, null);
         }
     }
 
