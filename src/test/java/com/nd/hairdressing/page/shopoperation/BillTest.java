@@ -2,6 +2,9 @@ package com.nd.hairdressing.page.shopoperation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
@@ -9,8 +12,12 @@ import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.dao.net.model.JsProduct;
+import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.HomePageActivity;
+import com.nd.hairdressing.page.common.WebActivity;
+import com.nd.hairdressing.page.shopmanager.invoicing.InvoicingOrderByDateActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,9 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import apiserver.ApiServer;
 
@@ -238,5 +250,56 @@ public class BillTest {
         assertTrue(host.screen().contains("toast: 流水单 0001 结账成功"));
         assertEquals(450, ApiServer.rows("cards").get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0.001);
         assertEquals(1, onlyTask().getAsJsonObject("basic").get("status").getAsInt());
+    }
+
+    /** 单上再卖产品（2 件、销售人员）结账：服务器记一张已审核的销售出库单，库存减少；进销存的销售报表网页的链接按日期段打开这张单 */
+    @Test
+    public void aProductSoldOnABillIsASaleStockOutListedFromTheSalesReport() throws Exception {
+        JsProduct product = new JsProduct();
+        product.setName("洗发水");
+        product.setPrice(58);
+        product.setStatus(1);
+        product.setSaleType(1);
+        ManagerFactory.getInvoicingManager().modifyStock(String.valueOf(ApiManager.getInstance().addProduct(product)), 12, 0);
+        billForANewMemberWithAHaircut();
+        host.act("tap task_add");
+        host.act("tap add_tab_product_tv");
+        host.act("tap add_iv");
+        host.act("tap increase_iv");
+        host.act("tap set_worker_layout");
+        host.act("pick saleWorks_gv 0");
+        host.act("tap confirmTv");
+        host.act("tap ib_right");
+        String bill = host.screen();
+        assertTrue(bill, bill.contains("洗发水") && bill.contains("￥ 58.00x2"));
+        host.act("tap task_pay_btn");
+        assertTrue(host.screen().contains("166.00  #pay_price_tv"));
+        host.act("tap payActivty_btnPayNow");
+        host.act("tap 确定");
+
+        JsonObject order = ApiServer.rows("orders").get(0);
+        assertEquals(1, order.get("category").getAsInt());
+        assertEquals(3, order.get("type").getAsInt());
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(116, order.get("amount").getAsDouble(), 0.001);
+        assertEquals(2, order.getAsJsonArray("goods").get(0).getAsJsonObject().get("num").getAsInt());
+        assertEquals(10, ApiServer.rows("products").get(0).get("stock_num").getAsInt());
+
+        host.act("menu");
+        host.act("tap invoicing");
+        host.act("tap salesView");
+        assertEquals(WebActivity.class, host.top().getClass());
+        WebView web = ReflectionHelpers.getField(host.top(), "webView");
+        // 网页经桥取 access_token 后重载；点其中的链接交给应用的 WebViewClient
+        String html = new Scanner(new URL(shadowOf(web).getLastLoadedUrl() + "&access_token="
+                + ApiManager.getInstance().getOauthInfo().getAccessToken()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains(order.get("order_no").getAsString()) && html.contains("洗发水×2") && html.contains("合计 116.00"));
+        Matcher link = Pattern.compile("xxjia://getOrderList[^\"]*").matcher(html);
+        assertTrue(html, link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group().replace("&amp;", "&"));
+        host.act("wait 1000");
+        assertEquals(InvoicingOrderByDateActivity.class, host.top().getClass());
+        String list = host.screen();
+        assertTrue(list, list.contains(order.get("order_no").getAsString()) && list.contains("销售出库") && list.contains("￥116.00"));
     }
 }

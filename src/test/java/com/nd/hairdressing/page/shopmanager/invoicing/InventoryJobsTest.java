@@ -3,16 +3,11 @@ package com.nd.hairdressing.page.shopmanager.invoicing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.dao.net.model.JsCardType;
-import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.impl.ApiManager;
-import com.nd.hairdressing.page.common.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import apiserver.ApiServer;
 
@@ -242,61 +232,5 @@ public class InventoryJobsTest {
         host.act("wait 1000");
         assertTrue(host.screen().contains("员工领取  #item_invoicing_order_way"));
         assertEquals(10, ApiServer.rows("products").get(0).get("stock_num").getAsInt());
-    }
-
-    /** 流水单上卖产品（2 件、销售人员）结账：服务器记一张已审核的销售出库单，库存减少；销售报表网页的“销售出库单”链接按日期段打开这些单 */
-    @Test
-    public void aProductSoldOnABillIsASaleStockOutListedFromTheSalesReport() throws Exception {
-        addProduct();
-        ManagerFactory.getInvoicingManager().modifyStock(ApiServer.rows("products").get(0).get("id").getAsString(), 12, 0);
-        // 标题栏的返回回到进销存，再返回（先关掉新手提示）回首页
-        host.act("tap hair_page_title_home");
-        host.act("back");
-        host.act("back");
-        host.act("tap home_base_add_btn");
-        host.act("tap home_base_customer_btn");
-        host.act("tap customer_select_rightmenu_ibtn");
-        host.act("type customer_add_name_et 张三");
-        host.act("type customer_add_mobile_et 13900001111");
-        host.act("tap customer_add_ok_btn");
-        host.act("tap task_add");
-        host.act("tap add_tab_product_tv");
-        host.act("tap add_iv");
-        host.act("tap increase_iv");
-        host.act("tap set_worker_layout");
-        host.act("pick saleWorks_gv 0");
-        host.act("tap confirmTv");
-        host.act("tap ib_right");
-        String bill = host.screen();
-        assertTrue(bill, bill.contains("洗发水") && bill.contains("￥ 58.00x2"));
-        host.act("tap task_pay_btn");
-        assertTrue(host.screen().contains("116.00  #pay_price_tv"));
-        host.act("tap payActivty_btnPayNow");
-        host.act("tap 确定");
-
-        JsonObject order = ApiServer.rows("orders").get(0);
-        assertEquals(1, order.get("category").getAsInt());
-        assertEquals(3, order.get("type").getAsInt());
-        assertEquals(1, order.get("status").getAsInt());
-        assertEquals(116, order.get("amount").getAsDouble(), 0.001);
-        assertEquals(2, order.getAsJsonArray("goods").get(0).getAsJsonObject().get("num").getAsInt());
-        assertEquals(10, ApiServer.rows("products").get(0).get("stock_num").getAsInt());
-
-        host.act("menu");
-        host.act("tap invoicing");
-        host.act("tap salesView");
-        assertEquals(WebActivity.class, host.top().getClass());
-        WebView web = ReflectionHelpers.getField(host.top(), "webView");
-        // 网页加载后经桥取 access_token 重载；点其中的链接交给应用的 WebViewClient
-        String html = new Scanner(new URL(shadowOf(web).getLastLoadedUrl() + "&access_token="
-                + ApiManager.getInstance().getOauthInfo().getAccessToken()).openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(html, html.contains(order.get("order_no").getAsString()) && html.contains("洗发水×2") && html.contains("合计 116.00"));
-        Matcher link = Pattern.compile("xxjia://getOrderList[^\"]*").matcher(html);
-        assertTrue(html, link.find());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group().replace("&amp;", "&"));
-        host.act("wait 1000");
-        assertEquals(InvoicingOrderByDateActivity.class, host.top().getClass());
-        String list = host.screen();
-        assertTrue(list, list.contains(order.get("order_no").getAsString()) && list.contains("销售出库") && list.contains("￥116.00"));
     }
 }
