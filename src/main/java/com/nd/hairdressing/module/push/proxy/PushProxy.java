@@ -252,7 +252,8 @@ public class PushProxy {
     }
 
 
-    private void sendFrame(BufferReadWorker buffer, SMSPMessage message) {
+    // 与 openSocket 同锁：连接打开、写出 smsp0001 之前不发帧
+    private synchronized void sendFrame(BufferReadWorker buffer, SMSPMessage message) {
         SMSPCmdType cmdType = message.getCmdType();
         SMSPFrame frame = message.getFrame();
         Log.i("PushProxy", "sendFrame: " + cmdType.getCode());
