@@ -101,7 +101,7 @@ public class MarketingTest {
         assertTrue(screen, screen.contains("张三") && screen.contains("李四"));
     }
 
-    /** 定向促销：条件改动即数出符合的顾客；描述空着不提交；发出后效果只含指定的顾客 */
+    /** 定向促销：条件改动即数出符合的顾客；描述空着不提交；发出后效果只含指定的顾客；限时促销存下所选时段 */
     @Test
     public void aOneOffPromotionReachesTheChosenCustomers() throws Exception {
         host.act("menu");
@@ -137,6 +137,33 @@ public class MarketingTest {
         assertTrue(screen, screen.contains("周末回馈  #top_tv_title"));
         assertTrue(screen, screen.contains("共1位顾客参与,发积分30分"));
         assertTrue(screen, screen.contains("张三") && !screen.contains("李四"));
+
+        // 限时促销：选定日期与时段，存下的起止即当天 9 点到 18 点
+        host.act("back");
+        host.act("menu");
+        host.act("tap hy_kh_activity");
+        host.act("tap 限时促销");
+        host.act("type name_et 午间特惠");
+        host.act("type tips_et 到店送券");
+        host.act("tap activity_date_ll");
+        host.act("tap 确定");
+        host.act("tap activity_time_span_ll");
+        host.act("type start_et 9");
+        host.act("type end_et 18");
+        host.act("tap right_ibtn");
+        assertTrue(host.screen().contains("09:00-18:00  #activity_time_span_tv"));
+        host.act("tap appoint_customer_ll");
+        host.act("tap 非会员");
+        host.act("tap 张三");
+        host.act("tap btn_right");
+        host.act("tap send_coupon_ll");
+        addAndPickAVoucher();
+        host.act("tap right_ibtn");
+        host.act("tap 确定");
+        JsonObject timed = ApiServer.rows("activities").get(1);
+        assertEquals(106, timed.get("type").getAsInt());
+        assertEquals(9 * 3600, timed.get("time_span_end").getAsLong() - timed.get("time_span_begin").getAsLong());
+        assertEquals(1, timed.getAsJsonArray("customers").size());
     }
 
     /** 积分商城：开启并上架一件以积分兑换的优惠券 */
