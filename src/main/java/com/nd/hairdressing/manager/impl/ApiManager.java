@@ -2080,7 +2080,7 @@ public final class ApiManager {
     }
 
     public int deleteProduct(String Id) throws NdException {
-        int statusCode = NetClient.deleteProduct(
+        int statusCode = NetClient.getStatus(
                 getSelectedJob().getBrandID(), getSelectedJob().getSalonID(), Id);
         return statusCode;
     }

@@ -1709,7 +1709,7 @@ public final class NetClient {
 	}
 
 	/** 删除一张商品 */
-	public static int deleteProduct(String clientKey, String salonId, String productId) throws NdException {
+	public static int getStatus(String clientKey, String salonId, String productId) throws NdException {
 		try {
 			return new JSONObject(HttpToolOAuth.postWithAuthSilent(String.format(RequestUrl.PRODUCT, clientKey, salonId, productId))).optInt("id");
 		} catch (JSONException e) {
@@ -2782,7 +2782,7 @@ public final class NetClient {
 	}
 
 	/** 新建小票 */
-	public static int getStatus(String clientKey, String salonId, String masterKind) throws NdException {
+	public static int getReceiptId(String clientKey, String salonId, String masterKind) throws NdException {
 		String url = "";
 		String reponse = "";
 
