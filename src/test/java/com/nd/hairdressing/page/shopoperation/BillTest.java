@@ -17,7 +17,6 @@ import com.nd.hairdressing.dao.net.model.JsAccumulationService;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCoupon;
-import com.nd.hairdressing.dao.net.model.JsCouponKind;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.dao.net.model.JsProduct;
 import com.nd.hairdressing.manager.ManagerFactory;
@@ -284,14 +283,7 @@ public class BillTest {
         billForANewMemberWithAHaircut();
         String owner = membersCard("A001", 500, "123456");
         // 会员还有一张 20 元代金券
-        JsCouponKind kind = new JsCouponKind();
-        kind.setName("代金券");
-        kind.setType(2);
-        kind.setWorth(20);
-        kind.setStatus(1);
-        kind.setUsable(1);
-        kind.setEndTime(System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
-        ApiManager.getInstance().saveCouponKind(kind);
+        CustomerJobsTest.saveVoucherKind();
         JsCoupon coupon = new JsCoupon();
         coupon.setKind(ApiManager.getInstance().getCouponKinds().get(0));
         coupon.setCount(1);

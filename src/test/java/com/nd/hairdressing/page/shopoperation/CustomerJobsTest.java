@@ -118,8 +118,8 @@ public class CustomerJobsTest {
         assertEquals(-2, ApiServer.rows("cards").get(0).get("status").getAsInt());
     }
 
-    @Test
-    public void couponsGivenFromTheProfileAreTheMembersOnTheServer() throws Exception {
+    /** 店里一种 20 元、30 天内有效的代金券（BillTest 也用） */
+    static void saveVoucherKind() throws Exception {
         JsCouponKind kind = new JsCouponKind();
         kind.setName("代金券");
         kind.setType(2);
@@ -128,6 +128,11 @@ public class CustomerJobsTest {
         kind.setUsable(1);
         kind.setEndTime(System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
         ApiManager.getInstance().saveCouponKind(kind);
+    }
+
+    @Test
+    public void couponsGivenFromTheProfileAreTheMembersOnTheServer() throws Exception {
+        saveVoucherKind();
         host.act("menu");
         host.act("type menu_search_editText 139");
         host.act("wait 1500");
