@@ -48,6 +48,8 @@ public final class ApiServer {
     private static int port;
 
     static final Object LOCK = new Object();
+    /** Requests being answered right now */
+    private static final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
     static JsonObject ref;
     static long nextId;
     static final Map<String, JsonObject> users = new HashMap<String, JsonObject>();      // uid -> user
@@ -85,7 +87,12 @@ public final class ApiServer {
         server.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                serve(ex);
+                serving.incrementAndGet();
+                try {
+                    serve(ex);
+                } finally {
+                    serving.decrementAndGet();
+                }
             }
         });
         server.start();
@@ -115,6 +122,11 @@ public final class ApiServer {
             images.clear();
             builds.clear();
         }
+    }
+
+    /** Whether a request is being answered (the tests wait until none is) */
+    public static boolean isServing() {
+        return serving.get() > 0;
     }
 
     /** The value for the app's key_base_url */
