@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -95,6 +96,12 @@ public final class ApiServer {
                 }
             }
         });
+        // each exchange on its own thread: a connection that stalls (a request never finished) holds up no other
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "apiserver");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
         port = server.getAddress().getPort();
         System.out.println("[apiserver] listening on " + getApiUrl());
