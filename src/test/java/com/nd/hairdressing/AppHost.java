@@ -322,7 +322,7 @@ public class AppHost {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             busy |= followComponents();
-            // 后台请求未答完也算忙：慢机器上答复可能晚于安静时限
+            // 后台任务在跑、请求未答完也算忙：慢机器上答复可能晚于安静时限
             busy |= ApiServer.isServing() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
             if (busy) {
                 quietSince = System.currentTimeMillis();
