@@ -29,6 +29,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,7 +51,7 @@ public final class ApiServer {
 
     static final Object LOCK = new Object();
     /** Requests being answered right now */
-    private static final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
+    private static final AtomicInteger serving = new AtomicInteger();
     static JsonObject ref;
     static long nextId;
     static final Map<String, JsonObject> users = new HashMap<String, JsonObject>();      // uid -> user

@@ -1492,7 +1492,7 @@ final class Routes {
         if (kind == null) {
             return line;
         }
-        for (JsonElement e : arr(line, kind.equals("service") ? "serviceitems" : "productionitems")) {
+        for (JsonElement e : arr(line, kind + "items")) {
             JsonObject item = e.getAsJsonObject();
             JsonObject service = table(r, kind.equals("service") ? "services" : "products").get(item.has(kind + "_id") ? s(item, kind + "_id") : s(child(item, kind), "id"));
             if (!item.has("id")) {

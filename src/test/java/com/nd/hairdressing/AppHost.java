@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
@@ -175,6 +176,18 @@ public class AppHost {
     /** 交给别的应用的意图：本应用没有活动接它们（如系统的安装程序） */
     public List<Intent> handedOut() {
         return handedOut;
+    }
+
+    /** 相册应用：对最近交出去的意图交回一张新的图片文件（200×200 的 PNG） */
+    public File pickPicture(String name) throws Exception {
+        File png = File.createTempFile(name, ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent album = handedOut.get(handedOut.size() - 1);
+        shadowOf(top()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        settle(1000);
+        return png;
     }
 
     /** 推送与聊天的替代服务器 */

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -35,7 +31,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,13 +168,7 @@ public class BillTest {
         assertTrue(screen.contains("添加造型记录  #task_photo_tips_tv"));
         host.act("tap task_photo_tips_tv");
         host.act("tap 本地相册");
-        File png = File.createTempFile("hairstyle", ".png");
-        FileOutputStream out = new FileOutputStream(png);
-        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        Intent album = host.handedOut().get(host.handedOut().size() - 1);
-        shadowOf(host.top()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        host.act("wait 1000");
+        File png = host.pickPicture("hairstyle");
         assertTrue(host.screen().contains("替换造型记录  #task_photo_tips_tv"));
         String photoId = onlyTask().getAsJsonObject("hairstyle_photo").get("photo_id").getAsString();
         assertEquals(photoId, ApiManager.getInstance().getCurrentTask().getHairstylePhoto().getPhotoId());

@@ -2,12 +2,8 @@ package com.nd.hairdressing.page.shopoperation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
@@ -24,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import apiserver.ApiServer;
@@ -87,15 +81,8 @@ public class CustomerJobsTest {
         // 头像：从相册选一张图（相册应用交回图片文件）
         host.act("tap cell_customerinfo_avatar");
         host.act("tap 本地相册");
-        File png = File.createTempFile("avatar", ".png");
-        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(png);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        Intent album = host.handedOut().get(host.handedOut().size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        shadowOf(host.top()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        host.act("wait 1000");
+        assertEquals(Intent.ACTION_GET_CONTENT, host.handedOut().get(host.handedOut().size() - 1).getAction());
+        host.pickPicture("avatar");
         host.act("tap ibtn_titlebar_right");
 
         assertTrue(host.screen().contains("更新成功"));
