@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.NdException;
+import com.nd.hairdressing.dao.net.model.JsCardList;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.dao.net.model.JsTask;
 import com.nd.hairdressing.dao.net.parser.CustomerParser;
@@ -81,6 +82,12 @@ public class CustomerCardConfirmActivity extends BaseFragmentActivity {
         protected void onResult(Object result) {
             if (result != null) {
                 customer = (JsCustomer) result;
+                // 详情的卡按卡种分在储值卡、次卡、疗程卡列表里（vips/allvips），列表显示的是查询的卡
+                JsCardList cards = new JsCardList();
+                cards.addAll(customer.getStoreCardList());
+                cards.addAll(customer.getNumCardList());
+                cards.addAll(customer.getTreatmentCardList());
+                customer.setSearchCardList(cards);
                 showCustomer();
             }
         }

@@ -124,6 +124,10 @@ public class BillTest {
 
         host.act("back");
         assertTrue(host.screen().contains("李四女士  #task_customer_name_txt"));
+        // 首页任务卡片（单号、顾客名）再打开这张单
+        host.act("tap 李四女士");
+        assertEquals(TaskActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("李四女士"));
     }
 
     @Test
@@ -133,6 +137,14 @@ public class BillTest {
         member.setMobile("13900003333");
         member.setSex(1);
         ApiManager.getInstance().submitCustomer(member);
+        // 王五有一张欠尾款的十次卡（300 元的卡付了 200）
+        JsCardType type = new JsCardType();
+        type.setName("剪发十次卡");
+        type.setType(3);
+        type.setStatus(1);
+        type.setEnableMoneyMin(300);
+        ApiManager.getInstance().saveCardType(type);
+        membersCard("C001", 200, "");
 
         host.act("tap home_base_add_btn");
         host.act("tap home_base_customer_btn");
@@ -140,7 +152,9 @@ public class BillTest {
         host.act("wait 1500");
         host.act("tap 王五");
         assertEquals(CustomerCardConfirmActivity.class, host.top().getClass());
-        assertTrue(host.screen().contains("13900003333  #customer_confirm_mobile_tv"));
+        String confirm = host.screen();
+        assertTrue(confirm.contains("13900003333  #customer_confirm_mobile_tv"));
+        assertTrue(confirm, confirm.contains("剪发十次卡 C001") && confirm.contains("欠尾款 100.00元"));
 
         host.act("tap customer_confirm_ok_btn");
         assertEquals(TaskActivity.class, host.top().getClass());

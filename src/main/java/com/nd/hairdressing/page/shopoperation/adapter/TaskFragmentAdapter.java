@@ -144,10 +144,11 @@ public class TaskFragmentAdapter extends FragmentStatePagerAdapter {
                         viewHolder.crossShopIv
                                 .setVisibility(ApiManager.getInstance().isCrossBrand(task.getCustomer().getBrand().getId())
                                         ? View.VISIBLE : View.GONE);
-                        // Type-2 tasks get no avatar click handler, so their customer detail
-                        // cannot be opened from this page.
+                        // Type-2 tasks get no avatar or card click handler, so neither their
+                        // customer detail nor the task can be opened from this page.
                         viewHolder.avatarIv
                                 .setOnClickListener(task.getBasic().getType() == 2 ? null : this);
+                        rootView.setOnClickListener(task.getBasic().getType() == 2 ? null : this);
                         viewHolder.runNoTv.setText(task.getBasic().getRunNo());
                         viewHolder.infoDegreePb.setProgress(task.getCustomer().getInfoDegree());
 
