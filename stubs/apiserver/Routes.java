@@ -1290,8 +1290,8 @@ final class Routes {
         delete(S + "/services/{}/combos/{}", subRemove("servicecombos"));
         subItems(S + "/products/{}/combos", "productioncombos");
         delete(S + "/products/{}/combos/{}", subRemove("productioncombos"));
-        put(S + "/service_kinds/{}/products/{}/items/{}", subUpdate("service_products"));
-        put(S + "/products/{}/subjects/{}/items/{}", subUpdate("service_subjects"));
+        put(S + "/service_kinds/{}/products/{}/items/{}", priceChange("productioncombos", "productionitems"));
+        put(S + "/products/{}/subjects/{}/items/{}", priceChange("servicecombos", "serviceitems"));
 
         get(S + "/products", new Handler() {
             public Object handle(Req r) {
@@ -1524,17 +1524,21 @@ final class Routes {
         };
     }
 
-    private static Handler subUpdate(final String coll) {
+    /** 改价 of one item of a bill's line (bill, line, item ids): the app sends the item's new price as bargain, with its reason; the item keeps it as the amount taken off its total */
+    private static Handler priceChange(final String coll, final String items) {
         return new Handler() {
-            public Object handle(Req r) {
-                Map<String, JsonObject> t = table(r, coll + "/" + r.p.get(2) + "/" + r.p.get(3));
-                JsonObject item = t.get(r.last());
-                if (item == null) {
-                    item = o("id", r.last());
-                    t.put(r.last(), item);
+            public Object handle(Req r) throws ApiError {
+                JsonObject line = find(table(r, coll + "/" + r.p.get(2)), r.p.get(3));
+                for (JsonElement e : arr(line, items)) {
+                    if (s(e.getAsJsonObject(), "id").equals(r.last())) {
+                        JsonObject price = child(e.getAsJsonObject(), "price");
+                        price.addProperty("bargain", d(price, "total") - d(child(r.obj(), "price"), "bargain"));
+                        price.add("reason", child(child(r.obj(), "price"), "reason"));
+                        fillLine(r, line);
+                        return e;
+                    }
                 }
-                merge(item, r.obj());
-                return item;
+                throw new ApiError(404, 404, "找不到该记录: " + r.last());
             }
         };
     }
@@ -1686,12 +1690,17 @@ final class Routes {
         JsonArray services = new JsonArray();
         JsonArray products = new JsonArray();
         double total = 0;
+        JsonObject payment = child(task, "payment");
+        JsonObject payCard = d(payment, "form") == 2 && payment.has("vip") ? table(r, "cards").get(s(child(payment, "vip"), "id")) : null;
+        JsonObject type = payCard == null ? null : table(r, "card_types").get(s(child(payCard, "kind"), "id"));
         for (JsonObject line : table(r, "servicecombos/" + id).values()) {
             services.add(line);
+            cardPrices(r, line, type);
             total += linePrice(line);
         }
         for (JsonObject line : table(r, "productioncombos/" + id).values()) {
             products.add(line);
+            cardPrices(r, line, type);
             total += linePrice(line);
         }
         task.add("servicecombos", services);
@@ -1759,6 +1768,29 @@ final class Routes {
             }
         }
         return covered;
+    }
+
+    /** A line's items paid by a stored-value card of this type (null: none) at its discounts: a service at its price for the type, else at the type's service discount (8.5 is 8.5折), a product at the product discount; an item whose price was changed (改价) keeps that price */
+    static void cardPrices(Req r, JsonObject line, JsonObject type) {
+        String kind = line.has("serviceitems") ? "service" : "production";
+        for (JsonElement e : line.has(kind + "items") ? arr(line, kind + "items") : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject price = child(item, "price");
+            double total = d(price, "total");
+            double pay = total;
+            if (type != null && d(type, "type") == 5 && d(price, "bargain") == 0) {
+                double rate = d(type, kind.equals("service") ? "discount" : "discount_production");
+                pay = rate > 0 && rate < 10 ? total * rate / 10 : total;
+                JsonObject service = table(r, "services").get(s(child(item, kind), "id"));
+                for (JsonElement pi : kind.equals("service") && service != null && service.has("priceitems") ? arr(service, "priceitems") : new JsonArray()) {
+                    if (s(pi.getAsJsonObject(), "vipkind_id").equals(s(type, "id"))) {
+                        pay = d(pi.getAsJsonObject(), "price_discount") * (item.has("num") ? d(item, "num") : 1);
+                    }
+                }
+            }
+            price.addProperty("discount", total - pay);
+            price.addProperty("payable", pay - d(price, "bargain"));
+        }
     }
 
     static double linePrice(JsonObject line) {

@@ -2321,13 +2321,14 @@ public class PayActivity extends BaseFragmentActivity {
         }
 
         /**
-         * Uses the reloaded task field, not the result argument. Only the model and edit mode change;
-         * updataUI is not called.
+         * Uses the reloaded task field, not the result argument; the lines and the amount to pay are
+         * redrawn from it.
          */
         @Override
         protected void onResult(Object result)
         {
             activity.modelData.setTask(this.task);
+            activity.refreshTaskItems(false);
         }
     }
 
@@ -2371,13 +2372,14 @@ public class PayActivity extends BaseFragmentActivity {
         }
 
         /**
-         * Uses the reloaded task field, not the result argument. Only the model and edit mode change;
-         * updataUI is not called.
+         * Uses the reloaded task field, not the result argument; the lines and the amount to pay are
+         * redrawn from it.
          */
         @Override
         protected void onResult(Object result)
         {
             activity.modelData.setTask(this.task);
+            activity.refreshTaskItems(false);
         }
     }
 

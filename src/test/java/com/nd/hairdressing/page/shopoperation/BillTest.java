@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.HomePageActivity;
 import com.nd.hairdressing.page.common.WebActivity;
 import com.nd.hairdressing.page.shopmanager.invoicing.InvoicingOrderByDateActivity;
+import com.nd.hairdressing.page.shopsetting.SettingReasonActivity;
 import com.nd.hairdressing.util.Utils;
 
 import org.junit.After;
@@ -311,6 +313,46 @@ public class BillTest {
         assertEquals(0, ApiServer.rows("coupons").get(0).get("coupon_num").getAsInt());
         assertEquals(470, ApiServer.rows("cards").get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0.001);
         assertEquals(1, onlyTask().getAsJsonObject("basic").get("status").getAsInt());
+    }
+
+    /** 8.5 折的储值卡付单，精剪按折扣价；再改价（带备注），单上、合计与卡上扣的都是改后的价 */
+    @Test
+    public void aStoredValueCardPaysAtItsTypesDiscountAndAChangedPriceIsWhatIsCharged() throws Exception {
+        // 店里允许单项改价
+        host.open(new Intent(host.top(), SettingReasonActivity.class));
+        host.act("tap cb_reason_univalence");
+        host.act("back");
+        JsCardType type = new JsCardType();
+        type.setName("金卡");
+        type.setType(5);
+        type.setDiscount(8.5);
+        type.setStatus(1);
+        type.setUsable(1);
+        ApiManager.getInstance().saveCardType(type);
+        billForANewMemberWithAHaircut();
+        membersCard("A001", 500, "");
+        host.act("tap task_pay_btn");
+        host.act("tap payActivty_payMemberIv");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("￥42.50") && screen.contains("42.50  #pay_price_tv"));
+
+        host.act("tap 改价");
+        assertEquals(PayActualActivity.class, host.top().getClass());
+        host.act("type money_et 40");
+        host.act("type desc_et 熟客价");
+        host.act("tap ok_btn");
+        screen = host.screen();
+        assertTrue(screen, screen.contains("￥40.00") && screen.contains("40.00  #pay_price_tv"));
+        host.act("tap payActivty_btnPayNow");
+        host.act("tap 确定");
+
+        assertTrue(host.screen().contains("toast: 流水单 0001 结账成功"));
+        assertEquals(40, onlyTask().getAsJsonObject("payment").get("total").getAsDouble(), 0.001);
+        assertEquals(460, ApiServer.rows("cards").get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0.001);
+        JsonObject price = onlyTask().getAsJsonArray("servicecombos").get(0).getAsJsonObject().getAsJsonArray("serviceitems")
+                .get(0).getAsJsonObject().getAsJsonObject("price");
+        assertEquals(40, price.get("payable").getAsDouble(), 0.001);
+        assertEquals("熟客价", price.getAsJsonObject("reason").get("desc").getAsString());
     }
 
     @Test
