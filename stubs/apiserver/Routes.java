@@ -1770,7 +1770,7 @@ final class Routes {
         return covered;
     }
 
-    /** A line's items paid by a stored-value card of this type (null: none) at its discounts: a service at its price for the type, else at the type's service discount (8.5 is 8.5折), a product at the product discount; an item whose price was changed (改价) keeps that price */
+    /** A line's items paid by a stored-value card of this type (null: none) at its discounts: a service (product) at its own price for the type (priceitems), else at the type's service (product) discount, 8.5 being 8.5折; an item whose price was changed (改价) keeps that price */
     static void cardPrices(Req r, JsonObject line, JsonObject type) {
         String kind = line.has("serviceitems") ? "service" : "production";
         for (JsonElement e : line.has(kind + "items") ? arr(line, kind + "items") : new JsonArray()) {
@@ -1781,9 +1781,9 @@ final class Routes {
             if (type != null && d(type, "type") == 5 && d(price, "bargain") == 0) {
                 double rate = d(type, kind.equals("service") ? "discount" : "discount_production");
                 pay = rate > 0 && rate < 10 ? total * rate / 10 : total;
-                JsonObject service = table(r, "services").get(s(child(item, kind), "id"));
-                for (JsonElement pi : kind.equals("service") && service != null && service.has("priceitems") ? arr(service, "priceitems") : new JsonArray()) {
-                    if (s(pi.getAsJsonObject(), "vipkind_id").equals(s(type, "id"))) {
+                JsonObject goods = table(r, kind.equals("service") ? "services" : "products").get(s(child(item, kind), "id"));
+                for (JsonElement pi : goods != null && goods.has("priceitems") ? arr(goods, "priceitems") : new JsonArray()) {
+                    if (s(pi.getAsJsonObject(), "vipkind_id").equals(s(type, "id")) || s(pi.getAsJsonObject().getAsJsonObject("vipkind"), "id").equals(s(type, "id"))) {
                         pay = d(pi.getAsJsonObject(), "price_discount") * (item.has("num") ? d(item, "num") : 1);
                     }
                 }
