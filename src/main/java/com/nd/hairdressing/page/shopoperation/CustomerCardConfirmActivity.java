@@ -82,7 +82,7 @@ public class CustomerCardConfirmActivity extends BaseFragmentActivity {
         protected void onResult(Object result) {
             if (result != null) {
                 customer = (JsCustomer) result;
-                // 详情的卡按卡种分在储值卡、次卡、疗程卡列表里（vips/allvips），列表显示的是查询的卡
+                // 详情把卡按卡种分在储值卡、次卡、疗程卡列表里（vips/allvips）；卡列表显示的是查询的卡，合起来放进去
                 JsCardList cards = new JsCardList();
                 cards.addAll(customer.getStoreCardList());
                 cards.addAll(customer.getNumCardList());
