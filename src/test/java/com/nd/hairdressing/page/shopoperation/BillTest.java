@@ -299,6 +299,42 @@ public class BillTest {
         assertEquals(1, onlyTask().getAsJsonObject("basic").get("status").getAsInt());
     }
 
+    /** 会员卡余额不够：结账页的“充值”弹出开卡、充值、转卡、赠送优惠券，充值后这张卡付这张单 */
+    @Test
+    public void aShortCardIsRechargedFromThePayScreenAndPaysTheBill() throws Exception {
+        JsCardType type = new JsCardType();
+        type.setName("金卡");
+        type.setType(5);
+        type.setStatus(1);
+        type.setUsable(1);
+        ApiManager.getInstance().saveCardType(type);
+        billForANewMemberWithAHaircut();
+        membersCard("A001", 20, "");
+
+        host.act("tap task_pay_btn");
+        host.act("tap payActivty_payMemberIv");
+        assertTrue(host.screen().contains("余额 20.00元  #banlance_tv"));
+        host.act("tap payActivty_btnShowPopup");
+        String popup = host.screen();
+        assertTrue(popup.contains("开卡  #payActivty_btnPopupOpenCard") && popup.contains("转卡  #payActivty_btnPopupDiscountPay")
+                && popup.contains("赠送优惠券  #payActivty_btnPopupSendCoupons"));
+        host.act("tap payActivty_btnPopupCardPay");
+        assertEquals(CardRechargeActivity.class, host.top().getClass());
+        host.act("tap btnQuick300");
+        host.act("tap workerNameText");
+        host.act("tap shoporder_margin_worker_ll");
+        host.act("tap btn_title_right");
+        host.act("tap radio1");
+        host.act("tap btnConfirm");
+        String screen = host.screen();
+        assertTrue(screen.contains("余额 320.00元  #banlance_tv"));
+
+        host.act("tap payActivty_btnPayNow");
+        host.act("tap 确定");
+        assertTrue(host.screen().contains("toast: 流水单 0001 结账成功"));
+        assertEquals(270, ApiServer.rows("cards").get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0.001);
+    }
+
     @Test
     public void aWalkInsBillIsPaidByBankCard() throws Exception {
         billWithAHaircut(true);
