@@ -41,7 +41,9 @@ import java.util.regex.Pattern;
  * products, packages, bills (tasks), reservations, expenses, campaigns, inventory and settings.
  * It stores what the app sends and computes what it reads back (balances, counts, totals).
  * The SMS code of CAPTCHA is printed on the console (the SMS stand-in). A brand is unpaid
- * (is_expire 1) until a test calls {@link #markPaid(String)}.
+ * (is_expire 1) until a test calls {@link #markPaid(String)}. When a change alters what a salon's config
+ * holds (rules, card types and the like), its signed-in users get the push notice config_reload through
+ * the push replacement given as {@link #push}.
  * Errors are {"error":{"code":n,"msg":"..."}} with a 4xx status.
  */
 public final class ApiServer {
@@ -70,6 +72,10 @@ public final class ApiServer {
     static final Random random = new Random();
 
     private static final List<Route> routes = new ArrayList<Route>();
+    /** The push replacement (the start sets it): a salon's signed-in users get config_reload when what its config holds changes */
+    public static pushserver.PushServer push;
+    /** The salon's config as the app reads it (GET .../jobs/{}/config; Routes sets it) */
+    static Handler config;
 
     private ApiServer() {
     }
@@ -129,6 +135,7 @@ public final class ApiServer {
             tables.clear();
             images.clear();
             builds.clear();
+            push = null;
         }
     }
 
@@ -380,7 +387,9 @@ public final class ApiServer {
                     if (route.auth) {
                         authorize(r, ex.getRequestHeaders().getFirst("Authorization"));
                     }
+                    Map<String, String> before = configs(r);
                     result = route.handler.handle(r);
+                    reloadConfigs(r, before);
                     break;
                 }
             }
@@ -413,6 +422,38 @@ public final class ApiServer {
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /** Each salon of the brand a change names -> its config as the app reads it (none for a read) */
+    private static Map<String, String> configs(Req r) throws ApiError {
+        Map<String, String> out = new HashMap<String, String>();
+        if (push == null || "GET".equals(r.method) || !r.path.startsWith("/brands/")) {
+            return out;
+        }
+        for (JsonObject salon : salons.values()) {
+            if (s(salon, "brand_id").equals(r.b())) {
+                Req q = new Req();
+                q.path = "/brands/x/salons/x/jobs/x/config";
+                q.p.addAll(Arrays.asList(r.b(), s(salon, "id"), ""));
+                out.put(s(salon, "id"), config.handle(q).toString());
+            }
+        }
+        return out;
+    }
+
+    /** config_reload {brand_id, salon_id} to the signed-in users of each salon whose config the change changed */
+    private static void reloadConfigs(Req r, Map<String, String> before) throws ApiError {
+        for (Map.Entry<String, String> c : configs(r).entrySet()) {
+            if (c.getValue().equals(before.get(c.getKey()))) {
+                continue;
+            }
+            Set<String> signedIn = new HashSet<String>(tokens.values());
+            for (JsonObject job : jobs.values()) {
+                if (s(job, "salon_id").equals(c.getKey()) && signedIn.remove(s(job, "uid"))) {
+                    push.notify(s(job, "uid"), "config_reload", o("brand_id", r.b(), "salon_id", c.getKey()).toString());
+                }
+            }
+        }
     }
 
     /** Authorization: "<token_type> <access_token>"; the brand in the path must be one of the user's. */

@@ -459,7 +459,7 @@ final class Routes {
                 return salon;
             }
         });
-        get(S + "/jobs/{}/config", new Handler() {
+        get(S + "/jobs/{}/config", config = new Handler() {
             public Object handle(Req r) {
                 JsonArray vipTypes = new JsonArray();
                 for (JsonObject type : table(r, "card_types").values()) {

@@ -120,6 +120,7 @@ public class AppHost {
         host.push = new PushServer().start();
         // 推送订阅带的是 API 替代服务器发的访问令牌：按它认出用户
         host.push.setUsers(ApiServer::uidOfToken);
+        ApiServer.push = host.push;
         TestHairApp.apiUrl = ApiServer.getApiUrl();
         TestHairApp.webUrl = ApiServer.getWebUrl();
         TestHairApp.pushHost = host.push.getHost();

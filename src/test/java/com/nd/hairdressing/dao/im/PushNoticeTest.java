@@ -129,5 +129,16 @@ public class PushNoticeTest {
             reloaded |= "金卡".equals(t.getName());
         }
         assertTrue(reloaded);
+
+        // 再加一种次卡：替代服务器自己给本店已登录的人发 config_reload
+        type.setName("剪发十次卡");
+        type.setType(3);
+        NetClient.saveCardType(job.getBrandID(), job.getSalonID(), type);
+        host.act("wait 2000");
+        reloaded = false;
+        for (JsSystemConfig.JsCommonType t : ApiManager.getSystemConfig().getVipKind().getHasSetTypes()) {
+            reloaded |= "剪发十次卡".equals(t.getName());
+        }
+        assertTrue(reloaded);
     }
 }

@@ -8,6 +8,11 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
+import com.nd.hairdressing.dao.net.model.JsCardForBuy;
+import com.nd.hairdressing.dao.net.model.JsCardType;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.util.TimeUtil;
 
 import org.junit.After;
@@ -16,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
 
 import apiserver.ApiServer;
 
@@ -75,6 +82,24 @@ public class ShopRulesTest {
 
     @Test
     public void privilegeAndVipSwitchesAreHeldAndShownAgain() throws Exception {
+        // 会员张三与他的储值卡，经应用自己的接口建好
+        JsCardType type = new JsCardType();
+        type.setName("金卡");
+        type.setType(5);
+        type.setStatus(1);
+        type.setUsable(1);
+        ApiManager.getInstance().saveCardType(type);
+        JsCustomer customer = new JsCustomer();
+        customer.setName("张三");
+        customer.setMobile("13900000001");
+        ApiManager.getInstance().submitCustomer(customer);
+        JsCardForBuy buy = new JsCardForBuy();
+        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(0).get("id").getAsString());
+        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
+        buy.setSerialNum("A001");
+        buy.setMoney(500);
+        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
+        ApiManager.getInstance().buyCard(buy);
         host.open(new Intent(host.top(), SettingPrivilegeActivity.class));
         host.act("tap coupon_royalty_cb");
         host.act("tap coupon_vip_cb");
@@ -92,6 +117,16 @@ public class ShopRulesTest {
         assertTrue(checked("vip_password_cb") && checked("vip_debt_cb") && checked("vip_give_cb"));
         host.open(new Intent(host.top(), SettingPrivilegeActivity.class));
         assertTrue(checked("coupon_royalty_cb") && checked("coupon_vip_cb"));
+
+        // 同一次使用里从首页充值：充值页已有刚开的赠送（服务器推送 config_reload，应用重载配置）
+        for (int i = 0; i < 4; i++) host.act("back");
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_recharge_btn");
+        host.act("type customer_select_search_cet 139");
+        host.act("wait 1500");
+        host.act("pick customer_select_customer_lv 0");
+        host.act("tap 金卡 A001");
+        assertTrue(host.screen().contains("#givenEdit"));
     }
 
     @Test
