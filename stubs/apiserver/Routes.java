@@ -727,6 +727,14 @@ final class Routes {
     private static void staff() {
         get(S + "/workers", new Handler() {
             public Object handle(Req r) {
+                // each worker with the count of the bookings in force made for him
+                for (JsonObject w : table(r, "workers").values()) {
+                    int bookings = 0;
+                    for (JsonObject res : table(r, "reservations").values()) {
+                        bookings += s(res, "worker_id").equals(s(w, "id")) && d(res, "status") == 1 ? 1 : 0;
+                    }
+                    w.addProperty("reservation_total", bookings);
+                }
                 if (r.q("keys") != null) {
                     JsonArray out = new JsonArray();
                     for (String key : r.q("keys").split(",")) {
@@ -883,22 +891,42 @@ final class Routes {
                 JsonObject c = WALK_IN.equals(r.last()) ? walkIn() : find(table(r, "customers"), r.last());
                 double max = 0;
                 long last = 0;
+                String lastId = "";
                 for (JsonObject task : table(r, "tasks").values()) {
                     if (s(child(task, "customer"), "id").equals(r.last()) && d(child(task, "basic"), "status") == 1) {
                         max = Math.max(max, d(child(task, "payment"), "total"));
-                        last = Math.max(last, (long) d(child(task, "basic"), "settle_time"));
+                        if ((long) d(child(task, "basic"), "settle_time") >= last) {
+                            last = (long) d(child(task, "basic"), "settle_time");
+                            lastId = s(child(task, "basic"), "id");
+                        }
+                    }
+                }
+                // the services and products of the last settled bill
+                JsonArray services = new JsonArray();
+                JsonArray products = new JsonArray();
+                for (JsonObject line : table(r, "servicecombos/" + lastId).values()) {
+                    for (JsonElement e : line.has("serviceitems") ? arr(line, "serviceitems") : new JsonArray()) {
+                        services.add(s(child(e.getAsJsonObject(), "service"), "name"));
+                    }
+                }
+                for (JsonObject line : table(r, "productioncombos/" + lastId).values()) {
+                    for (JsonElement e : line.has("productionitems") ? arr(line, "productionitems") : new JsonArray()) {
+                        products.add(s(child(e.getAsJsonObject(), "production"), "name"));
                     }
                 }
                 JsonArray cards = cardsOf(r, r.last());
-                double balance = 0;
+                double balance = 0, owed = 0, debt = 0;
                 for (JsonElement card : cards) {
                     balance += d(child(card.getAsJsonObject(), "account"), "balance");
+                    owed += Math.max(0, -d(child(card.getAsJsonObject(), "account"), "balance"));
+                    debt += d(child(card.getAsJsonObject(), "debt"), "total");
                 }
                 JsonObject hair = table(r, "hair_info").get(r.last());
-                return o("basic", c, "statistic", o("last_consumption_time", last == 0 ? "" : String.valueOf(last),
-                        "max_consumption", max, "services", new JsonArray(), "productions", new JsonArray()),
+                // the profile shows the last visit as the date text it is sent
+                return o("basic", c, "statistic", o("last_consumption_time", last == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(last * 1000)),
+                        "max_consumption", max, "services", services, "productions", products),
                         "hairinfo", hair == null ? new JsonObject() : hair, "vips", cards, "allvips", cards,
-                        "due", o("account", balance, "debt", 0), "coupons", couponsOf(r, r.last()),
+                        "due", o("account", owed, "debt", debt, "total_balance", balance), "coupons", couponsOf(r, r.last()),
                         "total_balance", balance);
             }
         });
@@ -1083,14 +1111,16 @@ final class Routes {
         get(S + "/transactions", new Handler() {
             public Object handle(Req r) {
                 // brand_id carries the customer id; newest first, with the types the profile reads
-                // (500001 开卡, 500101 充值, 300005 消费)
+                // (500001 开卡, 500101 充值, 500201 转入, 300005 消费); a transfer sent keeps its own type
                 JsonArray out = new JsonArray();
                 for (JsonObject l : table(r, "card_logs").values()) {
                     if (r.q("brand_id") == null || s(child(l, "customer"), "cid").equals(r.q("brand_id"))) {
                         JsonObject copy = l.deepCopy();
                         int etype = (int) d(child(l, "basic"), "etype");
                         // TransactionsLogParser reads etype, desc and format_desc beside basic
-                        copy.addProperty("etype", etype == 100101 ? 500001 : etype == 100301 ? 300005 : etype == 100401 ? etype : 500101);
+                        String desc = s(child(l, "basic"), "format_desc");
+                        copy.addProperty("etype", etype == 100101 ? 500001 : etype == 100301 ? 300005
+                                : etype == 100401 ? (desc.substring(desc.lastIndexOf(' ') + 1).startsWith("-") ? etype : 500201) : 500101);
                         copy.add("desc", child(l, "basic").get("desc"));
                         copy.add("format_desc", child(l, "basic").get("format_desc"));
                         out.add(copy);

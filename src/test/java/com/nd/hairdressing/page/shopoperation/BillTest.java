@@ -20,6 +20,7 @@ import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.HomePageActivity;
 import com.nd.hairdressing.page.common.WebActivity;
 import com.nd.hairdressing.page.shopmanager.invoicing.InvoicingOrderByDateActivity;
+import com.nd.hairdressing.util.TimeUtil;
 import com.nd.hairdressing.util.Utils;
 
 import org.junit.After;
@@ -84,6 +85,7 @@ public class BillTest {
         }
         host.act("tap customer_add_ok_btn");
         host.act("tap task_add");
+        assertTrue(!host.screen().contains("child_select_flag_cb  #"));
         host.act("tap 精剪");
         host.act("tap ib_right");
         host.act("tap combo_subject_txt");
@@ -215,6 +217,15 @@ public class BillTest {
         assertEquals(50, task.getAsJsonObject("payment").get("total").getAsDouble(), 0.001);
         assertEquals(30, task.getAsJsonArray("servicecombos").get(0).getAsJsonObject().getAsJsonArray("workeritems")
                 .get(0).getAsJsonObject().get("money").getAsDouble(), 0.001);
+
+        // 会员资料：最近来店的日期与那次的服务
+        host.act("menu");
+        host.act("type menu_search_editText 139");
+        host.act("wait 1500");
+        host.act("pick result_list 0");
+        String profile = host.screen();
+        assertTrue(profile.contains(TimeUtil.formatDate(task.getAsJsonObject("basic").get("settle_time").getAsLong()) + "  #last_consumption_time"));
+        assertTrue(profile.contains("精剪  #last_consumption"));
     }
 
     @Test

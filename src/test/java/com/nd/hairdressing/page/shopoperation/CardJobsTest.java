@@ -207,6 +207,8 @@ public class CardJobsTest {
         host.act("type menu_search_editText 13900000002");
         host.act("wait 1500");
         host.act("pick result_list 0");
+        // 资料页的最近一笔交易：转入的 500 是一笔充值
+        assertTrue(host.screen().contains("充值 ：  500.00  #transaction_desc"));
         host.act("tap header_right_btn");
         host.act("tap 金卡 A002");
         host.act("tap 转卡/升级");

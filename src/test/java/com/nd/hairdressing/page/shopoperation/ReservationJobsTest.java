@@ -61,6 +61,8 @@ public class ReservationJobsTest {
 
         String board = host.screen();
         assertTrue(board.contains("预约成功"));
+        // 发型师的预约数
+        assertTrue(board.contains("13800138000(1)  #tvTitle"));
         assertTrue(board.contains("张三  #order_time_item_first_customer_tv"));
         List<JsonObject> bookings = ApiServer.rows("reservations");
         assertEquals(1, bookings.size());
@@ -78,6 +80,7 @@ public class ReservationJobsTest {
         host.act("tap 确认");
         assertEquals(0, ApiServer.rows("reservations").size());
         assertTrue(!host.screen().contains("#order_time_item_first_customer_tv"));
+        assertTrue(host.screen().contains("13800138000(0)  #tvTitle"));
     }
 
     @Test
