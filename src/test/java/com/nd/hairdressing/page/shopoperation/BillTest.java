@@ -22,6 +22,7 @@ import com.nd.hairdressing.page.HomePageActivity;
 import com.nd.hairdressing.page.common.WebActivity;
 import com.nd.hairdressing.page.shopmanager.invoicing.InvoicingOrderByDateActivity;
 import com.nd.hairdressing.page.shopsetting.SettingReasonActivity;
+import com.nd.hairdressing.util.TimeUtil;
 import com.nd.hairdressing.util.Utils;
 
 import org.junit.After;
@@ -86,6 +87,7 @@ public class BillTest {
         }
         host.act("tap customer_add_ok_btn");
         host.act("tap task_add");
+        assertTrue(!host.screen().contains("child_select_flag_cb  #"));
         host.act("tap 精剪");
         host.act("tap ib_right");
         host.act("tap combo_subject_txt");
@@ -231,6 +233,15 @@ public class BillTest {
         assertEquals(50, task.getAsJsonObject("payment").get("total").getAsDouble(), 0.001);
         assertEquals(30, task.getAsJsonArray("servicecombos").get(0).getAsJsonObject().getAsJsonArray("workeritems")
                 .get(0).getAsJsonObject().get("money").getAsDouble(), 0.001);
+
+        // 会员资料：最近来店的日期与那次的服务
+        host.act("menu");
+        host.act("type menu_search_editText 139");
+        host.act("wait 1500");
+        host.act("pick result_list 0");
+        String profile = host.screen();
+        assertTrue(profile.contains(TimeUtil.formatDate(task.getAsJsonObject("basic").get("settle_time").getAsLong()) + "  #last_consumption_time"));
+        assertTrue(profile.contains("精剪  #last_consumption"));
     }
 
     @Test
@@ -353,6 +364,42 @@ public class BillTest {
                 .get(0).getAsJsonObject().getAsJsonObject("price");
         assertEquals(40, price.get("payable").getAsDouble(), 0.001);
         assertEquals("熟客价", price.getAsJsonObject("reason").get("desc").getAsString());
+    }
+
+    /** 会员卡余额不够：结账页的“充值”弹出开卡、充值、转卡、赠送优惠券，充值后这张卡付这张单 */
+    @Test
+    public void aShortCardIsRechargedFromThePayScreenAndPaysTheBill() throws Exception {
+        JsCardType type = new JsCardType();
+        type.setName("金卡");
+        type.setType(5);
+        type.setStatus(1);
+        type.setUsable(1);
+        ApiManager.getInstance().saveCardType(type);
+        billForANewMemberWithAHaircut();
+        membersCard("A001", 20, "");
+
+        host.act("tap task_pay_btn");
+        host.act("tap payActivty_payMemberIv");
+        assertTrue(host.screen().contains("余额 20.00元  #banlance_tv"));
+        host.act("tap payActivty_btnShowPopup");
+        String popup = host.screen();
+        assertTrue(popup.contains("开卡  #payActivty_btnPopupOpenCard") && popup.contains("转卡  #payActivty_btnPopupDiscountPay")
+                && popup.contains("赠送优惠券  #payActivty_btnPopupSendCoupons"));
+        host.act("tap payActivty_btnPopupCardPay");
+        assertEquals(CardRechargeActivity.class, host.top().getClass());
+        host.act("tap btnQuick300");
+        host.act("tap workerNameText");
+        host.act("tap shoporder_margin_worker_ll");
+        host.act("tap btn_title_right");
+        host.act("tap radio1");
+        host.act("tap btnConfirm");
+        String screen = host.screen();
+        assertTrue(screen.contains("余额 320.00元  #banlance_tv"));
+
+        host.act("tap payActivty_btnPayNow");
+        host.act("tap 确定");
+        assertTrue(host.screen().contains("toast: 流水单 0001 结账成功"));
+        assertEquals(270, ApiServer.rows("cards").get(0).getAsJsonObject("account").get("balance").getAsDouble(), 0.001);
     }
 
     @Test
