@@ -268,7 +268,7 @@ final class Routes {
 
     static JsonObject newSalon(String brandId, JsonObject fields) {
         JsonObject salon = o("brand_id", brandId, "paper_sheet", 0, "enable_sign", 0, "enable_waterbrand", 0,
-                "headquarters", "0", "imgs", new JsonArray(), "open_time", 0);
+                "headquarters", "0", "imgs", new JsonArray(), "open_time", 0, "score_type", 1);
         merge(salon, fields);
         String id = newId();
         salon.addProperty("id", id);
@@ -695,6 +695,16 @@ final class Routes {
         return t.get("1");
     }
 
+    /** a salon's SMS notice to a customer, where its switch and the SMS switch are on: printed like the login code and counted into num_send, num_success */
+    static void smsNotice(Req r, String key, String mobile, String text) {
+        JsonObject setting = smsSetting(r);
+        if (d(setting, "enable_sms") == 1 && d(setting, key) == 1 && mobile.length() > 0) {
+            System.out.println("[apiserver] SMS to " + mobile + ": " + s(salons.get(r.s()), "name") + " " + text);
+            setting.addProperty("num_send", (int) d(setting, "num_send") + 1);
+            setting.addProperty("num_success", (int) d(setting, "num_success") + 1);
+        }
+    }
+
     /** the caller's job in the salon of the request */
     static String jobOf(Req r) {
         for (JsonObject job : jobs.values()) {
@@ -758,7 +768,16 @@ final class Routes {
                 JsonObject job = addJob(user(mobile), find(salons, r.s()), positionId, s(in, "nickname"));
                 JsonObject worker = table(r, "workers").get(s(job, "id"));
                 merge(worker, in);
-                worker.add("position", job.get("position"));
+                // every position sent is kept, as PUT does
+                JsonArray all = new JsonArray();
+                for (JsonElement e : positions) {
+                    JsonObject p = table(r, "positions").get(s(e.getAsJsonObject(), "id"));
+                    if (p != null) {
+                        all.add(p);
+                    }
+                }
+                job.add("position", all);
+                worker.add("position", all);
                 return worker;
             }
         });
@@ -1057,6 +1076,7 @@ final class Routes {
                 account.addProperty("balance", d(account, "balance") + money);
                 account.addProperty("given", d(account, "given") + d(r.obj(), "given"));
                 log(r, card, 100201, money, "充值");
+                smsNotice(r, "enable_vip_recharge", s(child(card, "owner"), "mobile"), "充值 " + money(money));
                 return o("balance", d(account, "balance"));
             }
         });
@@ -1069,6 +1089,7 @@ final class Routes {
                 JsonObject debt = child(card, "debt");
                 debt.addProperty("total", Math.max(0, d(debt, "total") - d(r.obj(), "money")));
                 log(r, card, 100202, d(r.obj(), "money"), "次卡充值");
+                smsNotice(r, "enable_vip_recharge", s(child(card, "owner"), "mobile"), "次卡充值 " + money(d(r.obj(), "money")));
                 return o("balance", d(account, "balance"));
             }
         });
@@ -1148,12 +1169,32 @@ final class Routes {
                 return o("data", all, "total", all.size());
             }
         });
-        post(S + "/card_types", createOwn("card_types"));
-        put(S + "/card_types/{}", update("card_types"));
+        post(S + "/card_types", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return serviceNames(r, (JsonObject) createOwn("card_types").handle(r));
+            }
+        });
+        put(S + "/card_types/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                return serviceNames(r, (JsonObject) update("card_types").handle(r));
+            }
+        });
         get(S + "/card_types/{}", read("card_types"));
         get(S + "/card_types/{}/info", new Handler() {
             public Object handle(Req r) throws ApiError {
-                return find(table(r, "card_types"), r.p.get(2));
+                JsonObject type = find(table(r, "card_types"), r.p.get(2)).deepCopy();
+                // 储值卡的适用项目：价格表里有这种卡的服务
+                JsonArray discountServices = new JsonArray();
+                for (JsonObject service : table(r, "services").values()) {
+                    for (JsonElement e : service.has("priceitems") ? arr(service, "priceitems") : new JsonArray()) {
+                        if (s(e.getAsJsonObject(), "vipkind_id").equals(s(type, "id"))) {
+                            discountServices.add(o("id", s(service, "id"), "name", s(service, "name"),
+                                    "discount", d(e.getAsJsonObject(), "discount"), "price_discount", d(e.getAsJsonObject(), "price_discount")));
+                        }
+                    }
+                }
+                type.add("discount_services", discountServices);
+                return type;
             }
         });
         delete(S + "/card_type_names/{}", new Handler() {
@@ -1208,7 +1249,21 @@ final class Routes {
                 "create_time", now());
         table(r, "cards").put(id, card);
         log(r, card, 100101, money, "开卡");
+        smsNotice(r, "enable_vip_gen", s(customer, "mobile"), "开卡 " + s(type, "name") + " " + money(money));
         return card;
+    }
+
+    /** a count card's services come as id, num and price_total: each is held with its service's name */
+    static JsonObject serviceNames(Req r, JsonObject type) {
+        if (type.has("accumulation_services")) {
+            for (JsonElement e : arr(type, "accumulation_services")) {
+                JsonObject service = table(r, "services").get(s(e.getAsJsonObject(), "id"));
+                if (service != null) {
+                    e.getAsJsonObject().addProperty("name", s(service, "name"));
+                }
+            }
+        }
+        return type;
     }
 
     /** a count or treatment card (type 3, 7) opened for less than its price owes the rest (欠尾款) */
@@ -1257,7 +1312,7 @@ final class Routes {
                 for (JsonElement k : kinds) {
                     JsonArray items = new JsonArray();
                     for (JsonObject service : table(r, "services").values()) {
-                        if (s(service, "kind_id").equals(s(k.getAsJsonObject(), "id")) && d(service, "status") != -2) {
+                        if (s(service, "kind_id").equals(s(k.getAsJsonObject(), "id"))) {
                             // JsService reads its kind as service_kind
                             service.add("service_kind", o("id", s(k.getAsJsonObject(), "id"), "name", s(k.getAsJsonObject(), "name")));
                             items.add(service);
@@ -1574,7 +1629,12 @@ final class Routes {
                 return view(r, task);
             }
         });
-        delete(S + "/tasks/{}", remove("tasks"));
+        delete(S + "/tasks/{}", new Handler() {
+            public Object handle(Req r) throws ApiError {
+                smsNotice(r, "enable_rollback", s(child(find(table(r, "tasks"), r.last()), "customer"), "mobile"), "消费已撤单");
+                return remove("tasks").handle(r);
+            }
+        });
         post(S + "/tasks/{}/submit", new Handler() {
             public Object handle(Req r) throws ApiError {
                 // the app's checkout (PayActivity's 结账): the bill is paid as its payment says and settled
@@ -1584,6 +1644,7 @@ final class Routes {
                 child(task, "basic").addProperty("status", 1);
                 child(task, "basic").addProperty("settle_time", now());
                 saleOut(r, task);
+                smsNotice(r, "enable_transaction", s(child(task, "customer"), "mobile"), "消费已结账");
                 return view(r, task);
             }
         });
@@ -1611,6 +1672,7 @@ final class Routes {
                 basic.addProperty("settle_time", now());
                 basic.addProperty("cash_real_time", r.obj().has("cash_time") ? r.obj().get("cash_time").getAsLong() : now());
                 saleOut(r, task);
+                smsNotice(r, "enable_transaction", s(child(task, "customer"), "mobile"), "消费已结账");
                 return view(r, task);
             }
         });

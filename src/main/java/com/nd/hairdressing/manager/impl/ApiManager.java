@@ -2063,6 +2063,13 @@ public final class ApiManager {
     }
 
     /**
+     * 门店的积分类型（门店资料的 score_type），没有门店资料时为 0
+     */
+    public int getScoreType() {
+        return salon != null ? salon.getScoreType() : 0;
+    }
+
+    /**
      * Returns active workers, meaning status 1, whose position list contains positionId, taken
      * from the cached list.
      */

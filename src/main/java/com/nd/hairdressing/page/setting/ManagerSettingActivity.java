@@ -256,7 +256,7 @@ public class ManagerSettingActivity extends BaseFragmentActivity implements
 		// Score settings need the permission and a nonzero score type; either failing hides the
 		// entry and its separator line.
 		if (!ApiManager.getInstance(this).hasPermission(50019)
-				|| ApiManager.getDefault().getAppType2() == 0) {
+				|| ApiManager.getDefault().getScoreType() == 0) {
 			scoreLayout.setVisibility(View.GONE);
 			findViewById(R.id.view_line1).setVisibility(View.GONE);
 		}

@@ -181,12 +181,19 @@ public class CardTypeEditActivity extends BaseFragmentActivity {
             cardType.setDiscount(StringUtil.parseDouble(viewHolder.projectDiscountEt.getText().toString(), 10));
             cardType.setDiscountProduction(StringUtil.parseDouble(viewHolder.productDiscountEt.getText().toString(), 10));
             cardType.setRechargeMoneyMin(StringUtil.parseDouble(viewHolder.minPayEt.getText().toString(), 0));
+            // 储值卡的面值即最低充值
+            cardType.setEnableMoneyMin(cardType.getRechargeMoneyMin());
         } else {
             if (serviceAdapter.getServices().isEmpty()) {
                 Toast.makeText(this, "请添加项目", Toast.LENGTH_LONG).show();
                 return;
             }
             cardType.setAccumulationServices(serviceAdapter.getServices());
+            // 次卡、疗程卡的售价为各项目总价之和
+            double total = 0;
+            for (JsAccumulationService service : serviceAdapter.getServices())
+                total += service.getPriceTotal();
+            cardType.setEnableMoneyMin(total);
         }
         if (isNew)
             new AddCardTypeTask(this).execute(cardType);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.UnMixable;
@@ -75,6 +76,8 @@ public class CardTypeInfoActivity extends PingHeadFragmentActivity {
 			viewHolder.storeCardValueView.setVisibility(View.GONE);
 			// 更改title
 			setTitleText("次数卡详情");
+			// 次数卡的折扣一行放的是总次数
+			((TextView) findViewById(R.id.text_discount_label)).setText("次数");
 			break;
 		case 5:
 			viewHolder.minPayView.setVisibility(View.VISIBLE);

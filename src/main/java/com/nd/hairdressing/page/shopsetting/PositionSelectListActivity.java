@@ -3,6 +3,7 @@ package com.nd.hairdressing.page.shopsetting;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.nd.hairdressing.R;
@@ -85,6 +86,14 @@ public class PositionSelectListActivity extends BaseFragmentActivity {
 		adapter.setItems(source);
 		holder.positionLv.setAdapter(adapter);
 		holder.positionLv.setOnItemClickListener(adapter);
+		// 长按一个岗位：看它的职级
+		holder.positionLv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int index, long id) {
+				startActivity(new Intent(PositionSelectListActivity.this, TitleInfoActivity.class).putExtra("VALUE", (JsPosition) parent.getItemAtPosition(index)));
+				return true;
+			}
+		});
 		holder.hintTv.setVisibility(View.GONE);
 	}
 

@@ -150,6 +150,12 @@ public class JsSalon implements BaseType {
     @SerializedName("salon_id")
     private String               salonId;
 
+    /**
+     * 积分类型，0 为不记会员积分
+     */
+    @SerializedName("score_type")
+    private int scoreType;
+
 
     public String getArea() {
         return area;
@@ -264,6 +270,10 @@ public class JsSalon implements BaseType {
 
     public String getSalonId() {
         return salonId;
+    }
+
+    public int getScoreType() {
+        return scoreType;
     }
 
     public String getSerialNum() {
