@@ -66,8 +66,10 @@ public class CardTypeTest {
         String screen = host.screen();
         assertTrue(screen.contains("金卡"));
         assertTrue(screen.contains("项目8.50折 产品9.00折"));
+        assertTrue(screen.contains("￥500.00"));
         JsonObject held = ApiServer.rows("card_types").get(0);
         assertEquals(5, held.get("type").getAsInt());
+        assertEquals(500, held.get("enable_money_min").getAsDouble(), 0.001);
         assertEquals(8.5, held.get("discount").getAsDouble(), 0.001);
         assertEquals(500, held.get("recharge_money_min").getAsDouble(), 0.001);
 
@@ -135,6 +137,43 @@ public class CardTypeTest {
         host.act("tap btn_title_bar_right");
         assertTrue(host.screen().contains("金卡 ￥35.00"));
         assertTrue(host.screen().contains("银卡 ￥45.00"));
+
+        // 存下这个项目：两种卡的详情里适用项目列着它
+        host.act("type service_edit_name_et 精剪");
+        host.act("tap service_edit_type_ll");
+        host.act("tap 剪发");
+        host.act("tap btn_title_bar_right");
+        host.open(new Intent(host.top(), CardTypeListActivity.class));
+        host.act("pick lv_list 0");
+        assertTrue(host.screen().contains("精剪  #text_projects"));
+    }
+
+    @Test
+    public void aCountCardTypeShowsItsServicesPriceAndCountWhenOpenedAgain() throws Exception {
+        host.open(new Intent(host.top(), ServiceSubjectEditActivity.class));
+        host.act("type service_edit_name_et 精剪");
+        host.act("type service_edit_price_et 88");
+        host.act("tap service_edit_type_ll");
+        host.act("tap 剪发");
+        host.act("tap btn_title_bar_right");
+        host.open(new Intent(host.top(), CardTypeListActivity.class));
+        host.act("tap 次卡");
+        host.act("tap btn_title_bar_right");
+        host.act("type card_type_name_tv 剪发卡");
+        host.act("tap card_type_add_service_ll");
+        host.act("pick lst_service_select 0");
+        host.act("tap btn_title_bar_right");
+        host.act("tap btn_title_bar_right");
+
+        assertTrue(host.screen().contains("￥88.00"));
+        JsonObject held = ApiServer.rows("card_types").get(0);
+        assertEquals(88, held.get("enable_money_min").getAsDouble(), 0.001);
+        assertEquals("精剪", held.getAsJsonArray("accumulation_services").get(0).getAsJsonObject().get("name").getAsString());
+        host.act("pick lv_list 0");
+        String info = host.screen();
+        assertTrue(info.contains("精剪 * 1  #text_projects"));
+        assertTrue(info.contains("  售价\n  ￥88.00  #text_number_value"));
+        assertTrue(info.contains("  次数  #text_discount_label\n  1次  #text_discount"));
     }
 
     @Test

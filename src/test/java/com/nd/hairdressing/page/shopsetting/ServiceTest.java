@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RadioButton;
+
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
 
@@ -51,16 +53,21 @@ public class ServiceTest {
 
         host.act("tap 精剪");
         host.act("tap btn_title_bar_right");
+        host.act("tap service_edit_state_off_rb");
         host.act("type service_edit_price_et 98");
         host.act("tap 修改");
         host.act("tap btn_title_bar_right");
         assertEquals(98, ApiServer.rows("services").get(0).get("price").getAsDouble(), 0);
+        assertEquals(-2, ApiServer.rows("services").get(0).get("status").getAsInt());
+        // 下架的项目留在列表里，标着下架
+        assertTrue(host.screen().contains("下架  #tv_status"));
         host.act("tap 精剪");
         String info = host.screen();
         assertTrue(info.contains("￥98.00"));
         assertTrue(info.contains("剪发"));
 
         host.act("tap btn_title_bar_right");
+        assertTrue(((RadioButton) host.find(host.root(), "service_edit_state_off_rb")).isChecked());
         host.act("tap service_edit_delete_btn");
         host.act("tap 删除");
         assertEquals(ServiceListActivity.class, host.top().getClass());

@@ -8,6 +8,11 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
+import com.nd.hairdressing.dao.net.model.JsCardForBuy;
+import com.nd.hairdressing.dao.net.model.JsCardType;
+import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.util.TimeUtil;
 
 import org.junit.After;
@@ -18,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import apiserver.ApiServer;
+
+import java.util.ArrayList;
 
 /** 系统设置里的门店规则：基础、权限、改价原因、会员、短信、积分；改了由服务器存下，再打开仍是改后的 */
 @RunWith(RobolectricTestRunner.class)
@@ -145,16 +152,44 @@ public class ShopRulesTest {
         host.act("tap smsSettingLl");
         assertTrue(host.screen().contains("已开启短信通知"));
         assertTrue(checked("cb_sms_consume"));
+
+        // 开卡通知也开：给会员开一张卡，门店发出一条短信，本月已发短信计 1 条
+        host.act("tap cb_sms_buy_card");
+        host.act("tap ib_left");
+        assertTrue(host.screen().contains("0条"));
+        JsCardType type = new JsCardType();
+        type.setName("金卡");
+        type.setType(5);
+        type.setStatus(1);
+        ApiManager.getInstance().saveCardType(type);
+        JsCustomer customer = new JsCustomer();
+        customer.setName("张三");
+        customer.setMobile("13900000001");
+        JsCardForBuy buy = new JsCardForBuy();
+        buy.getOwner().setOwnerID(ApiManager.getInstance().submitCustomer(customer).getId());
+        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
+        buy.setMoney(500);
+        buy.setPayPwd("");
+        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
+        ApiManager.getInstance().buyCard(buy);
+        host.act("back");
+        host.open(new Intent(host.top(), SmsActivity.class));
+        assertTrue(host.screen().contains("本月已发短信\n  1条  #"));
+        assertEquals(1, ApiServer.rows("sms_setting").get(0).get("num_send").getAsInt());
     }
 
     @Test
     public void scoreRatesAreSavedAndShownAgain() throws Exception {
-        host.open(new Intent(host.top(), SettingScoreActivity.class));
+        // 侧边菜单的系统设置：新门店记会员积分，积分设置一项在
+        host.act("menu");
+        host.act("tap settting");
+        host.act("tap score_setting_layout");
+        assertEquals(SettingScoreActivity.class, host.top().getClass());
         host.act("type et_score_rate_score 100");
         host.act("type et_reservation_score 5");
         host.act("tap btn_title_bar_right");
 
-        host.open(new Intent(host.top(), SettingScoreActivity.class));
+        host.act("tap score_setting_layout");
         String screen = host.screen();
         assertTrue(screen.contains("[100]  #et_score_rate_score"));
         assertTrue(screen.contains("[5]  #et_reservation_score"));

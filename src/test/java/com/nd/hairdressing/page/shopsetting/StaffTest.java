@@ -8,18 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
-import com.nd.hairdressing.dao.net.model.JsPosition;
-import com.nd.hairdressing.manager.impl.ApiManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +98,7 @@ public class StaffTest {
         host.act("type staff_number 007");
         host.act("tap staff_position_v");
         host.act("pick customer_card_lv 2");
+        host.act("pick customer_card_lv 3");
         host.act("tap btn_title_bar_right");
         host.act("tap staff_state_layout");
         host.act("pick titleLv 0");
@@ -122,12 +121,13 @@ public class StaffTest {
         assertEquals("张三", w.get("realname").getAsString());
         assertEquals("007", w.get("serial_num").getAsString());
         assertEquals("发型师", w.getAsJsonArray("position").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("助理", w.getAsJsonArray("position").get(1).getAsJsonObject().get("name").getAsString());
         assertEquals(1, w.get("status").getAsInt());
 
         host.act("pick staffs_lv 1");
         String info = host.screen();
         assertEquals(StaffInfoActivity.class, host.top().getClass());
-        for (String shown : new String[] {"张三", "13900002222", "小张", "发型师", "007"}) {
+        for (String shown : new String[] {"张三", "13900002222", "小张", "发型师", "助理", "007"}) {
             assertTrue(shown, info.contains(shown));
         }
     }
@@ -170,18 +170,31 @@ public class StaffTest {
         assertEquals("欢迎您安装", codes.get(0).get("words").getAsString());
     }
 
+    /** 长按岗位列表的一行 */
+    private void longPress(int row) {
+        ListView list = (ListView) host.find(host.root(), "customer_card_lv");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
+        host.settle(500);
+    }
+
     @Test
     public void aPositionGetsAJobTitleThatIsRenamedThenDeleted() throws Exception {
-        JsPosition stylist = null;
-        for (JsPosition p : ApiManager.getInstance(host.top()).getPositions()) {
-            if ("发型师".equals(p.getPositionName())) stylist = p;
-        }
-        host.open(new Intent(host.top(), TitleInfoActivity.class).putExtra("VALUE", stylist));
+        // 新增员工的岗位列表里长按发型师
+        host.act("tap btn_title_bar_right");
+        host.act("tap staff_position_v");
+        longPress(2);
+        assertEquals(TitleInfoActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("岗位 发型师"));
         host.act("tap saveTv");
         ((EditText) ((ViewGroup) host.root().findViewById(android.R.id.custom)).getChildAt(0)).setText("高级发型师");
         host.act("tap 确认");
         assertTrue(host.screen().contains("高级发型师"));
         assertEquals("高级发型师", ApiServer.rows("titles").get(0).get("name").getAsString());
+        host.act("back");
+        host.act("back");
+        host.act("tap staff_position_v");
+        longPress(2);
+        assertTrue(host.screen().contains("高级发型师"));
 
         host.act("tap 高级发型师");
         host.act("tap 修改");
