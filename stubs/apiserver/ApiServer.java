@@ -221,6 +221,17 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * The server's admin takes a salon away from its brand: the salon and the jobs in it are gone, the
+     * brand stays its owner's. Only a test calls this.
+     */
+    public static void closeSalon(String salonId) {
+        synchronized (LOCK) {
+            salons.remove(salonId);
+            jobs.values().removeIf(job -> s(job, "salon_id").equals(salonId));
+        }
+    }
+
     /** What the server holds: copies of the rows of a collection ("brands", "salons", "jobs", "customers", "cards", ...), in every shop. */
     public static List<JsonObject> rows(String collection) {
         List<JsonObject> out = new ArrayList<JsonObject>();
@@ -424,6 +435,10 @@ public final class ApiServer {
             throw new ApiError(401, 401, "登录已失效，请重新登录");
         }
         if (r.path.startsWith("/brands/")) {
+            // the brand's owner, also while the brand has no salon
+            if (s(brands.get(r.b()), "owner_uid").equals(r.uid)) {
+                return;
+            }
             for (JsonObject job : jobs.values()) {
                 if (s(job, "uid").equals(r.uid) && s(job, "brand_id").equals(r.b())) {
                     return;

@@ -55,7 +55,8 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 String mobile = mobile(r);
                 checkCode(mobile, s(r.obj(), "password"));
-                return oauth(user(mobile), "");
+                List<String> owned = ownedBrands(s(user(mobile), "uid"));
+                return oauth(user(mobile), owned.isEmpty() ? "" : owned.get(0));
             }
         });
         open("POST", "/accounts/symbol", new Handler() {
@@ -81,7 +82,7 @@ final class Routes {
                 }
                 JsonObject brand = o("id", newId(), "name", name, "logo", "", "story", new JsonObject(),
                         "industry", o("id", "1", "name", "美发"), "pay_password", 0, "app_type", 0,
-                        "novice_status", 0, "union_type", 0);
+                        "novice_status", 0, "union_type", 0, "owner_uid", s(user, "uid"));
                 brand.addProperty("brand_id", s(brand, "id"));
                 brand.addProperty("communicate_id", "b" + s(brand, "id"));
                 brands.put(s(brand, "id"), brand);
@@ -114,14 +115,13 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 JsonObject user = users.get(r.uid);
                 JsonArray list = new JsonArray();
-                Map<String, Boolean> brandIds = new LinkedHashMap<String, Boolean>();
                 for (JsonObject job : jobs.values()) {
                     if (s(job, "uid").equals(r.uid) && job.get("status").getAsInt() != -2) {
                         list.add(jobJson(job));
-                        brandIds.put(s(job, "brand_id"), true);
                     }
                 }
-                return o("hair_job", list, "brand_num", brandIds.size(),
+                // brand_num: the brands the user owns, with or without a salon
+                return o("hair_job", list, "brand_num", ownedBrands(r.uid).size(),
                         "private", o("mobile", o("num", s(user, "mobile"))));
             }
         });
@@ -257,6 +257,17 @@ final class Routes {
             users.put(uid, o("uid", uid, "mobile", mobile, "nickname", mobile, "sex", 0));
         }
         return users.get(uid);
+    }
+
+    /** the brands a user registered (owns) */
+    static List<String> ownedBrands(String uid) {
+        List<String> owned = new ArrayList<String>();
+        for (JsonObject brand : brands.values()) {
+            if (s(brand, "owner_uid").equals(uid)) {
+                owned.add(s(brand, "id"));
+            }
+        }
+        return owned;
     }
 
     private static JsonObject oauth(JsonObject user, String brandId) {
@@ -442,7 +453,7 @@ final class Routes {
                     }
                 }
                 JsonObject worker = table(s(owner, "brand_id") + "/" + s(owner, "salon_id"), "workers").get(s(owner, "id"));
-                addJob(users.get(r.uid), salon, ref.getAsJsonPrimitive("owner_position").getAsString(), s(worker, "nickname"));
+                addJob(users.get(r.uid), salon, ref.getAsJsonPrimitive("owner_position").getAsString(), s(worker == null ? users.get(r.uid) : worker, "nickname"));
                 return o("id", s(salon, "id"));
             }
         });

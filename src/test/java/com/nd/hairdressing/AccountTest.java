@@ -16,10 +16,12 @@ import com.nd.hairdressing.page.common.BindMobileActivity;
 import com.nd.hairdressing.page.common.BindVerifyCodeActivity;
 import com.nd.hairdressing.page.common.RegisterCompleteActivity;
 import com.nd.hairdressing.page.common.SelectSettingActivity;
+import com.nd.hairdressing.page.common.guidebefore.GuideActivity;
 import com.nd.hairdressing.page.setting.ManagerSettingActivity;
 import com.nd.hairdressing.page.setting.ResumeActivity;
 import com.nd.hairdressing.page.setting.SettingActivity;
 import com.nd.hairdressing.page.setting.StoreSelectActivity;
+import com.nd.hairdressing.page.shopsetting.ShopEditActivity;
 import com.nd.hairdressing.util.ConfigHelper;
 
 import org.junit.After;
@@ -196,6 +198,35 @@ public class AccountTest {
         assertTrue(RequestUrl.CAPTCHA.startsWith(typed));
         assertNotNull(host.smsCode(MOBILE));
         assertEquals(BindVerifyCodeActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void anOwnerWhoseLastSalonWasTakenAwayOpensANewOneInTheSetupWizard() throws Exception {
+        host.launch();
+        String brandId = host.registerOwner(MOBILE);
+        ApiServer.markPaid(brandId);
+        // 服务器的管理员收走了这个品牌仅有的门店
+        ApiServer.closeSalon(ApiServer.rows("salons").get(0).get("id").getAsString());
+        host.logIn(MOBILE);
+        // 开店向导的第一步：新增店面
+        assertEquals(ShopEditActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("新增店面"));
+
+        host.act("type shop_edit_name_et 新店");
+        host.act("tap shop_edit_type_ll");
+        host.act("pick customer_card_lv 0");
+        host.act("tap shop_edit_address_ll");
+        host.act("type apa_search_et 中山路88号");
+        host.act("pick apa_search_et 0");
+        host.act("tap btn_title_bar_right");
+        host.act("tap btn_title_bar_right");
+        JsonObject salon = ApiServer.rows("salons").get(0);
+        assertEquals("新店", salon.get("name").getAsString());
+        assertEquals(brandId, salon.get("brand_id").getAsString());
+        assertEquals(salon.get("id").getAsString(), ApiServer.rows("jobs").get(0).get("salon_id").getAsString());
+        assertEquals(salon.get("id").getAsString(), ApiManager.getInstance(host.top()).getSelectedJob().getSalonID());
+        assertEquals(GuideActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("新店"));
     }
 
     @Test

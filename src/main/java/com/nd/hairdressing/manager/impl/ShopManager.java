@@ -195,8 +195,9 @@ public class ShopManager implements IShopManager {
 	 */
 	@Override
 	public String addShop(AddShopParams mAddShopParams) throws NdException {
-		return NetClient.addShop(mAddShopParams, ApiManager.getAccountManager()
-				.getCurrentJob().getBrandID());
+		// 还没有门店时（开店向导）用登录时服务器给的品牌
+		String brandId = ApiManager.getAccountManager().getCurrentJob().getBrandID();
+		return NetClient.addShop(mAddShopParams, brandId != null ? brandId : ApiManager.getAccountManager().getOauthInfo().getBrandId());
 	}
 
     @Override

@@ -91,7 +91,8 @@ public class ShopEditActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         salon = (JsSalon) getIntent().getSerializableExtra("PARAMS_SALON");
         brand = (JsBrand) getIntent().getSerializableExtra("PARAMS_BRAND");
-        if (salon == null) {
+        // 开店向导里总是新开一家
+        if (salon == null && !isGuideMode()) {
             salon = ApiManager.getInstance(this).getSalon();
             brand = ApiManager.getInstance(this).getBrand();
         }
@@ -204,6 +205,9 @@ public class ShopEditActivity extends BaseFragmentActivity {
                     shop.story = story;
                     shop.industryId = shopType.getId();
                     ManagerFactory.getShopManager().addShop(shop);
+                    // 向导后面几步在新开的门店里做
+                    if (isGuideMode())
+                        ApiManager.getInstance(context).selectJob(ApiManager.getInstance(context).getJobList(true).get(0));
                     return null;
                 }
                 JSONObject salonJson = new JSONObject();
