@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.dao.net.RequestUrl;
@@ -227,6 +229,48 @@ public class AccountTest {
         assertEquals(salon.get("id").getAsString(), ApiManager.getInstance(host.top()).getSelectedJob().getSalonID());
         assertEquals(GuideActivity.class, host.top().getClass());
         assertTrue(host.screen().contains("新店"));
+
+        // 下一步：向导图上点员工、会员卡、项目、完成
+        host.act("tap next_step_btn");
+        guideStep(1);
+        host.act("type staff_name 李四");
+        host.act("type staff_mobile 13900003333");
+        host.act("type staff_number 002");
+        host.act("tap staff_position_v");
+        host.act("pick customer_card_lv 2");
+        host.act("tap btn_title_bar_right");
+        host.act("tap submit_button");
+        host.act("tap 下一步");
+        guideStep(2);
+        host.act("type card_type_name_tv 金卡");
+        host.act("type card_type_min_pay_et 500");
+        host.act("tap btn_title_bar_right");
+        host.act("tap 下一步");
+        guideStep(3);
+        host.act("type service_edit_name_et 精剪");
+        host.act("type service_edit_price_et 88");
+        host.act("tap service_edit_type_ll");
+        host.act("tap 剪发");
+        host.act("tap btn_title_bar_right");
+        host.act("tap 下一步");
+        guideStep(4);
+        host.act("tap btnOK");
+        host.act("wait 2000");
+        // 首页（每版本第一次先盖着新版本介绍）
+        host.act("tap join_layout");
+        assertEquals(HomePageActivity.class, host.top().getClass());
+        assertTrue(ApiServer.rows("workers").toString().contains("\"mobile\":\"13900003333\""));
+        assertEquals("金卡", ApiServer.rows("card_types").get(0).get("name").getAsString());
+        assertEquals("精剪", ApiServer.rows("services").get(0).get("name").getAsString());
+    }
+
+    /** 向导图上第 step 步的热区中点（测试设备是 mdpi：图上坐标除以 2.25） */
+    private void guideStep(int step) {
+        int[][] centres = {{90, 285}, {195, 150}, {365, 100}, {535, 150}, {635, 285}};
+        GuideActivity guide = (GuideActivity) host.top();
+        View image = guide.findViewById(R.id.guide_image);
+        guide.onTouch(image, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, centres[step][0] / 2.25f, centres[step][1] / 2.25f, 0));
+        host.settle(500);
     }
 
     @Test
