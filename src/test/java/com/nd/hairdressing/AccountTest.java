@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.dao.net.RequestUrl;
@@ -18,12 +16,10 @@ import com.nd.hairdressing.page.common.BindMobileActivity;
 import com.nd.hairdressing.page.common.BindVerifyCodeActivity;
 import com.nd.hairdressing.page.common.RegisterCompleteActivity;
 import com.nd.hairdressing.page.common.SelectSettingActivity;
-import com.nd.hairdressing.page.common.guidebefore.GuideActivity;
 import com.nd.hairdressing.page.setting.ManagerSettingActivity;
 import com.nd.hairdressing.page.setting.ResumeActivity;
 import com.nd.hairdressing.page.setting.SettingActivity;
 import com.nd.hairdressing.page.setting.StoreSelectActivity;
-import com.nd.hairdressing.page.shopsetting.ShopEditActivity;
 import com.nd.hairdressing.util.ConfigHelper;
 
 import org.junit.After;
@@ -200,77 +196,6 @@ public class AccountTest {
         assertTrue(RequestUrl.CAPTCHA.startsWith(typed));
         assertNotNull(host.smsCode(MOBILE));
         assertEquals(BindVerifyCodeActivity.class, host.top().getClass());
-    }
-
-    @Test
-    public void anOwnerWhoseLastSalonWasTakenAwayOpensANewOneInTheSetupWizard() throws Exception {
-        host.launch();
-        String brandId = host.registerOwner(MOBILE);
-        ApiServer.markPaid(brandId);
-        // 服务器的管理员收走了这个品牌仅有的门店
-        ApiServer.closeSalon(ApiServer.rows("salons").get(0).get("id").getAsString());
-        host.logIn(MOBILE);
-        // 开店向导的第一步：新增店面
-        assertEquals(ShopEditActivity.class, host.top().getClass());
-        assertTrue(host.screen().contains("新增店面"));
-
-        host.act("type shop_edit_name_et 新店");
-        host.act("tap shop_edit_type_ll");
-        host.act("pick customer_card_lv 0");
-        host.act("tap shop_edit_address_ll");
-        host.act("type apa_search_et 中山路88号");
-        host.act("pick apa_search_et 0");
-        host.act("tap btn_title_bar_right");
-        host.act("tap btn_title_bar_right");
-        JsonObject salon = ApiServer.rows("salons").get(0);
-        assertEquals("新店", salon.get("name").getAsString());
-        assertEquals(brandId, salon.get("brand_id").getAsString());
-        assertEquals(salon.get("id").getAsString(), ApiServer.rows("jobs").get(0).get("salon_id").getAsString());
-        assertEquals(salon.get("id").getAsString(), ApiManager.getInstance(host.top()).getSelectedJob().getSalonID());
-        assertEquals(GuideActivity.class, host.top().getClass());
-        assertTrue(host.screen().contains("新店"));
-
-        // 下一步：向导图上点员工、会员卡、项目、完成
-        host.act("tap next_step_btn");
-        guideStep(1);
-        host.act("type staff_name 李四");
-        host.act("type staff_mobile 13900003333");
-        host.act("type staff_number 002");
-        host.act("tap staff_position_v");
-        host.act("pick customer_card_lv 2");
-        host.act("tap btn_title_bar_right");
-        host.act("tap submit_button");
-        host.act("tap 下一步");
-        guideStep(2);
-        host.act("type card_type_name_tv 金卡");
-        host.act("type card_type_min_pay_et 500");
-        host.act("tap btn_title_bar_right");
-        host.act("tap 下一步");
-        guideStep(3);
-        host.act("type service_edit_name_et 精剪");
-        host.act("type service_edit_price_et 88");
-        host.act("tap service_edit_type_ll");
-        host.act("tap 剪发");
-        host.act("tap btn_title_bar_right");
-        host.act("tap 下一步");
-        guideStep(4);
-        host.act("tap btnOK");
-        host.act("wait 2000");
-        // 首页（每版本第一次先盖着新版本介绍）
-        host.act("tap join_layout");
-        assertEquals(HomePageActivity.class, host.top().getClass());
-        assertTrue(ApiServer.rows("workers").toString().contains("\"mobile\":\"13900003333\""));
-        assertEquals("金卡", ApiServer.rows("card_types").get(0).get("name").getAsString());
-        assertEquals("精剪", ApiServer.rows("services").get(0).get("name").getAsString());
-    }
-
-    /** 向导图上第 step 步的热区中点（测试设备是 mdpi：图上坐标除以 2.25） */
-    private void guideStep(int step) {
-        int[][] centres = {{90, 285}, {195, 150}, {365, 100}, {535, 150}, {635, 285}};
-        GuideActivity guide = (GuideActivity) host.top();
-        View image = guide.findViewById(R.id.guide_image);
-        guide.onTouch(image, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, centres[step][0] / 2.25f, centres[step][1] / 2.25f, 0));
-        host.settle(500);
     }
 
     @Test

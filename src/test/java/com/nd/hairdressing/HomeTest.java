@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
@@ -286,9 +285,29 @@ public class HomeTest {
 
     @Test
     public void theSetupWizardTakesItsStepsInOrderAndTheServerHoldsEach() throws Exception {
-        // 有品牌还没有门店资料时，登录后经 ActivityRoutinUtils.startStoreInfoSupplement 带手机号进向导
-        host.open(new Intent(host.top(), GuideActivity.class).putExtra("mobile", MOBILE));
+        // 服务器的管理员收走了品牌仅有的门店：店主退出再登录，有品牌没有门店，
+        // 经 ActivityRoutinUtils.startStoreInfoSupplement 带手机号进向导，第一步新开一家门店
+        ApiServer.closeSalon(ApiServer.rows("salons").get(0).get("id").getAsString());
+        host.act("menu");
+        host.act("tap setting_button");
+        host.act("tap btn_logout");
+        host.act("tap 确认");
+        host.act("wait 1500");
+        host.act("type mobile_edt " + MOBILE);
+        host.act("tap next_step_btn");
+        host.act("tap 提交");
+        host.act("type verifyCodeEt " + host.smsCode(MOBILE));
+        host.act("tap verifyBtn");
+        host.act("wait 2000");
         assertEquals(ShopEditActivity.class, host.top().getClass());
+        assertTrue(host.screen().contains("[" + MOBILE + "]  #shop_edit_phone_et"));
+        host.act("type shop_edit_name_et 新店");
+        host.act("tap shop_edit_type_ll");
+        host.act("pick customer_card_lv 0");
+        host.act("tap shop_edit_address_ll");
+        host.act("type apa_search_et 中山路88号");
+        host.act("pick apa_search_et 0");
+        host.act("tap btn_title_bar_right");
         host.act("type shop_edit_contact_et 王五");
         host.act("tap btn_title_bar_right");
         // 店面一步做完：向导里嵌着店面信息页，带“下一步”
@@ -331,6 +350,9 @@ public class HomeTest {
         }
         assertEquals("金卡", ApiServer.rows("card_types").get(0).get("name").getAsString());
         assertEquals("精剪", ApiServer.rows("services").get(0).get("name").getAsString());
+        // 新开的门店由服务器存着，店主在它里面做事
+        assertEquals("新店", ApiServer.rows("salons").get(0).get("name").getAsString());
+        assertEquals(ApiServer.rows("salons").get(0).get("id").getAsString(), job.getSalonID());
     }
 
     @Test
