@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.mobeta.android.dslv.DragSortListView;
 import com.nd.hairdressing.AppHost;
 import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.manager.impl.ApiManager;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -117,13 +119,29 @@ public class InventoryJobsTest {
         assertFalse(host.screen().contains("洗发水"));
     }
 
-    /** 品牌必填：不选品牌不保存 */
+    /** 品牌必填：不选品牌不保存；类别编辑页保存拖动后的顺序 */
     @Test
     public void aProductNeedsABrand() throws Exception {
         startNewProduct();
         host.act("tap btn_title_bar_right");
         assertTrue(host.screen().contains("品牌不能为空"));
         assertTrue(ApiServer.rows("products").isEmpty());
+
+        // 类别编辑（选择页的编辑行）：再加一类，拖到最前（列表放下时的回调），完成后服务器与选择页按新顺序
+        host.act("tap kindLl");
+        host.act("tap btn_title_bar_right");
+        host.act("type et_text 染烫");
+        host.act("tap 确定");
+        host.act("tap kind_add_rl");
+        assertEquals(InvoicingGoodsKindEditActivity.class, host.top().getClass());
+        Field drop = DragSortListView.class.getDeclaredField("mDropListener");
+        drop.setAccessible(true);
+        ((DragSortListView.DropListener) drop.get(host.find(host.root(), "kind_dslv"))).drop(1, 0);
+        host.act("tap btn_title_bar_right");
+        assertEquals("染烫", ApiServer.rows("product_kinds").get(0).get("name").getAsString());
+        assertEquals("洗护", ApiServer.rows("product_kinds").get(1).get("name").getAsString());
+        String kinds = host.screen();
+        assertTrue(kinds, kinds.contains("洗护") && kinds.indexOf("染烫") < kinds.indexOf("洗护"));
     }
 
     /** 供应商新增与详情；入库单（方式、供应商、商品 3 件、金额、备注），审核后库存随单据增加 */
