@@ -82,6 +82,7 @@ public class CouponKindInfoActivity extends PingHeadFragmentActivity {
 		int type = couponKind.getType();
 		setBackIcon(R.drawable.btn_back_2);
 		setRightButtonImage(R.drawable.uncontact_manager);
+		rightButton.setContentDescription("编辑");
 		//只读模式(不显示操作按钮)
 		if (readOnly) {
 			this.findViewById(R.id.btn_title_bar_right).setVisibility(View.INVISIBLE);

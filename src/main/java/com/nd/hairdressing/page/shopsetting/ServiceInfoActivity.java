@@ -60,6 +60,7 @@ public class ServiceInfoActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_service_info);
         setTitleText(service != null ? "项目详情" : "套餐详情");
         setRightButtonImage(R.drawable.shopset_ic_edit);
+        rightButton.setContentDescription("编辑");
         if (service != null) {
             holder.nameTv.setText(service.getName());
             holder.priceTv.setText("￥" + Utils.formatMoney(service.getPrice()));

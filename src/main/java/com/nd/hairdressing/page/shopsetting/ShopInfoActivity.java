@@ -117,6 +117,7 @@ public class ShopInfoActivity extends BaseFragmentActivity
         setTitleText("\u5E97\u9762\u4FE1\u606F");
         if(!isGuideMode())
             setRightButtonImage(2130837797);
+        rightButton.setContentDescription("编辑");
         setBackIcon(2130837813);
         JsJob jsjob = ApiManager.getInstance(this).getUserInfo().getJobSelected();
         viewHolder.shopNameTv.setText(jsjob.getSalonName());

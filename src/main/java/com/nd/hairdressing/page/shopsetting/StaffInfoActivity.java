@@ -88,6 +88,7 @@ public class StaffInfoActivity extends PingHeadFragmentActivity
     {
         setTitleText("员工资料");
         setRightButtonImage(R.drawable.select_edit_selector);
+        rightButton.setContentDescription("编辑");
         setBackIcon(R.drawable.select_back_selector);
         // Shows the intent copy right away, before the detail request replaces it.
         bindWorker(worker);
