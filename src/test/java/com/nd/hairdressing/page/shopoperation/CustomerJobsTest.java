@@ -78,6 +78,12 @@ public class CustomerJobsTest {
         host.act("tap 保存");
         host.act("tap cell_customerinfo_face_shapes");
         host.act("tap 方脸");
+        // 职业：选择页（GridLayout 里每种职业一个按钮）选一个，确定后回到编辑页
+        host.act("tap cell_customerinfo_occupation");
+        assertEquals(OccupationSelectActivity.class, host.top().getClass());
+        host.act("tap 白领");
+        host.act("tap confirm_action");
+        assertTrue(host.screen().contains("白领"));
         // 头像：从相册选一张图（相册应用交回图片文件）
         host.act("tap cell_customerinfo_avatar");
         host.act("tap 本地相册");
@@ -89,6 +95,7 @@ public class CustomerJobsTest {
         assertEquals("张三丰", ApiServer.rows("customers").get(0).get("name").getAsString());
         assertEquals("方脸", ApiServer.rows("hair_info").get(0).getAsJsonObject("face_shape").get("name").getAsString());
         assertTrue(ApiServer.rows("customers").get(0).get("avatar").getAsString().length() > 0);
+        assertEquals("白领", ApiServer.rows("customers").get(0).getAsJsonArray("occupation").get(0).getAsJsonObject().get("name").getAsString());
 
         // 换卡号，再删卡：编辑页的卡列表跟着服务器变
         host.act("tap 金卡 A001");
