@@ -202,7 +202,7 @@ public final class ApiServer {
     public static JsonObject publish(int versionCode, String versionName, String remark) {
         synchronized (LOCK) {
             return insert(table("apps", "releases"), o("version_code", versionCode, "currentVersion", versionName,
-                    "remark", remark, "publishDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now()))));
+                    "remark", remark, "publishDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(now() * 1000))));
         }
     }
 

@@ -1915,7 +1915,7 @@ final class Routes {
                         item.addProperty("send_score", (long) d(a, "send_score") * reached);
                         item.addProperty("fetched_score", (long) d(a, "send_score") * reached);
                         item.addProperty("send_coupon_num", coupons * reached);
-                        item.addProperty("used_coupon_num", 0);
+                        item.addProperty("used_coupon_num", usedCoupons(r, a, null));
                         item.addProperty("last_time", (d(a, "status") == 1 ? now() : (long) d(a, "end_time")) - (long) d(a, "create_time"));
                         out.add(item);
                     }
@@ -1933,8 +1933,11 @@ final class Routes {
         });
         get(S + "/targets/{}/pending_visits", new Handler() {
             public Object handle(Req r) {
+                // the customers matching the target named (as strategy_num counts them) not yet called back
+                JsonObject target = table(r, "targets").get(r.p.get(2));
                 JsonArray data = new JsonArray();
-                for (JsonObject c : table(r, "customers").values()) {
+                for (JsonObject c : target == null ? table(r, "customers").values()
+                        : reached(r, target, new java.util.HashSet<String>())) {
                     boolean visited = false;
                     for (JsonObject v : table(r, "return_visits").values()) {
                         visited |= s(v, "customer_id").equals(s(c, "id"));
@@ -1944,7 +1947,7 @@ final class Routes {
                     }
                 }
                 // the return visit screen names the last row it holds where the URL names a target
-                return o("data", page(after(data, r.p.get(2)), r, "offset", "limit"), "total", data.size());
+                return o("data", page(after(data, target == null ? r.p.get(2) : null), r, "offset", "limit"), "total", data.size());
             }
         });
         get(S + "/customer_groups", new Handler() {
@@ -1962,23 +1965,25 @@ final class Routes {
         });
         get(S + "/customer_analysis", new Handler() {
             public Object handle(Req r) {
+                // the last 30 days, ranked among the brand's salons (1 + the salons above) now and in the 30 days before
                 long month = now() - 30L * 24 * 3600;
-                int fresh = 0;
-                for (JsonObject c : table(r, "customers").values()) {
-                    fresh += d(c, "create_time") >= month ? 1 : 0;
-                }
-                JsonArray tasks = settled(r, null);
-                java.util.Set<String> active = new java.util.HashSet<String>();
-                double sum = 0;
-                for (JsonElement t : tasks) {
-                    if (d(child(t.getAsJsonObject(), "basic"), "settle_time") >= month) {
-                        active.add(s(child(t.getAsJsonObject(), "customer"), "id"));
-                        sum += d(child(t.getAsJsonObject(), "payment"), "total");
+                double[] mine = analysis(r.scope(), month, now());
+                double[] mineBefore = analysis(r.scope(), month - 30L * 24 * 3600, month);
+                int[] rank = {1, 1, 1, 1, 1, 1};
+                for (JsonObject salon : salons.values()) {
+                    String scope = r.b() + "/" + s(salon, "id");
+                    if (s(salon, "brand_id").equals(r.b()) && !scope.equals(r.scope())) {
+                        double[] now = analysis(scope, month, now());
+                        double[] before = analysis(scope, month - 30L * 24 * 3600, month);
+                        for (int k = 0; k < 3; k++) {
+                            rank[k] += now[k] > mine[k] ? 1 : 0;
+                            rank[k + 3] += before[k] > mineBefore[k] ? 1 : 0;
+                        }
                     }
                 }
-                return o("customer_info", o("per_customer_transation", tasks.size() == 0 ? 0 : sum / tasks.size(), "rank", 1, "rank_before", 1),
-                        "customer_new", o("count", fresh, "rank", 1, "rank_before", 1),
-                        "customer_active", o("count", active.size(), "rank", 1, "rank_before", 1));
+                return o("customer_info", o("per_customer_transation", mine[2], "rank", rank[2], "rank_before", rank[5]),
+                        "customer_new", o("count", (int) mine[0], "rank", rank[0], "rank_before", rank[3]),
+                        "customer_active", o("count", (int) mine[1], "rank", rank[1], "rank_before", rank[4]));
             }
         });
         get(S + "/customer_effect", new Handler() {
@@ -1994,7 +1999,7 @@ final class Routes {
                 for (JsonObject c : reachedBy(r, a)) {
                     list.add(o("created_time", c.get("create_time"), "level", cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0,
                             "mobile", s(c, "mobile"), "name", s(c, "name"), "send_coupon_num", coupons,
-                            "send_score", (long) d(a, "send_score"), "used_coupon_num", 0));
+                            "send_score", (long) d(a, "send_score"), "used_coupon_num", usedCoupons(r, a, s(c, "id"))));
                 }
                 int size = Integer.parseInt(r.q("end"));
                 JsonArray page = new JsonArray();
@@ -2005,11 +2010,25 @@ final class Routes {
             }
         });
         get(S + "/performance", new Handler() {
-            public Object handle(Req r) {
+            public Object handle(Req r) throws ApiError {
                 long month = now() - 30L * 24 * 3600;
                 double[][] sums = new double[3][4]; // new / old / total x genvip, production, recharge, service
-                for (JsonElement t : settled(r, r.q("worker_id"))) {
+                // type=day: worker_id carries the day (yyyy-MM-dd) whose bills and card takings are counted
+                boolean day = "day".equals(r.q("type"));
+                long from = 0;
+                if (day) {
+                    try {
+                        from = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(r.q("worker_id")).getTime() / 1000;
+                    } catch (java.text.ParseException e) {
+                        throw new ApiError(400, 400, "日期不对: " + r.q("worker_id"));
+                    }
+                }
+                for (JsonElement t : settled(r, day ? null : r.q("worker_id"))) {
                     JsonObject task = t.getAsJsonObject();
+                    long time = (long) d(child(task, "basic"), "settle_time");
+                    if (day && (time < from || time >= from + 24 * 3600)) {
+                        continue;
+                    }
                     int who = d(child(task, "customer"), "create_time") >= month ? 0 : 1;
                     String id = s(child(task, "basic"), "id");
                     for (JsonObject line : table(r, "servicecombos/" + id).values()) {
@@ -2021,6 +2040,10 @@ final class Routes {
                 }
                 for (JsonObject l : table(r, "card_logs").values()) {
                     int etype = (int) d(child(l, "basic"), "etype");
+                    long time = (long) d(child(l, "basic"), "create_time");
+                    if (day && (time < from || time >= from + 24 * 3600)) {
+                        continue;
+                    }
                     JsonObject c = table(r, "customers").get(s(child(l, "customer"), "cid"));
                     int who = c != null && d(c, "create_time") >= month ? 0 : 1;
                     String desc = s(child(l, "basic"), "format_desc");
@@ -2216,6 +2239,55 @@ final class Routes {
         return view;
     }
 
+    /**
+     * The coupons of a campaign's kinds that paid settled bills of the customers it reaches (or of one
+     * of them) while it ran.
+     */
+    private static int usedCoupons(Req r, JsonObject a, String customerId) {
+        java.util.Set<String> kinds = new java.util.HashSet<String>();
+        for (JsonElement k : arr(a, "send_couponkinds")) {
+            kinds.add(s(k.getAsJsonObject(), "id"));
+        }
+        java.util.Set<String> reached = new java.util.HashSet<String>();
+        for (JsonObject c : reachedBy(r, a)) {
+            reached.add(s(c, "id"));
+        }
+        long end = d(a, "status") == 1 ? now() : (long) d(a, "end_time");
+        int used = 0;
+        for (JsonElement t : settled(r, null)) {
+            JsonObject task = t.getAsJsonObject();
+            String cid = s(child(task, "customer"), "id");
+            double time = d(child(task, "basic"), "settle_time");
+            if (reached.contains(cid) && (customerId == null || customerId.equals(cid))
+                    && time >= d(a, "create_time") && time <= end && task.has("couponitems")) {
+                for (JsonElement item : arr(task, "couponitems")) {
+                    used += kinds.contains(s(child(child(item.getAsJsonObject(), "coupon"), "kind"), "id")) ? 1 : 0;
+                }
+            }
+        }
+        return used;
+    }
+
+    /** a salon's new customers, active customers and spend per bill between two times (seconds) */
+    private static double[] analysis(String scope, long from, long to) {
+        int fresh = 0;
+        for (JsonObject c : table(scope, "customers").values()) {
+            fresh += d(c, "create_time") >= from && d(c, "create_time") <= to ? 1 : 0;
+        }
+        java.util.Set<String> active = new java.util.HashSet<String>();
+        double sum = 0;
+        int bills = 0;
+        for (JsonObject task : table(scope, "tasks").values()) {
+            double time = d(child(task, "basic"), "settle_time");
+            if (d(child(task, "basic"), "status") == 1 && time >= from && time <= to) {
+                active.add(s(child(task, "customer"), "id"));
+                sum += d(child(task, "payment"), "total");
+                bills++;
+            }
+        }
+        return new double[] {fresh, active.size(), bills == 0 ? 0 : sum / bills};
+    }
+
     /** settled bills, optionally those of one worker */
     static JsonArray settled(Req r, String workerId) {
         JsonArray out = new JsonArray();
@@ -2294,8 +2366,12 @@ final class Routes {
                     stock += (int) d(g, "stock_num");
                     shortNum += d(g, "stock_num") <= d(g, "stock_threshold") ? 1 : 0;
                 }
-                long today = now() - now() % (24 * 3600);
-                long month = now() - 30L * 24 * 3600;
+                // sales: the approved sale stock-outs (category 1, type 3) of today and of this month, as the sales report counts them
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                day.set(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DATE), 0, 0, 0);
+                long today = day.getTimeInMillis() / 1000;
+                day.set(java.util.Calendar.DATE, 1);
+                long month = day.getTimeInMillis() / 1000;
                 double todaySum = 0;
                 double monthSum = 0;
                 int todayNum = 0;
@@ -2304,20 +2380,14 @@ final class Routes {
                 for (JsonObject order : table(r, "orders").values()) {
                     long time = (long) d(order, "create_time");
                     untreated += d(order, "status") == 0 ? 1 : 0;
-                    boolean out = d(order, "category") == 1;
-                    if (time >= today) {
-                        if (out) {
-                            todaySum += d(order, "amount");
-                        } else {
-                            todayNum++;
-                        }
+                    boolean sale = d(order, "category") == 1 && d(order, "type") == 3 && d(order, "status") == 1;
+                    if (sale && time >= today) {
+                        todaySum += d(order, "amount");
+                        todayNum++;
                     }
-                    if (time >= month) {
-                        if (out) {
-                            monthSum += d(order, "amount");
-                        } else {
-                            monthNum++;
-                        }
+                    if (sale && time >= month) {
+                        monthSum += d(order, "amount");
+                        monthNum++;
                     }
                 }
                 int messages = 0;
@@ -2373,6 +2443,8 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 JsonObject order = orderBySn(r, r.p.get(2));
                 order.add("owner_worker_id", r.obj().get("operator_worker_id"));
+                // 经办人: the worker it is issued to, else the worker who recorded it
+        order.addProperty("owner_worker_name", workerName(r, s(order, order.has("owner_worker_id") ? "owner_worker_id" : "creator_worker_id")));
                 return order;
             }
         });
@@ -2382,6 +2454,8 @@ final class Routes {
                 order.add("goods", r.obj().get("goods"));
                 order.add("amount", r.obj().get("amount"));
                 order.add("owner_worker_id", r.obj().get("operator_worker_id"));
+                // 经办人: the worker it is issued to, else the worker who recorded it
+        order.addProperty("owner_worker_name", workerName(r, s(order, order.has("owner_worker_id") ? "owner_worker_id" : "creator_worker_id")));
                 return order;
             }
         });
@@ -2415,7 +2489,36 @@ final class Routes {
                 return o("list", page(all, r, "offset", "limit"), "total", all.size());
             }
         });
-        get(I + "/goods", list("goods"));
+        get(I + "/goods", new Handler() {
+            public Object handle(Req r) {
+                // 热销: the goods the approved sale stock-outs sold, the most sold first
+                final Map<String, Double> sold = new LinkedHashMap<String, Double>();
+                for (JsonObject order : table(r, "orders").values()) {
+                    if (d(order, "category") == 1 && d(order, "type") == 3 && d(order, "status") == 1) {
+                        for (JsonElement e : arr(order, "goods")) {
+                            String id = s(e.getAsJsonObject(), "id");
+                            sold.put(id, (sold.containsKey(id) ? sold.get(id) : 0) + d(e.getAsJsonObject(), "num"));
+                        }
+                    }
+                }
+                List<JsonObject> hot = new ArrayList<JsonObject>();
+                for (String id : sold.keySet()) {
+                    if (table(r, "products").containsKey(id)) {
+                        hot.add(goods(r, table(r, "products").get(id)));
+                    }
+                }
+                Collections.sort(hot, new java.util.Comparator<JsonObject>() {
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Double.compare(sold.get(s(b, "id")), sold.get(s(a, "id")));
+                    }
+                });
+                JsonArray out = new JsonArray();
+                for (JsonObject g : hot) {
+                    out.add(g);
+                }
+                return out;
+            }
+        });
         put(I + "/goods/{}/stock", new Handler() {
             public Object handle(Req r) throws ApiError {
                 JsonObject goods = find(table(r, "products"), r.p.get(2));
@@ -2478,6 +2581,7 @@ final class Routes {
     /** a product as JSGoods and JsProduct read it: its kind and brand as {id, name} */
     static JsonObject goods(Req r, JsonObject g) {
         g.addProperty("is_lower_threshold", d(g, "stock_num") <= d(g, "stock_threshold"));
+        g.addProperty("stock_amount", d(g, "stock_num") * d(g, "purchase_price"));
         JsonObject kind = table(r, "product_kinds").get(s(g, "kind_id"));
         JsonObject brand = table(r.b(), "product_categories").get(s(g, "agent_brand_id"));
         g.add("agent_kind", o("id", s(g, "kind_id"), "name", kind == null ? "" : s(kind, "name")));
@@ -2504,6 +2608,8 @@ final class Routes {
         }
         JsonObject supplier = table(r, "suppliers").get(s(order, "supplier_id"));
         order.addProperty("supplier_name", s(supplier, "name"));
+        // 经办人: the worker it is issued to, else the worker who recorded it
+        order.addProperty("owner_worker_name", workerName(r, s(order, order.has("owner_worker_id") ? "owner_worker_id" : "creator_worker_id")));
         insert(table(r, "orders"), order);
         notice(r, order, s(order, "creator_worker_id"), "新增单据");
         return order;
@@ -2542,6 +2648,15 @@ final class Routes {
             approve(r, addOrder(r, o("category", 1, "type", 3, "goods", goods, "amount", amount, "creator_worker_id", r.uid,
                     "owner_worker_id", r.uid, "remark", "流水单 " + s(child(task, "basic"), "run_num"))), r.uid, "销售出库");
         }
+    }
+
+    /** the name of the worker (by worker id or user id) who handles an order */
+    private static String workerName(Req r, String workerId) {
+        String name = "";
+        for (JsonObject w : table(r, "workers").values()) {
+            name = s(w, "uid").equals(workerId) || s(w, "id").equals(workerId) ? s(w, "realname") : name;
+        }
+        return name;
     }
 
     private static String nextOrderNo(Req r, String type) {

@@ -58,19 +58,25 @@ final class WebPages {
             public String body(Req r, Map<String, String> c) {
                 long today = now() - now() % (24 * 3600);
                 long month = now() - 30L * 24 * 3600;
+                // the statement's day/week/month switch calls selectDate, which reloads the page with ?period=
+                String period = r.q("period");
+                long since = "day".equals(period) ? today : "week".equals(period) ? today - 6L * 24 * 3600 : month;
+                String name = "day".equals(period) ? "今日" : "week".equals(period) ? "近7天" : "近30天";
                 double expense = 0;
                 for (JsonObject e : table(r, "expenses").values()) {
-                    expense += (long) d(e, "time") >= month ? d(e, "money") : 0;
+                    expense += (long) d(e, "time") >= since ? d(e, "money") : 0;
                 }
                 double recharge = 0;
                 for (JsonObject l : table(r, "card_logs").values()) {
                     int etype = (int) d(child(l, "basic"), "etype");
-                    recharge += etype == 100101 || etype == 100201 || etype == 100202 ? amountOf(l) : 0;
+                    recharge += (etype == 100101 || etype == 100201 || etype == 100202) && d(child(l, "basic"), "create_time") >= since ? amountOf(l) : 0;
                 }
-                return grid(new String[]{"", "单数", "营业额"}, new Object[][]{
-                        {"今日", count(r, today), Routes.money(Routes.income(r, today, Long.MAX_VALUE))},
-                        {"近30天", count(r, month), Routes.money(Routes.income(r, month, Long.MAX_VALUE))}})
-                        + grid(new String[]{"近30天支出", "开卡与充值"}, new Object[][]{{Routes.money(expense), Routes.money(recharge)}});
+                Object[] chosen = {name, count(r, since), Routes.money(Routes.income(r, since, Long.MAX_VALUE))};
+                return grid(new String[]{"", "单数", "营业额"}, period == null ? new Object[][]{
+                        {"今日", count(r, today), Routes.money(Routes.income(r, today, Long.MAX_VALUE))}, chosen} : new Object[][]{chosen})
+                        + grid(new String[]{name + "支出", name + "开卡与充值"}, new Object[][]{{Routes.money(expense), Routes.money(recharge)}})
+                        + "<script>function selectDate(period){var q=location.search.replace(/[?&]period=[^&]*/,'').replace(/^&/,'?');"
+                        + "location.replace(location.pathname+(q?q+'&':'?')+'period='+period);}</script>";
             }
         };
         page("shop_report.html", "门店报表", shopReport);

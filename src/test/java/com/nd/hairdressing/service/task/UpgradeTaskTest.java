@@ -58,6 +58,7 @@ public class UpgradeTaskTest {
         host.open(new Intent(RuntimeEnvironment.getApplication(), ManagerSettingActivity.class));
         host.act("tap 检查更新");
         assertTrue(host.screen().contains("版本: 2.0"));
+        assertTrue(host.screen(), host.screen().contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         host.act("tap 立即更新");
         host.act("wait 3000");
         assertEquals(1, host.handedOut().size());

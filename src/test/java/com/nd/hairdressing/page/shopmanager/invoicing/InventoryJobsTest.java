@@ -185,6 +185,8 @@ public class InventoryJobsTest {
         host.act("tap 入库单" + order.get("order_no").getAsString() + ",审核");
         assertEquals(InvoicingOrderDetailActivity.class, host.top().getClass());
         assertEquals(1, ApiServer.rows("invoicing_messages").get(1).get("is_read").getAsInt());
+        // 经办人是记下入库单的店主
+        assertTrue(host.screen(), host.screen().contains(ApiServer.rows("workers").get(0).get("realname").getAsString() + "  #order_worker_tv"));
     }
 
     /** 库存查询：点商品改实盘数量与预警值，列表与服务器都按新数；员工领取出库（须选领用人），审核后库存减少 */
@@ -201,6 +203,7 @@ public class InventoryJobsTest {
         host.act("tap btn_title_bar_right");
 
         assertTrue(host.screen().contains("余12瓶"));
+        assertTrue(host.screen(), host.screen().contains("库存金额￥360.00"));
         JsonObject product = ApiServer.rows("products").get(0);
         assertEquals(12, product.get("stock_num").getAsInt());
         assertEquals(5, product.get("stock_threshold").getAsInt());
@@ -232,5 +235,10 @@ public class InventoryJobsTest {
         host.act("wait 1000");
         assertTrue(host.screen().contains("员工领取  #item_invoicing_order_way"));
         assertEquals(10, ApiServer.rows("products").get(0).get("stock_num").getAsInt());
+        // 员工领取不是销售：今日销售额与成交量不计它
+        host.act("back");
+        host.act("back");
+        String home = host.screen();
+        assertTrue(home, home.contains("￥0.00  #todaySumTv") && home.contains("成交量0笔  #todayVolumeTv"));
     }
 }
