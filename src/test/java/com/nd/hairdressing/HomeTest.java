@@ -187,6 +187,11 @@ public class HomeTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(RequestUrl.SHOP_REPORT));
         assertNotNull(tips());
         assertEquals(200, status(shadowOf(web).getLastLoadedUrl()));
+        // 日/周/月切换调的 selectDate 在报表页里，带上 period 重载：按周只列近7天
+        String report = shadowOf(web).getLastLoadedUrl() + "&access_token=" + ApiManager.getInstance().getOauthInfo().getAccessToken();
+        assertTrue(new java.util.Scanner(new URL(report).openStream(), "UTF-8").useDelimiter("\\A").next().contains("function selectDate(period)"));
+        String week = new java.util.Scanner(new URL(report + "&period=week").openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(week, week.contains("<td>近7天</td>") && !week.contains("<td>今日</td>"));
         host.act("tap btn_right");
         shadowOf(host.top().getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.week_btn).performClick();
         assertEquals("javascript:selectDate(\"week\")", shadowOf(web).getLastLoadedUrl());

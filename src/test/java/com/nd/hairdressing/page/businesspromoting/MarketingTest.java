@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JsCoupon;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.manager.impl.ApiManager;
 
@@ -14,8 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import apiserver.ApiServer;
 
@@ -85,6 +90,38 @@ public class MarketingTest {
         assertEquals("十元券", campaign.getAsJsonArray("send_couponkinds").get(0).getAsJsonObject().get("name").getAsString());
         assertTrue(host.screen(), host.screen().contains("已进行0天"));
 
+        // 活动进行中，张三拿一张十元券付了一张精剪（50 元）的单
+        ApiManager api = ApiManager.getInstance();
+        api.addServiceKinds(Arrays.asList("洗剪吹"));
+        api.addService("精剪", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
+        JsCoupon coupon = new JsCoupon();
+        coupon.setKind(api.getCouponKinds().get(0));
+        coupon.setCount(1);
+        api.sendCoupons(ApiServer.rows("customers").get(0).get("id").getAsString(), "", Arrays.asList(coupon));
+        host.act("menu");
+        host.act("tap home");
+        host.act("tap home_base_add_btn");
+        host.act("tap home_base_customer_btn");
+        host.act("type customer_select_search_cet 张");
+        host.act("wait 1500");
+        host.act("tap 张三");
+        host.act("tap customer_confirm_ok_btn");
+        host.act("tap task_add");
+        host.act("tap 精剪");
+        host.act("tap ib_right");
+        host.act("tap combo_subject_txt");
+        host.act("tap 我知道了");
+        host.act("tap worker_avatar_iv");
+        host.act("tap 确定");
+        host.act("tap task_pay_btn");
+        host.act("tap 使用优惠券");
+        host.act("pick lv_coupons 0");
+        host.act("tap payActivty_btnPayNow");
+        host.act("tap 确定");
+        assertTrue(host.screen().contains("toast: 流水单 0001 结账成功"));
+        host.act("menu");
+        host.act("tap xl_kh_activity");
+
         // 再次打开读回所存的设置，关掉开关即停止
         host.act("tap 开卡送礼");
         assertTrue(host.screen().contains("[20]  #send_score_et"));
@@ -97,8 +134,21 @@ public class MarketingTest {
         host.act("tap subtitleTextView");
         String screen = host.screen();
         assertTrue(screen, screen.contains("已结束  #content_status_tv"));
-        assertTrue(screen, screen.contains("共2位顾客参与,发积分40分,发券2张,使用0张"));
+        assertTrue(screen, screen.contains("共2位顾客参与,发积分40分,发券2张,使用1张"));
         assertTrue(screen, screen.contains("张三") && screen.contains("李四"));
+
+        // 这张单挪到昨天结账（替代服务器里改结账时间）：营销分析的昨日业绩即这张单的精剪 50 元
+        for (Map.Entry<String, ? extends Map<String, JsonObject>> t : ReflectionHelpers.<Map<String, ? extends Map<String, JsonObject>>>getStaticField(ApiServer.class, "tables").entrySet()) {
+            for (JsonObject task : t.getKey().endsWith("/tasks") ? t.getValue().values() : new ArrayList<JsonObject>()) {
+                JsonObject basic = task.getAsJsonObject("basic");
+                basic.addProperty("settle_time", basic.get("settle_time").getAsLong() - 24 * 3600);
+            }
+        }
+        host.act("back");
+        host.act("menu");
+        host.act("tap yx_analyze");
+        host.act("tap cpmpaign_check_btn");
+        assertTrue(host.screen(), host.screen().contains("50.00  #last_sale_amount_tv"));
     }
 
     /** 定向促销：条件改动即数出符合的顾客；描述空着不提交；发出后效果只含指定的顾客；限时促销存下所选时段 */

@@ -389,6 +389,8 @@ public class BillTest {
 
         host.act("menu");
         host.act("tap invoicing");
+        String home = host.screen();
+        assertTrue(home, home.contains("￥116.00  #todaySumTv") && home.contains("成交量1笔  #todayVolumeTv"));
         host.act("tap salesView");
         assertEquals(WebActivity.class, host.top().getClass());
         WebView web = ReflectionHelpers.getField(host.top(), "webView");
@@ -403,5 +405,16 @@ public class BillTest {
         assertEquals(InvoicingOrderByDateActivity.class, host.top().getClass());
         String list = host.screen();
         assertTrue(list, list.contains(order.get("order_no").getAsString()) && list.contains("销售出库") && list.contains("￥116.00"));
+
+        // 入库单选商品时，卖出的洗发水列在“热销”下
+        host.act("back");
+        host.act("back");
+        host.act("tap storageManagerView");
+        host.act("tap btn_title_bar_right");
+        host.act("tap in_ibtn");
+        host.act("tap goods_reel");
+        host.act("tap edit_ibtn");
+        String goods = host.screen();
+        assertTrue(goods, goods.contains("热销") && goods.contains("洗发水"));
     }
 }
