@@ -49,6 +49,15 @@ public class MarketingTest {
         host.close();
     }
 
+    /** 以店主的身份向替代服务器发一个 POST（别的门店、后台做的事） */
+    private static JsonObject send(String path, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ApiServer.getApiUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + ApiManager.getInstance().getOauthInfo().getAccessToken());
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+    }
+
     /** 赠送优惠券页底部新增一种代金券并选中它 */
     private void addAndPickAVoucher() throws Exception {
         host.act("tap add_coupon_tv");
@@ -144,11 +153,17 @@ public class MarketingTest {
                 basic.addProperty("settle_time", basic.get("settle_time").getAsLong() - 24 * 3600);
             }
         }
+        // 同品牌的二店（后台开的）有一位 45 天前的新客：上一期它领先，这一期本店的 2 位新客排第一
+        String brand = ApiManager.getInstance().getSelectedJob().getBrandID();
+        String other = send("/brands/" + brand + "/salons", "{\"name\":\"二店\"}").get("id").getAsString();
+        send("/brands/" + brand + "/salons/" + other + "/customers", "{\"name\":\"王五\",\"mobile\":\"13900000003\",\"create_time\":"
+                + (System.currentTimeMillis() / 1000 - 45L * 24 * 3600) + "}");
         host.act("back");
         host.act("menu");
         host.act("tap yx_analyze");
         host.act("tap cpmpaign_check_btn");
         assertTrue(host.screen(), host.screen().contains("50.00  #last_sale_amount_tv"));
+        assertTrue(host.screen(), host.screen().contains("1名  #last_client_line3_campaign_tv"));
     }
 
     /** 定向促销：条件改动即数出符合的顾客；描述空着不提交；发出后效果只含指定的顾客；限时促销存下所选时段 */
