@@ -1973,11 +1973,11 @@ final class Routes {
                 for (JsonObject salon : salons.values()) {
                     String scope = r.b() + "/" + s(salon, "id");
                     if (s(salon, "brand_id").equals(r.b()) && !scope.equals(r.scope())) {
-                        double[] now = analysis(scope, month, now());
-                        double[] before = analysis(scope, month - 30L * 24 * 3600, month);
+                        double[] theirs = analysis(scope, month, now());
+                        double[] theirsBefore = analysis(scope, month - 30L * 24 * 3600, month);
                         for (int k = 0; k < 3; k++) {
-                            rank[k] += now[k] > mine[k] ? 1 : 0;
-                            rank[k + 3] += before[k] > mineBefore[k] ? 1 : 0;
+                            rank[k] += theirs[k] > mine[k] ? 1 : 0;
+                            rank[k + 3] += theirsBefore[k] > mineBefore[k] ? 1 : 0;
                         }
                     }
                 }
@@ -2443,8 +2443,7 @@ final class Routes {
             public Object handle(Req r) throws ApiError {
                 JsonObject order = orderBySn(r, r.p.get(2));
                 order.add("owner_worker_id", r.obj().get("operator_worker_id"));
-                // 经办人: the worker it is issued to, else the worker who recorded it
-        order.addProperty("owner_worker_name", workerName(r, s(order, order.has("owner_worker_id") ? "owner_worker_id" : "creator_worker_id")));
+                order.addProperty("owner_worker_name", workerName(r, s(order, "owner_worker_id")));
                 return order;
             }
         });
@@ -2454,8 +2453,7 @@ final class Routes {
                 order.add("goods", r.obj().get("goods"));
                 order.add("amount", r.obj().get("amount"));
                 order.add("owner_worker_id", r.obj().get("operator_worker_id"));
-                // 经办人: the worker it is issued to, else the worker who recorded it
-        order.addProperty("owner_worker_name", workerName(r, s(order, order.has("owner_worker_id") ? "owner_worker_id" : "creator_worker_id")));
+                order.addProperty("owner_worker_name", workerName(r, s(order, "owner_worker_id")));
                 return order;
             }
         });
