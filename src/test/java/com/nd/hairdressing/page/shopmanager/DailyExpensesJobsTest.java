@@ -115,6 +115,11 @@ public class DailyExpensesJobsTest {
         String lost = host.screen();
         assertTrue(lost, lost.contains("1  #return_visit_activity_return_visit_count"));
         assertEquals(lost.indexOf("13900000001"), lost.lastIndexOf("13900000001"));
+        // 按存下的目标（消费满 1 元）取：没消费过的张三不在其中
+        com.nd.hairdressing.manager.model.JsTarget target = new com.nd.hairdressing.manager.model.JsTarget();
+        target.setTotalConsumptionBegin("1");
+        long targetId = com.nd.hairdressing.manager.ManagerFactory.getBusinessManager().saveTarget(target);
+        assertEquals(0, com.nd.hairdressing.manager.ManagerFactory.getShopManager().getSaleLostVisits(String.valueOf(targetId), 30).getTotal());
         host.act("tap 张三");
         JsonObject visit = ApiServer.rows("return_visits").get(0);
         assertEquals(customerId, visit.get("customer_id").getAsString());
