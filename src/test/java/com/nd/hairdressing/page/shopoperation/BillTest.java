@@ -326,6 +326,17 @@ public class BillTest {
         assertEquals(1, onlyTask().getAsJsonObject("basic").get("status").getAsInt());
     }
 
+    /** 店里的储值卡类型“金卡”，服务按 discount 折（0 为不打折） */
+    private static void goldCardType(double discount) throws Exception {
+        JsCardType type = new JsCardType();
+        type.setName("金卡");
+        type.setType(5);
+        type.setDiscount(discount);
+        type.setStatus(1);
+        type.setUsable(1);
+        ApiManager.getInstance().saveCardType(type);
+    }
+
     /** 8.5 折的储值卡付单，精剪按折扣价；再改价（带备注），单上、合计与卡上扣的都是改后的价 */
     @Test
     public void aStoredValueCardPaysAtItsTypesDiscountAndAChangedPriceIsWhatIsCharged() throws Exception {
@@ -333,13 +344,7 @@ public class BillTest {
         host.open(new Intent(host.top(), SettingReasonActivity.class));
         host.act("tap cb_reason_univalence");
         host.act("back");
-        JsCardType type = new JsCardType();
-        type.setName("金卡");
-        type.setType(5);
-        type.setDiscount(8.5);
-        type.setStatus(1);
-        type.setUsable(1);
-        ApiManager.getInstance().saveCardType(type);
+        goldCardType(8.5);
         billForANewMemberWithAHaircut();
         membersCard("A001", 500, "");
         host.act("tap task_pay_btn");
@@ -369,12 +374,7 @@ public class BillTest {
     /** 会员卡余额不够：结账页的“充值”弹出开卡、充值、转卡、赠送优惠券，充值后这张卡付这张单 */
     @Test
     public void aShortCardIsRechargedFromThePayScreenAndPaysTheBill() throws Exception {
-        JsCardType type = new JsCardType();
-        type.setName("金卡");
-        type.setType(5);
-        type.setStatus(1);
-        type.setUsable(1);
-        ApiManager.getInstance().saveCardType(type);
+        goldCardType(0);
         billForANewMemberWithAHaircut();
         membersCard("A001", 20, "");
 

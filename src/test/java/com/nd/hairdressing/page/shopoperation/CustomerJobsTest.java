@@ -35,7 +35,11 @@ public class CustomerJobsTest {
     public void ownerWithAMemberAndACard() throws Exception {
         host = AppHost.withServers();
         host.paidOwnerOnHomePage("13800138000");
-        // 会员与她的储值卡，经应用自己的接口建好
+        memberWithAGoldCard();
+    }
+
+    /** 会员张三与他的储值卡 A001（500 元），经应用自己的接口建好 */
+    public static void memberWithAGoldCard() throws Exception {
         JsCardType type = new JsCardType();
         type.setName("金卡");
         type.setType(5);

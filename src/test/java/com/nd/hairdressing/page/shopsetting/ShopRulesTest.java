@@ -8,11 +8,7 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
-import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
-import com.nd.hairdressing.dao.net.model.JsCardForBuy;
-import com.nd.hairdressing.dao.net.model.JsCardType;
-import com.nd.hairdressing.dao.net.model.JsCustomer;
-import com.nd.hairdressing.manager.impl.ApiManager;
+import com.nd.hairdressing.page.shopoperation.CustomerJobsTest;
 import com.nd.hairdressing.util.TimeUtil;
 
 import org.junit.After;
@@ -22,11 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.ArrayList;
-
 import apiserver.ApiServer;
-
-import java.util.ArrayList;
 
 /** 系统设置里的门店规则：基础、权限、改价原因、会员、短信、积分；改了由服务器存下，再打开仍是改后的 */
 @RunWith(RobolectricTestRunner.class)
@@ -84,24 +76,7 @@ public class ShopRulesTest {
 
     @Test
     public void privilegeAndVipSwitchesAreHeldAndShownAgain() throws Exception {
-        // 会员张三与他的储值卡，经应用自己的接口建好
-        JsCardType type = new JsCardType();
-        type.setName("金卡");
-        type.setType(5);
-        type.setStatus(1);
-        type.setUsable(1);
-        ApiManager.getInstance().saveCardType(type);
-        JsCustomer customer = new JsCustomer();
-        customer.setName("张三");
-        customer.setMobile("13900000001");
-        ApiManager.getInstance().submitCustomer(customer);
-        JsCardForBuy buy = new JsCardForBuy();
-        buy.getOwner().setOwnerID(ApiServer.rows("customers").get(0).get("id").getAsString());
-        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
-        buy.setSerialNum("A001");
-        buy.setMoney(500);
-        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
-        ApiManager.getInstance().buyCard(buy);
+        CustomerJobsTest.memberWithAGoldCard();
         host.open(new Intent(host.top(), SettingPrivilegeActivity.class));
         host.act("tap coupon_royalty_cb");
         host.act("tap coupon_vip_cb");
@@ -187,21 +162,7 @@ public class ShopRulesTest {
         host.act("tap cb_sms_buy_card");
         host.act("tap ib_left");
         assertTrue(host.screen().contains("0条"));
-        JsCardType type = new JsCardType();
-        type.setName("金卡");
-        type.setType(5);
-        type.setStatus(1);
-        ApiManager.getInstance().saveCardType(type);
-        JsCustomer customer = new JsCustomer();
-        customer.setName("张三");
-        customer.setMobile("13900000001");
-        JsCardForBuy buy = new JsCardForBuy();
-        buy.getOwner().setOwnerID(ApiManager.getInstance().submitCustomer(customer).getId());
-        buy.getKind().setKindID(ApiServer.rows("card_types").get(0).get("id").getAsString());
-        buy.setMoney(500);
-        buy.setPayPwd("");
-        buy.setSaleWorkers(new ArrayList<JSWorkerForPerformance>());
-        ApiManager.getInstance().buyCard(buy);
+        CustomerJobsTest.memberWithAGoldCard();
         host.act("back");
         host.open(new Intent(host.top(), SmsActivity.class));
         assertTrue(host.screen().contains("本月已发短信\n  1条  #"));
