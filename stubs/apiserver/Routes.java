@@ -1150,9 +1150,8 @@ final class Routes {
                         JsonObject copy = l.deepCopy();
                         int etype = (int) d(child(l, "basic"), "etype");
                         // TransactionsLogParser reads etype, desc and format_desc beside basic
-                        String desc = s(child(l, "basic"), "format_desc");
                         copy.addProperty("etype", etype == 100101 ? 500001 : etype == 100301 ? 300005
-                                : etype == 100401 ? (desc.substring(desc.lastIndexOf(' ') + 1).startsWith("-") ? etype : 500201) : 500101);
+                                : etype == 100401 ? (amountOf(l) < 0 ? etype : 500201) : 500101);
                         copy.add("desc", child(l, "basic").get("desc"));
                         copy.add("format_desc", child(l, "basic").get("format_desc"));
                         out.add(copy);
@@ -2181,8 +2180,7 @@ final class Routes {
                     }
                     JsonObject c = table(r, "customers").get(s(child(l, "customer"), "cid"));
                     int who = c != null && d(c, "create_time") >= month ? 0 : 1;
-                    String desc = s(child(l, "basic"), "format_desc");
-                    double money = Double.parseDouble(desc.substring(desc.lastIndexOf(' ') + 1));
+                    double money = amountOf(l);
                     if (etype == 100101) {
                         sums[who][0] += money;
                     } else if (etype == 100201 || etype == 100202) {
@@ -2376,7 +2374,7 @@ final class Routes {
 
     /**
      * The coupons of a campaign's kinds that paid settled bills of the customers it reaches (or of one
-     * of them) while it ran.
+     * of them, whom the caller knows it reaches) while it ran.
      */
     private static int usedCoupons(Req r, JsonObject a, String customerId) {
         java.util.Set<String> kinds = new java.util.HashSet<String>();
@@ -2384,8 +2382,12 @@ final class Routes {
             kinds.add(s(k.getAsJsonObject(), "id"));
         }
         java.util.Set<String> reached = new java.util.HashSet<String>();
-        for (JsonObject c : reachedBy(r, a)) {
-            reached.add(s(c, "id"));
+        if (customerId != null) {
+            reached.add(customerId);
+        } else {
+            for (JsonObject c : reachedBy(r, a)) {
+                reached.add(s(c, "id"));
+            }
         }
         long end = d(a, "status") == 1 ? now() : (long) d(a, "end_time");
         int used = 0;
@@ -2393,7 +2395,7 @@ final class Routes {
             JsonObject task = t.getAsJsonObject();
             String cid = s(child(task, "customer"), "id");
             double time = d(child(task, "basic"), "settle_time");
-            if (reached.contains(cid) && (customerId == null || customerId.equals(cid))
+            if (reached.contains(cid)
                     && time >= d(a, "create_time") && time <= end && task.has("couponitems")) {
                 for (JsonElement item : arr(task, "couponitems")) {
                     used += kinds.contains(s(child(child(item.getAsJsonObject(), "coupon"), "kind"), "id")) ? 1 : 0;
@@ -2421,6 +2423,17 @@ final class Routes {
             }
         }
         return new double[] {fresh, active.size(), bills == 0 ? 0 : sum / bills};
+    }
+
+    /** an approved sale stock-out (category 1, type 3, status 1): what the sales figures count */
+    static boolean isSale(JsonObject order) {
+        return d(order, "category") == 1 && d(order, "type") == 3 && d(order, "status") == 1;
+    }
+
+    /** a card log's amount: the last word of its format_desc */
+    static double amountOf(JsonObject log) {
+        String desc = s(child(log, "basic"), "format_desc");
+        return Double.parseDouble(desc.substring(desc.lastIndexOf(' ') + 1));
     }
 
     /** settled bills, optionally those of one worker */
@@ -2515,7 +2528,7 @@ final class Routes {
                 for (JsonObject order : table(r, "orders").values()) {
                     long time = (long) d(order, "create_time");
                     untreated += d(order, "status") == 0 ? 1 : 0;
-                    boolean sale = d(order, "category") == 1 && d(order, "type") == 3 && d(order, "status") == 1;
+                    boolean sale = isSale(order);
                     if (sale && time >= today) {
                         todaySum += d(order, "amount");
                         todayNum++;
@@ -2627,7 +2640,7 @@ final class Routes {
                 // 热销: the goods the approved sale stock-outs sold, the most sold first
                 final Map<String, Double> sold = new LinkedHashMap<String, Double>();
                 for (JsonObject order : table(r, "orders").values()) {
-                    if (d(order, "category") == 1 && d(order, "type") == 3 && d(order, "status") == 1) {
+                    if (isSale(order)) {
                         for (JsonElement e : arr(order, "goods")) {
                             String id = s(e.getAsJsonObject(), "id");
                             sold.put(id, (sold.containsKey(id) ? sold.get(id) : 0) + d(e.getAsJsonObject(), "num"));

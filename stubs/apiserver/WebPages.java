@@ -69,7 +69,7 @@ final class WebPages {
                 double recharge = 0;
                 for (JsonObject l : table(r, "card_logs").values()) {
                     int etype = (int) d(child(l, "basic"), "etype");
-                    recharge += (etype == 100101 || etype == 100201 || etype == 100202) && d(child(l, "basic"), "create_time") >= since ? amountOf(l) : 0;
+                    recharge += (etype == 100101 || etype == 100201 || etype == 100202) && d(child(l, "basic"), "create_time") >= since ? Routes.amountOf(l) : 0;
                 }
                 Object[] chosen = {name, count(r, since), Routes.money(Routes.income(r, since, Long.MAX_VALUE))};
                 return grid(new String[]{"", "单数", "营业额"}, period == null ? new Object[][]{
@@ -96,7 +96,7 @@ final class WebPages {
                 double sum = 0;
                 for (JsonObject order : table(r, "orders").values()) {
                     long time = (long) d(order, "create_time");
-                    if (d(order, "category") == 1 && d(order, "type") == 3 && d(order, "status") == 1 && time >= from && time <= to) {
+                    if (Routes.isSale(order) && time >= from && time <= to) {
                         StringBuilder goods = new StringBuilder();
                         for (JsonElement e : order.getAsJsonArray("goods")) {
                             goods.append(goods.length() > 0 ? "、" : "").append(s(e.getAsJsonObject(), "name")).append("×").append((int) d(e.getAsJsonObject(), "num"));
@@ -350,11 +350,6 @@ final class WebPages {
             n += d(child(e.getAsJsonObject(), "basic"), "settle_time") >= since ? 1 : 0;
         }
         return n;
-    }
-
-    private static double amountOf(JsonObject log) {
-        String desc = s(child(log, "basic"), "format_desc");
-        return Double.parseDouble(desc.substring(desc.lastIndexOf(' ') + 1));
     }
 
     private static String time(long seconds) {
