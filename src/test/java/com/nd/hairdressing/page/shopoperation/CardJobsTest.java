@@ -112,15 +112,20 @@ public class CardJobsTest {
         ApiManager.getInstance().buyCard(buy);
     }
 
-    @Test
-    public void aSingleRechargeFromTheHomeMenuAddsTheAmountAndTheGift() throws Exception {
-        aCardOf500WithGivingEnabled();
+    /** 首页“+”菜单的充值：搜 139，选第一位会员与她的金卡 A001 */
+    public static void rechargeGoldCardFromHome(AppHost host) throws Exception {
         host.act("tap home_base_add_btn");
         host.act("tap home_base_recharge_btn");
         host.act("type customer_select_search_cet 139");
         host.act("wait 1500");
         host.act("pick customer_select_customer_lv 0");
         host.act("tap 金卡 A001");
+    }
+
+    @Test
+    public void aSingleRechargeFromTheHomeMenuAddsTheAmountAndTheGift() throws Exception {
+        aCardOf500WithGivingEnabled();
+        rechargeGoldCardFromHome(host);
         host.act("tap btnQuick300");
         host.act("type givenEdit 30");
         host.act("tap workerNameText");
@@ -227,12 +232,7 @@ public class CardJobsTest {
     @Test
     public void aRechargeWithoutStaffIsRefused() throws Exception {
         aCardOf500WithGivingEnabled();
-        host.act("tap home_base_add_btn");
-        host.act("tap home_base_recharge_btn");
-        host.act("type customer_select_search_cet 139");
-        host.act("wait 1500");
-        host.act("pick customer_select_customer_lv 0");
-        host.act("tap 金卡 A001");
+        rechargeGoldCardFromHome(host);
         host.act("tap btnQuick1000");
         host.act("tap radio1");
         host.act("tap btnConfirm");

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.page.shopoperation.CardJobsTest;
 import com.nd.hairdressing.page.shopoperation.CustomerJobsTest;
 import com.nd.hairdressing.util.TimeUtil;
 
@@ -97,12 +98,7 @@ public class ShopRulesTest {
 
         // 同一次使用里从首页充值：充值页已有刚开的赠送（服务器推送 config_reload，应用重载配置）
         for (int i = 0; i < 4; i++) host.act("back");
-        host.act("tap home_base_add_btn");
-        host.act("tap home_base_recharge_btn");
-        host.act("type customer_select_search_cet 139");
-        host.act("wait 1500");
-        host.act("pick customer_select_customer_lv 0");
-        host.act("tap 金卡 A001");
+        CardJobsTest.rechargeGoldCardFromHome(host);
         assertTrue(host.screen().contains("#givenEdit"));
     }
 
