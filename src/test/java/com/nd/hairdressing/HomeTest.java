@@ -93,10 +93,10 @@ public class HomeTest {
         assertTrue(loaded, loaded.startsWith(RequestUrl.HOME_PAGE));
         assertEquals(200, status(loaded));
 
-        host.act("tap home_base_add_btn");
+        host.act("touch home_base_add_btn");
         String screen = host.screen();
         assertTrue(screen.contains("开单") && screen.contains("开卡") && screen.contains("充值"));
-        host.act("tap home_base_close_btn");
+        host.act("touch home_base_close_btn");
         assertTrue(!host.screen().contains("开卡"));
 
         // 新版本介绍每个版本只出现一次
@@ -113,15 +113,17 @@ public class HomeTest {
             NetClient.submitCustomer(job.getBrandID(), job.getSalonID(), customer);
         }
         // 新手提示：第一次点菜单按钮时盖住侧边菜单，点一下就关，以后不再出现
-        host.act("tap menu_btn");
+        host.act("touch menu_btn");
         assertNotNull(tips());
         tips().performClick();
         assertNull(tips());
-        host.act("tap menu_btn");
-        host.act("tap menu_btn");
+        host.act("touch menu_btn");
+        // 收起的菜单在首页下面：点在它的入口处的是首页
+        host.act("touch worker_handover");
+        assertEquals(HomePageActivity.class, host.top().getClass());
+        host.act("touch menu_btn");
         assertNull(tips());
-        host.act("menu");
-        host.act("tap worker_handover");
+        host.act("touch worker_handover");
         assertEquals(WebActivity.class, host.top().getClass());
         assertTrue(shadowOf(webView(host.top().getWindow().getDecorView())).getLastLoadedUrl().startsWith(RequestUrl.WORKER_HANDOVER));
         host.act("back");
@@ -148,6 +150,8 @@ public class HomeTest {
         host.act("tap scan_qr_btn");
         assertEquals(QrCodeActivity.class, host.top().getClass());
         assertTrue(host.screen().contains(ApiManager.getInstance(host.top()).getSalon().getName()));
+        // 顾客的手机扫得到：二维码至少 200dp 宽
+        assertTrue(host.find(host.root(), "iv_code").getWidth() >= 200 * host.top().getResources().getDisplayMetrics().density);
         JsJob job = ApiManager.getInstance(host.top()).getSelectedJob();
         HttpURLConnection c = (HttpURLConnection) new URL(String.format(RequestUrl.SALON_QR_CODE_URL, job.getBrandID(),
                 job.getSalonID(), 512, ApiManager.getInstance(host.top()).getOauthInfo().getAccessToken())).openConnection();

@@ -73,6 +73,8 @@ public class SlidingMenu extends FrameLayout {
         marginThreshold = (int) (48 * getResources().getDisplayMetrics().density);
         behind = new FrameLayout(context);
         above = new FrameLayout(context);
+        // 内容没接住的触摸由上层接住，不落到它下面（收起的）菜单上
+        above.setClickable(true);
         addView(behind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(above, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
