@@ -108,8 +108,10 @@ public class DailyExpensesJobsTest {
 
         host.act("menu");
         host.act("tap re_visit");
-        // 两个标签各有文字与宽度，点得到
-        assertTrue(host.screen(), host.screen().contains("邀约流失  #return_visit_activity_dateUserBtn"));
+        // 两个标签各有文字与宽度，点得到；一打开就是邀约流失的标题与人数
+        String date = host.screen();
+        assertTrue(date, date.contains("邀约流失  #return_visit_activity_dateUserBtn"));
+        assertTrue(date, date.contains("邀约流失用户") && date.contains("  #return_visit_activity_return_visit_count"));
         assertTrue(host.find(host.top().getWindow().getDecorView(), "营销流失").getWidth() > 0);
         host.act("tap return_visit_activity_sellUserBtn");
         String lost = host.screen();

@@ -191,6 +191,7 @@ public class CardJobsTest {
         host.act("tap transportCardLl");
         host.act("type card_select_keyword_et 13900000002");
         host.act("tap card_select_search_btn");
+        assertTrue(!host.screen().contains("item_cb"));
         host.act("pick card_select_lv 0");
         host.act("tap card_select_ok_btn");
         assertTrue(host.screen().contains("李四  #toCardCustomerNameTv"));

@@ -132,7 +132,7 @@ public class InventoryJobsTest {
         host.act("tap btn_title_bar_right");
         host.act("type et_text 染烫");
         host.act("tap 确定");
-        host.act("tap kind_add_rl");
+        host.act("touch 编辑类别");
         assertEquals(InvoicingGoodsKindEditActivity.class, host.top().getClass());
         Field drop = DragSortListView.class.getDeclaredField("mDropListener");
         drop.setAccessible(true);
