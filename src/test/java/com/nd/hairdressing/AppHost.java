@@ -13,13 +13,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -179,11 +182,14 @@ public class AppHost {
         return handedOut;
     }
 
-    /** 相册应用：对最近交出去的意图交回一张新的图片文件（200×200 的 PNG） */
+    /** 相册应用：对最近交出去的意图交回一张新的图片文件（200×200 的蓝色 PNG） */
     public File pickPicture(String name) throws Exception {
         File png = File.createTempFile(name, ".png");
         FileOutputStream out = new FileOutputStream(png);
-        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        // 一张看得见的图：整张一种颜色
+        picture.eraseColor(0xFF3F51B5);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         Intent album = handedOut.get(handedOut.size() - 1);
         shadowOf(top()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -446,7 +452,7 @@ public class AppHost {
 
     // ---------------------------------------------------------------- 用户动作
 
-    /** 一行动作：tap X | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right | back | home | menu | wait [MS] */
+    /** 一行动作：tap X | touch X | album | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right | back | home | menu | wait [MS] */
     public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
@@ -456,6 +462,13 @@ public class AppHost {
             View v = find(root(), arg);
             if (v == null) throw new IllegalArgumentException("no view '" + arg + "'");
             click(v);
+        } else if (cmd.equals("touch")) {
+            View v = find(root(), arg);
+            if (v == null) throw new IllegalArgumentException("no view '" + arg + "'");
+            touch(v);
+        } else if (cmd.equals("album")) {
+            pickPicture("album");
+            return;
         } else if (cmd.equals("type")) {
             View v = find(root(), w[1]);
             if (!(v instanceof EditText)) throw new IllegalArgumentException("no field '" + w[1] + "'");
@@ -525,6 +538,18 @@ public class AppHost {
             p = p.getParent() instanceof View ? (View) p.getParent() : null;
         }
         (p != null ? p : v).performClick();
+    }
+
+    /** 像用户那样先把视图滚进所在的滚动区，再按下、抬起在它画出的地方（窗口里的中心）：接到的是那里最上面的视图 */
+    private void touch(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        System.out.println("(touch at " + (int) x + "," + (int) y + ")");
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** 最后打开且仍显示着的对话框（进度框关掉后，它下面的对话框仍在） */

@@ -3,6 +3,7 @@ package com.nd.hairdressing;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -18,7 +19,11 @@ import java.io.InputStreamReader;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = AppStart.PHONE)
 public class AppStart {
+
+    /** 常见手机的屏幕：360×640 dp，xxhdpi（1080×1920 像素） */
+    public static final String PHONE = "w360dp-h640dp-xxhdpi";
 
     @Test
     public void run() throws Exception {

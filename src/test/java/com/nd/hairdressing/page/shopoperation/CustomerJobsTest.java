@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.AppStart;
 import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardType;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import apiserver.ApiServer;
 /** 会员资料：从侧边菜单搜索打开，看资料、卡与最近一笔交易，编辑（含理发信息、头像、换卡号、删卡）后存到替代服务器；从资料页赠送优惠券 */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = AppStart.PHONE)
 public class CustomerJobsTest {
 
     private AppHost host;
@@ -75,7 +78,8 @@ public class CustomerJobsTest {
         assertTrue(profile.contains("金卡 A001"));
         assertTrue(profile.contains("开卡 ： 开卡 500.00"));
 
-        host.act("tap header_right_btn");
+        // 标题栏右边的编辑与确定按钮、手机屏上的第三列职业都点得到（点在它们画出的地方）
+        host.act("touch header_right_btn");
         assertTrue(host.screen().contains("金卡 A001  #type_num_tv"));
         host.act("tap ll_edit_dialog_name");
         host.act("type et_dialog_name 张三丰");
@@ -85,21 +89,21 @@ public class CustomerJobsTest {
         // 职业：选择页（GridLayout 里每种职业一个按钮）选一个，确定后回到编辑页
         host.act("tap cell_customerinfo_occupation");
         assertEquals(OccupationSelectActivity.class, host.top().getClass());
-        host.act("tap 白领");
+        host.act("touch 自由职业");
         host.act("tap confirm_action");
-        assertTrue(host.screen().contains("白领"));
+        assertTrue(host.screen().contains("自由职业"));
         // 头像：从相册选一张图（相册应用交回图片文件）
         host.act("tap cell_customerinfo_avatar");
         host.act("tap 本地相册");
         assertEquals(Intent.ACTION_GET_CONTENT, host.handedOut().get(host.handedOut().size() - 1).getAction());
-        host.pickPicture("avatar");
-        host.act("tap ibtn_titlebar_right");
+        host.act("album");
+        host.act("touch ibtn_titlebar_right");
 
         assertTrue(host.screen().contains("更新成功"));
         assertEquals("张三丰", ApiServer.rows("customers").get(0).get("name").getAsString());
         assertEquals("方脸", ApiServer.rows("hair_info").get(0).getAsJsonObject("face_shape").get("name").getAsString());
         assertTrue(ApiServer.rows("customers").get(0).get("avatar").getAsString().length() > 0);
-        assertEquals("白领", ApiServer.rows("customers").get(0).getAsJsonArray("occupation").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("自由职业", ApiServer.rows("customers").get(0).getAsJsonArray("occupation").get(0).getAsJsonObject().get("name").getAsString());
 
         // 换卡号，再删卡：编辑页的卡列表跟着服务器变
         host.act("tap 金卡 A001");
@@ -135,7 +139,7 @@ public class CustomerJobsTest {
         host.act("type menu_search_editText 139");
         host.act("wait 1500");
         host.act("pick result_list 0");
-        host.act("tap empty_coupon");
+        host.act("touch 暂无优惠券，点击添加");
         host.act("tap btn_title_bar_right");
         host.act("tap right_btn");
         assertTrue(host.screen().contains("请选择优惠券"));
