@@ -1466,7 +1466,8 @@ final class Routes {
         });
         get(B + "/waterbrands", new Handler() {
             public Object handle(Req r) {
-                return o("data", listOf(table(r.b(), "waterbrands"), r));
+                // 改价原因 (PayActualActivity): the reasons the salon named in master_kind keeps under 原因设置
+                return o("data", listOf(table(r.b() + "/" + r.q("master_kind"), "payment_reasons"), r));
             }
         });
         post(S + "/transaction_products", new Handler() {

@@ -337,12 +337,17 @@ public class BillTest {
         ApiManager.getInstance().saveCardType(type);
     }
 
-    /** 8.5 折的储值卡付单，精剪按折扣价；再改价（带备注），单上、合计与卡上扣的都是改后的价 */
+    /** 8.5 折的储值卡付单，精剪按折扣价；再改价（原因设置里的原因与备注），单上、合计与卡上扣的都是改后的价 */
     @Test
     public void aStoredValueCardPaysAtItsTypesDiscountAndAChangedPriceIsWhatIsCharged() throws Exception {
-        // 店里允许单项改价
+        // 店里允许单项改价，原因设置里有“熟客价”
         host.open(new Intent(host.top(), SettingReasonActivity.class));
         host.act("tap cb_reason_univalence");
+        host.act("tap ll_payment_reason");
+        host.act("tap btn_title_bar_right");
+        host.act("type value 熟客价");
+        host.act("tap 确定");
+        host.act("back");
         host.act("back");
         goldCardType(8.5);
         billForANewMemberWithAHaircut();
@@ -355,7 +360,10 @@ public class BillTest {
         host.act("tap 改价");
         assertEquals(PayActualActivity.class, host.top().getClass());
         host.act("type money_et 40");
-        host.act("type desc_et 熟客价");
+        host.act("tap reason_cl");
+        host.act("tap 熟客价");
+        assertTrue(host.screen().contains("熟客价  #name_tv"));
+        host.act("type desc_et 老王");
         host.act("tap ok_btn");
         screen = host.screen();
         assertTrue(screen, screen.contains("￥40.00") && screen.contains("40.00  #pay_price_tv"));
@@ -368,7 +376,8 @@ public class BillTest {
         JsonObject price = onlyTask().getAsJsonArray("servicecombos").get(0).getAsJsonObject().getAsJsonArray("serviceitems")
                 .get(0).getAsJsonObject().getAsJsonObject("price");
         assertEquals(40, price.get("payable").getAsDouble(), 0.001);
-        assertEquals("熟客价", price.getAsJsonObject("reason").get("desc").getAsString());
+        assertEquals("老王", price.getAsJsonObject("reason").get("desc").getAsString());
+        assertEquals(ApiServer.rows("payment_reasons").get(0).get("id"), price.getAsJsonObject("reason").get("type"));
     }
 
     /** 会员卡余额不够：结账页的“充值”弹出开卡、充值、转卡、赠送优惠券，充值后这张卡付这张单 */
