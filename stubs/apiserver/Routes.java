@@ -945,19 +945,13 @@ final class Routes {
                     }
                 }
                 JsonArray cards = cardsOf(r, r.last());
-                double balance = 0, owed = 0, debt = 0;
-                for (JsonElement card : cards) {
-                    balance += d(child(card.getAsJsonObject(), "account"), "balance");
-                    owed += Math.max(0, -d(child(card.getAsJsonObject(), "account"), "balance"));
-                    debt += d(child(card.getAsJsonObject(), "debt"), "total");
-                }
+                JsonObject due = due(r, r.last());
                 JsonObject hair = table(r, "hair_info").get(r.last());
                 // the profile shows the last visit as the date text it is sent
                 return o("basic", c, "statistic", o("last_consumption_time", last == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(last * 1000)),
                         "max_consumption", max, "services", services, "productions", products),
                         "hairinfo", hair == null ? new JsonObject() : hair, "vips", cards, "allvips", cards,
-                        "due", o("account", owed, "debt", debt, "total_balance", balance), "coupons", couponsOf(r, r.last()),
-                        "total_balance", balance);
+                        "due", due, "coupons", couponsOf(r, r.last()), "total_balance", due.get("total_balance"));
             }
         });
         get(S + "/customer_ids", new Handler() {
@@ -1066,6 +1060,17 @@ final class Routes {
             }
         }
         return out;
+    }
+
+    /** what a customer's cards hold (total_balance), what they are overdrawn (account) and what is owed of their price (debt) */
+    static JsonObject due(Req r, String customerId) {
+        double balance = 0, owed = 0, debt = 0;
+        for (JsonElement card : cardsOf(r, customerId)) {
+            balance += d(child(card.getAsJsonObject(), "account"), "balance");
+            owed += Math.max(0, -d(child(card.getAsJsonObject(), "account"), "balance"));
+            debt += d(child(card.getAsJsonObject(), "debt"), "total");
+        }
+        return o("account", owed, "debt", debt, "total_balance", balance);
     }
 
     static JsonArray couponsOf(Req r, String customerId) {
@@ -1844,6 +1849,8 @@ final class Routes {
             customer = walkIn();
             task.add("customer", customer);
         }
+        // the customer with his cards' money and debts, as GET /customers/{id} gives them
+        customer.add("due", due(r, s(customer, "id")));
         child(task, "basic").add("customer", customer);
         if (!task.has("first_workeritems")) {
             task.add("first_workeritems", new JsonArray());

@@ -162,8 +162,12 @@ public class BillTest {
 
         host.act("tap customer_confirm_ok_btn");
         assertEquals(TaskActivity.class, host.top().getClass());
-        assertTrue(host.screen().contains("王五先生"));
+        String bill = host.screen();
+        assertTrue(bill, bill.contains("王五先生") && bill.contains("卡金：￥200.00") && bill.contains("欠尾款100.00  #task_due"));
         assertEquals("王五", onlyTask().getAsJsonObject("customer").get("name").getAsString());
+        // 首页的单卡片也标出欠尾款
+        host.act("back");
+        assertTrue(host.screen().contains("欠尾款  #task_due_txt"));
     }
 
     @Test
