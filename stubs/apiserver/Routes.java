@@ -1256,9 +1256,7 @@ final class Routes {
                 JsonArray issued = new JsonArray();
                 for (JsonElement e : arr(r.obj(), "owner")) {
                     JsonObject owner = e.getAsJsonObject();
-                    JsonObject kind = find(table(r, "coupon_kinds"), s(owner, "kind_id"));
-                    issued.add(insert(table(r, "coupons"), o("kind", kind, "owner_cid", s(owner, "cid"), "coupon_num",
-                            (int) d(owner, "num"), "salon_id", r.s(), "remark", s(r.obj(), "eid"), "status", 1)));
+                    issued.add(giveCoupon(r, s(owner, "kind_id"), s(owner, "cid"), (int) d(owner, "num"), s(r.obj(), "eid")));
                 }
                 return issued;
             }
@@ -1275,6 +1273,13 @@ final class Routes {
                 return task;
             }
         });
+    }
+
+    /** num coupons of a kind for a customer, on the list of his coupons (remark: the event that gave them) */
+    static JsonObject giveCoupon(Req r, String kindId, String customerId, int num, String remark) throws ApiError {
+        JsonObject kind = find(table(r, "coupon_kinds"), kindId);
+        return insert(table(r, "coupons"), o("kind", kind, "owner_cid", customerId, "coupon_num", num, "salon_id", r.s(),
+                "remark", remark, "status", 1));
     }
 
     private static JsonObject openCard(Req r, String customerId, String kindId, double money, double given, String serial,
@@ -1974,7 +1979,7 @@ final class Routes {
             }
         });
         post(S + "/activities", new Handler() {
-            public Object handle(Req r) {
+            public Object handle(Req r) throws ApiError {
                 // a new campaign of a type takes the place of the one running
                 JsonObject running = latestActivity(r, s(r.obj(), "type"));
                 if (running != null && d(running, "status") == 1) {
@@ -1987,6 +1992,12 @@ final class Routes {
                 for (JsonElement e : ref.getAsJsonArray("activity_types")) {
                     if (s(e.getAsJsonObject(), "type").equals(s(a, "type"))) {
                         a.add("type_name", e.getAsJsonObject().get("name"));
+                    }
+                }
+                // the customers it reaches get the coupons it sends
+                for (JsonObject c : reachedBy(r, a)) {
+                    for (JsonElement k : arr(a, "send_couponkinds")) {
+                        giveCoupon(r, s(k.getAsJsonObject(), "id"), s(c, "id"), (int) d(k.getAsJsonObject(), "num_per_person"), s(a, "id"));
                     }
                 }
                 return o("id", s(a, "id"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
-import com.nd.hairdressing.dao.net.model.JsCoupon;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.manager.impl.ApiManager;
 
@@ -99,14 +98,10 @@ public class MarketingTest {
         assertEquals("十元券", campaign.getAsJsonArray("send_couponkinds").get(0).getAsJsonObject().get("name").getAsString());
         assertTrue(host.screen(), host.screen().contains("已进行0天"));
 
-        // 活动进行中，张三拿一张十元券付了一张精剪（50 元）的单
+        // 活动进行中，张三拿活动送他的十元券付了一张精剪（50 元）的单
         ApiManager api = ApiManager.getInstance();
         api.addServiceKinds(Arrays.asList("洗剪吹"));
         api.addService("精剪", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
-        JsCoupon coupon = new JsCoupon();
-        coupon.setKind(api.getCouponKinds().get(0));
-        coupon.setCount(1);
-        api.sendCoupons(ApiServer.rows("customers").get(0).get("id").getAsString(), "", Arrays.asList(coupon));
         host.act("menu");
         host.act("tap home");
         host.act("tap home_base_add_btn");
@@ -166,7 +161,7 @@ public class MarketingTest {
         assertTrue(host.screen(), host.screen().contains("1名  #last_client_line3_campaign_tv"));
     }
 
-    /** 定向促销：条件改动即数出符合的顾客；描述空着不提交；发出后效果只含指定的顾客；限时促销存下所选时段 */
+    /** 定向促销：条件改动即数出符合的顾客；描述空着不提交；发出后效果只含指定的顾客，券到了他手上；限时促销存下所选时段 */
     @Test
     public void aOneOffPromotionReachesTheChosenCustomers() throws Exception {
         host.act("menu");
@@ -184,6 +179,8 @@ public class MarketingTest {
         assertTrue(host.screen().contains("符合条件的顾客：1人"));
         host.act("type name_et 周末回馈");
         host.act("type send_score_et 30");
+        host.act("tap send_coupon_ll");
+        addAndPickAVoucher();
         host.act("tap right_ibtn");
         assertTrue(host.screen().contains("\"活动描述\"不能为空"));
         assertTrue(ApiServer.rows("activities").isEmpty());
@@ -200,7 +197,7 @@ public class MarketingTest {
         host.act("pick lv_activity 2");
         String screen = host.screen();
         assertTrue(screen, screen.contains("周末回馈  #top_tv_title"));
-        assertTrue(screen, screen.contains("共1位顾客参与,发积分30分"));
+        assertTrue(screen, screen.contains("共1位顾客参与,发积分30分,发券1张"));
         assertTrue(screen, screen.contains("张三") && !screen.contains("李四"));
 
         // 限时促销：选定日期与时段，存下的起止即当天 9 点到 18 点
@@ -229,6 +226,14 @@ public class MarketingTest {
         assertEquals(106, timed.get("type").getAsInt());
         assertEquals(9 * 3600, timed.get("time_span_end").getAsLong() - timed.get("time_span_begin").getAsLong());
         assertEquals(1, timed.getAsJsonArray("customers").size());
+
+        // 张三的资料里有这两次活动各送的一张十元券（同名的券合为一行）
+        host.act("menu");
+        host.act("type menu_search_editText 13900000001");
+        host.act("wait 1500");
+        host.act("pick result_list 0");
+        String profile = host.screen();
+        assertTrue(profile, profile.contains("十元券  #tv_name\n  *2  #count_tv"));
     }
 
     /** 积分商城：开启并上架一件以积分兑换的优惠券 */
