@@ -2561,7 +2561,9 @@ final class Routes {
                 for (JsonObject m : table(r, "invoicing_messages").values()) {
                     messages += d(m, "is_read") == 0 ? 1 : 0;
                 }
-                return o("new_messages", messages, "goodsNum", stock, "num", table(r, "products").size(), "untreated", untreated,
+                // num is what type asks for: 2 the stock, 3 the goods, 4 the suppliers (InvoicingActivity)
+                int num = "2".equals(r.q("type")) ? stock : "4".equals(r.q("type")) ? table(r, "suppliers").size() : table(r, "products").size();
+                return o("new_messages", messages, "goodsNum", stock, "num", num, "untreated", untreated,
                         "stockNum", stock, "supplierNum", table(r, "suppliers").size(), "short_num", shortNum,
                         "today_amount", todaySum, "today_num", todayNum, "month_amount", monthSum, "month_num", monthNum);
             }

@@ -253,10 +253,11 @@ public class InventoryJobsTest {
         host.act("wait 1000");
         assertTrue(host.screen().contains("员工领取  #item_invoicing_order_way"));
         assertEquals(10, ApiServer.rows("products").get(0).get("stock_num").getAsInt());
-        // 员工领取不是销售：今日销售额与成交量不计它
+        // 员工领取不是销售：今日销售额与成交量不计它；库存余 10，还没有供应商
         host.act("back");
         host.act("back");
         String home = host.screen();
         assertTrue(home, home.contains("￥0.00  #todaySumTv") && home.contains("成交量0笔  #todayVolumeTv"));
+        assertTrue(home, home.contains("  10个  #stockNumTv") && home.contains("  1个  #goodsNumTv") && home.contains("  0个  #supplierNumTv"));
     }
 }
