@@ -945,19 +945,13 @@ final class Routes {
                     }
                 }
                 JsonArray cards = cardsOf(r, r.last());
-                double balance = 0, owed = 0, debt = 0;
-                for (JsonElement card : cards) {
-                    balance += d(child(card.getAsJsonObject(), "account"), "balance");
-                    owed += Math.max(0, -d(child(card.getAsJsonObject(), "account"), "balance"));
-                    debt += d(child(card.getAsJsonObject(), "debt"), "total");
-                }
+                JsonObject due = due(r, r.last());
                 JsonObject hair = table(r, "hair_info").get(r.last());
                 // the profile shows the last visit as the date text it is sent
                 return o("basic", c, "statistic", o("last_consumption_time", last == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(last * 1000)),
                         "max_consumption", max, "services", services, "productions", products),
                         "hairinfo", hair == null ? new JsonObject() : hair, "vips", cards, "allvips", cards,
-                        "due", o("account", owed, "debt", debt, "total_balance", balance), "coupons", couponsOf(r, r.last()),
-                        "total_balance", balance);
+                        "due", due, "coupons", couponsOf(r, r.last()), "total_balance", due.get("total_balance"));
             }
         });
         get(S + "/customer_ids", new Handler() {
@@ -1066,6 +1060,17 @@ final class Routes {
             }
         }
         return out;
+    }
+
+    /** what a customer's cards hold (total_balance), what they are overdrawn (account) and what is owed of their price (debt) */
+    static JsonObject due(Req r, String customerId) {
+        double balance = 0, owed = 0, debt = 0;
+        for (JsonElement card : cardsOf(r, customerId)) {
+            balance += d(child(card.getAsJsonObject(), "account"), "balance");
+            owed += Math.max(0, -d(child(card.getAsJsonObject(), "account"), "balance"));
+            debt += d(child(card.getAsJsonObject(), "debt"), "total");
+        }
+        return o("account", owed, "debt", debt, "total_balance", balance);
     }
 
     static JsonArray couponsOf(Req r, String customerId) {
@@ -1251,9 +1256,7 @@ final class Routes {
                 JsonArray issued = new JsonArray();
                 for (JsonElement e : arr(r.obj(), "owner")) {
                     JsonObject owner = e.getAsJsonObject();
-                    JsonObject kind = find(table(r, "coupon_kinds"), s(owner, "kind_id"));
-                    issued.add(insert(table(r, "coupons"), o("kind", kind, "owner_cid", s(owner, "cid"), "coupon_num",
-                            (int) d(owner, "num"), "salon_id", r.s(), "remark", s(r.obj(), "eid"), "status", 1)));
+                    issued.add(giveCoupon(r, s(owner, "kind_id"), s(owner, "cid"), (int) d(owner, "num"), s(r.obj(), "eid")));
                 }
                 return issued;
             }
@@ -1270,6 +1273,13 @@ final class Routes {
                 return task;
             }
         });
+    }
+
+    /** num coupons of a kind for a customer, on the list of his coupons (remark: the event that gave them) */
+    static JsonObject giveCoupon(Req r, String kindId, String customerId, int num, String remark) throws ApiError {
+        JsonObject kind = find(table(r, "coupon_kinds"), kindId);
+        return insert(table(r, "coupons"), o("kind", kind, "owner_cid", customerId, "coupon_num", num, "salon_id", r.s(),
+                "remark", remark, "status", 1));
     }
 
     private static JsonObject openCard(Req r, String customerId, String kindId, double money, double given, String serial,
@@ -1466,7 +1476,8 @@ final class Routes {
         });
         get(B + "/waterbrands", new Handler() {
             public Object handle(Req r) {
-                return o("data", listOf(table(r.b(), "waterbrands"), r));
+                // 改价原因 (PayActualActivity): the reasons the salon named in master_kind keeps under 原因设置
+                return o("data", listOf(table(r.b() + "/" + r.q("master_kind"), "payment_reasons"), r));
             }
         });
         post(S + "/transaction_products", new Handler() {
@@ -1843,6 +1854,8 @@ final class Routes {
             customer = walkIn();
             task.add("customer", customer);
         }
+        // the customer with his cards' money and debts, as GET /customers/{id} gives them
+        customer.add("due", due(r, s(customer, "id")));
         child(task, "basic").add("customer", customer);
         if (!task.has("first_workeritems")) {
             task.add("first_workeritems", new JsonArray());
@@ -1966,7 +1979,7 @@ final class Routes {
             }
         });
         post(S + "/activities", new Handler() {
-            public Object handle(Req r) {
+            public Object handle(Req r) throws ApiError {
                 // a new campaign of a type takes the place of the one running
                 JsonObject running = latestActivity(r, s(r.obj(), "type"));
                 if (running != null && d(running, "status") == 1) {
@@ -1979,6 +1992,12 @@ final class Routes {
                 for (JsonElement e : ref.getAsJsonArray("activity_types")) {
                     if (s(e.getAsJsonObject(), "type").equals(s(a, "type"))) {
                         a.add("type_name", e.getAsJsonObject().get("name"));
+                    }
+                }
+                // the customers it reaches get the coupons it sends
+                for (JsonObject c : reachedBy(r, a)) {
+                    for (JsonElement k : arr(a, "send_couponkinds")) {
+                        giveCoupon(r, s(k.getAsJsonObject(), "id"), s(c, "id"), (int) d(k.getAsJsonObject(), "num_per_person"), s(a, "id"));
                     }
                 }
                 return o("id", s(a, "id"));
@@ -2542,7 +2561,9 @@ final class Routes {
                 for (JsonObject m : table(r, "invoicing_messages").values()) {
                     messages += d(m, "is_read") == 0 ? 1 : 0;
                 }
-                return o("new_messages", messages, "goodsNum", stock, "num", table(r, "products").size(), "untreated", untreated,
+                // num is what type asks for: 2 the stock, 3 the goods, 4 the suppliers (InvoicingActivity)
+                int num = "2".equals(r.q("type")) ? stock : "4".equals(r.q("type")) ? table(r, "suppliers").size() : table(r, "products").size();
+                return o("new_messages", messages, "goodsNum", stock, "num", num, "untreated", untreated,
                         "stockNum", stock, "supplierNum", table(r, "suppliers").size(), "short_num", shortNum,
                         "today_amount", todaySum, "today_num", todayNum, "month_amount", monthSum, "month_num", monthNum);
             }
