@@ -945,7 +945,7 @@ final class Routes {
                     }
                 }
                 JsonArray cards = cardsOf(r, r.last());
-                JsonObject due = due(r, r.last());
+                JsonObject due = due(cards);
                 JsonObject hair = table(r, "hair_info").get(r.last());
                 // the profile shows the last visit as the date text it is sent
                 return o("basic", c, "statistic", o("last_consumption_time", last == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(last * 1000)),
@@ -1063,9 +1063,9 @@ final class Routes {
     }
 
     /** what a customer's cards hold (total_balance), what they are overdrawn (account) and what is owed of their price (debt) */
-    static JsonObject due(Req r, String customerId) {
+    static JsonObject due(JsonArray cards) {
         double balance = 0, owed = 0, debt = 0;
-        for (JsonElement card : cardsOf(r, customerId)) {
+        for (JsonElement card : cards) {
             balance += d(child(card.getAsJsonObject(), "account"), "balance");
             owed += Math.max(0, -d(child(card.getAsJsonObject(), "account"), "balance"));
             debt += d(child(card.getAsJsonObject(), "debt"), "total");
@@ -1846,8 +1846,9 @@ final class Routes {
         price.addProperty("bargain", bargain);
         price.addProperty("discount", d(price, "discount"));
         JsonObject customer = task.getAsJsonObject("customer");
+        JsonArray cards = customer == null ? new JsonArray() : cardsOf(r, s(customer, "id"));
         if (customer != null) {
-            task.add("customer_vip", cardsOf(r, s(customer, "id")));
+            task.add("customer_vip", cards);
         }
         // TaskParser reads the customer inside basic, Gson (NetClient.getTask) at the top; a bill without a member is a walk-in's
         if (customer == null) {
@@ -1855,7 +1856,7 @@ final class Routes {
             task.add("customer", customer);
         }
         // the customer with his cards' money and debts, as GET /customers/{id} gives them
-        customer.add("due", due(r, s(customer, "id")));
+        customer.add("due", due(cards));
         child(task, "basic").add("customer", customer);
         if (!task.has("first_workeritems")) {
             task.add("first_workeritems", new JsonArray());
