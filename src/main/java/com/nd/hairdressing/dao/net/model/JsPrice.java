@@ -18,6 +18,7 @@ public class JsPrice implements BaseType {
      * Non-null from the start, and toString reads through it, so setting it to null breaks
      * toString.
      */
+    @SerializedName("reason")
     private PriceReson reson = new PriceReson();
 
     public double getBargain() {
