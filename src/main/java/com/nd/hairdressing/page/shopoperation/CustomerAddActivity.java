@@ -1,6 +1,7 @@
 package com.nd.hairdressing.page.shopoperation;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,14 +13,18 @@ import com.nd.hairdressing.R;
 import com.nd.hairdressing.common.base.NdException;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.dao.net.model.JsTask;
+import com.nd.hairdressing.dao.net.parser.CustomerParser;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.BaseFragmentActivity;
 import com.nd.hairdressing.service.task.AddTask;
 import com.nd.hairdressing.util.NdTask;
 
+import org.json.JSONException;
+
 /**
  * 开单时的“散客消费/新建会员”。"PARAM_FLAG_INDIVIDUAL" 为 true 时是散客：不建会员，直接开单；
  * 否则先提交新会员（姓名、手机、性别），再为他开单。AddTask 以 RESULT_OK 返回新流水单的 "JSON"。
+ * 从单选会员（"hair_action_single"，如开卡）来时只建会员，以 RESULT_OK 返回新会员的 "JSON"，不开单。
  */
 public class CustomerAddActivity extends BaseFragmentActivity {
 
@@ -83,6 +88,15 @@ public class CustomerAddActivity extends BaseFragmentActivity {
 
         @Override
         protected void onResult(Object result) {
+            if ("hair_action_single".equals(getIntent().getAction())) {
+                try {
+                    setResult(RESULT_OK, new Intent().putExtra("JSON", new CustomerParser().toJson2((JsCustomer) result).toString()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                finish();
+                return;
+            }
             JsTask task = new JsTask();
             task.setCustomer((JsCustomer) result);
             new AddTask(CustomerAddActivity.this, R.string.progress_dialog_message).execute(task);

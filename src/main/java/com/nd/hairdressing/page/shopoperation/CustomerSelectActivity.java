@@ -111,6 +111,7 @@ public class CustomerSelectActivity extends BaseFragmentActivity
 
         Intent it = new Intent(CustomerSelectActivity.this, CustomerAddActivity.class);
         it.putExtra("PARAM_FLAG_INDIVIDUAL", isIndividualerMember);
+        it.setAction(getIntent().getAction());
         startActivityForResult(it, 0);
     }
 

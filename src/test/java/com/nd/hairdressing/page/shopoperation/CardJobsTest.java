@@ -80,7 +80,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void noCardIsOpenedBeforeAMemberIsPicked() throws Exception {
+    public void noCardIsOpenedBeforeAMemberIsPickedAndAMemberAddedInThePickerGetsIt() throws Exception {
         host.act("tap home_base_add_btn");
         host.act("tap home_base_card_btn");
         host.act("pick list_lv 0");
@@ -89,6 +89,17 @@ public class CardJobsTest {
 
         assertTrue(host.screen().contains("请选择会员"));
         assertEquals(0, ApiServer.rows("cards").size());
+
+        // 选择会员页的“新建会员”：新会员回到办卡页，不开单
+        host.act("tap card_buy_customer_tv");
+        host.act("tap 新建会员");
+        host.act("type customer_add_name_et 钱七");
+        host.act("type customer_add_mobile_et 13900007777");
+        host.act("tap customer_add_ok_btn");
+        host.act("tap card_buy_ok_btn");
+        assertTrue(host.screen().contains("会员：钱七 手机：13900007777 卡号：A001"));
+        assertEquals(ApiServer.rows("customers").get(1).get("id"), ApiServer.rows("cards").get(0).getAsJsonObject("owner").get("cid"));
+        assertEquals(0, ApiServer.rows("tasks").size());
     }
 
     /** 会员的储值卡（余额 500），经应用自己的接口开好；门店开启充值赠送 */
