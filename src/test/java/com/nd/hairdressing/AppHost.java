@@ -44,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.nd.hairdressing.dao.net.HttpToolOAuth;
 import com.nd.hairdressing.dao.net.client.NetClient;
+import com.nd.hairdressing.view.WordImageButton;
 
 import apiserver.ApiServer;
 import pushserver.PushServer;
@@ -452,7 +453,7 @@ public class AppHost {
 
     // ---------------------------------------------------------------- 用户动作
 
-    /** 一行动作：tap X | touch X | album | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right | back | home | menu | wait [MS] */
+    /** 一行动作：tap X | touch X | album | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right|X (a row) | back | home | menu | wait [MS] */
     public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
@@ -490,6 +491,10 @@ public class AppHost {
             int pos = Integer.parseInt(w[2]);
             View row = list.getChildAt(pos - list.getFirstVisiblePosition());
             list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        } else if (cmd.equals("swipe") && !arg.equals("left") && !arg.equals("right")) {
+            View v = find(root(), arg);
+            if (v == null) throw new IllegalArgumentException("no view '" + arg + "'");
+            swipeRow(v);
         } else if (cmd.equals("swipe")) {
             // 翻页：屏幕上的 ViewPager 换到下一页（left）或上一页（right）
             View pager = findByClass(root(), "ViewPager");
@@ -552,6 +557,22 @@ public class AppHost {
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** 手指在该视图所在的行上从右向左划过（列表行的侧滑菜单由此滑出） */
+    private void swipeRow(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        float y = at[1] + v.getHeight() / 2f, from = root.getWidth() * 0.9f, to = root.getWidth() * 0.1f;
+        System.out.println("(swipe at y " + (int) y + ")");
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
     /** 最后打开且仍显示着的对话框（进度框关掉后，它下面的对话框仍在） */
     private static Dialog showingDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -575,6 +596,7 @@ public class AppHost {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (key.equals(idName(v))) return v;
         if (v instanceof TextView && key.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof WordImageButton && key.equals(String.valueOf(v.getContentDescription()))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -641,6 +663,10 @@ public class AppHost {
                 if (id != null) sb.append("  #").append(id);
                 sb.append('\n');
             }
+        } else if (v instanceof WordImageButton && v.getContentDescription() != null) {
+            sb.append("  ").append(v.getContentDescription());
+            if (id != null) sb.append("  #").append(id);
+            sb.append('\n');
         } else if (id != null && v.isClickable()) {
             sb.append("  (").append(v.getClass().getSimpleName()).append(")  #").append(id).append('\n');
         }

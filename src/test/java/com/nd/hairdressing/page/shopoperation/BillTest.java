@@ -220,7 +220,8 @@ public class BillTest {
         assertEquals(PayActivity.class, host.top().getClass());
         assertTrue(host.screen().contains("50.00  #pay_price_tv"));
         // 业绩调整：服务人员这一单的业绩记为 30
-        host.act("tap 业绩调整");
+        host.act("swipe 精剪");
+        host.act("touch 业绩调整");
         host.act("type money_et 30");
         host.act("tap ib_right");
         assertTrue(host.screen().contains("toast: 业绩调整成功"));
@@ -361,7 +362,8 @@ public class BillTest {
         String screen = host.screen();
         assertTrue(screen, screen.contains("￥42.50") && screen.contains("42.50  #pay_price_tv"));
 
-        host.act("tap 改价");
+        host.act("swipe 精剪");
+        host.act("touch 改价");
         assertEquals(PayActualActivity.class, host.top().getClass());
         host.act("type money_et 40");
         host.act("tap reason_cl");
@@ -371,6 +373,10 @@ public class BillTest {
         host.act("tap ok_btn");
         screen = host.screen();
         assertTrue(screen, screen.contains("￥40.00") && screen.contains("40.00  #pay_price_tv"));
+        host.act("tap 改价");
+        screen = host.screen();
+        assertTrue(screen, screen.contains("熟客价  #name_tv") && screen.contains("[老王]  #desc_et"));
+        host.act("back");
         host.act("tap payActivty_btnPayNow");
         host.act("tap 确定");
 
