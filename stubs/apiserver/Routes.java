@@ -1120,6 +1120,7 @@ final class Routes {
                 account.addProperty("balance", d(account, "balance") + money);
                 account.addProperty("given", d(account, "given") + d(r.obj(), "given"));
                 log(r, card, 100201, money, "充值");
+                gifts(r, "202", s(child(card, "owner"), "cid"), money);
                 smsNotice(r, "enable_vip_recharge", s(child(card, "owner"), "mobile"), "充值 " + money(money));
                 return o("balance", d(account, "balance"));
             }
@@ -1133,6 +1134,7 @@ final class Routes {
                 JsonObject debt = child(card, "debt");
                 debt.addProperty("total", Math.max(0, d(debt, "total") - d(r.obj(), "money")));
                 log(r, card, 100202, d(r.obj(), "money"), "次卡充值");
+                gifts(r, "202", s(child(card, "owner"), "cid"), d(r.obj(), "money"));
                 smsNotice(r, "enable_vip_recharge", s(child(card, "owner"), "mobile"), "次卡充值 " + money(d(r.obj(), "money")));
                 return o("balance", d(account, "balance"));
             }
@@ -1299,6 +1301,7 @@ final class Routes {
                 "create_time", now());
         table(r, "cards").put(id, card);
         log(r, card, 100101, money, "开卡");
+        gifts(r, "1", customerId, 0);
         smsNotice(r, "enable_vip_gen", s(customer, "mobile"), "开卡 " + s(type, "name") + " " + money(money));
         return card;
     }
@@ -1699,6 +1702,8 @@ final class Routes {
                 child(task, "basic").addProperty("status", 1);
                 child(task, "basic").addProperty("settle_time", now());
                 saleOut(r, task);
+                gifts(r, "3", s(child(task, "customer"), "id"), 0);
+                gifts(r, "203", s(child(task, "customer"), "id"), d(child(task, "payment"), "total"));
                 smsNotice(r, "enable_transaction", s(child(task, "customer"), "mobile"), "消费已结账");
                 return view(r, task);
             }
@@ -1727,6 +1732,8 @@ final class Routes {
                 basic.addProperty("settle_time", now());
                 basic.addProperty("cash_real_time", r.obj().has("cash_time") ? r.obj().get("cash_time").getAsLong() : now());
                 saleOut(r, task);
+                gifts(r, "3", s(child(task, "customer"), "id"), 0);
+                gifts(r, "203", s(child(task, "customer"), "id"), d(child(task, "payment"), "total"));
                 smsNotice(r, "enable_transaction", s(child(task, "customer"), "mobile"), "消费已结账");
                 return view(r, task);
             }
@@ -1960,6 +1967,65 @@ final class Routes {
         return latest;
     }
 
+    /** a campaign gives a customer coupons of kinds and points, kept per customer on what it gave (activity_gifts) */
+    private static void give(Req r, JsonObject a, String customerId, JsonArray kinds, long score) throws ApiError {
+        JsonObject gift = table(r, "activity_gifts").get(s(a, "id") + "/" + customerId);
+        if (gift == null) {
+            gift = o("activity_id", s(a, "id"), "customer_id", customerId, "send_coupon_num", 0, "send_score", 0);
+            table(r, "activity_gifts").put(s(a, "id") + "/" + customerId, gift);
+        }
+        for (JsonElement k : kinds) {
+            int num = (int) d(k.getAsJsonObject(), "num_per_person");
+            giveCoupon(r, s(k.getAsJsonObject(), "id"), customerId, num, s(a, "id"));
+            gift.addProperty("send_coupon_num", (int) d(gift, "send_coupon_num") + num);
+        }
+        gift.addProperty("send_score", (long) d(gift, "send_score") + score);
+    }
+
+    /** what a campaign gave, a row per customer */
+    private static List<JsonObject> given(Req r, JsonObject a) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject g : table(r, "activity_gifts").values()) {
+            if (s(g, "activity_id").equals(s(a, "id"))) {
+                out.add(g);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A customer's event passes here (type: the automatic campaign it sets off, amount: the recharge or the
+     * bill's total): the running campaign of that type gives him on its screen's conditions.
+     */
+    static void gifts(Req r, String type, String customerId, double amount) throws ApiError {
+        JsonObject a = latestActivity(r, type);
+        if (a == null || d(a, "status") != 1 || !table(r, "customers").containsKey(customerId)) {
+            return;
+        }
+        // 充值奖赏: the milestones his recharges since it began pass with this one
+        double total = 0;
+        for (JsonObject l : table(r, "card_logs").values()) {
+            int etype = (int) d(child(l, "basic"), "etype");
+            total += s(child(l, "customer"), "cid").equals(customerId) && (etype == 100201 || etype == 100202)
+                    && d(child(l, "basic"), "create_time") >= d(a, "create_time") ? amountOf(l) : 0;
+        }
+        for (JsonElement e : type.equals("202") ? arr(a, "recharge_milestones") : new JsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (total - amount < d(m, "recharge_money") && d(m, "recharge_money") <= total) {
+                give(r, a, customerId, arr(m, "send_couponkinds"), (long) d(m, "send_score"));
+            }
+        }
+        // 开卡送礼 on a card opened, 新用户有礼 on his first settled bill, 消费奖赏 on a bill within its range
+        int bills = 0;
+        for (JsonElement t : settled(r, null)) {
+            bills += s(child(t.getAsJsonObject(), "customer"), "id").equals(customerId) ? 1 : 0;
+        }
+        if (type.equals("1") || type.equals("3") && bills == 1
+                || type.equals("203") && amount >= d(a, "enable_money_begin") && amount <= d(a, "enable_money_end")) {
+            give(r, a, customerId, arr(a, "send_couponkinds"), (long) d(a, "send_score"));
+        }
+    }
+
     private static void marketing() {
         get(S + "/activity_types", new Handler() {
             public Object handle(Req r) {
@@ -1990,16 +2056,16 @@ final class Routes {
                 JsonObject a = insert(table(r, "activities"), r.obj().deepCopy());
                 a.addProperty("key", s(a, "id"));
                 a.add("created_time", a.get("create_time"));
+                boolean immediate = false;
                 for (JsonElement e : ref.getAsJsonArray("activity_types")) {
                     if (s(e.getAsJsonObject(), "type").equals(s(a, "type"))) {
                         a.add("type_name", e.getAsJsonObject().get("name"));
+                        immediate = d(e.getAsJsonObject(), "immediate") == 1;
                     }
                 }
-                // the customers it reaches get the coupons it sends
-                for (JsonObject c : reachedBy(r, a)) {
-                    for (JsonElement k : arr(a, "send_couponkinds")) {
-                        giveCoupon(r, s(k.getAsJsonObject(), "id"), s(c, "id"), (int) d(k.getAsJsonObject(), "num_per_person"), s(a, "id"));
-                    }
+                // one that runs at once gives the customers it reaches what it sends; an automatic one gives on its event (gifts)
+                for (JsonObject c : immediate ? reachedBy(r, a) : new ArrayList<JsonObject>()) {
+                    give(r, a, s(c, "id"), arr(a, "send_couponkinds"), (long) d(a, "send_score"));
                 }
                 return o("id", s(a, "id"));
             }
@@ -2061,14 +2127,15 @@ final class Routes {
                     if (types.contains(s(a, "type")) && (last == 0 || Long.parseLong(s(a, "id")) < last)
                             && out.size() < Integer.parseInt(r.q("count"))) {
                         JsonObject item = a.deepCopy();
-                        int reached = reachedBy(r, a).size();
+                        long score = 0;
                         int coupons = 0;
-                        for (JsonElement k : arr(a, "send_couponkinds")) {
-                            coupons += (int) d(k.getAsJsonObject(), "num_per_person");
+                        for (JsonObject g : given(r, a)) {
+                            score += (long) d(g, "send_score");
+                            coupons += (int) d(g, "send_coupon_num");
                         }
-                        item.addProperty("send_score", (long) d(a, "send_score") * reached);
-                        item.addProperty("fetched_score", (long) d(a, "send_score") * reached);
-                        item.addProperty("send_coupon_num", coupons * reached);
+                        item.addProperty("send_score", score);
+                        item.addProperty("fetched_score", score);
+                        item.addProperty("send_coupon_num", coupons);
                         item.addProperty("used_coupon_num", usedCoupons(r, a, null));
                         item.addProperty("last_time", (d(a, "status") == 1 ? now() : (long) d(a, "end_time")) - (long) d(a, "create_time"));
                         out.add(item);
@@ -2142,18 +2209,15 @@ final class Routes {
         });
         get(S + "/customer_effect", new Handler() {
             public Object handle(Req r) throws ApiError {
-                // the customers a campaign reached: worker_id carries the campaign, start the page
+                // the customers a campaign gave to: worker_id carries the campaign, start the page
                 // (from 1), end the page size
                 JsonObject a = find(table(r, "activities"), r.q("worker_id"));
-                int coupons = 0;
-                for (JsonElement k : arr(a, "send_couponkinds")) {
-                    coupons += (int) d(k.getAsJsonObject(), "num_per_person");
-                }
                 JsonArray list = new JsonArray();
-                for (JsonObject c : reachedBy(r, a)) {
+                for (JsonObject g : given(r, a)) {
+                    JsonObject c = find(table(r, "customers"), s(g, "customer_id"));
                     list.add(o("created_time", c.get("create_time"), "level", cardsOf(r, s(c, "id")).size() > 0 ? 1 : 0,
-                            "mobile", s(c, "mobile"), "name", s(c, "name"), "send_coupon_num", coupons,
-                            "send_score", (long) d(a, "send_score"), "used_coupon_num", usedCoupons(r, a, s(c, "id"))));
+                            "mobile", s(c, "mobile"), "name", s(c, "name"), "send_coupon_num", (int) d(g, "send_coupon_num"),
+                            "send_score", (long) d(g, "send_score"), "used_coupon_num", usedCoupons(r, a, s(c, "id"))));
                 }
                 int size = Integer.parseInt(r.q("end"));
                 JsonArray page = new JsonArray();
@@ -2393,8 +2457,8 @@ final class Routes {
     }
 
     /**
-     * The coupons of a campaign's kinds that paid settled bills of the customers it reaches (or of one
-     * of them, whom the caller knows it reaches) while it ran.
+     * The coupons of a campaign's kinds that paid settled bills of the customers it gave to (or of one
+     * of them, whom the caller knows it gave to) while it ran.
      */
     private static int usedCoupons(Req r, JsonObject a, String customerId) {
         java.util.Set<String> kinds = new java.util.HashSet<String>();
@@ -2405,8 +2469,8 @@ final class Routes {
         if (customerId != null) {
             reached.add(customerId);
         } else {
-            for (JsonObject c : reachedBy(r, a)) {
-                reached.add(s(c, "id"));
+            for (JsonObject g : given(r, a)) {
+                reached.add(s(g, "customer_id"));
             }
         }
         long end = d(a, "status") == 1 ? now() : (long) d(a, "end_time");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.manager.impl.ApiManager;
 
@@ -69,7 +70,7 @@ public class MarketingTest {
         host.act("tap right_ibtn");
     }
 
-    /** 营销分析数出新顾客；开卡送礼开启后存于服务端，停止后往期活动的效果按顾客算出积分与券 */
+    /** 营销分析数出新顾客；开卡送礼开启后存于服务端，此后开卡的顾客获赠，停止后往期活动的效果按所赠的顾客算出积分与券 */
     @Test
     public void anAutomaticCampaignIsSwitchedOnThenOffAndItsResultsCounted() throws Exception {
         host.act("menu");
@@ -98,13 +99,30 @@ public class MarketingTest {
         assertEquals("十元券", campaign.getAsJsonArray("send_couponkinds").get(0).getAsJsonObject().get("name").getAsString());
         assertTrue(host.screen(), host.screen().contains("已进行0天"));
 
-        // 活动进行中，张三拿活动送他的十元券付了一张精剪（50 元）的单
+        // 活动开启之后张三在首页开了卡：活动的十元券只给了他；他拿这张券付了一张精剪（50 元）的单
         ApiManager api = ApiManager.getInstance();
+        JsCardType type = new JsCardType();
+        type.setName("金卡");
+        type.setType(5);
+        type.setStatus(1);
+        api.saveCardType(type);
         api.addServiceKinds(Arrays.asList("洗剪吹"));
         api.addService("精剪", 50, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
         host.act("menu");
         host.act("tap home");
         host.act("tap home_base_add_btn");
+        host.act("tap home_base_card_btn");
+        host.act("pick list_lv 0");
+        host.act("tap card_buy_customer_tv");
+        host.act("type customer_select_search_cet 13900000001");
+        host.act("wait 1500");
+        host.act("pick customer_select_customer_lv 0");
+        host.act("type card_buy_serial_et A001");
+        host.act("type card_buy_money_et 500");
+        host.act("tap card_buy_ok_btn");
+        host.act("tap 确认");
+        assertEquals(1, ApiServer.rows("coupons").size());
+        assertEquals(ApiServer.rows("customers").get(0).get("id"), ApiServer.rows("coupons").get(0).get("owner_cid"));
         host.act("tap home_base_customer_btn");
         host.act("type customer_select_search_cet 张");
         host.act("wait 1500");
@@ -138,8 +156,8 @@ public class MarketingTest {
         host.act("tap subtitleTextView");
         String screen = host.screen();
         assertTrue(screen, screen.contains("已结束  #content_status_tv"));
-        assertTrue(screen, screen.contains("共2位顾客参与,发积分40分,发券2张,使用1张"));
-        assertTrue(screen, screen.contains("张三") && screen.contains("李四"));
+        assertTrue(screen, screen.contains("共1位顾客参与,发积分20分,发券1张,使用1张"));
+        assertTrue(screen, screen.contains("张三") && !screen.contains("李四"));
 
         // 这张单挪到昨天结账（替代服务器里改结账时间）：营销分析的昨日业绩即这张单的精剪 50 元
         for (Map.Entry<String, ? extends Map<String, JsonObject>> t : ReflectionHelpers.<Map<String, ? extends Map<String, JsonObject>>>getStaticField(ApiServer.class, "tables").entrySet()) {
