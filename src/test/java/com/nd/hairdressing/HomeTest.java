@@ -115,6 +115,8 @@ public class HomeTest {
         // 新手提示：第一次点菜单按钮时盖住侧边菜单，点一下就关，以后不再出现
         host.act("touch menu_btn");
         assertNotNull(tips());
+        // 提示圈着的是侧边菜单头部那一行的图
+        assertNotNull(host.find(host.root(), "slide_menu_setting_btn"));
         tips().performClick();
         assertNull(tips());
         host.act("touch menu_btn");
