@@ -130,6 +130,11 @@ public class HomeTest {
         assertTrue(shadowOf(webView(host.top().getWindow().getDecorView())).getLastLoadedUrl().startsWith(RequestUrl.WORKER_HANDOVER));
         host.act("back");
         host.act("menu");
+        // 分组标题收起它的分组，标题仍在，再点展开
+        host.act("touch shop_setting_name");
+        assertNull(host.find(host.root(), "worker_salary"));
+        host.act("touch shop_setting_name");
+        assertNotNull(host.find(host.root(), "worker_salary"));
         host.act("tap settting");
         assertEquals(ManagerSettingActivity.class, host.top().getClass());
         host.act("back");
