@@ -317,6 +317,11 @@ public class BillTest {
         String screen = host.screen();
         assertTrue(screen.contains("A001  #card_no_tv"));
         assertTrue(screen.contains("余额 500.00元  #banlance_tv"));
+        // 储值卡挑选：卡上面没有“无储值卡”，点卡回到结账页
+        host.act("touch payActivty_tvCardDetail");
+        assertTrue(!host.screen().contains("无储值卡") && host.screen().contains("A001  #add_bill_select_card_no_tv"));
+        host.act("touch A001");
+        assertEquals("PayActivity", host.top().getClass().getSimpleName());
         host.act("tap payActivty_btnPayNow");
         assertTrue(host.screen().contains("toast: 请输入储值卡密码"));
 
