@@ -81,6 +81,10 @@ public class CustomerJobsTest {
         // 标题栏右边的编辑与确定按钮、手机屏上的第三列职业都点得到（点在它们画出的地方）
         host.act("touch header_right_btn");
         assertTrue(host.screen().contains("金卡 A001  #type_num_tv"));
+        // 空着的行也写着它是什么
+        for (String row : new String[] {"tv_dialog_birthday", "tv_edittext_occupation", "tv_edittext_hair_lengths", "tv_edittext_desc"}) {
+            assertTrue(row, ((android.widget.TextView) host.find(host.root(), row)).getHint().length() > 0);
+        }
         host.act("tap ll_edit_dialog_name");
         host.act("type et_dialog_name 张三丰");
         host.act("tap 保存");
@@ -90,7 +94,11 @@ public class CustomerJobsTest {
         host.act("tap cell_customerinfo_occupation");
         assertEquals(OccupationSelectActivity.class, host.top().getClass());
         host.act("touch 自由职业");
-        host.act("tap confirm_action");
+        // 确定在标题栏的右上角
+        int[] at = new int[2];
+        host.find(host.root(), "confirm_action").getLocationInWindow(at);
+        assertTrue(at[0] > 540 && at[1] < 200);
+        host.act("touch confirm_action");
         assertTrue(host.screen().contains("自由职业"));
         // 头像：从相册选一张图（相册应用交回图片文件）
         host.act("tap cell_customerinfo_avatar");
