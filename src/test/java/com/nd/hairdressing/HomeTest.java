@@ -115,6 +115,8 @@ public class HomeTest {
         // 新手提示：第一次点菜单按钮时盖住侧边菜单，点一下就关，以后不再出现
         host.act("touch menu_btn");
         assertNotNull(tips());
+        // 提示圈着的是侧边菜单头部那一行的图
+        assertNotNull(host.find(host.root(), "slide_menu_setting_btn"));
         tips().performClick();
         assertNull(tips());
         host.act("touch menu_btn");
@@ -128,6 +130,11 @@ public class HomeTest {
         assertTrue(shadowOf(webView(host.top().getWindow().getDecorView())).getLastLoadedUrl().startsWith(RequestUrl.WORKER_HANDOVER));
         host.act("back");
         host.act("menu");
+        // 分组标题收起它的分组，标题仍在，再点展开
+        host.act("touch shop_setting_name");
+        assertNull(host.find(host.root(), "worker_salary"));
+        host.act("touch shop_setting_name");
+        assertNotNull(host.find(host.root(), "worker_salary"));
         host.act("tap settting");
         assertEquals(ManagerSettingActivity.class, host.top().getClass());
         host.act("back");
