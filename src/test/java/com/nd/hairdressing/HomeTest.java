@@ -132,9 +132,9 @@ public class HomeTest {
         host.act("menu");
         // 分组标题收起它的分组，标题仍在，再点展开
         host.act("touch shop_setting_name");
-        assertNull(host.find(host.root(), "worker_salary"));
-        host.act("touch shop_setting_name");
+        assertNull(host.find(host.root(), "settting"));
         assertNotNull(host.find(host.root(), "worker_salary"));
+        host.act("touch shop_setting_name");
         host.act("tap settting");
         assertEquals(ManagerSettingActivity.class, host.top().getClass());
         host.act("back");
