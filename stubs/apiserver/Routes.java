@@ -2002,23 +2002,28 @@ final class Routes {
         if (a == null || d(a, "status") != 1 || !table(r, "customers").containsKey(customerId)) {
             return;
         }
-        // 充值奖赏: the milestones his recharges since it began pass with this one
-        double total = 0;
-        for (JsonObject l : table(r, "card_logs").values()) {
-            int etype = (int) d(child(l, "basic"), "etype");
-            total += s(child(l, "customer"), "cid").equals(customerId) && (etype == 100201 || etype == 100202)
-                    && d(child(l, "basic"), "create_time") >= d(a, "create_time") ? amountOf(l) : 0;
-        }
-        for (JsonElement e : type.equals("202") ? arr(a, "recharge_milestones") : new JsonArray()) {
-            JsonObject m = e.getAsJsonObject();
-            if (total - amount < d(m, "recharge_money") && d(m, "recharge_money") <= total) {
-                give(r, a, customerId, arr(m, "send_couponkinds"), (long) d(m, "send_score"));
+        if (type.equals("202")) {
+            // 充值奖赏: the milestones his recharges since it began pass with this one
+            double total = 0;
+            for (JsonObject l : table(r, "card_logs").values()) {
+                int etype = (int) d(child(l, "basic"), "etype");
+                total += s(child(l, "customer"), "cid").equals(customerId) && (etype == 100201 || etype == 100202)
+                        && d(child(l, "basic"), "create_time") >= d(a, "create_time") ? amountOf(l) : 0;
             }
+            for (JsonElement e : arr(a, "recharge_milestones")) {
+                JsonObject m = e.getAsJsonObject();
+                if (total - amount < d(m, "recharge_money") && d(m, "recharge_money") <= total) {
+                    give(r, a, customerId, arr(m, "send_couponkinds"), (long) d(m, "send_score"));
+                }
+            }
+            return;
         }
         // 开卡送礼 on a card opened, 新用户有礼 on his first settled bill, 消费奖赏 on a bill within its range
         int bills = 0;
-        for (JsonElement t : settled(r, null)) {
-            bills += s(child(t.getAsJsonObject(), "customer"), "id").equals(customerId) ? 1 : 0;
+        if (type.equals("3")) {
+            for (JsonElement t : settled(r, null)) {
+                bills += s(child(t.getAsJsonObject(), "customer"), "id").equals(customerId) ? 1 : 0;
+            }
         }
         if (type.equals("1") || type.equals("3") && bills == 1
                 || type.equals("203") && amount >= d(a, "enable_money_begin") && amount <= d(a, "enable_money_end")) {

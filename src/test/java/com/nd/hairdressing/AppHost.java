@@ -547,23 +547,26 @@ public class AppHost {
 
     /** 像用户那样先把视图滚进所在的滚动区，再按下、抬起在它画出的地方（窗口里的中心）：接到的是那里最上面的视图 */
     private void touch(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float[] centre = drawnCentre(v);
+        float x = centre[0], y = centre[1];
         System.out.println("(touch at " + (int) x + "," + (int) y + ")");
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** 手指在该视图所在的行上从右向左划过（列表行的侧滑菜单由此滑出） */
-    private void swipeRow(View v) {
+    /** 把视图滚进所在的滚动区，返回它在窗口里的中心 */
+    private static float[] drawnCentre(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] at = new int[2];
         v.getLocationInWindow(at);
+        return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+    }
+
+    /** 手指在该视图所在的行上从右向左划过（列表行的侧滑菜单由此滑出） */
+    private void swipeRow(View v) {
         View root = v.getRootView();
-        float y = at[1] + v.getHeight() / 2f, from = root.getWidth() * 0.9f, to = root.getWidth() * 0.1f;
+        float y = drawnCentre(v)[1], from = root.getWidth() * 0.9f, to = root.getWidth() * 0.1f;
         System.out.println("(swipe at y " + (int) y + ")");
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
