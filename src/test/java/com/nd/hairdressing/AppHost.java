@@ -453,7 +453,7 @@ public class AppHost {
 
     // ---------------------------------------------------------------- 用户动作
 
-    /** 一行动作：tap X | touch X | album | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right|X (a row) | back | home | menu | wait [MS] */
+    /** 一行动作：tap X | touch X | touch X,Y | album | type ID TEXT | pick ID N (a list, or a field's drop-down) | swipe left|right|X (a row) | back | home | menu | wait [MS] */
     public void act(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         if (w.length == 0 || w[0].isEmpty() || w[0].startsWith("#")) return;
@@ -463,6 +463,10 @@ public class AppHost {
             View v = find(root(), arg);
             if (v == null) throw new IllegalArgumentException("no view '" + arg + "'");
             click(v);
+        } else if (cmd.equals("touch") && arg.matches("\\d+,\\d+")) {
+            // 手指按在屏幕的这一点（像素，如“(touch at X,Y)”所印）
+            String[] xy = arg.split(",");
+            touchAt(root(), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
         } else if (cmd.equals("touch")) {
             View v = find(root(), arg);
             if (v == null) throw new IllegalArgumentException("no view '" + arg + "'");
@@ -548,11 +552,15 @@ public class AppHost {
     /** 像用户那样先把视图滚进所在的滚动区，再按下、抬起在它画出的地方（窗口里的中心）：接到的是那里最上面的视图 */
     private void touch(View v) {
         float[] centre = drawnCentre(v);
-        float x = centre[0], y = centre[1];
+        touchAt(v.getRootView(), centre[0], centre[1]);
+    }
+
+    /** 在窗口的 (x, y) 按下、抬起 */
+    private static void touchAt(View root, float x, float y) {
         System.out.println("(touch at " + (int) x + "," + (int) y + ")");
         long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** 把视图滚进所在的滚动区，返回它在窗口里的中心 */
@@ -594,20 +602,28 @@ public class AppHost {
         return top().getWindow().getDecorView();
     }
 
-    /** 按 id 名或文字找可见的视图 */
+    /** 按 id 名或文字找可见的视图：画在屏幕里的第一个，没有时（如在滚动区里还没滚到）才取第一个 */
     public View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (key.equals(idName(v))) return v;
-        if (v instanceof TextView && key.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof WordImageButton && key.equals(String.valueOf(v.getContentDescription()))) return v;
+        List<View> found = new ArrayList<View>();
+        find(v, key, found);
+        for (View f : found) {
+            int[] at = new int[2];
+            f.getLocationInWindow(at);
+            View root = f.getRootView();
+            if (at[0] < root.getWidth() && at[0] + f.getWidth() > 0 && at[1] < root.getHeight() && at[1] + f.getHeight() > 0) return f;
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private void find(View v, String key, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (key.equals(idName(v))) found.add(v);
+        else if (v instanceof TextView && key.equals(((TextView) v).getText().toString().trim())) found.add(v);
+        else if (v instanceof WordImageButton && key.equals(String.valueOf(v.getContentDescription()))) found.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key);
-                if (f != null) return f;
-            }
+            for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), key, found);
         }
-        return null;
     }
 
     private View findByClass(View v, String simpleName) {

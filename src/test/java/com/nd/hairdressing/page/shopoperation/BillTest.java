@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.AppStart;
+import com.nd.hairdressing.R;
 import com.nd.hairdressing.dao.net.model.JSWorkerForPerformance;
 import com.nd.hairdressing.dao.net.model.JsAccumulationService;
 import com.nd.hairdressing.dao.net.model.JsCardForBuy;
@@ -22,6 +25,7 @@ import com.nd.hairdressing.page.HomePageActivity;
 import com.nd.hairdressing.page.common.WebActivity;
 import com.nd.hairdressing.page.shopmanager.invoicing.InvoicingOrderByDateActivity;
 import com.nd.hairdressing.page.shopsetting.SettingReasonActivity;
+import com.nd.hairdressing.page.shopsetting.StaffEditActivity;
 import com.nd.hairdressing.util.TimeUtil;
 import com.nd.hairdressing.util.Utils;
 
@@ -30,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -393,6 +398,58 @@ public class BillTest {
         assertEquals(40, price.get("payable").getAsDouble(), 0.001);
         assertEquals("老王", price.getAsJsonObject("reason").get("desc").getAsString());
         assertEquals(ApiServer.rows("payment_reasons").get(0).get("id"), price.getAsJsonObject("reason").get("type"));
+    }
+
+    /** 第二位员工：他的头像（画在屏幕上的那一点）给第二项服务；第二行滑出的“改价”改的是这一行 */
+    @Test
+    @Config(qualifiers = AppStart.PHONE)
+    public void theSecondStaffMemberServesTheSecondRowWhosePriceIsChanged() throws Exception {
+        host.open(new Intent(host.top(), SettingReasonActivity.class));
+        host.act("tap cb_reason_univalence");
+        host.act("back");
+        host.open(new Intent(host.top(), StaffEditActivity.class));
+        host.act("type staff_name 赵师傅");
+        host.act("type staff_mobile 13900009999");
+        host.act("type staff_number 008");
+        host.act("tap staff_position_v");
+        host.act("pick customer_card_lv 2");
+        host.act("tap btn_title_bar_right");
+        host.act("tap staff_state_layout");
+        host.act("pick titleLv 0");
+        host.act("tap submit_button");
+        ApiManager.getInstance().addServiceKinds(Arrays.asList("烫发"));
+        ApiManager.getInstance().addService("数码烫", 200, ApiServer.rows("service_kinds").get(0).get("id").getAsString(), null, 1);
+        billForANewMemberWithAHaircut();
+        host.act("tap task_add");
+        host.act("tap 数码烫");
+        host.act("tap ib_right");
+        host.act("tap 数码烫");
+        // 头像没有字，各员工的头像同 id：手指按在赵师傅的头像画出的地方
+        View avatar = ((View) host.find(host.root(), "赵师傅").getParent()).findViewById(R.id.worker_avatar_iv);
+        int[] at = new int[2];
+        avatar.getLocationInWindow(at);
+        host.act("touch " + (at[0] + avatar.getWidth() / 2) + "," + (at[1] + avatar.getHeight() / 2));
+        host.act("tap confirm_tv");
+        String bill = host.screen();
+        assertTrue(bill, bill.indexOf("精剪  #combo_subject_txt") < bill.indexOf("数码烫  #combo_subject_txt")
+                && bill.indexOf("数码烫  #combo_subject_txt") < bill.indexOf("赵师傅  #tv_name"));
+
+        host.act("tap task_pay_btn");
+        host.act("swipe 数码烫");
+        host.act("touch 改价");
+        assertTrue(host.screen().contains("200.00  #price_tv"));
+        host.act("type money_et 180");
+        host.act("tap ok_btn");
+        host.act("tap payActivty_btnPayNow");
+        host.act("tap 确定");
+        assertTrue(host.screen().contains("toast: 流水单 0001 结账成功"));
+        JsonObject task = onlyTask();
+        assertEquals(230, task.getAsJsonObject("payment").get("total").getAsDouble(), 0.001);
+        JsonObject perm = task.getAsJsonArray("servicecombos").get(1).getAsJsonObject();
+        assertEquals("13900009999", perm.getAsJsonArray("workeritems").get(0).getAsJsonObject()
+                .getAsJsonObject("worker").get("mobile").getAsString());
+        assertEquals(180, perm.getAsJsonArray("serviceitems").get(0).getAsJsonObject()
+                .getAsJsonObject("price").get("payable").getAsDouble(), 0.001);
     }
 
     /** 会员卡余额不够：结账页的“充值”弹出开卡、充值、转卡、赠送优惠券，充值后这张卡付这张单 */
