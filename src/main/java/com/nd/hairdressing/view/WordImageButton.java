@@ -1,6 +1,7 @@
 package com.nd.hairdressing.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -9,6 +10,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageButton;
+
+import java.util.regex.Pattern;
 
 /**
  * 标题栏的图片按钮：图片是占位图（纯色或形状）时，按钮上写出它的字（contentDescription，如“返回”“保存”）。
@@ -25,6 +28,30 @@ public class WordImageButton extends ImageButton {
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
         // 深色占位图上也看得清：字带白边
         paint.setShadowLayer(3, 0, 0, Color.WHITE);
+    }
+
+    /** 图片资源名里的用途及按钮上的字，按顺序认 */
+    private static final String[][] WORDS = {
+            {"select_all", "全选"}, {"add", "添加"}, {"edit", "编辑"}, {"submit", "提交"}, {"detail", "详情"},
+            {"(^|_)ok(_|$)|done|confirm|tick|right_selector", "确定"}, {"back", "返回"},
+            {"close", "关闭"}, {"menu", "菜单"}};
+
+    /** 换了图片，字也换成这张图的用途（认不出的图留原来的字） */
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        String name;
+        try {
+            name = getResources().getResourceEntryName(resId);
+        } catch (Resources.NotFoundException e) {
+            return;
+        }
+        for (String[] word : WORDS) {
+            if (Pattern.compile(word[0]).matcher(name).find()) {
+                setContentDescription(word[1]);
+                return;
+            }
+        }
     }
 
     @Override
