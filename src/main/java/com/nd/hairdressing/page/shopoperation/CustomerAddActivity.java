@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Toast;
@@ -44,6 +45,7 @@ public class CustomerAddActivity extends BaseFragmentActivity {
         femaleRb = (RadioButton) findViewById(R.id.customer_add_female_rb);
         findViewById(R.id.customer_add_info_ll).setVisibility(individual ? View.GONE : View.VISIBLE);
         findViewById(R.id.customer_add_ok_btn).setOnClickListener(this);
+        ((Button) findViewById(R.id.customer_add_ok_btn)).setText("hair_action_single".equals(getIntent().getAction()) ? "确定" : "开单");
     }
 
     @Override
