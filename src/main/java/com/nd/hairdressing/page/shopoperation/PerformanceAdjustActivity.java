@@ -164,7 +164,7 @@ public class PerformanceAdjustActivity extends BaseFragmentActivity
 		@ViewComponent(id = R.id.title_tv)
 		TextView titleTv;
 		
-		@ViewComponent(id = R.id.right_btn)
+		@ViewComponent(id = R.id.ib_right)
 		ImageButton rightBtn;
 		
 		@ViewComponent(id = R.id.subject_name_tv)
