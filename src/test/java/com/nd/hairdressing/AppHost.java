@@ -564,7 +564,7 @@ public class AppHost {
     }
 
     /** 把视图滚进所在的滚动区，返回它在窗口里的中心 */
-    private static float[] drawnCentre(View v) {
+    public static float[] drawnCentre(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] at = new int[2];
         v.getLocationInWindow(at);

@@ -35,6 +35,11 @@ public class WordImageButton extends ImageButton {
             {"select_all", "全选"}, {"add", "添加"}, {"edit", "编辑"}, {"submit", "提交"}, {"detail", "详情"},
             {"(^|_)ok(_|$)|done|confirm|tick|right_selector", "确定"}, {"back", "返回"},
             {"close", "关闭"}, {"menu", "菜单"}};
+    private static final Pattern[] USES = new Pattern[WORDS.length];
+
+    static {
+        for (int i = 0; i < WORDS.length; i++) USES[i] = Pattern.compile(WORDS[i][0]);
+    }
 
     /** 换了图片，字也换成这张图的用途（认不出的图留原来的字） */
     @Override
@@ -46,9 +51,9 @@ public class WordImageButton extends ImageButton {
         } catch (Resources.NotFoundException e) {
             return;
         }
-        for (String[] word : WORDS) {
-            if (Pattern.compile(word[0]).matcher(name).find()) {
-                setContentDescription(word[1]);
+        for (int i = 0; i < USES.length; i++) {
+            if (USES[i].matcher(name).find()) {
+                setContentDescription(WORDS[i][1]);
                 return;
             }
         }

@@ -426,9 +426,8 @@ public class BillTest {
         host.act("tap 数码烫");
         // 头像没有字，各员工的头像同 id：手指按在赵师傅的头像画出的地方
         View avatar = ((View) host.find(host.root(), "赵师傅").getParent()).findViewById(R.id.worker_avatar_iv);
-        int[] at = new int[2];
-        avatar.getLocationInWindow(at);
-        host.act("touch " + (at[0] + avatar.getWidth() / 2) + "," + (at[1] + avatar.getHeight() / 2));
+        float[] centre = AppHost.drawnCentre(avatar);
+        host.act("touch " + (int) centre[0] + "," + (int) centre[1]);
         host.act("tap confirm_tv");
         String bill = host.screen();
         assertTrue(bill, bill.indexOf("精剪  #combo_subject_txt") < bill.indexOf("数码烫  #combo_subject_txt")
