@@ -31,6 +31,12 @@ public class TestHairApp extends HairApp {
             ConfigHelper.getInstance().putString("key_web_url", webUrl);
             getSharedPreferences("env", MODE_PRIVATE).edit()
                     .putString("push_host", pushHost).putInt("push_port", pushPort).commit();
+        } else {
+            // 不经宿主、只测一个部件的测试：启动时的崩溃上传记作刚做过（应用 9 秒内只传一次）。
+            // 不然那条后台线程会拿测试记下的崩溃去上传，活过几十毫秒的测试，到下一个测试还在跑；
+            // 它在那里一出错，应用的崩溃处理就结束整个测试进程
+            getSharedPreferences("xxj", MODE_PRIVATE).edit()
+                    .putLong("upload_crash_time", System.currentTimeMillis()).commit();
         }
         super.onCreate();
     }
