@@ -132,6 +132,7 @@ public class HttpRequest implements IHttpRequest {
 		resultExtra.delete(0, resultExtra.length());
 		int responseCode = -1; // -1:failed, >0:succeed
 		InputStream inputStream = null;
+		HttpClient client = null;
 		try {
 			// Connection timeout, socket timeout, create the object used to
 			// communicate the server, using defaultHttpClient
@@ -139,7 +140,7 @@ public class HttpRequest implements IHttpRequest {
 			HttpConnectionParams.setConnectionTimeout(httpParams, connectTimeout);
 			HttpConnectionParams.setSoTimeout(httpParams, socketTimeout);
 			HttpClientParams.setRedirecting(httpParams, true);
-			HttpClient client = new DefaultHttpClient(httpParams);
+			client = new DefaultHttpClient(httpParams);
 			configureProxy(client);
 
 			HttpPost post = new HttpPost(requestUrl);
@@ -221,6 +222,9 @@ public class HttpRequest implements IHttpRequest {
 				} catch (IOException e) {
 					Log.e(logTag, e.toString());
 				}
+			}
+			if (client != null) {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return responseCode;
