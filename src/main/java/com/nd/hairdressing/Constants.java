@@ -26,23 +26,23 @@ public class Constants {
     public static Map<String, String> orderSidCache = new HashMap<String, String>();
 
     /**
-     * Keys join a fixed prefix with user, brand and salon IDs and no separator. For example, user
-     * 7, brand 3 and salon 12 give "orderInSid7312". OAuth and salon info must both be non-null
+     * Keys join a fixed prefix with user, brand and salon IDs separated by "_". For example, user
+     * 7, brand 3 and salon 12 give "orderInSid7_3_12". OAuth and salon info must both be non-null
      * here.
      */
     public static String getOrderInSid() {
-        return orderSidCache.get("orderInSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + ApiManager.getInstance().getSalonInfo().getBrandID() + ApiManager.getInstance().getSalonInfo().getSalonID());
+        return orderSidCache.get("orderInSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + "_" + ApiManager.getInstance().getSalonInfo().getBrandID() + "_" + ApiManager.getInstance().getSalonInfo().getSalonID());
     }
 
     public static void setOrderInSid(String orderSid) {
-        orderSidCache.put("orderInSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + ApiManager.getInstance().getSalonInfo().getBrandID() + ApiManager.getInstance().getSalonInfo().getSalonID(), orderSid);
+        orderSidCache.put("orderInSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + "_" + ApiManager.getInstance().getSalonInfo().getBrandID() + "_" + ApiManager.getInstance().getSalonInfo().getSalonID(), orderSid);
     }
 
     public static String getOrderOutSid() {
-        return orderSidCache.get("orderOutSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + ApiManager.getInstance().getSalonInfo().getBrandID() + ApiManager.getInstance().getSalonInfo().getSalonID());
+        return orderSidCache.get("orderOutSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + "_" + ApiManager.getInstance().getSalonInfo().getBrandID() + "_" + ApiManager.getInstance().getSalonInfo().getSalonID());
     }
 
     public static void setOrderOutSid(String orderSid) {
-        orderSidCache.put("orderOutSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + ApiManager.getInstance().getSalonInfo().getBrandID() + ApiManager.getInstance().getSalonInfo().getSalonID(), orderSid);
+        orderSidCache.put("orderOutSid" + ApiManager.getInstance().getOAuthInfo().getUserId() + "_" + ApiManager.getInstance().getSalonInfo().getBrandID() + "_" + ApiManager.getInstance().getSalonInfo().getSalonID(), orderSid);
     }
 }
