@@ -15,6 +15,7 @@ import com.nd.hairdressing.module.push.MomoService;
 import com.nd.hairdressing.util.ConfigHelper;
 import com.nd.hairdressing.util.LogUtil;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -76,6 +77,11 @@ public class HairApp extends BaseApp {
     }
 
     public void addActivity(Activity activity) {
+        for (Iterator<Activity> it = activities.iterator(); it.hasNext();) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
         activities.add(activity);
     }
 
