@@ -41,12 +41,19 @@ public class IncrementalUpgrade {
             // missing.
             newApkFile.delete();
             newApkFile.createNewFile();
-            IncrementalUpgrade.patchFile(oldApkFile.getAbsolutePath(), newApkFile.getAbsolutePath(),
+            int status = IncrementalUpgrade.patchFile(oldApkFile.getAbsolutePath(), newApkFile.getAbsolutePath(),
                     incrementalPatchFile.getAbsolutePath());
+            if (status != 0) {
+                Log.e("aaa", "patchFile failed, status=" + status);
+                newApkFile.delete();
+            }
             Log.e("aaa", "time=" + (System.currentTimeMillis() - startTime));
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (newApkPath != null) {
+                new File(newApkPath).delete();
+            }
         }
 
     }
