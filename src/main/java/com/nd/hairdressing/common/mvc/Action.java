@@ -75,18 +75,25 @@ public abstract class Action<T> {
                         // onFinish always runs before onSuccess or onError. ProgressAction relies
                         // on this to close its dialog first.
                         action.onFinish();
+                        if (task.isCancelled() || source.getToken().isCancellationRequested()) {
+                            return Result.SUCCESS;
+                        }
                         // A null result from compute is routed to onError, not onSuccess.
                         if (!task.isFaulted() && task.getResult() != null) {
                             action.onSuccess((T) task.getResult());
                         } else {
-                            // The failure is cast to NdException, so onStart and compute are
-                            // expected to fail only with NdException.
-                            action.onError((NdException) task.getError());
+                            // Only an NdException is passed on; a null result or any other
+                            // failure reaches onError as null.
+                            Exception error = task.getError();
+                            if (error != null && !(error instanceof NdException)) {
+                                error.printStackTrace();
+                            }
+                            action.onError(error instanceof NdException ? (NdException) error : null);
                         }
                         return Result.SUCCESS;
                     }
                 },
-                executor, source.getToken()
+                executor
         );
     }
 
@@ -103,8 +110,8 @@ public abstract class Action<T> {
     }
 
     public void onError(NdException error) {
-        // Without a context the error is neither printed nor shown.
-        if (context != null) {
+        // Without a context or an error, nothing is printed or shown.
+        if (context != null && error != null) {
             error.printStackTrace();
             Toast.makeText(context, error.getDisplayMessage(), Toast.LENGTH_SHORT).show();
         }

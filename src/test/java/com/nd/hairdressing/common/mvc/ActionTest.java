@@ -68,6 +68,6 @@ public class ActionTest {
         Action.run(recorder, source, false);
         assertTrue(recorder.computed.await(5, TimeUnit.SECONDS));
         Thread.sleep(300);
-        assertEquals("[start, compute]", recorder.calls.toString());
+        assertEquals("[start, compute, finish]", recorder.calls.toString());
     }
 }
