@@ -52,7 +52,7 @@ public class BaseHttpClient {
     /**
      * Built lazily once and shared by every request method.
      */
-    public static OkHttpClient getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient();
             try {
@@ -215,7 +215,7 @@ public class BaseHttpClient {
                                 RequestBody.create(null, CryptionUtils.getFileMd5(file)));
                         multipartBuilder.addPart(
                                 Headers.of("Content-Disposition", String.format("form-data; name=\"%s\"; filename=\"%s\"", name, file.getName())),
-                                RequestBody.create(MediaType.parse(mediaType), file));
+                                RequestBody.create(mediaType == null ? null : MediaType.parse(mediaType), file));
                     } else {
                         multipartBuilder.addPart(
                                 Headers.of("Content-Disposition", String.format("form-data; name=\"%s\"", name)),
