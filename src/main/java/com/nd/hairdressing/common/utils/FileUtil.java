@@ -13,11 +13,12 @@ public final class FileUtil {
      * 读取序列化的对象
      */
     public static Object readObject(String path) throws IOException, ClassNotFoundException {
-        ObjectInputStream in = new ObjectInputStream(new FileInputStream(path));
+        FileInputStream fis = new FileInputStream(path);
         try {
+            ObjectInputStream in = new ObjectInputStream(fis);
             return in.readObject();
         } finally {
-            in.close();
+            fis.close();
         }
     }
 
