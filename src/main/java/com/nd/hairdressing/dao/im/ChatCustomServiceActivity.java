@@ -162,6 +162,8 @@ public class ChatCustomServiceActivity extends ChatBaseActivity implements
 
 	MoChat moChat = MoChatFactory.getInstance();
 
+	private ContentObserver historyObserver;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		customServiceId = getIntent().getStringExtra("custom_service_id");		
@@ -169,7 +171,7 @@ public class ChatCustomServiceActivity extends ChatBaseActivity implements
 		AvatarLoader.getInstance().init();
 		getContentResolver().registerContentObserver(
 				ChatHistoryProvider.contentUri, true,
-				new ContentObserver(new Handler()) {
+				historyObserver = new ContentObserver(new Handler()) {
 					@Override
 					public void onChange(boolean selfChange) {
 						getSupportLoaderManager().restartLoader(0, null,
@@ -178,6 +180,12 @@ public class ChatCustomServiceActivity extends ChatBaseActivity implements
 					}
 				});
 		registerChatService();
+	}
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(historyObserver);
+		super.onDestroy();
 	}
 
 	@Override
