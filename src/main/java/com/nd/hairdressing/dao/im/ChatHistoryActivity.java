@@ -96,15 +96,14 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
                 // Tells the service which receivers are on screen. onStop clears this with null.
                 chatService.onGroupChanged(receivers);
                 cancelNotification();
-                // Set only after a connection exists, so onStop unbinds only a connection that was
-                // made.
+                // Also set by bindChatService, so onStop unbinds even if the activity stops before
+                // the connection is made.
                 serviceBound = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
             chatService = null;
-            serviceBound = false;
         }
     };
 
@@ -118,6 +117,7 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
 
     protected void bindChatService() {
         ChatServiceHair.bind(this, serviceConnection);
+        serviceBound = true;
     }
 
     public void onCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
@@ -206,13 +206,21 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
      */
     static class MessageThread extends Thread {
 
-        public Handler handler;
-        public Looper looper;
+        public volatile Handler handler;
+        public volatile Looper looper;
+        private boolean quitRequested;
         final ChatHistoryActivity activity;
 
         MessageThread(ChatHistoryActivity activity) {
             super();
             this.activity = activity;
+        }
+
+        private synchronized void quitLooper() {
+            quitRequested = true;
+            if (looper != null) {
+                looper.quit();
+            }
         }
 
         void processMessage(Message message) {
@@ -257,7 +265,12 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
                     processMessage(message);
                 }
             };
-            looper = Looper.myLooper();
+            synchronized (this) {
+                looper = Looper.myLooper();
+                if (quitRequested) {
+                    looper.quit();
+                }
+            }
 
             Looper.loop();
         }
@@ -377,20 +390,23 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
         });
     }
 
+    private ContentObserver historyObserver;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Descendant URIs are watched too, so any saved message, including a state change, reloads
         // the list through loader 0, the same id initViews starts.
-        getContentResolver().registerContentObserver(ChatHistoryProvider.contentUri,
-                true, new ContentObserver(new Handler()) {
+        historyObserver = new ContentObserver(new Handler()) {
                     @Override
                     public void onChange(boolean selfChange) {
                         getSupportLoaderManager().restartLoader(0, null,
                                 ChatHistoryActivity.this);
                         super.onChange(selfChange);
                     }
-                });
+                };
+        getContentResolver().registerContentObserver(ChatHistoryProvider.contentUri,
+                true, historyObserver);
 
         messageThread = new MessageThread(this);
         messageThread.start();
@@ -426,10 +442,13 @@ public class ChatHistoryActivity extends ChatBaseActivity implements LoaderManag
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (messageThread != null && messageThread.looper != null) {
+        if (historyObserver != null) {
+            getContentResolver().unregisterContentObserver(historyObserver);
+        }
+        if (messageThread != null) {
             // Quitting the looper ends the message thread. Messages still waiting in its queue are
             // dropped and keep whatever state was last saved for them.
-            messageThread.looper.quit();
+            messageThread.quitLooper();
         }
     }
 
