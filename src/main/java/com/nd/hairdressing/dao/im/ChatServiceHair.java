@@ -95,9 +95,9 @@ public class ChatServiceHair extends AbstractChatService implements
 
 			if (parsedBody instanceof Message) {
 				final Message message = (Message) parsedBody;
-				if (pendingTimers.containsKey(message.getId())) {
-					pendingTimers.get(message.getId()).cancel();
-					pendingTimers.remove(message.getId());
+				Timer pending = pendingTimers.remove(message.getId());
+				if (pending != null) {
+					pending.cancel();
 				}
 				message.setTimestamp(timestamp);
 
@@ -235,7 +235,7 @@ public class ChatServiceHair extends AbstractChatService implements
 			Log.i(TAG, "sendMessage: " + message.getId());
 			// The timer is armed before the network check, so the 40000 ms (40 s) timeout is
 			// scheduled in both branches.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			// A resend replaces the timer of the earlier send, which must not fail it later.
 			Timer earlier = pendingTimers.put(message.getId(), timer);
 			if (earlier != null) {
@@ -254,6 +254,7 @@ public class ChatServiceHair extends AbstractChatService implements
 						}
 					});
 					pendingTimers.remove(message.getId());
+					timer.cancel();
 				}
 			}, 40000L);
 			if (hasNetwork) {
