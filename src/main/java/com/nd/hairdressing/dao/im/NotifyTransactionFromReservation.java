@@ -20,7 +20,7 @@ public class NotifyTransactionFromReservation implements INotifyProcessor {
             JSONObject object = new JSONObject(content);
             // The JSON array is copied into a String[] in the same order, because the intent extra
             // takes a plain array. optString turns non-string elements into text.
-            JSONArray array = object.optJSONArray("ids");
+            JSONArray array = object.getJSONArray("ids");
             String[] ids = new String[array.length()];
             for (int i = 0; i < array.length(); i++) {
                 ids[i] = array.optString(i);
