@@ -24,8 +24,7 @@ public class JSDailyExpensesTypeList implements BaseType {
 	private int total;
 
 	public Drawable getDailyTypeDrawable(String typeId) {
-		// An id outside "1" to "8" gets null from the map. Unboxing that null for getDrawable
-		// throws NullPointerException.
+		// An id outside "1" to "8" gets null from the map, and then no drawable is returned.
 		if (resourceMap == null) {
 			resourceMap = new HashMap<String, Integer>();
 			resourceMap.put("1", R.drawable.ic_food);
@@ -37,7 +36,8 @@ public class JSDailyExpensesTypeList implements BaseType {
 			resourceMap.put("7", R.drawable.ic_other);
 			resourceMap.put("8", R.drawable.ic_goods);
 		}
-		Drawable drawable = HairApp.initImageLoader().getResources().getDrawable(resourceMap.get(typeId));
+		Integer resId = resourceMap.get(typeId);
+		Drawable drawable = resId == null ? null : HairApp.initImageLoader().getResources().getDrawable(resId);
 		if (drawable == null) {
 			return null;
 		}
@@ -61,7 +61,8 @@ public class JSDailyExpensesTypeList implements BaseType {
 		}
 		// Unlike getDailyTypeDrawable, this does not set bounds, so the caller must size the
 		// drawable before drawing it.
-		return HairApp.initImageLoader().getResources().getDrawable(resourceSmallMap.get(typeId));
+		Integer resId = resourceSmallMap.get(typeId);
+		return resId == null ? null : HairApp.initImageLoader().getResources().getDrawable(resId);
 	}
 
 	public List<JSDailyExpensesType> getList() {
