@@ -520,7 +520,7 @@ public class JsCard implements BaseType
 		return "JsCard [id=" + id + ", ownerID=" + owner.getOwnerID() + ", ownerName=" + owner.getOwnerName() + ", ownerSex=" + owner.getOwnerSex() + ", ownerMobile=" + owner.getOwnerMobile()
 		        + ", kindID=" + kind.getKindID() + ", kindType=" + kind.getKindType() + ", kindName=" + kind.getKindName() + ", serialNum=" + serialNum + ", accountID=" + account.getAccountID()
 		        + ", accountBanlance=" + account.getAccountBanlance() + ", accountScore=" + account.getAccountScore() + ", accountDisablePayPassword=" + account.getAccountDisablePayPassword()
-		        + ", accumulation_services=" + accumulationServices + ", payPwd=" + payPwd + ", debtTotal=" + debtTotal + ", given=]";
+		        + ", accumulation_services=" + accumulationServices + ", payPwd=" + payPwd + ", debtTotal=" + debtTotal + ", given=" + account.getGiven() + "]";
 	}
 
 }
