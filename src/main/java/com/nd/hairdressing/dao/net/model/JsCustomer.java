@@ -65,8 +65,8 @@ public class JsCustomer implements BaseType{
     private int hairinfoDegree;
 
     /**
-     * Separate from hasVipCard below, which holds the has_vipcard value. isHasVipcard() reads only
-     * this boolean.
+     * Separate from hasVipCard below, which holds the has_vipcard value. isHasVipcard() reports
+     * true if either field is set, and setHasVipcard() sets both.
      */
     private boolean hasVipcard;
     // 是否有卡
@@ -238,11 +238,12 @@ public class JsCustomer implements BaseType{
     }
 
     public boolean isHasVipcard() {
-        return hasVipcard;
+        return hasVipcard || hasVipCard != 0;
     }
 
     public void setHasVipcard(boolean hasVipcard) {
         this.hasVipcard = hasVipcard;
+        this.hasVipCard = hasVipcard ? 1 : 0;
     }
 
     public void setCardNo(String cardNo) {
@@ -401,7 +402,7 @@ public class JsCustomer implements BaseType{
         Iterator<JsWorker> it = assignWorkers.iterator();
         while (it.hasNext()) {
             JsWorker worker = it.next();
-            if (pos == 0)
+            if (pos-- == 0)
                 return worker;
         }
         return null;
@@ -465,11 +466,19 @@ public class JsCustomer implements BaseType{
 
     @Override
     public JsCustomer clone() {
-        // Shallow copy made with super.clone(), so the lists, hair info and amount are shared with
-        // the original. Returns null if cloning fails.
+        // Shallow copy made with super.clone(), so the worker lists, coupons, hair info and amount
+        // are shared with the original; the four card lists are copied. Returns null if cloning fails.
         JsCustomer ret = null;
         try {
             ret = (JsCustomer) super.clone();
+            ret.storeCardList = new JsCardList();
+            ret.setStoreCardList(storeCardList);
+            ret.numCardList = new JsCardList();
+            ret.setNumCardList(numCardList);
+            ret.treatmentCardList = new JsCardList();
+            ret.setTreatmentCardList(treatmentCardList);
+            ret.searchCardList = new JsCardList();
+            ret.setSearchCardList(searchCardList);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
