@@ -17,7 +17,7 @@ public class JsDiscountSource implements BaseType{
     /**
      * Back-reference to the owning discount, fixed when this source is constructed.
      */
-    final JsDiscount score;
+    final transient JsDiscount score;
 
     public JsDiscountSource(JsDiscount score) {
         this.score = score;
