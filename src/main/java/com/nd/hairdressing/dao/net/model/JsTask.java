@@ -358,7 +358,7 @@ public class JsTask implements BaseType {
                 + this.vipItems + ", status=" + this.basic.getStatus() + ", type="
                 + this.basic.getType() + ", price=" + this.price + ", payment="
                 + this.payment + ", payCard=" + this.payCard + ", payPwd="
-                + this.payPwd + ", paper_sheet=" + this.basic.getPaperSheet() + ", remark="
+                + (this.payPwd == null ? null : "******") + ", paper_sheet=" + this.basic.getPaperSheet() + ", remark="
                 + this.basic.getRemark() + ", couponitems=" + this.couponitems
                 + ", createTime=" + this.basic.getCreateTime() + "]";
     }
