@@ -1,5 +1,8 @@
 package com.nd.hairdressing.dao.net.model;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+
 import com.google.gson.annotations.SerializedName;
 import com.nd.hairdressing.common.base.BaseType;
 
@@ -36,6 +39,11 @@ public class JsTransactionsLog implements BaseType {
      */
     public JsTransactionsLog() {
         this.servicecomboList = new JsServicecomboList();
+        this.productcomboList = new JsProductcomboList();
+    }
+
+    private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
         this.productcomboList = new JsProductcomboList();
     }
 
