@@ -84,10 +84,10 @@ public class CardForBuyParser extends AbstractObjParser{
         cardForBuy.setEventID(json.optString(eventIdKey));
         cardForBuy.setEventType(json.optInt(eventTypeKey));
         cardForBuy.setCashType(json.optInt(paymentFormKey));
-        // money and given have no fallback, so a missing key stores NaN rather than 0.
-        cardForBuy.setMoney(json.optDouble(moneyKey));
+        // money and given fall back to 0 when the key is missing.
+        cardForBuy.setMoney(json.optDouble(moneyKey, 0));
         cardForBuy.getKind().setKindName(json.optString(kindNameKey));
-        cardForBuy.setGiven(json.optDouble(givenKey));
+        cardForBuy.setGiven(json.optDouble(givenKey, 0));
         cardForBuy.setBillTime(json.optLong(billTimeKey));
         return cardForBuy;
     }
