@@ -57,6 +57,7 @@ public class CardParser extends AbstractObjParser {
 
         if (!TextUtils.isEmpty(card.getOwner().getOwnerID())) {
             JSONObject jowner = new JSONObject();
+            jowner.put("cid", card.getOwner().getOwnerID());
             jowner.put("name", card.getOwner().getOwnerName());
             jowner.put("sex", card.getOwner().getOwnerSex());
             jowner.put("mobile", card.getOwner().getOwnerMobile());
