@@ -73,13 +73,14 @@ public class CustomerParser extends AbstractObjParser {
      * @throws JSONException
      */
     private void filterCards(JsCustomer objCustomer, JSONArray jarrCards) throws JSONException {
-        // A null array leaves every card list untouched. The num and store lists are reset, but
-        // the treatment list is not, so treatment cards add to whatever it already holds.
+        // A null array leaves every card list untouched. The num, store and treatment lists are
+        // reset before the cards are sorted.
         if (jarrCards != null) {
             JsCardList cardList = new CardListParser().fromJsonArray(jarrCards);
             // 请先清列表
             objCustomer.getNumCardList().clear();
             objCustomer.getStoreCardList().clear();
+            objCustomer.getTreatmentCardList().clear();
 
             // 再分配列表
             for (JsCard card : cardList) {
@@ -180,6 +181,7 @@ public class CustomerParser extends AbstractObjParser {
         JSONObject dueJson = new JSONObject();
         dueJson.put(accountKey, obj.getDue().getDueAccount());
         dueJson.put(debtKey, obj.getDue().getDueDebt());
+        dueJson.put(totalBalanceKey, obj.getDue().getTotalBalance());
         json.put(dueKey, dueJson);
 
         if (obj.getSearchCardList().size() > 0) {
