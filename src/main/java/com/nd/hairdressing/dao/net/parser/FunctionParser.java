@@ -29,10 +29,10 @@ public class FunctionParser extends AbstractObjParser {
         JsFunction obj = new JsFunction();
         obj.setId(json.optString(idKey));
         obj.setName(json.optString(nameKey));
-        // The payload must carry a "permission_ids" array. Entries that are not numbers become 0.
+        // A missing "permission_ids" array gives an empty list. Entries that are not numbers become 0.
         JSONArray idsArry = json.optJSONArray(permissionIdsKey);
         ArrayList<Long> idsList= new ArrayList<Long>();
-        for (int i = 0; i < idsArry.length(); i++) {
+        for (int i = 0; idsArry != null && i < idsArry.length(); i++) {
             idsList.add(idsArry.optLong(i));
         }
         obj.setPermissionIds(idsList);
