@@ -38,14 +38,14 @@ public class ServiceWorkerParser extends AbstractObjParser {
 	 */
 	public JsServiceWorker parseWorker(JSONObject json) throws JSONException {
 		// id is read as an int here, whereas the other item parsers read it as a string; a
-		// non-numeric id becomes 0. money has no fallback, so when absent it becomes NaN.
+		// non-numeric id becomes 0. money falls back to 0 when absent.
 		JsServiceWorker o = new JsServiceWorker();
 		o.setItemID(json.optInt(keyId));
 		// When the worker key is absent, null is passed on to fromJson.
 		o.setWorker(new WorkerParser().fromJson(json.optJSONObject(keyWorker)));
 		o.setPosition(json.optString(keyPosition));
 		o.setAppointed(json.optInt(keyAppointed));
-		o.setMoney(json.optDouble(keyMoney));
+		o.setMoney(json.optDouble(keyMoney, 0));
 		return o;
 	}
 
