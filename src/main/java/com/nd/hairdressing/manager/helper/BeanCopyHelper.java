@@ -25,7 +25,7 @@ public final class BeanCopyHelper {
 				Field fromField = fields[i];
 				// Throws NoSuchFieldException when to has no field with this name. The catch below
 				// skips that field.
-				Field toField = to.getClass().getDeclaredField(fromField.getName());
+				Field toField = findField(to.getClass(), fromField.getName());
 				fromField.setAccessible(true);
 				toField.setAccessible(true);
 
@@ -43,11 +43,18 @@ public final class BeanCopyHelper {
 						Class<?> actualType = (Class<?>) pt.getActualTypeArguments()[0];
 						Collection fromColl = (Collection) obj;
 						// The target field's declared type must be a concrete class with a no-arg
-						// constructor, and so must each element type.
+						// constructor, and so must each element type other than strings, numbers,
+						// booleans and characters, which are added as they are.
 						Collection toColl = (Collection) toField.getType().newInstance();
 						for (Object item : fromColl) {
-							Object toItem = actualType.newInstance();
-							copyFields(item, toItem);
+							Object toItem;
+							if (item instanceof String || item instanceof Number
+									|| item instanceof Boolean || item instanceof Character) {
+								toItem = item;
+							} else {
+								toItem = actualType.newInstance();
+								copyFields(item, toItem);
+							}
 							toColl.add(toItem);
 						}
 						toField.set(to, toColl);
@@ -69,6 +76,17 @@ public final class BeanCopyHelper {
 		}
 	}
 
+
+	private static Field findField(Class<?> cls, String name) throws NoSuchFieldException {
+		for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+			try {
+				return c.getDeclaredField(name);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
 
 	/**拷贝两个集合中的所有元素
 	 * @param from 需要拷贝的集合
