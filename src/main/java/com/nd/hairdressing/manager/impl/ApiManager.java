@@ -114,7 +114,7 @@ public final class ApiManager {
     private JsCustomer customer;
     private JsWorker worker2;
     private JsWorkerList workerList = new JsWorkerList();
-    private HashMap<String, ArrayList<JsWaterbrand>> hairInfoMap = new HashMap<String, ArrayList<JsWaterbrand>>();
+    private volatile HashMap<String, ArrayList<JsWaterbrand>> hairInfoMap = new HashMap<String, ArrayList<JsWaterbrand>>();
 
     private JsTask task;
     private JsTaskList taskList = new JsTaskList();
@@ -204,12 +204,12 @@ public final class ApiManager {
     }
 
     final void loadHairInfoDicts() throws NdException {
-        // The network fetch runs before the map is cleared, so a failed request throws and leaves
+        // The network fetch runs before the map is replaced, so a failed request throws and leaves
         // the previous dictionaries in place. Each group key, for example "face_shape", becomes a
         // map key that the getFaceShapeList-style getters below read.
         final ArrayList<JsHairInfoDict> rootNodes = NetClient.getHairInfoDicts(getSelectedJob().getBrandID(),
                 getSelectedJob().getSalonID());
-        hairInfoMap.clear();
+        HashMap<String, ArrayList<JsWaterbrand>> map = new HashMap<String, ArrayList<JsWaterbrand>>();
         for (JsHairInfoDict groupNode : rootNodes) {
             String key = groupNode.getKey();
             ArrayList<JsHairInfoDictItem> items = groupNode.getItems();
@@ -221,8 +221,9 @@ public final class ApiManager {
                 brandItem.setName(item.getName());
                 value.add(brandItem);
             }
-            hairInfoMap.put(key, value);
+            map.put(key, value);
         }
+        hairInfoMap = map;
     }
 
     /**
@@ -552,9 +553,11 @@ public final class ApiManager {
     public JsWorkerList getActiveWorkers() {
 
         JsWorkerList set = new JsWorkerList();
-        for (JsWorker item : workerList) {
-            if (item.getStatus() == 1) {
-                set.add(item);
+        synchronized (workerList) {
+            for (JsWorker item : workerList) {
+                if (item.getStatus() == 1) {
+                    set.add(item);
+                }
             }
         }
         return set;
@@ -2076,10 +2079,12 @@ public final class ApiManager {
     public JsWorkerList getWorkersByPosition(String positionId) {
         JsWorkerList set = new JsWorkerList();
 
-        for (JsWorker item : workerList) {
-            if (item.getStatus() == 1) {
-                if (item.getPositionList().getItemByID(positionId) != null) {
-                    set.add(item);
+        synchronized (workerList) {
+            for (JsWorker item : workerList) {
+                if (item.getStatus() == 1) {
+                    if (item.getPositionList().getItemByID(positionId) != null) {
+                        set.add(item);
+                    }
                 }
             }
         }
@@ -2257,8 +2262,14 @@ public final class ApiManager {
      */
     public void loadWorkers() {
         try {
-            workerList.clear();
-            workerList.addAll(ManagerFactory.getShopManager().getWorkerList());
+            synchronized (workerList) {
+                workerList.clear();
+            }
+            List<JsWorker> fetched = new ArrayList<JsWorker>(ManagerFactory.getShopManager().getWorkerList());
+            synchronized (workerList) {
+                workerList.clear();
+                workerList.addAll(fetched);
+            }
         }
         catch (Exception e) {
             LogUtil.logVerbose(e.getMessage());
