@@ -53,9 +53,9 @@ public class TaskManager implements ITaskManager {
 			startTimeStamp = TimeUtil.parseDateWithFormat(time,
 			        "yyyy-MM-dd HH:mm");
 		} catch (ParseException e) {
-			// On a parse failure the start stays 0 and the end 7200, and the request is still
-			// sent.
+			// On a parse failure no request is sent.
 			e.printStackTrace();
+			throw new NdException(e);
 		}
 		long endTimeStamp = startTimeStamp + 2 * 60 * 60;
 		return MarketNetClient.createReservation(customer, job.getBrandID(),
