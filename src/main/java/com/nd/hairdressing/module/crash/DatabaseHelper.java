@@ -196,6 +196,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -206,6 +207,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             list.add(readCrashInfo(cursor));
         }
+        cursor.close();
         return list;
     }
 
