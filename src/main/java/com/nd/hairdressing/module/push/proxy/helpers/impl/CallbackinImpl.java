@@ -53,7 +53,11 @@ public class CallbackinImpl implements Callbackin {
                 SMSPSubscribeACK ack = subAcksBySubId.get(subId);
                 Log.i("Callbackin", "ack appkey got");
                 if (callbacksByAppKey.containsKey(ack.getAppName())) {
-                    ArrayList<IMomoCallback> callbacks = callbacksByAppKey.get(ack.getAppName());
+                    ArrayList<IMomoCallback> registered = callbacksByAppKey.get(ack.getAppName());
+                    ArrayList<IMomoCallback> callbacks;
+                    synchronized (registered) {
+                        callbacks = new ArrayList<IMomoCallback>(registered);
+                    }
                     Log.i("Callbackin", "found callbacks count: " + callbacks.size());
                     worker.onCallbacks(callbacks, ack.getClientId());
                     return;
@@ -108,8 +112,8 @@ public class CallbackinImpl implements Callbackin {
             TaskOnSending taskOnSending = new TaskOnSending();
             taskOnSending.setAppKey(appKey).setToken(token).setPayload(payload)
                     .setHeaderJson(header).setBytes(content);
-            Log.i("Callbackin", "sending added: " + upSeq);
-            sendingTasks.put(upSeq, taskOnSending);
+            Log.i("Callbackin", "sending added: " + _upSeq);
+            sendingTasks.put(_upSeq, taskOnSending);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,8 +227,8 @@ public class CallbackinImpl implements Callbackin {
 
     @Override
     public void addSubscribe(SMSPSubscribeACK ack) {
-        Log.i("Callbackin", "adding subscribe: " + ack.getToken());
         if (ack != null) {
+            Log.i("Callbackin", "adding subscribe: " + ack.getToken());
             if (ack.getToken() != null) {
                 subAcksBySubId.putIfAbsent(ack.getToken(), ack);
             } else {
@@ -241,9 +245,11 @@ public class CallbackinImpl implements Callbackin {
         if (callbacks_ == null) {
             callbacks_ = callbacks;
         }
-        if (!callbacks_.contains(callback)) {
-            Log.i("Callbackin", "adding callback");
-            callbacks_.add(callback);
+        synchronized (callbacks_) {
+            if (!callbacks_.contains(callback)) {
+                Log.i("Callbackin", "adding callback");
+                callbacks_.add(callback);
+            }
         }
         Log.i("Callbackin", "added callback: " + callbacks_.size() + "callbacks count: " + callbacksByAppKey.size());
     }
@@ -322,7 +328,7 @@ public class CallbackinImpl implements Callbackin {
     }
 
     @Override
-    public int nextUpSeq() {
+    public synchronized int nextUpSeq() {
         return ++upSeq;
     }
 
@@ -346,7 +352,9 @@ public class CallbackinImpl implements Callbackin {
     public void removeCallback(String appKey, IMomoCallback callback) {
         if (callbacksByAppKey.containsKey(appKey)) {
             ArrayList<IMomoCallback> cbs = callbacksByAppKey.get(appKey);
-            cbs.remove(callback);
+            synchronized (cbs) {
+                cbs.remove(callback);
+            }
         }
     }
 }
