@@ -79,10 +79,12 @@ public class GroupParser<S extends SMSPType> extends AbstractParser{
 
     public JSONArray encodeGroup(Group<S> group) throws JSONException {
         JSONArray array=new JSONArray();
-        // Items that are themselves Groups are written as nested arrays and all others as objects,
-        // mirroring fillGroup.
+        // Items that are themselves Groups are written as nested arrays, null items as JSON null
+        // and all others as objects, mirroring fillGroup.
         for(S s:group){
-            if(s instanceof Group<?>){
+            if(s==null){
+                array.put(JSONObject.NULL);
+            }else if(s instanceof Group<?>){
                 array.put(itemParser.encodeArray(s));
             }else{
                 array.put(itemParser.encodeObject(s));
