@@ -32,18 +32,24 @@ public final class HttpToolkit
 		// Call setOutputPath first. The stream is written to that path, replacing any existing
 		// file.
 		OutputStream outputStream = new FileOutputStream(outputPath);
-		int length = -1;
-		// 每次读取5120byte,写入文件
-		byte[] bytes = new byte[5120];
-		// read returns -1 only at end of stream, and each pass writes just the bytes that were
-		// read.
-		while ((length = inputStream.read(bytes)) != -1)
+		try
 		{
-			outputStream.write(bytes, 0, length);
+			int length = -1;
+			// 每次读取5120byte,写入文件
+			byte[] bytes = new byte[5120];
+			// read returns -1 only at end of stream, and each pass writes just the bytes that were
+			// read.
+			while ((length = inputStream.read(bytes)) != -1)
+			{
+				outputStream.write(bytes, 0, length);
+			}
+			
+			outputStream.flush();
 		}
-		
-		outputStream.flush();
-		outputStream.close();
+		finally
+		{
+			outputStream.close();
+		}
 		inputStream.close();
 	}
 	
@@ -72,10 +78,20 @@ public final class HttpToolkit
 			http.connect();
 			// 获取输入流
 			InputStream inputStream = http.getInputStream();
-			// transfer size of bytes
-			HttpTransportListener.getInstance().addBytes(http.getContentLength());
-			writeToFile(inputStream);
-			inputStream.close();
+			try
+			{
+				// transfer size of bytes
+				int contentLength = http.getContentLength();
+				if (contentLength >= 0)
+				{
+					HttpTransportListener.getInstance().addBytes(contentLength);
+				}
+				writeToFile(inputStream);
+			}
+			finally
+			{
+				inputStream.close();
+			}
 			result = true;
 		}
 		catch (Exception error)
