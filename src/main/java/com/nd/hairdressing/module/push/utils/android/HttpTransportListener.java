@@ -15,7 +15,7 @@ public final class HttpTransportListener
 		init();
 	}
 	
-	public static HttpTransportListener getInstance()
+	public static synchronized HttpTransportListener getInstance()
 	{
 		if (instance == null)
 		{
