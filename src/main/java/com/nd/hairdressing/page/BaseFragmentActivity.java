@@ -63,7 +63,7 @@ public class BaseFragmentActivity extends BaseActivity implements
     private View createTabs(String[] tabs,
             final OnTabChangedListener onTabChanged) {
         LinearLayout container = new LinearLayout(BaseFragmentActivity.this);
-        if (tabs.length == 0) {
+        if (tabs == null || tabs.length == 0) {
             return container;
         }
         container.setGravity(Gravity.CENTER);
