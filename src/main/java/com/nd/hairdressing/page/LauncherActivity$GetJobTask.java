@@ -12,6 +12,7 @@ import com.nd.hairdressing.dao.net.model.JsJobList;
 import com.nd.hairdressing.manager.impl.ApiManager;
 import com.nd.hairdressing.page.common.BindMobileActivity;
 import com.nd.hairdressing.page.setting.StoreSelectActivity;
+import com.nd.hairdressing.util.ActivityRoutinUtils;
 import com.nd.hairdressing.util.LogUtil;
 import com.nd.hairdressing.util.NdTask;
 
@@ -105,6 +106,9 @@ class LauncherActivity$GetJobTask extends NdTask {
 					LauncherActivity$GetJobTask.this.activity.finish();
 				}
 			});
+		} else {
+			// 有品牌、没有门店：进开店向导
+			ActivityRoutinUtils.startStoreInfoSupplement(this.activity);
 		}
 	}
 }
