@@ -98,6 +98,7 @@ public class LauncherActivity extends BaseFragmentActivity {
 				guiderTagsFile.createNewFile();
 				final HashMap<String, String> map = new HashMap<String, String>();
 				output.writeObject(map);
+				output.close();
 			} catch (final Exception e) {
 				e.printStackTrace();
 			}
