@@ -136,6 +136,15 @@ public class AppointCustomerActivity extends BaseFragmentActivity implements OnI
     }
 
     @Override
+    public void onDestroy() {
+        if (searchTask != null) {
+            searchTask.cancel();
+        }
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         im.hideSoftInputFromWindow(viewHolder.searchBoxActv.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
