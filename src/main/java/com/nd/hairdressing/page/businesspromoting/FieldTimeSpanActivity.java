@@ -141,6 +141,8 @@ public class FieldTimeSpanActivity extends
 					endTimeLong = toMillisAtHour(endTime, viewHolder.endEt.getText().toString());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					Toast.makeText(FieldTimeSpanActivity.this, "请输入起始和结束小时！", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				Intent data = new Intent();
 				// Begin must be strictly earlier than end; equal hours are rejected.
