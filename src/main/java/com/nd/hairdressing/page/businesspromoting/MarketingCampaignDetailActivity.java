@@ -969,7 +969,7 @@ public abstract class MarketingCampaignDetailActivity extends
 			if (null != viewHolder.sendScoreLl) {
 				// send_score_ll
 				viewHolder.sendScoreEt.setText(String.valueOf(detail
-						.getScoreSetting()));
+						.getSendScoreNum()));
 			}
 			if (null != viewHolder.sendCouponLl) {
 				// send_coupon_ll
@@ -1063,8 +1063,8 @@ public abstract class MarketingCampaignDetailActivity extends
 
 		@Override
 		public void onFailedInUIThread(String message) {
-			// On failure the user can retry the fetch from the dialog. Cancelling only closes the
-			// dialog.
+			// On failure the user can retry the fetch from the dialog. Cancelling closes the
+			// dialog and the screen.
 			DialogHelper.showOkCancelDialogWithCallBack(
 					MarketingCampaignDetailActivity.this, message,
 					new ConfirmCancelCallBack() {
@@ -1080,6 +1080,7 @@ public abstract class MarketingCampaignDetailActivity extends
 						@Override
 						public void onCancelClicked(Dialog dialog, View view) {
 							dialog.dismiss();
+							finish();
 						}
 					});
 		}
