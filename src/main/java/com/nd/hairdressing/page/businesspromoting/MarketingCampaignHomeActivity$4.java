@@ -25,7 +25,8 @@ class MarketingCampaignHomeActivity$4 implements AbsListView.OnScrollListener {
 			// starts.
 			final boolean noneedLoadData = ((totalItemCount - firstVisibleItem) >= 15)
 					&& ((totalItemCount - firstVisibleItem) > visibleItemCount);
-			if ((this.activity.activityItems.size() > 0) && !noneedLoadData && !this.activity.noMoreData) {
+			if ((this.activity.activityItems != null) && (this.activity.activityItems.size() > 0) && !noneedLoadData
+					&& !this.activity.noMoreData) {
 				this.activity.loadTask = new MarketingCampaignHomeActivity$LoadDataTask(
 						this.activity,
 						this.activity,
