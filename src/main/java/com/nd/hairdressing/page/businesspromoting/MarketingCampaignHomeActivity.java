@@ -167,6 +167,7 @@ public class MarketingCampaignHomeActivity extends BaseFragmentActivity implemen
                 // removed and the page reloads.
                 case 1:
                     DataCache.getInstance().remove("cache_activity_types");
+                    this.noMoreData = false;
                     new MarketingCampaignHomeActivity$GetMarketCampaignHomeTask(this, this).startTask();
                     break;
             }
