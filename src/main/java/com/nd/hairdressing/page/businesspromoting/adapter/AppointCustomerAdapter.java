@@ -163,6 +163,9 @@ public class AppointCustomerAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         JsAppointCustomerGroup group = (JsAppointCustomerGroup) getGroup(groupPosition);
+        if (group.getCustomers() == null) {
+            return 0;
+        }
         return group.getCustomers().size();
     }
 
