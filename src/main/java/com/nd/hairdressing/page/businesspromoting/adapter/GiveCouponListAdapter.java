@@ -313,8 +313,12 @@ public class GiveCouponListAdapter extends BaseExpandableListAdapter {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Trims the text before parsing. An empty field sets the count to 0.
             if (!StringUtil.isEmpty(s.toString())) {
-                int countVal = Integer.valueOf(s.toString().trim());
-                coupon.setCount(countVal);
+                try {
+                    int countVal = Integer.valueOf(s.toString().trim());
+                    coupon.setCount(countVal);
+                } catch (NumberFormatException e) {
+                    // Text that does not fit an int leaves the count as it was.
+                }
             } else {
                 coupon.setCount(0);
             }
