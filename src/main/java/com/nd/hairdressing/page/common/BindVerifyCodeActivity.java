@@ -73,6 +73,8 @@ public class BindVerifyCodeActivity extends BaseFragmentActivity {
         viewHolder.errorMessageTv.setText(message);
     }
 
+    private TimerRunnable timerRunnable;
+
     class TimerRunnable implements Runnable {
         public int remainingSeconds;
 
@@ -95,13 +97,25 @@ public class BindVerifyCodeActivity extends BaseFragmentActivity {
         viewHolder.refetchTv.setVisibility(seconds <= 0 ? View.VISIBLE : View.GONE);
         viewHolder.waitingMsgTv.setText(String.format("接收短信大概需要%d秒", seconds));
 
-        if (seconds > 0)
-            getWindow().getDecorView().postDelayed(new TimerRunnable(seconds), 1000);
+        View decorView = getWindow().getDecorView();
+        decorView.removeCallbacks(timerRunnable);
+        timerRunnable = null;
+        if (seconds > 0) {
+            timerRunnable = new TimerRunnable(seconds);
+            decorView.postDelayed(timerRunnable, 1000);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getWindow().getDecorView().removeCallbacks(timerRunnable);
+        timerRunnable = null;
+        super.onDestroy();
     }
 
     /**
