@@ -179,4 +179,12 @@ public class LeadActivity extends BaseActivity {
         ViewInject.inject(viewHolder,this);
         initPages();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }
