@@ -45,6 +45,9 @@ public class RegisterBindVerifyCodeActivity extends BaseFragmentActivity {
 
 	ViewHolder viewHolder;
 
+	// The tick currently posted by updateCountdown, if any.
+	private Runnable pendingTick;
+
 	// region private
 	private void navigateToComplete(String symbol) {
 		// Results are discarded, and any exception is only printed, so neither call can stop the
@@ -94,6 +97,7 @@ public class RegisterBindVerifyCodeActivity extends BaseFragmentActivity {
 
 		if (timerNum > 0) {
 			Runnable runnable = new TimerRunnable(this, timerNum);
+			pendingTick = runnable;
 			getWindow().getDecorView().postDelayed(runnable, 1000L);
 		}
 	}
@@ -308,6 +312,15 @@ public class RegisterBindVerifyCodeActivity extends BaseFragmentActivity {
 		bindListeners();
 		// The code was just requested on the mobile page, so the wait starts at 60 seconds.
 		updateCountdown(60);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pendingTick != null) {
+			getWindow().getDecorView().removeCallbacks(pendingTick);
+			pendingTick = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
