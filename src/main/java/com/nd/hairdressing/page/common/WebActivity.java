@@ -223,7 +223,7 @@ public class WebActivity extends BaseFragmentActivity implements View.OnClickLis
             } else {
                 one = param.substring(start);
             }
-            String[] strss = one.split("=");
+            String[] strss = one.split("=", 2);
             String key = strss[0];
             String value = strss.length == 1 ? "" : strss[1];
             try {
