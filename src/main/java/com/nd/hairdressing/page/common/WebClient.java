@@ -163,7 +163,7 @@ class WebClient extends WebViewClient {
                 }
             }
         }
-        return true;
+        return url.contains("tel:") || url.contains("xxjia://");
     }
 
     private static boolean isCallbackName(String name) {
