@@ -163,7 +163,7 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 						viewHolder.genderTv.getText().equals("男");
 						// The default avatar follows the chosen gender only while no avatar URL is
 						// set. An uploaded avatar is left as it is.
-						if (TextUtils.isEmpty(worker.getAvatar())) {
+						if ((worker == null) || TextUtils.isEmpty(worker.getAvatar())) {
 							int defResId = ThemeFactory.getTheme().getDefaultAvatar(sex);
 							ImageView imageView = viewHolder.avatarIv;
 							imageView.setImageResource(defResId);
@@ -557,7 +557,9 @@ public class WorkerInfoActivity extends BaseFragmentActivity {
 			// Only the avatar URL is stored here. It reaches the server when the user saves, which
 			// the edited flag makes sure happens on exit.
 			edited = true;
-			worker.setAvatar((String) result);
+			if (worker != null) {
+				worker.setAvatar((String) result);
+			}
 		}
 	}
 
