@@ -114,8 +114,7 @@ public abstract class AbstractAdapter<D, V extends UnMixable> extends BaseAdapte
             holder = (V) convertView.getTag();
         }
 
-        // Exceptions while binding are swallowed, so a failing row keeps whatever the reused view
-        // showed.
+        // Exceptions while binding are printed; the list goes on drawing the other rows.
         try
         {
             bindViewHolder(holder, getItem(position), position);
@@ -124,6 +123,7 @@ public abstract class AbstractAdapter<D, V extends UnMixable> extends BaseAdapte
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
 
         return convertView;
