@@ -194,7 +194,8 @@ public class CrossShopConsumeReportActivity extends BaseFragmentActivity
 			} else if (intent.getAction().equals("com.muroqiu.receive.data")) {
 				String id = intent.getStringExtra("ID");
 				String jsondata = intent.getStringExtra("JSON");
-				if (activity.webView != null && jsondata != null) {
+				if (activity.webView != null && jsondata != null
+						&& id != null && id.matches("[A-Za-z_$][A-Za-z0-9_$.]*")) {
 					StringBuffer url = new StringBuffer("javascript:");
 					JSONObject json = new JSONObject();
 					try {
