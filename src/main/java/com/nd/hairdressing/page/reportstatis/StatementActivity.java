@@ -276,11 +276,6 @@ public class StatementActivity extends FragmentActivity implements
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				try {
-					url = URLDecoder.decode(url,"UTF-8");
-				} catch (UnsupportedEncodingException e1) {
-					e1.printStackTrace();
-				}
 				Map map = parseQueryParams(url);
 				if(map.containsKey("title")) {
 					String[] titles = (String[])map.get("title");
