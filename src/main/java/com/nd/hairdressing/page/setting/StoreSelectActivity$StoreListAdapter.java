@@ -92,9 +92,9 @@ class StoreSelectActivity$StoreListAdapter extends BaseAdapter implements
 		// The checkbox id is the row position, so onItemClick can find the previous row's checkbox
 		// with findViewById(selectedPosition).
 		holder.checkBox.setId(position);
-		// A row is checked when it is the current job or the row last tapped.
-		if (StringUtil.isEqual(job.getJobID(), ApiManager.getInstance()
-				.getCurrentJob().getJobID()) || position == storeSelectActivity.selectedPosition) {
+		// A row is checked when it is the row last tapped, or the current job while no row has been tapped.
+		if ((storeSelectActivity.selectedPosition < 0 && StringUtil.isEqual(job.getJobID(), ApiManager.getInstance()
+				.getCurrentJob().getJobID())) || position == storeSelectActivity.selectedPosition) {
 			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setChecked(false);
@@ -132,6 +132,7 @@ class StoreSelectActivity$StoreListAdapter extends BaseAdapter implements
 					}
 					
 					storeSelectActivity.selectedPosition = holder.checkBox.getId();
+					this.notifyDataSetChanged();
 				}
 				
 				// The chosen job's nickname and avatar are saved and set on the login info before
