@@ -229,8 +229,8 @@ public class DailyExpensesActivity extends BaseFragmentActivity {
         month = Calendar.getInstance().get(Calendar.MONTH);
         adapter = new DailyExpensesAdapter(this);
         listView.setAdapter(adapter);
-        GetDailyExpensesListTask task = new GetDailyExpensesListTask(this, this);
-        task.startTask(System.currentTimeMillis(), 1);
+        listTask = new GetDailyExpensesListTask(this, this);
+        listTask.startTask(System.currentTimeMillis(), pageIndex++);
     }
 
     private void initViews() {
