@@ -232,7 +232,11 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
         // Time is kept in whole seconds since the epoch. The worker defaults to the logged-in
         // account until another principal is picked.
         expense.setTime(System.currentTimeMillis() / 1000);
-        expense.setWorkerId(ApiManager.getInstance().getOauthInfo().getWorker().getId());
+        try {
+            expense.setWorkerId(ApiManager.getInstance().getOauthInfo().getWorker().getId());
+        } catch (Exception e) {
+            // No logged-in worker: left unset until a principal is picked.
+        }
         typeAdapter = new DailyExpensesTypeAdapter();
         views.dailyTypeGv.setAdapter(typeAdapter);
         addAdapter = new DailyExpensesAddAdapter();
