@@ -79,7 +79,8 @@ public class ReturnVisitActivity extends BaseFragmentActivity {
 
 	private void loadDateList() {
 		// A null cursor asks for the first page, and the task passes no progress message for it.
-		new ReturnVisitActivity$GetDateReturnVisitListTask(this, this, null).startTask();
+		dateListTask = new ReturnVisitActivity$GetDateReturnVisitListTask(this, this, null);
+		dateListTask.startTask();
 	}
 
 	private NavigationSlidingMenu slidingMenu11;
@@ -116,9 +117,9 @@ public class ReturnVisitActivity extends BaseFragmentActivity {
 	}
 
 	private void setupViews() {
-		// Both views go in as non-selectable header rows, added before setAdapter.
+		// The header and footer go in as non-selectable rows, added before setAdapter.
 		viewHolder.returnVisitLv.addHeaderView(createHeaderView(), null, false);
-		viewHolder.returnVisitLv.addHeaderView(createFooterView(), null, false);
+		viewHolder.returnVisitLv.addFooterView(createFooterView(), null, false);
 		viewHolder.returnVisitLv.setAdapter(adapter);
 		slidingMenu11 = new NavigationSlidingMenu(this);
 
@@ -257,8 +258,9 @@ public class ReturnVisitActivity extends BaseFragmentActivity {
 			titleText.setText("邀约流失用户");
 			// The first visit to a tab fetches its first page. Later visits rebind the rows
 			// already cached without fetching again.
-			if (dateList.size() == 0) {
-				new ReturnVisitActivity$GetDateReturnVisitListTask(this, this, null).startTask();
+			if (dateList.size() == 0 && (dateListTask == null || dateListTask.getStatus() == AsyncTask.Status.FINISHED)) {
+				dateListTask = new ReturnVisitActivity$GetDateReturnVisitListTask(this, this, null);
+				dateListTask.startTask();
 			} else {
 				refreshList();
 			}
