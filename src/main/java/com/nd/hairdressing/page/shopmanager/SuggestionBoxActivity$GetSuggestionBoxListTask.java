@@ -40,6 +40,7 @@ class SuggestionBoxActivity$GetSuggestionBoxListTask extends NewNdTask {
         // shown rows unchanged; a non-empty page is appended, and its last id is the next cursor.
         if ("0".equals(lastId)) {
             activity.suggestionList.clear();
+            activity.adapter.setItems(activity.suggestionList);
             activity.listEnded = false;
         }
         if (suggestionBoxList.size() <= 0) {
