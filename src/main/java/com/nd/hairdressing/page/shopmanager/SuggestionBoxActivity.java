@@ -157,9 +157,9 @@ public class SuggestionBoxActivity extends BaseFragmentActivity {
 	 */
 	public void onEventMainThread(ShopManagerEventType.SuggestionRead type) {
 		// Reloads from the first page, cursor "0", after a suggestion is marked read.
-		SuggestionBoxActivity$GetSuggestionBoxListTask task = new SuggestionBoxActivity$GetSuggestionBoxListTask(this,
+		listTask = new SuggestionBoxActivity$GetSuggestionBoxListTask(this,
 				this, "0");
-		task.startTask();
+		listTask.startTask();
 	}
 
 	@Override
