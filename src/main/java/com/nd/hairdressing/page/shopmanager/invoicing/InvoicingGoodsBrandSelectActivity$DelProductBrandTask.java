@@ -53,7 +53,7 @@ class InvoicingGoodsBrandSelectActivity$DelProductBrandTask
       // brandDeleted is set for any delete. productBrandDeleted is set only when the product's own
       // brand went away; together they make going back return an empty brand.
       this.activity.brandDeleted = true;
-      if (deletedId.equals(this.activity.product.getBrandId())) {
+      if (this.activity.product != null && deletedId.equals(this.activity.product.getBrandId())) {
         this.activity.productBrandDeleted = true;
       }
     }
