@@ -313,7 +313,7 @@ public class InvoicingGoodsEditActivity extends BaseFragmentActivity {
 		final String priceStr = views.priceEt.getText().toString().trim();
 
 		//如果价格为0，则提示
-		if(!StringUtil.isEmpty(priceStr) && Double.valueOf(priceStr)==0){
+		if(!StringUtil.isEmpty(priceStr) && StringUtil.toDouble(priceStr, 0)==0){
 			Toast.makeText(InvoicingGoodsEditActivity.this, "请输入正确的价格", Toast.LENGTH_LONG)
 					.show();
 			views.priceEt.setText("");
@@ -454,9 +454,8 @@ public class InvoicingGoodsEditActivity extends BaseFragmentActivity {
 						JsProductKind kind = new ProductKindParser().parseProductKind(new JSONObject(kindJsonStr));
 
 						// 把数据填充回界面
-						product.setBrandId(kind.getId());
-						product.setBrandName(kind.getName());
-						views.unitTv.setText(product.getBrandName());
+						product.setUnit(kind.getName());
+						views.unitTv.setText(product.getUnit());
 
 						dataChanged = true;
 					} catch (JSONException e) {
