@@ -176,18 +176,14 @@ public class InvoicingGoodsSelectActivity extends BaseFragmentActivity {
 					goodsKindNumTv.setText(String.format("(%d)",
 							goodsKind.getItems().size()));
 
-					// A header whose tag is null only gets a relayout. The kind list is synced
-					// only when the tag already holds a kind id that is empty or equals the
-					// current kind.
+					// A header whose tag already holds the current kind id only gets a relayout.
+					// Otherwise the kind list is synced to the current kind.
 					if (headerView.getTag() != null) {
 						String lastKindId = (String) headerView.getTag();
-						if (!(StringUtil.isEmpty(lastKindId) || lastKindId
-								.equals(goodsKind.getId()))) {
+						if (lastKindId.equals(goodsKind.getId())) {
+							goodsListView.requestLayout();
 							return;
 						}
-					} else {
-						goodsListView.requestLayout();
-						return;
 					}
 
 					goodsListView.requestLayout();
@@ -324,7 +320,7 @@ public class InvoicingGoodsSelectActivity extends BaseFragmentActivity {
 					int position, long id) {
 
 				kindAdapter
-						.setSelectedId((goodsKinds.get(position).getId()));
+						.setSelectedId((goodsAdapter.getKinds().get(position).getId()));
 
 				goodsListView.setSelectedGroup(position);
 			}
