@@ -100,8 +100,8 @@ public class InvoicingSupplierDetailActivity extends BaseFragmentActivity {
     };
 
     /**
-     * The %s slot receives the raw address, which Html.fromHtml then parses as markup. Characters
-     * like < or & in it are interpreted rather than shown, and a null address renders as "null".
+     * The %s slot receives the HTML-escaped address, which Html.fromHtml then parses as markup.
+     * Characters like < or & in it are shown as typed, and a null address renders as empty.
      */
     String addressTemplate = "<html><body style= \"word-break: break-all; word-wrap: break-word;\">%s</body></html>";
 
@@ -110,7 +110,8 @@ public class InvoicingSupplierDetailActivity extends BaseFragmentActivity {
         // running.
         if(supplier != null) {
             viewHolder.nameTv.setText(supplier.getName());
-            viewHolder.addressTv.setText(Html.fromHtml(String.format(addressTemplate, supplier.getAddress())));
+            viewHolder.addressTv.setText(Html.fromHtml(String.format(addressTemplate,
+                    TextUtils.htmlEncode(supplier.getAddress() == null ? "" : supplier.getAddress()))));
             viewHolder.contact1Tv.setText(supplier.getContactName1());
             viewHolder.phone1Tv.setText(supplier.getContactTel1());
             viewHolder.contact2Tv.setText(supplier.getContactName2());
