@@ -103,8 +103,8 @@ public class InvoicingSupplierEditActivity extends BaseFragmentActivity {
             Toast.makeText(this, "请输入供应商名称", Toast.LENGTH_SHORT).show();
             return;
         }
-        boolean isNew = supplier == null;
-        if (isNew) {
+        boolean isNew = getIntent().getSerializableExtra("data") == null;
+        if (supplier == null) {
             supplier = new JSSupplier();
         }
         supplier.setName(name);
