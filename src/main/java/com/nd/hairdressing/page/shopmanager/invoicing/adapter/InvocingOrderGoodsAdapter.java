@@ -41,6 +41,7 @@ public class InvocingOrderGoodsAdapter extends com.nd.hairdressing.common.base.B
         EditText countEt;
         @ViewComponent(id = R.id.btn_add)
         Button addBtn;
+        TextWatcher countWatcher;
         final InvocingOrderGoodsAdapter adapter;
 
         ViewHolder(InvocingOrderGoodsAdapter adapter) {
@@ -54,6 +55,9 @@ public class InvocingOrderGoodsAdapter extends com.nd.hairdressing.common.base.B
 
     private void bindView(final ViewHolder holder, final int position) {
         final JSGoodsSimple item = items.get(position);
+        if (holder.countWatcher != null) {
+            holder.countEt.removeTextChangedListener(holder.countWatcher);
+        }
         holder.nameTv.setText(item.getName());
         holder.countTv.setText(String.valueOf(item.getNum()));
         holder.countEt.setText(String.valueOf(item.getNum()));
@@ -67,7 +71,7 @@ public class InvocingOrderGoodsAdapter extends com.nd.hairdressing.common.base.B
         OnClickListener clickListener = new OnClickListener() {
             @Override
             public void onClick(View view) {
-                int newItemCount = Integer.parseInt(holder.countEt.getText().toString());
+                int newItemCount = StringUtil.toInt(holder.countEt.getText().toString(), item.getNum());
                 switch (view.getId()) {
                     case R.id.btn_delete:
                         --newItemCount;
@@ -89,7 +93,7 @@ public class InvocingOrderGoodsAdapter extends com.nd.hairdressing.common.base.B
         };
         holder.reduceBtn.setOnClickListener(clickListener);
         holder.addBtn.setOnClickListener(clickListener);
-        holder.countEt.addTextChangedListener(new TextWatcher() {
+        holder.countWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -117,7 +121,8 @@ public class InvocingOrderGoodsAdapter extends com.nd.hairdressing.common.base.B
                     EventBus.getDefault().post(new ShopEventType.OrderGoodsChange(items));
                 }
             }
-        });
+        };
+        holder.countEt.addTextChangedListener(holder.countWatcher);
     }
 
 
