@@ -82,8 +82,8 @@ public class InvoicingOrderAdapter extends BasePageAdapter implements PinnedSect
 
     @Override
     public boolean isItemPinned(int position) {
-        // Only the first row, which is always a header when the list is not empty, is pinned.
-        return position == 0;
+        // Every month header row is pinned.
+        return getOrderAt(position).isTitle();
     }
 
     @Override
