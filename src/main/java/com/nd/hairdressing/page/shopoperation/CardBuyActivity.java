@@ -129,8 +129,13 @@ public class CardBuyActivity extends BaseFragmentActivity {
             return;
         }
         cardForBuy.setSerialNum(serial);
-        cardForBuy.setMoney(parseMoney(moneyEt));
-        cardForBuy.setGiven(parseMoney(givenEt));
+        try {
+            cardForBuy.setMoney(parseMoney(moneyEt));
+            cardForBuy.setGiven(parseMoney(givenEt));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
         cardForBuy.setPayPwd(passwordEt.getText().toString());
         cardForBuy.setRemark(remarkEt.getText().toString());
         cardForBuy.setSendSms(smsCb.isChecked() ? 1 : 0);
