@@ -321,7 +321,7 @@ public class CardRechargeActivity extends PingHeadFragmentActivity {
 			}
 		} else {
 			try {
-				double money = StringUtil.parseDouble(priceEdit.getPriceText(), 0D);
+				double money = Double.parseDouble(priceEdit.getPriceText());
 				cardForBuy.setMoney(money);
 			} catch (Exception e) {
 				Toast.makeText(CardRechargeActivity.this, "请输入充值金额",
@@ -553,7 +553,7 @@ public class CardRechargeActivity extends PingHeadFragmentActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							String value = text.getText().toString().trim();
 							numberCard.setCardId(card.getId());
-							numberCard.setMoney(Double.valueOf(value));
+							numberCard.setMoney(StringUtil.parseDouble(value, 0D));
 							numberCard.setId(card.getAccumulationServices()
 									.get(0).getId());
 							amountText.setText(Utils.formatMoney(numberCard
