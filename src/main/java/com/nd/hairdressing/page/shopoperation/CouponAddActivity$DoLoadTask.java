@@ -72,9 +72,9 @@ class CouponAddActivity$DoLoadTask extends NdTask {
 				activity.adapter.setSelectedCoupons(activity.selectedCoupons);
 				activity.adapter.notifyDataSetChanged();
 			}
-			// This checks the unfiltered kinds. When kinds exist but none pass the filter, the
-			// list is empty and no message shows.
-			if (couponKinds.size() <= 0) {
+			// This checks the filtered coupons. When kinds exist but none pass the filter, the
+			// list is empty and the message shows.
+			if (coupons.size() <= 0) {
 				Toast.makeText(context, "\u5f53\u524d\u95e8\u5e97\u65e0\u9002\u7528\u7684\u4f18\u60e0\u5238\uff0c\u8bf7\u524d\u5f80\u540e\u53f0\u7ba1\u7406\u6dfb\u52a0\u3002", Toast.LENGTH_LONG).show();
 			}
 		}
