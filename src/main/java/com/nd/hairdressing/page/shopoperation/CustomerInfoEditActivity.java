@@ -98,10 +98,12 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
 
     private ArrayList<JsOccupationType> occupations = new ArrayList<JsOccupationType>();
 
+    private PopupWindow hintPopup;
+
     /**
-     * Holds the id picked from the context menu in this session, or null until something is
-     * picked. saveCustomer writes it only when the matching label is non-blank. The same holds for
-     * the other hair id fields below.
+     * Holds the customer's stored id, set by loadCustomer, or the id picked from the context menu
+     * in this session. saveCustomer writes it only when the matching label is non-blank. The same
+     * holds for the other hair id fields below.
      */
     private String faceShapeId;
 
@@ -169,7 +171,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
     private void setInitialHint(int layoutId, View anchor, int index, int count, int step, int offset,
             int hintPosition) {
         View hintView = getLayoutInflater().inflate(layoutId, null);
-        PopupWindow hintPopup = new PopupWindow(hintView, ViewGroup.LayoutParams.WRAP_CONTENT,
+        hintPopup = new PopupWindow(hintView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         hintPopup.setOutsideTouchable(true);
         hintPopup.showAsDropDown(anchor, -offset, 0);
@@ -186,6 +188,9 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (hintPopup != null) {
+            hintPopup.dismiss();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -339,7 +344,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
      */
     private void loadCustomer() {
         // The form is filled only when ApiManager holds a current customer, and the customer field
-        // is then taken from it. Occupations are appended to the list, and the card list is
+        // is then taken from it. Occupations replace the list, and the card list is
         // rebuilt.
         if (ApiManager.getInstance(getApplication()).getCurrentCustomer() != null) {
             customer = ApiManager.getInstance(getApplication()).getCurrentCustomer();
@@ -379,6 +384,15 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
                     customer.getHairInfo().getHairStrong()));
             viewHolder.scalpQualityTv.setText(ApiManager.getInstance(this).getScalpQualityList().getNameByID(
                     customer.getHairInfo().getScalpQuality()));
+            faceShapeId = customer.getHairInfo().getFaceShape();
+            hairLengthId = customer.getHairInfo().getHairLength();
+            hairThickId = customer.getHairInfo().getHairThick();
+            hairQualityId = customer.getHairInfo().getHairQuality();
+            hairDamageId = customer.getHairInfo().getHairDamage();
+            hairStiffId = customer.getHairInfo().getHairStiff();
+            hairStrongId = customer.getHairInfo().getHairStrong();
+            scalpQualityId = customer.getHairInfo().getScalpQuality();
+            occupations.clear();
             if (customer.getOccupation() != null) {
                 occupations.addAll(customer.getOccupation());
             }
@@ -1060,12 +1074,15 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
         protected String doInBackground(String... params) {
             String url = null;
             try {
-                // Runs off the main thread. Any exception becomes the returned string, so
-                // _onPostExecute always receives a message or a URL.
+                // Runs off the main thread. Any exception becomes one of the error constants, so
+                // _onPostExecute always receives an error constant or a URL.
                 url = Requester4Img.uploadImageToURL(Constants.UPLOAD_IMAGE_EVENT_CUSTOMER,
                         params[0]);
             } catch (Exception e) {
-                url = e.getMessage();
+                String message = e.getMessage();
+                url = message != null && (message.equals(Constants.ERROR_NO_NETWORK)
+                        || message.equals(Constants.ERROR_TIMEOUT) || message.equals(Constants.ERROR_AUTO_LOGIN))
+                        ? message : Constants.ERROR_PROCESS;
             }
 
             return url;
@@ -1073,7 +1090,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
 
         @Override
         public void _onPostExecute(String result) {
-            // A failed upload returns the exception message instead of a URL. Any string that
+            // A failed upload returns an error constant instead of a URL. Any string that
             // equals none of these error constants is treated as the uploaded image URL and stored
             // as the avatar.
             if (result.equals(Constants.ERROR_NO_NETWORK) || result.equals(Constants.ERROR_TIMEOUT)
@@ -1126,6 +1143,11 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
 
         @Override
         public void _onPostExecute(JsCustomer result) {
+            if (result == null) {
+                Toast.makeText(mContext, "" + Constants.ERROR_PROCESS, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            updated = false;
             // The occupations are pushed back into ApiManager's current customer only when they
             // were edited on this screen.
             if (occupationChanged) {
@@ -1162,15 +1184,15 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         LogUtil.log("onKeyDown" + event.getRepeatCount());
         // The back key takes the same path as the left title button: it asks to save when there
-        // are unsaved edits and finishes otherwise. The key is consumed here before the default
-        // back handling runs.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // are unsaved edits and finishes otherwise. Outside guide step 4 the key is consumed here
+        // before the default back handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK && ApiManager.getInstance().getNoviceStatus2() != 4) {
             if (customer != null && updated) {
                 showSaveConfirm(CustomerInfoEditActivity.this);
             } else {
                 finish();
             }
-            return false;
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1273,7 +1295,9 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
         // and 11 are the avatar gallery and camera items.
         int groupId = item.getItemId();
         int id = item.getOrder();
-        updated = true;
+        if (groupId != 12) {
+            updated = true;
+        }
         switch (groupId) {
             case 10:
                 StartForResults.pickFromAlbum(this);
@@ -1487,7 +1511,7 @@ public class CustomerInfoEditActivity extends BaseFragmentActivity {
         }
 
         // 设置上部提醒文字
-        int cardNum = cardList.size();
+        int cardNum = newCardList.size();
         if (cardNum > 0) {
             viewHolder.cardTipView.setVisibility(View.VISIBLE);
         } else {
