@@ -1070,6 +1070,7 @@ public class PayActivity extends BaseFragmentActivity {
             card.getOwner().setOwnerMobile(modelData.getPayCard().getOwner().getOwnerMobile());
 
             viewHolder.banlanceTv.setVisibility(View.VISIBLE);
+            viewHolder.giveTv.setVisibility(View.VISIBLE);
             viewHolder.giveTv.setText(getString(R.string.pay_give_num, Utils.formatMoney(card.getAccount().getGiven())));
             viewHolder.giveCanTv.setText(getString(R.string.pay_give_can_num, Utils.formatMoney(card.getAccount().getGiven())));
             modelData.getPayment().setPayCard(card);
@@ -2205,7 +2206,7 @@ public class PayActivity extends BaseFragmentActivity {
                 (new AddNumberCardTask(activity, activity, 0x7f0900b7)).execute(new Object[] {
                     card
                 });
-                activity.viewHolder.canUseTreatmentCradsMsgTv.setText((new StringBuilder(String.valueOf(rt.getNumCardList().size()))).append("\u5F20\u53EF\u7528").toString());
+                activity.viewHolder.canUseTreatmentCradsMsgTv.setText((new StringBuilder(String.valueOf(rt.getTreatmentCardList().size()))).append("\u5F20\u53EF\u7528").toString());
                 break;
             }
         }
@@ -2277,6 +2278,7 @@ public class PayActivity extends BaseFragmentActivity {
         protected void onResult(Object result)
         {
             activity.applyTask((JsTask)result, true);
+            activity.refreshTaskItems(false);
             Toast.makeText(activity, "业绩调整成功", 0).show();
         }
     }
@@ -2431,6 +2433,7 @@ public class PayActivity extends BaseFragmentActivity {
         {
             // The result is always the reloaded JsTask here, so the cast holds.
             activity.applyTask((JsTask)obj, true);
+            activity.refreshTaskItems(false);
             Toast.makeText(activity, "业绩调整成功", Toast.LENGTH_SHORT).show();
         }
 
