@@ -479,14 +479,15 @@ public class PayActivityData implements BaseType{
 	}
 
 	/**
-	 * task.getPayment() must be non-null. With isEconClick the current total is kept rather than
+	 * task.getPayment() may be null. With isEconClick the current total is kept rather than
 	 * reset to the payable. The task is cached and saved, then the held customer is re-attached,
 	 * and coupons are refreshed last so the listener sees the new task's items.
 	 */
 	public void setTask(JsTask task, boolean isEconClick) {
 		this.mTask = task;
 
-		if (this.mTask.getPayment().getPayCard() != null) {
+		if ((this.mTask.getPayment() != null)
+				&& (this.mTask.getPayment().getPayCard() != null)) {
 			payment.setPayCard(this.mTask.getPayment().getPayCard());
 		}
 
