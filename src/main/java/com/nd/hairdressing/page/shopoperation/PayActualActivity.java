@@ -345,7 +345,7 @@ public class PayActualActivity extends PingHeadFragmentActivity
 		case R.id.reason_cl:
 			menu.setHeaderTitle("请选择改价原因");
 			// generate menu item from the brand_list
-			for (int iCnt = 0; iCnt < reasonList.size(); iCnt++)
+			for (int iCnt = 0; reasonList != null && iCnt < reasonList.size(); iCnt++)
 			{
 				// Every item gets the same id and uses the list index as its order;
 				// onContextItemSelected reads that order back as the index into reasonList.
