@@ -315,6 +315,9 @@ public class SaleWorkerSelectActivity extends BaseFragmentActivity {
 
         @Override
         protected void onResult(Object result) {
+            if (activity.adapter == null) {
+                return;
+            }
             JsWorkerList workers = (JsWorkerList) result;
             // Passes the combo's current worker list along with the fetched workers.
             activity.adapter.setWorkers(workers, activity.productCombo.getServiceWorkerList());
