@@ -506,6 +506,7 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
 
         @Override
         protected void onResult(Object result) {
+            setResult(Activity.RESULT_OK);
             refreshTask();
         }
     }
@@ -674,7 +675,8 @@ public class TaskActivity extends BaseFragmentActivity implements OnClickListene
         protected void onResult(Object result) {
             // The photo ID is set before the empty check, so an empty path also overwrites it
             // locally.
-            ApiManager.getInstance(activity.getApplication()).getCurrentTask().getHairstylePhoto().setPhotoId((String) result);
+            if (ApiManager.getInstance(activity.getApplication()).getCurrentTask().getHairstylePhoto() != null)
+                ApiManager.getInstance(activity.getApplication()).getCurrentTask().getHairstylePhoto().setPhotoId((String) result);
             if (!TextUtils.isEmpty((String) result)) {
                 ImageLoaderUtils.displayImage(viewHolder.photoIv, Utils.getThumbnailUrl((String) result));
                 viewHolder.photoTipsTv.setText("替换造型记录");
