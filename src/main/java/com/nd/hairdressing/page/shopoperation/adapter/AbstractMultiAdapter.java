@@ -45,6 +45,7 @@ public abstract class AbstractMultiAdapter<D> extends BaseAdapter {
 	}
 
 	public void setItems(List<D> beans) {
+		if (beans == items) beans = new ArrayList<D>(beans);
 		items.clear();
 		if (beans != null) {
 			items.addAll(beans);
