@@ -255,9 +255,10 @@ public class AddProductAdapter extends BaseExpandableListAdapter {
                         productCombos.remove(product.getId());
                         EventBus.getDefault().post(new WorkEventType.OnProductChange());
                     } else {
-                        // A decrease still goes through checkStock, so it can be refused or can
-                        // raise the low-stock toast, just like an increase.
-                        if (checkStock(product, serviceProduct.getNum() - 1)) {
+                        // A decrease is always allowed. When the new quantity fits the stock it
+                        // still goes through checkStock, so it can raise the low-stock toast.
+                        if (serviceProduct.getNum() - 1 > product.getInventorynum()
+                                || checkStock(product, serviceProduct.getNum() - 1)) {
                             serviceProduct.setNum(serviceProduct.getNum() - 1);
                         }else{
                             return;
