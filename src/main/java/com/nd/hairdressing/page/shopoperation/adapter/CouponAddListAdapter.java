@@ -70,6 +70,9 @@ public class CouponAddListAdapter extends AbstractAdapter implements AdapterView
             // The tag tells the focus listener which coupon the field edits.
             holder.countTv.setTag(item);
             holder.countTv.setOnFocusChangeListener(focusListener);
+            if (holder.countTv.hasFocus()) {
+                focusListener.onFocusChange(holder.countTv, true);
+            }
             holder.couponLl.setOnClickListener(new CouponAddListAdapter$ItemClickListener(this, item, holder));
         }
     }
@@ -98,7 +101,8 @@ public class CouponAddListAdapter extends AbstractAdapter implements AdapterView
             key = coupon.getKind().getId();
             if (couponMap.containsKey(key)){
                 coupon.setCount(couponMap.get(key).getCount());
-                selectedIds.add(key);
+                if (!selectedIds.contains(key))
+                    selectedIds.add(key);
             }
         }
     }
