@@ -40,8 +40,6 @@ public class CouponItemListAdapter extends AbstractAdapter {
         JsCouponKind kind = item.getCoupon().getKind();
         holder.nameTv.setText(kind.getName());
 
-        // The expiry text's visibility is set again below from availability, and that second
-        // setting is the one that stays.
         holder.validateTimeTv.setVisibility(showCount ? View.GONE : View.VISIBLE);
         holder.countTv.setVisibility(showCount ? View.VISIBLE : View.GONE);
 
@@ -65,7 +63,7 @@ public class CouponItemListAdapter extends AbstractAdapter {
         boolean used = item.getUsable() == 1;
         boolean waste = item.getWaste() == 1;
         boolean available = used && !waste;
-        holder.validateTimeTv.setVisibility(available ? View.VISIBLE : View.GONE);
+        holder.validateTimeTv.setVisibility(available && !showCount ? View.VISIBLE : View.GONE);
         holder.usableTv.setVisibility(available ? View.GONE : View.VISIBLE);
         if (!available){
             String usableStr = "该券";
