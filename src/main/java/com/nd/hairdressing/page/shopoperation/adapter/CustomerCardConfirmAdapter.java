@@ -16,7 +16,7 @@ public class CustomerCardConfirmAdapter extends AbstractAdapter {
     /**
      * Shared by every row: bindCard sets it for each card and bindConfirmView reads it afterwards,
      * so it holds the value from the most recently bound card. Kind types other than 5, 3 and 7
-     * leave it unchanged from the previous card.
+     * set it to false.
      */
     private boolean hideView = false;
 
@@ -115,6 +115,9 @@ public class CustomerCardConfirmAdapter extends AbstractAdapter {
                 holder.balanceTv.setVisibility(View.VISIBLE);
                 holder.dueDebtTv.setVisibility(View.GONE);
                 holder.giveTv.setVisibility(View.GONE);
+                break;
+            default:
+                hideView = false;
                 break;
         }
     }
