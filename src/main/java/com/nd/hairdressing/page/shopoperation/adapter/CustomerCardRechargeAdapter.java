@@ -31,6 +31,7 @@ public class CustomerCardRechargeAdapter extends AbstractAdapter {
     public void bindCard(CustomerCardRechargeAdapter$CustomCardConfirmHolder holder, JsCard card, int position) {
 
         String title = "会员卡";
+        holder.giveTv.setVisibility(View.VISIBLE);
         if (card.getKind().getKindType() == 5) {
             title = "储值卡";
         }else if (card.getKind().getKindType() == 3){
