@@ -86,6 +86,7 @@ public class CustomerDetailCardListAdapter extends AbstractAdapter {
                 }
                 // For stored-value cards the balance line shows the card's account-due text as is.
                 holder.balanceTv.setText(info.getAccountDue());
+                holder.balanceTv.setVisibility(View.VISIBLE);
                 break;
 
             case 7:
@@ -102,6 +103,10 @@ public class CustomerDetailCardListAdapter extends AbstractAdapter {
                     holder.balanceTv.setVisibility(View.VISIBLE);
                     holder.dueDebtTv.setVisibility(View.GONE);
                 }
+                break;
+            default:
+                holder.balanceTv.setVisibility(View.GONE);
+                holder.dueDebtTv.setVisibility(View.GONE);
                 break;
         }
     }
