@@ -39,8 +39,8 @@ public class CustomerListAdapter extends AbstractAdapter
      * 绑定客户
      */
     public void bindCustomer(CustomerHolder holder, JsCustomer customer, int position) {
-        // Any exception while binding, such as a customer with no brand, is caught and printed,
-        // which leaves the row partly bound.
+        // Any other exception while binding is caught and printed, which leaves the row partly
+        // bound.
         try {
             holder.nameTv.setText(Utils.highlightKeyword(customer.getName(), keyword, context));
             holder.mobileTv.setText(Utils.highlightKeyword(customer.getMobile(), keyword, context));
@@ -53,15 +53,18 @@ public class CustomerListAdapter extends AbstractAdapter
             // The shop header shows only above the first of consecutive rows from the same other
             // brand, so items should arrive grouped by brand. For example, rows own, B, B, C show
             // headers above the second and fourth rows.
-            holder.shopTv.setText(StringUtil.getOrDefault(customer.getBrand().getName(), ""));
+            holder.shopTv.setText(customer.getBrand() == null ? "" : StringUtil.getOrDefault(customer.getBrand().getName(), ""));
+            if (customer.getBrand() == null) {
+                holder.shopLl.setVisibility(View.GONE);
             // 客户是本店
-            if (StringUtil.isEqual(customer.getBrand().getId(), ApiManager.getInstance().getSelectedJob().getBrandID())) {
+            } else if (StringUtil.isEqual(customer.getBrand().getId(), ApiManager.getInstance().getSelectedJob().getBrandID())) {
                 holder.shopLl.setVisibility(View.GONE);
             } else {
                 // 客户属于其他店
                 if (position == 0) {
                     holder.shopLl.setVisibility(View.VISIBLE);
-                } else if (position != 0 && StringUtil.isEqual(customer.getBrand().getId(), ((JsCustomer) items.get(position - 1)).getBrand().getId())) {
+                } else if (position != 0 && ((JsCustomer) items.get(position - 1)).getBrand() != null
+                        && StringUtil.isEqual(customer.getBrand().getId(), ((JsCustomer) items.get(position - 1)).getBrand().getId())) {
                     holder.shopLl.setVisibility(View.GONE);
                 } else {
                     holder.shopLl.setVisibility(View.VISIBLE);
