@@ -56,6 +56,8 @@ public class PayProductcomboAdapter extends AbstractAdapter implements  AdapterV
         // The discount line is set only when the combo carries a price.
         if (productcombo.getPrice() != null)
         	holder.discountTv.setText("￥" + Utils.formatMoney(productcombo.getPrice().getPayable()));
+        else
+        	holder.discountTv.setText("");
         
        
         	// one dot per assigned worker
