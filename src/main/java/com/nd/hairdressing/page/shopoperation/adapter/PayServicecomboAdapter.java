@@ -52,6 +52,8 @@ public class PayServicecomboAdapter extends AbstractAdapter implements AdapterVi
 		holder.priceTv.setText("￥" + Utils.formatMoney(servicecombo.getSubject().getPrice()));
 		if (servicecombo.getPrice() != null)
 			holder.discountTv.setText("￥" + Utils.formatMoney(servicecombo.getPrice().getPayable()));
+		else
+			holder.discountTv.setText("");
 
 		// Rows are recycled, so the dots from the previous item are removed first.
 		holder.pointContainerLl.removeAllViews();
