@@ -55,6 +55,8 @@ public class PerformanceAdjustProductAdapter extends BaseAdapter {
 		@ViewComponent(id = R.id.money_ll)
 		LinearLayout moneyLl;
 
+		OnMoneyChangeWatcher moneyWatcher;
+
 		ViewHolder(PerformanceAdjustProductAdapter a) {
 			adapter = a;
 		}
@@ -110,9 +112,13 @@ public class PerformanceAdjustProductAdapter extends BaseAdapter {
 		}
 
 		viewHolder.nameTv.setText(getWorkerAt(position).getWorker().obtainName());
+		if (viewHolder.moneyWatcher != null) {
+			viewHolder.moneyEt.removeTextChangedListener(viewHolder.moneyWatcher);
+		}
 		viewHolder.moneyEt.setText(StringUtil.formatMoney(getWorkerAt(position).getMoney()));
 		// The watcher and listeners capture this row's position and holder at bind time.
-		viewHolder.moneyEt.addTextChangedListener(new OnMoneyChangeWatcher(this, position));
+		viewHolder.moneyWatcher = new OnMoneyChangeWatcher(this, position);
+		viewHolder.moneyEt.addTextChangedListener(viewHolder.moneyWatcher);
 		viewHolder.moneyLl.setOnClickListener(new OnMoneyLayoutClicked(this, viewHolder));
 		viewHolder.moneyEt.setOnTouchListener(new OnMoneyLayoutTouched(this, position));
 
@@ -150,7 +156,11 @@ public class PerformanceAdjustProductAdapter extends BaseAdapter {
 		public void afterTextChanged(Editable s) {
 			double money = 0;
 			if (!TextUtils.isEmpty(s.toString())) {
-				money = Double.parseDouble(s.toString());
+				try {
+					money = Double.parseDouble(s.toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 			}
 			adapter.workerList.get(position).setMoney(money);
 		}
