@@ -138,9 +138,12 @@ public class ProductListAdapter extends BaseExpandableListAdapter implements Exp
         holder.rowLayout.setOnClickListener(new ProductListAdapter$1(this, groupPosition, childPosition));
         holder.workerBtn.setText(p.getWorkerName());
         // For role type "3", a product without a worker gets the current user's worker. The worker
-        // is set through assignWorker, which writes to the product at groupIndex and childIndex.
+        // is set directly on this row's product.
         if ("3".equals(ApiManager.getInstance().getNoviceStatus2()) && TextUtils.isEmpty(p.getWorkerId())) {
-            assignWorker(ApiManager.getInstance().getCurrentUser().getWorker());
+            JsWorker worker = ApiManager.getInstance().getCurrentUser().getWorker();
+            p.setWorkerId(worker.getId());
+            p.setWorkerName(worker.obtainName());
+            holder.workerBtn.setText(p.getWorkerName());
         }
         holder.workerBtn.setOnClickListener(new ProductListAdapter$2(this, groupPosition, childPosition));
         if (p.isSelected()) {
