@@ -77,14 +77,16 @@ public class SaleWorkerAdapter extends BaseAdapter
 
     public void setWorkers(List<JsWorker> workers, List<JsServiceWorker> selectedList)
     {
+        ArrayList<JsServiceWorker> picks = new ArrayList<JsServiceWorker>(selectedList);
         this.workers.clear();
         workerById.clear();
+        selectedWorkers.clear();
         this.workers.addAll(workers);
         // Each entry is keyed by its worker's id, so getWorker() must not return null here.
-        for (JsServiceWorker worker : selectedList) {
+        for (JsServiceWorker worker : picks) {
             workerById.put(worker.getWorker().getId(), worker);
         }
-        selectedWorkers.addAll(selectedList);
+        selectedWorkers.addAll(picks);
         notifyDataSetChanged();
     }
 
