@@ -84,13 +84,13 @@ public class TaskServiceSubjectAdapter extends AbstractAdapter {
             holder.workerSgv.setClickable(false);
             workerAdapter.setWorkers(workers);
         }
-        // The guide is attached only to row 0 and only once. Posting waits until the tip view is
-        // laid out, so its position and size are known.
+        // The guide is attached only to row 0 and only once. Posting waits until the visible
+        // target view is laid out, so its position and size are known.
         if (ApiManager.getInstance().getNoviceStatus2() == 4) {
-            final TextView noWorkerTipsTv = holder.noWorkerTips;
+            final View noWorkerTipsTv = workers.size() == 0 ? holder.noWorkerTips : holder.workerSgv;
             if (position == 0 && !tipShown) {
                 tipShown = true;
-                holder.noWorkerTips.post(new Runnable() {
+                noWorkerTipsTv.post(new Runnable() {
                     @Override
                     public void run() {
                         showGuide(noWorkerTipsTv, servicecombo);
