@@ -14,8 +14,12 @@ import com.nd.hairdressing.dao.net.model.JsWorker;
 import com.nd.hairdressing.dao.net.model.JsWorkerList;
 import com.nd.hairdressing.theme.ThemeFactory;
 
+import android.text.TextWatcher;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Lists workers with a checkbox each. Checked workers are kept in selectedPerformances in the
@@ -24,6 +28,7 @@ import java.util.List;
 public class WorkerSelectWithPerformanceAdapter extends BaseAdapter {
     List<JSWorkerForPerformance> selectedPerformances = new ArrayList<JSWorkerForPerformance>();
     private JsWorkerList workers = new JsWorkerList();
+    private final Map<View, TextWatcher> moneyWatchers = new WeakHashMap<View, TextWatcher>();
     /**
      * Row whose money field gets focus back on the next rebind; -1 means no row.
      */
@@ -157,6 +162,10 @@ public class WorkerSelectWithPerformanceAdapter extends BaseAdapter {
         } else {
             holder = (WorkerSelectWithPerformanceAdapter$ViewHolder) convertView.getTag();
         }
+        TextWatcher oldWatcher = moneyWatchers.remove(holder.moneyEt);
+        if (oldWatcher != null) {
+            holder.moneyEt.removeTextChangedListener(oldWatcher);
+        }
         holder.workerCb.setVisibility(View.VISIBLE);
         holder.workerCb.setButtonDrawable(ThemeFactory.getInstance().getCheckBoxDrawable());
         holder.workerLl.setOnClickListener(new WorkerSelectWithPerformanceAdapter$OnWorkerClickListener(this, holder, getWorker(position)));
@@ -181,7 +190,9 @@ public class WorkerSelectWithPerformanceAdapter extends BaseAdapter {
         holder.rangeNumTv.setText(getWorker(position).getSerialNum());
         holder.nameTv.setText(getWorker(position).obtainName());
         holder.moneyLl.setOnClickListener(new WorkerSelectWithPerformanceAdapter$OnMoneyLayoutClicked(this, holder, position));
-        holder.moneyEt.addTextChangedListener(new WorkerSelectWithPerformanceAdapter$MoneyWatcher(this, getWorker(position)));
+        WorkerSelectWithPerformanceAdapter$MoneyWatcher moneyWatcher = new WorkerSelectWithPerformanceAdapter$MoneyWatcher(this, getWorker(position));
+        holder.moneyEt.addTextChangedListener(moneyWatcher);
+        moneyWatchers.put(holder.moneyEt, moneyWatcher);
         holder.moneyEt.setOnTouchListener(new WorkerSelectWithPerformanceAdapter$OnMoneyLayoutTouched(this, position));
         // Every notifyDataSetChanged rebinds all rows, so focus is dropped here and given back
         // only to the row recorded in selectedPosition.
