@@ -37,7 +37,7 @@ public class GeocodeSearch {
         this.listener = listener;
     }
 
-    public void getFromLocationAsyn(RegeocodeQuery query) {
+    public void getFromLocationAsyn(final RegeocodeQuery query) {
         int place = PlaceNames.nearest(query.point, query.radius);
         String district = null;
         double best = Double.MAX_VALUE;
@@ -56,7 +56,7 @@ public class GeocodeSearch {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.onRegeocodeSearched(new RegeocodeResult(address), 0);
+                    listener.onRegeocodeSearched(new RegeocodeResult(query, address), 0);
             }
         });
     }

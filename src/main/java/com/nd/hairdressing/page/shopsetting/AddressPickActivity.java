@@ -367,6 +367,14 @@ public class AddressPickActivity extends BaseFragmentActivity implements OnMapLo
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        // An answer for a point other than the current pick is outdated and ignored.
+        if (regeocodeResult != null && regeocodeResult.getRegeocodeQuery() != null
+                && regeocodeResult.getRegeocodeQuery().getPoint() != null && selectedLatLng != null) {
+            LatLonPoint queried = regeocodeResult.getRegeocodeQuery().getPoint();
+            if (queried.getLatitude() != selectedLatLng.latitude || queried.getLongitude() != selectedLatLng.longitude) {
+                return;
+            }
+        }
         if (rCode == 0) {
             // Requires a formatted address. selectedLatLng stays as the queried point.
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
