@@ -92,7 +92,9 @@ public class CardTypeListActivity extends PingHeadFragmentActivity {
 				// Stored under the kind id, so switching back to an already loaded tab reuses this
 				// list.
 				activity.cardTypeCache.put(cardType, list);
-				activity.adapter.setItems(list);
+				if (cardType == activity.cardType) {
+					activity.adapter.setItems(list);
+				}
 			}
 		}
 	}
