@@ -119,7 +119,9 @@ public class PaymentReasonActivity extends BaseFragmentActivity {
 		LogUtil.logInfo("onKeyDown" + event.getRepeatCount());
 		// the back key saves pending changes before leaving
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			saveReasons();
+			if (event.getRepeatCount() == 0) {
+				saveReasons();
+			}
 			return false;
 		} else {
 			return super.onKeyDown(keyCode, event);
