@@ -82,7 +82,10 @@ public class SettingPrivilegeActivity extends BaseFragmentActivity {
      * the state actually changes.
      */
     final void updateViews() {
+        views.couponRoyaltyCb.setOnCheckedChangeListener(null);
+        views.couponVipCb.setOnCheckedChangeListener(null);
         views.couponRoyaltyCb.setChecked(salon.getEnableCouponRoyalty() == 1);
         views.couponVipCb.setChecked(salon.getEnableCouponVip() == 1);
+        bindListeners();
     }
 }
