@@ -158,9 +158,9 @@ public class StaffEditActivity extends PingHeadFragmentActivity {
 				return;
 			}
 
-			// interceptBack is set only by the novice guide, which then demands at least two
-			// positions, so a single position is rejected.
-			if (interceptBack && positions.size() < 2) {
+			// interceptBack is set only by the novice guide, which then demands at least one
+			// position, so an empty list is rejected.
+			if (interceptBack && positions.size() < 1) {
 				Toast.makeText(this, "请添加岗位", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -615,7 +615,7 @@ public class StaffEditActivity extends PingHeadFragmentActivity {
     	if (ApiManager.getDefault().getNoviceStep() == 2) {
     		if (worker == null) {
     			viewHolder.staffStateView.setEnabled(false);
-        		// This also makes submit require at least two positions.
+        		// This also makes submit require at least one position.
         		interceptBack = true;
 	    		// Posted so the views are laid out before their window positions and sizes are
 	    		// read.
