@@ -50,11 +50,13 @@ public class StaffInfoActivity extends PingHeadFragmentActivity
             // Only sex code 1 gets the first label; every other value, including 0, gets the
             // second.
             viewHolder.sexTv.setText(mWorker.getSex() == 1 ? "男" : "女");
-            // An empty nickname skips this line, so the view keeps its layout text or the text
-            // from an earlier bind.
+            // An empty nickname clears the view, so no text from an earlier bind stays shown.
             if (!TextUtils.isEmpty(mWorker.getNickName()))
             {
                 viewHolder.nickNameTv.setText(getString(R.string.sign_nick, mWorker.getNickName()));
+            } else
+            {
+                viewHolder.nickNameTv.setText("");
             }
             viewHolder.positionsTv.setText(worker.getPositonStr());
             viewHolder.numberTv.setText(worker.getSerialNum());
