@@ -59,6 +59,7 @@ public class CardTypeListAdapter extends AbstractAdapter implements AdapterView.
             // 次数卡显示：售价 +次数
             holder.priceTv.setText("￥" + Utils.formatMoney(data.getEnableMoneyMin()));
             // For example, a serviceCount of 10 shows "10次".
+            holder.discountTv.setVisibility(View.VISIBLE);
             holder.discountTv.setText(data.getServiceCount() + "次");
             break;
 
@@ -126,8 +127,10 @@ public class CardTypeListAdapter extends AbstractAdapter implements AdapterView.
                 // This changes the kind id on the shared cardForBuy, so each click overwrites the
                 // last one. A JSONException is only logged, and the activity still starts without
                 // the "JSON" extra.
-                cardForBuy.getKind().setKindID(cardtype.getId());
-                intent.putExtra("JSON",new CardForBuyParser().toFullJson(cardForBuy).toString());
+                if (cardForBuy != null) {
+                    cardForBuy.getKind().setKindID(cardtype.getId());
+                    intent.putExtra("JSON",new CardForBuyParser().toFullJson(cardForBuy).toString());
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
