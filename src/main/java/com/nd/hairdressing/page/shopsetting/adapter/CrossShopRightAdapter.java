@@ -43,6 +43,7 @@ public class CrossShopRightAdapter extends SimpleBaseAdapter{
 		final JsUnionBrandSetting.JsUnionBrandInfo item = (JsUnionBrandSetting.JsUnionBrandInfo) getItem(position);
 		// Rows are recycled, so the checked state is always restored from selectedIds and never
 		// left from a previous row.
+		rightHolder.crossShopCb.setOnCheckedChangeListener(null);
 		rightHolder.crossShopCb.setChecked(selectedIds.contains(item.getId()));
 		rightHolder.crossShopCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
