@@ -53,7 +53,7 @@ public class PushService extends Service {
     String topActivityClassName = null;
     final ActivityManager activityManager = (ActivityManager) (context.getSystemService(Context.ACTIVITY_SERVICE));
     List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-    if (runningTaskInfos != null) {
+    if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
       ComponentName topActivity = runningTaskInfos.get(0).topActivity;
       topActivityClassName = topActivity.getClassName();
     }
