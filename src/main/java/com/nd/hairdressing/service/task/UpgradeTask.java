@@ -51,7 +51,7 @@ public class UpgradeTask extends NdTask {
             + "/update/updata.patch";
 
     int progress;
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     RemoteViews remoteViews;
     NotificationManager notificationManager;
     private final int notificationId = 1;
@@ -360,6 +360,9 @@ public class UpgradeTask extends NdTask {
                             FileUtil.deleteFile(apkPath);
                             retryCount++;
                             downloadApk(upgradeInfo.getDownloadUrl());
+                        } else {
+                            handler.obtainMessage(3).sendToTarget();
+                            return;
                         }
                     }
                     break;
@@ -463,6 +466,9 @@ public class UpgradeTask extends NdTask {
                             FileUtil.deleteFile(patchPath);
                             patchRetryCount += 1;
                             downloadPatch(upgradeInfo.getDeltaApp().getDownloadUrl());
+                        } else {
+                            handler.obtainMessage(3).sendToTarget();
+                            return;
                         }
                     }
                     break;
