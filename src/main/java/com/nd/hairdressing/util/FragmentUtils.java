@@ -26,6 +26,9 @@ public final class FragmentUtils {
         // created twice.
         fragmentManager.executePendingTransactions();
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment != null) {
+            return;
+        }
         // cls needs a public no-argument constructor. Otherwise fragment stays null and nothing is
         // added.
         if (fragment == null) try {
