@@ -26,14 +26,16 @@ public final class LogUtil {
 	 */
 	private static String callerLocation() {
 		String result = null;
-		// Takes the first stack frame that is neither native nor in java.lang.Thread. With a null
+		// Takes the first stack frame that is neither native nor in java.lang.Thread or LogUtil. With a null
 		// stack or no such frame the result is null and messages are logged without a prefix.
 		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
 		if (null != stack) {
 			for (StackTraceElement caller : stack) {
 				if (!caller.isNativeMethod()
 						&& !caller.getClassName().equals(
-								Thread.class.getName())) {
+								Thread.class.getName())
+						&& !caller.getClassName().equals(
+								LogUtil.class.getName())) {
 					// Example prefix: "[ main: Foo.java:42 load ]".
 					result = "[ " + Thread.currentThread().getName() + ": "
 							+ caller.getFileName() + ":"
