@@ -97,6 +97,9 @@ public abstract class NdTask extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override
