@@ -78,6 +78,9 @@ public abstract class NewNdTask extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		if (progressShower != null) {
+			progressShower.finish(false, "");
+		}
 	}
 
 	@Override
@@ -99,8 +102,8 @@ public abstract class NewNdTask extends AsyncTask<Object, Integer, Object> {
 							((NdException) result).getErrorMessage());
 				}
 			} else if (result != null) {
-				// onResult runs before finish(true). If it throws, finish is skipped and the catch
-				// shows an error toast instead.
+				// onResult runs before finish(true). If it throws, the catch shows an error toast
+				// and calls finish(false) instead.
 				onResult(result);
 				if (progressShower != null) {
 					progressShower.finish(true, "");
@@ -111,6 +114,9 @@ public abstract class NewNdTask extends AsyncTask<Object, Integer, Object> {
 			// Exceptions from the callbacks are wrapped so that they appear in the same toast
 			// format.
 			showError(new NdException(e));
+			if (progressShower != null) {
+				progressShower.finish(false, "");
+			}
 		}
 	}
 
