@@ -35,6 +35,7 @@ public final class PhoneNumberUtils {
                     buffer.append(" ");
                     last = point;
                 } else {
+                    buffer.append(text.substring(point));
                     break;
                 }
             }
