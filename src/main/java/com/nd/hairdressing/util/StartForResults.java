@@ -37,6 +37,8 @@ public class StartForResults {
     public static void takePhoto(Activity activity) {
         cameraUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new ContentValues());
+        activity.getSharedPreferences("StartForResults", Activity.MODE_PRIVATE).edit()
+                .putString("cameraUri", cameraUri == null ? null : cameraUri.toString()).commit();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         activity.startActivityForResult(intent, REQUEST_CAMERA);
@@ -54,6 +56,11 @@ public class StartForResults {
             uri = data.getData();
         } else if (requestCode == REQUEST_CAMERA) {
             uri = cameraUri;
+            if (uri == null) {
+                String saved = activity.getSharedPreferences("StartForResults", Activity.MODE_PRIVATE)
+                        .getString("cameraUri", null);
+                uri = saved == null ? null : Uri.parse(saved);
+            }
         }
         if (uri == null) {
             return null;
