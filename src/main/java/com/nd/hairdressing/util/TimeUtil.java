@@ -32,7 +32,7 @@ public final class TimeUtil {
     public static String weekdayName(int i) {
         String as[] = new String[7];
         as[0] = "\u516d";
-        as[1] = "\u4E03";
+        as[1] = "\u65E5";
         as[2] = "\u4E00";
         as[3] = "\u4E8C";
         as[4] = "\u4E09";
