@@ -410,10 +410,12 @@ public final class Utils {
     public static void showKeyboardDelayed(final Context context,
                                            final EditText editText) {
         // The 100 ms delay is counted on a Timer thread, and a new Timer is made on every call.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 ((InputMethodManager) context
                         .getSystemService("input_method"))
                         .showSoftInput(editText, 0);
@@ -473,7 +475,7 @@ public final class Utils {
 
     public static boolean isPhoneNumber(String phoneCode) {
         // matches() needs the whole string to match, so the input must be exactly 11 characters.
-        Pattern p = Pattern.compile("1[3,4,5,7,8]{1}\\d{9}");
+        Pattern p = Pattern.compile("1[34578]{1}\\d{9}");
         if (phoneCode != null)
             return p.matcher(phoneCode).matches();
         else
