@@ -117,6 +117,7 @@ public class CountDB {
 					.getColumnIndex("remark")));
 			statisticsList.add(jsStatistics);
 		}
+		cursor.close();
 		return statisticsList;
 	}
 
