@@ -27,7 +27,7 @@ public class CountStatistics {
     JsStatisticses pendingReport;
     /**
      * A single shared action. It reads currentStatistics and reportNow when it runs, not when it
-     * is started, so a later logEvent call replaces what a pending save will write.
+     * is started, so logEvent starts a SaveAction over its own copy of these fields instead.
      */
     Action saveTask = new SaveAction(this);
     JsStatistics currentStatistics;
@@ -72,7 +72,10 @@ public class CountStatistics {
             // Epoch seconds, e.g. 1,700,000,000,123 ms becomes 1,700,000,000.
             currentStatistics.setTime(System.currentTimeMillis() / 1000);
             currentStatistics.setRemark(remark);
-            Action.start(saveTask);
+            CountStatistics snapshot = new CountStatistics();
+            snapshot.reportNow = reportNow;
+            snapshot.currentStatistics = currentStatistics;
+            Action.start(new SaveAction(snapshot));
 
         }
     }
