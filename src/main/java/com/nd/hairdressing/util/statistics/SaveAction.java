@@ -10,6 +10,8 @@ class SaveAction extends Action {
 
     final CountStatistics owner;
 
+    private boolean submitted;
+
     SaveAction(CountStatistics owner) {
         this.owner = owner;
     }
@@ -26,9 +28,10 @@ class SaveAction extends Action {
             // The list includes the row just inserted, so it is never empty here.
             owner.pendingReport.setTotal(owner.statisticsList.size());
             owner.pendingReport.setData(owner.statisticsList);
-            // Errors are swallowed, so onSuccess still runs and clears the table.
+            // Errors are swallowed; onSuccess still runs but clears the table only after a successful submit.
             try {
                 ApiManager.getInstance().submitStatistics(owner.pendingReport);
+                submitted = true;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -47,7 +50,7 @@ class SaveAction extends Action {
     @Override
     public void onSuccess(Object data) {
         // Only clears when this run also submitted.
-        if (owner.reportNow) {
+        if (owner.reportNow && submitted) {
             CountStatistics.db.clearAll();
         }
         CountStatistics.db.close();
