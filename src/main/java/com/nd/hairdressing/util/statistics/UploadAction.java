@@ -13,6 +13,8 @@ class UploadAction extends Action {
 
     final CountStatistics owner;
 
+    private boolean submitFailed;
+
     UploadAction(CountStatistics owner) {
         this.owner = owner;
 
@@ -21,6 +23,7 @@ class UploadAction extends Action {
 
     @Override
     public Object compute() {
+        submitFailed = false;
         CountStatistics.db.open();
         owner.statisticsList = CountStatistics.db.loadAll();
 
@@ -30,12 +33,13 @@ class UploadAction extends Action {
             owner.pendingReport.setTotal(owner.statisticsList.size());
             owner.pendingReport.setData(owner.statisticsList);
 
-            // Submission errors are caught here, so compute returns SUCCESS either way and
-            // onSuccess clears the table.
+            // Submission errors are caught here, so compute returns SUCCESS either way, but
+            // onSuccess keeps the table when the submission failed.
             try {
                 ApiManager.getInstance().submitStatistics(owner.pendingReport);
 
             } catch (Exception e) {
+                submitFailed = true;
                 e.printStackTrace();
             }
 
@@ -55,7 +59,9 @@ class UploadAction extends Action {
     @Override
     public void onSuccess(Object data) {
         // Clear before close, because clearAll needs the open handle.
-        CountStatistics.db.clearAll();
+        if (!submitFailed) {
+            CountStatistics.db.clearAll();
+        }
         CountStatistics.db.close();
         super.onSuccess(data);
     }
