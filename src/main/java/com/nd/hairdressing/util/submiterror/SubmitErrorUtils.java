@@ -55,11 +55,11 @@ public class SubmitErrorUtils {
                 sb.append("&").append(item.getKey()).append("=").append(item.getValue());
             }
             if (!url.contains("?")) {
-                paramStr = paramStr + "?" + sb.toString();
+                paramStr = paramStr + "?" + sb.toString().replaceFirst("&", "");
             } else if (url.endsWith("?")) {
-                paramStr = paramStr + sb.toString();
-            } else {
                 paramStr = paramStr + sb.toString().replaceFirst("&", "");
+            } else {
+                paramStr = paramStr + sb.toString();
             }
         }
         return paramStr;
@@ -105,9 +105,12 @@ public class SubmitErrorUtils {
             // Append mode keeps earlier content. I/O errors are printed, not thrown.
             fw = new FileWriter(file, true);
             BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(log);
-            bw.close();
-            fw.close();
+            try {
+                bw.write(log);
+            } finally {
+                bw.close();
+                fw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -166,6 +169,12 @@ public class SubmitErrorUtils {
                     return sb.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        br.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             } catch (FileNotFoundException e) {
@@ -183,8 +192,11 @@ public class SubmitErrorUtils {
             try {
                 // Without the append flag, this replaces the whole file.
                 fw = new FileWriter(mFile);
-                fw.write(log);
-                fw.close();
+                try {
+                    fw.write(log);
+                } finally {
+                    fw.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
