@@ -47,7 +47,7 @@ public class WebActivityHelper
                 urlAnchor = url.substring(beginIndex, url.length());
             }
 
-            if (url.contains("?"))
+            if ((urlAnchor == null ? url : url.substring(0, url.indexOf("#"))).contains("?"))
             {
                 tempRequestUrl = url + "&app_type=" + ApiManager.getInstance().getAppType();
             }
