@@ -29,10 +29,10 @@ public class CircleAnimateView extends View
     }
 
     /**
-     * These fields are static, so every instance shares them. initialize() overwrites them from
+     * The inset fields are static, so every instance shares them. initialize() overwrites them from
      * resources each time an instance is built.
      */
-    private static float startAngle     = 180;
+    private float        startAngle     = 180;
     private static float sliceInset     = 10.0f;
     private static float centerInset    = 95.0f;
 
@@ -275,8 +275,11 @@ public class CircleAnimateView extends View
             else
             {
                 // For example, 144 becomes 324, and 324 becomes 144.
-                startAngle = (startAngle + 180) % 360;
-                sweepStartTime = 0;
+                if (sweepStartTime > 0)
+                {
+                    startAngle = (startAngle + 180) % 360;
+                    sweepStartTime = 0;
+                }
                 // The slice bounds are shifted 10 px down here. They stay shifted until onLayout
                 // or a start*Animation call rebuilds them.
                 if (sliceRatios[1] < 0.5f && startAngle < 180)
