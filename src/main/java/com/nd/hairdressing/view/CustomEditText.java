@@ -69,6 +69,15 @@ public class CustomEditText extends EditText
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
+    private boolean hitsVerticalDrawable(Drawable d, boolean top)
+    {
+        Rect bounds = new Rect(d.getBounds());
+        int hspace = getWidth() - getCompoundPaddingRight() - getCompoundPaddingLeft();
+        int dy = top ? getPaddingTop() : getHeight() - getPaddingBottom() - bounds.height();
+        bounds.offset(getCompoundPaddingLeft() + (hspace - bounds.width()) / 2, dy);
+        return bounds.contains(touchX, touchY);
+    }
+
     int touchX;
     int touchY;
     
@@ -83,7 +92,7 @@ public class CustomEditText extends EditText
 		
     	
         // Top and bottom hits notify the listener but still let the EditText handle the event.
-        if (bottomDrawable != null && bottomDrawable.getBounds().contains(touchX, touchY))
+        if (bottomDrawable != null && hitsVerticalDrawable(bottomDrawable, false))
         {
             if (drawableClickListener != null)
             {
@@ -92,7 +101,7 @@ public class CustomEditText extends EditText
             return super.onTouchEvent(event);
         }
    
-        if (topDrawable != null && topDrawable.getBounds().contains(touchX, touchY))
+        if (topDrawable != null && hitsVerticalDrawable(topDrawable, true))
         {
             if (drawableClickListener != null)
             {
