@@ -346,6 +346,8 @@ public class DateTimePicker extends DialogFragment {
 		if (listener == null && getActivity() instanceof DateTimeListener)
 			listener = (DateTimeListener) getActivity();
 		bindViews(view);
+		if (calendar == null)
+			calendar = Calendar.getInstance();
 		setupViews();
 		Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
