@@ -329,9 +329,9 @@ public class DragTabView extends RelativeLayout{
     	countLabel.setBackgroundResource(ThemeFactory.getInstance().getCountLabelBackground());
     	countLabel.setGravity(Gravity.CENTER);
     	countLabel.setText("1/" + totalCount);
-    	countLabel.setLayoutParams(createParams(countLabel,edgeMargin,topPadding + barHeight + labelOffset));
     	countLabel.setTextColor(Color.WHITE);
     	countLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+    	countLabel.setLayoutParams(createParams(countLabel,edgeMargin,topPadding + barHeight + labelOffset));
     	addView(countLabel);
     	
     	manualLabel = new TextView(getContext());
@@ -491,6 +491,9 @@ public class DragTabView extends RelativeLayout{
 		switch (event.getAction()) {
 		
 			case MotionEvent.ACTION_DOWN:
+				if(tabPositions.size() == 0){
+					break;
+				}
 				int left = (int) x;
 				// Clamps the x position to the range [edgeMargin, screenWidth - edgeMargin].
 				if(left < edgeMargin){
