@@ -47,6 +47,7 @@ public class JavaScriptInterface {
     @JavascriptInterface
     public void sendData(String id, String json) {
         Intent intent = new Intent(ACTION_DATA);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("ID", id);
         intent.putExtra("JSON", json);
         context.sendBroadcast(intent);
