@@ -243,7 +243,6 @@ public class NavigationSlidingMenu {
                 msg.what = 1;
                 msg.obj = successGuidePopup;
                 guideDismissHandler.sendMessageDelayed(msg, 3000);
-                successGuidePopup = null;
             }
         }
     }
@@ -254,7 +253,7 @@ public class NavigationSlidingMenu {
         // The spinner takes the place of the search icon until onResult or showError calls
         // hideLoading.
         showLoading();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
@@ -271,6 +270,7 @@ public class NavigationSlidingMenu {
                     message.what = 1;
                     searchHandler.sendMessage(message);
                 }
+                timer.cancel();
             }
         }, DELAY_TIME);
     }
@@ -760,6 +760,7 @@ public class NavigationSlidingMenu {
                 if (loading) {
                     return;
                 }
+                loading = true;
                 // This passes the current keyword. After the first page it equals lastKeyword, so
                 // the task appends the next page instead of starting over.
                 new GetCustommerListTask(NavigationSlidingMenu.this, context, 0)
@@ -896,8 +897,8 @@ public class NavigationSlidingMenu {
 
         @Override
         protected Object runTask(Object... params) {
-            // While loading is true, taps on the footer are ignored. The finally block clears the
-            // flag however the request ends.
+            // While loading is true, taps on the footer are ignored. onResult and showError clear
+            // the flag when the request ends.
             menu.loading = true;
             try {
                 keyword = params[0].toString();
@@ -920,13 +921,12 @@ public class NavigationSlidingMenu {
             } catch (NdException e) {
                 e.printStackTrace();
                 return e;
-            } finally {
-                menu.loading = false;
             }
         }
 
         @Override
         protected void onResult(Object result) {
+            menu.loading = false;
             // The user may have cleared the box while the request was running. In that case the
             // result is dropped and the menu is shown again instead of the result list.
             if (menu.searchEdit.getText().toString().trim().equals("")) {
@@ -939,8 +939,8 @@ public class NavigationSlidingMenu {
             // the first page of a keyword, which is why the check below scrolls to the top only
             // then.
             menu.pageIndex++;
-            // lastKeyword changes only when a result arrives. Until then a repeated request with
-            // the same keyword counts as paging, not as a new search.
+            // lastKeyword is set only when a result arrives, and clearing the box resets it. Until
+            // then a repeated request with the same keyword counts as paging, not as a new search.
             menu.lastKeyword = keyword;
             menu.menuLayout.setVisibility(View.GONE);
             menu.resultLayout.setVisibility(View.VISIBLE);
@@ -992,6 +992,7 @@ public class NavigationSlidingMenu {
 
         @Override
         protected void showError(NdException exception) {
+            menu.loading = false;
             // After an error the footer stays visible, so the user can tap it to request again.
             menu.loadMoreView.setVisibility(View.VISIBLE);
             menu.loadMoreView.setText("点击获取更多数据");
@@ -1350,6 +1351,7 @@ public class NavigationSlidingMenu {
             int minimum = 1;
             if (keyword.length() < minimum) {
                 menu.searchEdit.setRightDrawables(null);
+                menu.lastKeyword = null;
                 menu.resultAdapter.setItems((List) null);
                 menu.menuLayout.setVisibility(View.VISIBLE);
                 menu.resultLayout.setVisibility(View.GONE);
