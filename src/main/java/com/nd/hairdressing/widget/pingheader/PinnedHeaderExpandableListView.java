@@ -65,6 +65,13 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
         }
     }
 
+    @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        // 数据变化或分组展开/收起后，标题重新绑定
+        boundGroup = -1;
+    }
+
     private int groupAt(int flatPosition) {
         return getPackedPositionGroup(getExpandableListPosition(flatPosition));
     }
