@@ -70,4 +70,17 @@ public class ActionTest {
         Thread.sleep(300);
         assertEquals("[start, compute, finish]", recorder.calls.toString());
     }
+
+    @Test
+    public void aFailureOtherThanNdExceptionStillEndsInOnError() throws Exception {
+        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch done = new CountDownLatch(1);
+        Action.start(new Action<String>() {
+            @Override public String compute() { throw new IllegalStateException("boom"); }
+            @Override public void onFinish() { calls.add("finish"); }
+            @Override public void onError(NdException error) { calls.add("error " + error); done.countDown(); }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("[finish, error null]", calls.toString());
+    }
 }
