@@ -96,4 +96,21 @@ public class ReservationJobsTest {
         assertTrue(host.screen().contains("请选择会员、发型师和时间"));
         assertEquals(0, ApiServer.rows("reservations").size());
     }
+
+    @Test
+    public void aBookingWithAMistypedTimeIsNotSent() throws Exception {
+        host.act("menu");
+        host.act("tap reservation");
+        host.act("tap ibtnRight");
+        host.act("type reservation_keyword_et 139");
+        host.act("tap reservation_search_btn");
+        host.act("tap 张三");
+        host.act("tap reservation_worker_tv");
+        host.act("pick workerLv 0");
+        host.act("type reservation_time_et 明天上午十点");
+        host.act("tap reservation_ok_btn");
+
+        assertTrue(!host.screen().contains("预约成功"));
+        assertEquals(0, ApiServer.rows("reservations").size());
+    }
 }
