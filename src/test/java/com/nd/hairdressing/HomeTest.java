@@ -289,6 +289,15 @@ public class HomeTest {
         assertEquals(2, ApiServer.rows("tasks").size());
     }
 
+    @Test
+    public void anOwnerWhoseLastSalonWasClosedGoesToTheSetupWizardOnTheNextStart() throws Exception {
+        // 服务器的管理员收走了品牌仅有的门店，店主再打开应用：有品牌没有门店，启动页进开店向导
+        ApiServer.closeSalon(ApiServer.rows("salons").get(0).get("id").getAsString());
+        host.relaunch();
+        host.act("wait 2000");
+        assertEquals(ShopEditActivity.class, host.top().getClass());
+    }
+
     /** 开店向导的步骤图：点第 step 个热区（GuideActivity 按屏幕密度缩放的 725x340 图上的位置） */
     private void tapWizardStep(int step) throws Exception {
         int[][] centres = {{90, 285}, {195, 150}, {365, 100}, {535, 150}, {635, 285}};
