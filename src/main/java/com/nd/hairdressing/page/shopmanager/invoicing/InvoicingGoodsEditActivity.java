@@ -364,13 +364,13 @@ public class InvoicingGoodsEditActivity extends BaseFragmentActivity {
 
 		// An empty cost or purchase price is sent as 0.0 rather than left unset.
 		if (!TextUtils.isEmpty(views.costEt.getText().toString().trim())) {
-			product.setCost(Double.valueOf(views.costEt.getText().toString().trim()));
+			product.setCost(StringUtil.toDouble(views.costEt.getText().toString().trim(), 0));
 		} else {
 			product.setCost(0.0d);
 		}
 
         if (!TextUtils.isEmpty(views.purchasePriceEt.getText().toString().trim())) {
-            product.setPurchasePrice(Double.valueOf(views.purchasePriceEt.getText().toString().trim()));
+            product.setPurchasePrice(StringUtil.toDouble(views.purchasePriceEt.getText().toString().trim(), 0));
         } else {
             product.setPurchasePrice(0.0d);
         }
@@ -975,7 +975,7 @@ public class InvoicingGoodsEditActivity extends BaseFragmentActivity {
                     Toast.makeText(InvoicingGoodsEditActivity.this, "请先填写价格", Toast.LENGTH_LONG).show();
                     return;
                 }
-                double price = Double.valueOf(str);
+                double price = StringUtil.toDouble(str, 0);
                 ActivityRoutinUtils.startProductPriceActivity(InvoicingGoodsEditActivity.this, product.getPriceItemList(),
                         price);
 				break;
