@@ -12,6 +12,7 @@ import com.nd.hairdressing.dao.net.model.JsCardForBuy;
 import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCouponKind;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
+import com.nd.hairdressing.dao.net.model.JsHairInfo;
 import com.nd.hairdressing.manager.impl.ApiManager;
 
 import org.junit.After;
@@ -126,6 +127,28 @@ public class CustomerJobsTest {
         host.act("tap 确定");
         assertTrue(!host.screen().contains("#type_num_tv"));
         assertEquals(-2, ApiServer.rows("cards").get(0).get("status").getAsInt());
+    }
+
+    @Test
+    public void editingOnlyTheNameKeepsTheStoredHairInfo() throws Exception {
+        // 张三已存的理发信息：方脸（字典 id 2）
+        JsHairInfo hair = new JsHairInfo();
+        hair.setFaceShape("2");
+        ApiManager.getInstance().saveHairInfo(ApiServer.rows("customers").get(0).get("id").getAsString(), hair);
+        host.act("menu");
+        host.act("type menu_search_editText 139");
+        host.act("wait 1500");
+        host.act("pick result_list 0");
+        host.act("touch header_right_btn");
+        assertTrue(host.screen().contains("方脸"));
+        host.act("tap ll_edit_dialog_name");
+        host.act("type et_dialog_name 张三丰");
+        host.act("tap 保存");
+        host.act("touch ibtn_titlebar_right");
+
+        assertTrue(host.screen().contains("更新成功"));
+        assertEquals("张三丰", ApiServer.rows("customers").get(0).get("name").getAsString());
+        assertEquals("方脸", ApiServer.rows("hair_info").get(0).getAsJsonObject("face_shape").get("name").getAsString());
     }
 
     /** 店里一种 20 元、30 天内有效的代金券（BillTest 也用） */
