@@ -62,4 +62,30 @@ public class WorkerSelectWithPerformanceAdapterTest {
         assertEquals("最多选择四人", ShadowToast.getTextOfLatestToast());
         assertEquals(25.0, picked.get(0).getMoney(), 0.001);
     }
+
+    /** 复用的行换绑给另一名员工后，金额框里改的数只记到该员工，不改上一个员工 */
+    @Test
+    public void aReusedRowWritesTheAmountOnlyToItsCurrentWorker() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        JsWorkerList workers = new JsWorkerList();
+        for (int i = 1; i <= 2; i++) {
+            JsWorker worker = new JsWorker();
+            worker.setId("w" + i);
+            worker.setNickName("员工" + i);
+            worker.setSerialNum("00" + i);
+            workers.add(worker);
+        }
+        List<JSWorkerForPerformance> picked = new ArrayList<JSWorkerForPerformance>();
+        WorkerSelectWithPerformanceAdapter adapter = new WorkerSelectWithPerformanceAdapter(activity, 1);
+        adapter.setData(workers, picked, 100);
+        adapter.getView(0, null, parent).findViewById(R.id.shoporder_margin_worker_ll).performClick();
+        adapter.getView(1, null, parent).findViewById(R.id.shoporder_margin_worker_ll).performClick();
+
+        View row = adapter.getView(0, null, parent);
+        row = adapter.getView(1, row, parent);
+        ((EditText) row.findViewById(R.id.shoporder_margin_money_et)).setText("70");
+        assertEquals(70.0, picked.get(1).getMoney(), 0.001);
+        assertEquals(50.0, picked.get(0).getMoney(), 0.001);
+    }
 }
