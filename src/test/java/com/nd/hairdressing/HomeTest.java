@@ -153,6 +153,27 @@ public class HomeTest {
     }
 
     @Test
+    public void theSideMenuSearchTypedAgainAfterClearingListsTheFirstPageOnly() throws Exception {
+        JsJob job = ApiManager.getInstance(host.top()).getSelectedJob();
+        for (int i = 10; i < 22; i++) {
+            JsCustomer customer = new JsCustomer();
+            customer.setName("会员" + i);
+            customer.setMobile("139000000" + i);
+            NetClient.submitCustomer(job.getBrandID(), job.getSalonID(), customer);
+        }
+        host.act("menu");
+        host.act("type menu_search_editText 139000000");
+        host.act("wait 2500");
+        android.widget.ListView results = (android.widget.ListView) host.find(host.root(), "result_list");
+        assertEquals(10, results.getCount() - results.getFooterViewsCount());
+        // 清空搜索框再输入同样的号码：是一次新搜索，列出第一页
+        host.act("type menu_search_editText");
+        host.act("type menu_search_editText 139000000");
+        host.act("wait 2500");
+        assertEquals(10, results.getCount() - results.getFooterViewsCount());
+    }
+
+    @Test
     public void theSalonQrCodeShowsTheSalonAndTheServersImage() throws Exception {
         host.act("tap scan_qr_btn");
         assertEquals(QrCodeActivity.class, host.top().getClass());
