@@ -42,8 +42,8 @@ public class PaymentParser extends AbstractObjParser {
     public JsPayment parsePayment(JSONObject json) {
         JsPayment result = new JsPayment();
 
-        // A missing or non-numeric total becomes NaN, not 0.
-        result.setTotal(json.optDouble("total"));
+        // A missing or non-numeric total becomes 0.
+        result.setTotal(json.optDouble("total", 0));
         result.setForm(json.optInt("form"));
         result.setCashType(json.optInt("cash_type"));
         JSONObject reasonObj = json.optJSONObject("reason");

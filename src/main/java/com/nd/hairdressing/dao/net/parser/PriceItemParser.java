@@ -56,9 +56,9 @@ public class PriceItemParser extends AbstractObjParser {
             priceItem.setVipkind(typeParser.fromJson(vipkindObj));
         }
 
-        // A missing discount or price_discount becomes NaN. A missing create_time becomes 0.
-        priceItem.setDiscount(json.optDouble(discountKey));
-        priceItem.setPriceDiscount(json.optDouble(priceDiscountKey));
+        // A missing discount, price_discount or create_time becomes 0.
+        priceItem.setDiscount(json.optDouble(discountKey, 0));
+        priceItem.setPriceDiscount(json.optDouble(priceDiscountKey, 0));
         priceItem.setCreateTime(json.optLong(createTimeKey));
 
         return priceItem;

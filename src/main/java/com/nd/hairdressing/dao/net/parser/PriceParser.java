@@ -48,11 +48,11 @@ public class PriceParser extends AbstractObjParser {
     public JsPrice parsePrice(JSONObject json) {
         JsPrice result = new JsPrice();
 
-        // A missing or non-numeric total, payable, bargain or discount becomes NaN, not 0.
-        result.setTotal(json.optDouble(totalKey));
-        result.setPayable(json.optDouble(payableKey));
-        result.setBargain(json.optDouble(bargainKey));
-        result.setDiscount(json.optDouble(discountKey));
+        // A missing or non-numeric total, payable, bargain or discount becomes 0.
+        result.setTotal(json.optDouble(totalKey, 0));
+        result.setPayable(json.optDouble(payableKey, 0));
+        result.setBargain(json.optDouble(bargainKey, 0));
+        result.setDiscount(json.optDouble(discountKey, 0));
         JSONObject reason = json.optJSONObject(reasonKey);
         // Fills the reason object JsPrice already holds. An absent reason leaves it unchanged.
         if(reason != null) {
