@@ -124,7 +124,8 @@ public class BindMobileActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onError(NdException e) {
-			showErrorMessage(e.getErrorMessage());
+			if (e != null)
+				showErrorMessage(e.getErrorMessage());
 		}
 
 		@Override

@@ -64,7 +64,8 @@ public class InvoicingActivity extends BaseFragmentActivity {
             // Stops the pull-to-refresh indicator on failure too, otherwise it would keep spinning
             // after the error dialog.
             viewHolder.psroll.onRefreshComplete();
-            DialogUtils.showMessage(InvoicingActivity.this, e.getDisplayMessage(), 0);
+            if (e != null)
+                DialogUtils.showMessage(InvoicingActivity.this, e.getDisplayMessage(), 0);
         }
 
         @Override

@@ -32,7 +32,8 @@ class InvoicingStorageListFragment$2 extends ProgressAction {
         // The pull indicator is ended on failure as well, so the list does not stay in the
         // refreshing state.
         fragment.listView.onRefreshComplete();
-        DialogUtils.showToast(fragment.getActivity(), e.getDisplayMessage(), 0);
+        if (e != null)
+            DialogUtils.showToast(fragment.getActivity(), e.getDisplayMessage(), 0);
     }
 
     public void handleResult(JSInvoicingOrderList result)
