@@ -125,12 +125,15 @@ public class SettingBasicActivity extends BaseFragmentActivity {
     }
 
     /**
-     * A checkbox is on only when its salon flag equals 1. setChecked fires the checked-change
-     * listeners only when the state actually changes.
+     * A checkbox is on only when its salon flag equals 1. The listeners are unhooked while the
+     * stored flags are shown, so showing them sends no update.
      */
     final void updateViews() {
+        views.taskCb.setOnCheckedChangeListener(null);
+        views.multiJobCb.setOnCheckedChangeListener(null);
         views.taskCb.setChecked(salon.getPaperSheet() == 1);
         views.multiJobCb.setChecked(salon.getEnableRoyaltyDistinct() == 1);
+        bindListeners();
         views.openTv.setText(TimeUtil.formatDuration(salon.getOpenTime()));
     }
 

@@ -76,14 +76,18 @@ public class SettingVipActivity extends BaseFragmentActivity {
     }
 
     /**
-     * setChecked notifies the listeners from bindCheckListeners whenever the state actually
-     * changes, and each of them sends an update request. A stored value of 1 means checked; any
-     * other value means unchecked.
+     * The listeners from bindCheckListeners are unhooked while the stored values are shown, so
+     * showing them sends no update request. A stored value of 1 means checked; any other value
+     * means unchecked.
      */
     final void refreshCheckStates() {
+        viewHolder.passwordCb.setOnCheckedChangeListener(null);
+        viewHolder.debtCb.setOnCheckedChangeListener(null);
+        viewHolder.giveCb.setOnCheckedChangeListener(null);
         viewHolder.passwordCb.setChecked(brand.getPayPassword() == 1);
         viewHolder.debtCb.setChecked(salon.getEnableDue() == 1);
         viewHolder.giveCb.setChecked(salon.getGivenEnable() == 1);
+        bindCheckListeners();
     }
 
     /**
@@ -104,8 +108,6 @@ public class SettingVipActivity extends BaseFragmentActivity {
         applyTheme();
         doNothing();
         hideUnpermittedRows();
-        // Listeners are bound before the detail load, so the refresh done when it finishes goes
-        // through them.
         bindCheckListeners();
 
         new SettingVipActivity$GetShopDetailTask(this, this, R.string.waiting).execute();
