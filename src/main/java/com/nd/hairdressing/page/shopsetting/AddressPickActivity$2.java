@@ -22,6 +22,7 @@ class AddressPickActivity$2 implements AdapterView.OnItemClickListener {
         activity.showMarker(activity.selectedLatLng);
         // Reverse-geocodes the chosen place to fill resultAddress. Until that answers, confirming
         // only shows the wait toast.
+        activity.resultAddress = null;
         RegeocodeQuery regeocodequery = new RegeocodeQuery(poiitem.getLatLonPoint(), 200F, "autonavi");
         activity.geocodeSearch.getFromLocationAsyn(regeocodequery);
     }
