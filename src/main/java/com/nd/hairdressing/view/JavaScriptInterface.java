@@ -59,6 +59,7 @@ public class JavaScriptInterface {
     @JavascriptInterface
     public void clearCache(String id) {
         Intent intent = new Intent(ACTION_CACHE_CLEAR);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("ID", id);
         context.sendBroadcast(intent);
     }
@@ -69,6 +70,7 @@ public class JavaScriptInterface {
     @JavascriptInterface
     public void clearHistory(String id) {
         Intent intent = new Intent(ACTION_HISTORY_CLEAR);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("ID", id);
         context.sendBroadcast(intent);
     }
@@ -84,6 +86,7 @@ public class JavaScriptInterface {
             strs[i] = array.getString(i);
         }
         Intent intent = new Intent(ACTION_DATA_TAB);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("STRS", strs);
         context.sendBroadcast(intent);
     }
