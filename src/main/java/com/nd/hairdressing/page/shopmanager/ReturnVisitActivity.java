@@ -274,8 +274,9 @@ public class ReturnVisitActivity extends BaseFragmentActivity {
 			viewHolder.saleLostCtv.setChecked(true);
 			viewHolder.dateLostCtv.setChecked(false);
 			titleText.setText("营销流失用户");
-			if (saleList.size() == 0) {
-				new ReturnVisitActivity$GetSaleReturnVisitListTask(this, this, null).startTask();
+			if (saleList.size() == 0 && (saleListTask == null || saleListTask.getStatus() == AsyncTask.Status.FINISHED)) {
+				saleListTask = new ReturnVisitActivity$GetSaleReturnVisitListTask(this, this, null);
+				saleListTask.startTask();
 			} else {
 				refreshList();
 			}
