@@ -69,6 +69,28 @@ public class DailyExpensesJobsTest {
         assertEquals("13800138000", expense.getAsJsonObject("worker").get("mobile").getAsString());
     }
 
+    /** 16 笔（多于一页 15 笔）：列表翻到底取第二页，第一页的各笔不再加一遍 */
+    @Test
+    public void scrollingToTheSecondPageAddsNoRowTwice() throws Exception {
+        for (int i = 1; i <= 16; i++) {
+            com.nd.hairdressing.dao.net.model.JSDailyExpenseAdd add = new com.nd.hairdressing.dao.net.model.JSDailyExpenseAdd();
+            add.setTime(System.currentTimeMillis() / 1000);
+            add.setMoney(i);
+            add.setType("2");
+            add.setWorkerId(ApiManager.getInstance().getOauthInfo().getWorker().getId());
+            com.nd.hairdressing.manager.ManagerFactory.getShopManager().addDailyExpense(add);
+        }
+        host.act("menu");
+        host.act("tap home");
+        host.act("menu");
+        host.act("tap daily_expenses");
+        DailyExpensesActivity page = (DailyExpensesActivity) host.top();
+        android.widget.ListView list = page.refreshList.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        host.act("wait 1500");
+        assertEquals(16, page.expenses.size());
+    }
+
     /** 行首的勾打开审核与删除：审核后状态为 2，删除后合计归零 */
     @Test
     public void verifyThenDeleteAnEntry() throws Exception {
