@@ -308,7 +308,7 @@ public class WebActivity extends BaseFragmentActivity implements View.OnClickLis
                 if (url.contains("#")) {//取锚点
                     tail = url.substring(url.indexOf("#"), url.length());
                 }
-                if (url.contains("?")) {
+                if ((tail == null ? url : url.substring(0, url.indexOf("#"))).contains("?")) {
                     requestUrl = url + "&app_type=" + ApiManager.getInstance().getAppType();
                 } else {
                     requestUrl = url + "?app_type=" + ApiManager.getInstance().getAppType();
