@@ -2006,7 +2006,7 @@ public class PayActivity extends BaseFragmentActivity {
 
     /**
      * Reloads the task from params[0] and takes its customer. With reloadModel the task goes to
-     * access$3600 with true; otherwise it goes to setTask with the flag from params[1].
+     * applyTask with true; otherwise it goes to setTask with the flag from params[1].
      */
     static class GetTaskAndCustomer extends NdTask
     {
