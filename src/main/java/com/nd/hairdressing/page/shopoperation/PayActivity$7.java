@@ -13,9 +13,9 @@ import com.nd.hairdressing.widget.swipe.SwipeMenuListView;
 class PayActivity$7
 implements SwipeMenuListView.OnMenuItemClickListener
 {
-    PayActivity$7(PayActivity this$0)
+    PayActivity$7(PayActivity activity)
     {
-        activity = this$0;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class PayActivity$8
 implements android.view.View.OnClickListener
 {
 
-    PayActivity$8(PayActivity this$0)
+    PayActivity$8(PayActivity activity)
     {
-        activity = this$0;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -12,9 +12,9 @@ class PayActivity$9
 implements android.view.View.OnClickListener
 {
 
-    PayActivity$9(PayActivity this$0)
+    PayActivity$9(PayActivity activity)
     {
-        activity = this$0;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -45,10 +45,10 @@ class PayActivity$DeleteCouponTask extends NdTask
     private JsCouponItem couponItem;
     final PayActivity activity;
 
-    public PayActivity$DeleteCouponTask(PayActivity this$0, Context context, PayActivityData data, JsCouponItem couponItem)
+    public PayActivity$DeleteCouponTask(PayActivity activity, Context context, PayActivityData data, JsCouponItem couponItem)
     {
         super(context);
-        activity = this$0;
+        this.activity = activity;
         this.data = data;
         this.couponItem = couponItem;
     }

@@ -55,9 +55,9 @@ class PayActivity$DeleteItemCardTask extends NdTask
     private JsCustomer customer;
     final PayActivity activity;
 
-    public PayActivity$DeleteItemCardTask(PayActivity this$0, Context context, int dialogResId)
+    public PayActivity$DeleteItemCardTask(PayActivity activity, Context context, int dialogResId)
     {
         super(context, dialogResId);
-        activity = this$0;
+        this.activity = activity;
     }
 }

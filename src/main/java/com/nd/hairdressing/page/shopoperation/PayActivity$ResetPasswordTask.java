@@ -42,10 +42,10 @@ class PayActivity$ResetPasswordTask extends NdTask
     private DialogInterface dialog;
     final PayActivity activity;
 
-    public PayActivity$ResetPasswordTask(PayActivity this$0, Context context, DialogInterface dialog, String oldPassword, String newPassword, String confirmPassword)
+    public PayActivity$ResetPasswordTask(PayActivity activity, Context context, DialogInterface dialog, String oldPassword, String newPassword, String confirmPassword)
     {
         super(context);
-        activity = this$0;
+        this.activity = activity;
         this.oldPassword = oldPassword;
         this.newPassword = newPassword;
         this.confirmPassword = confirmPassword;

@@ -1746,10 +1746,10 @@ public class PayActivity extends BaseFragmentActivity {
         private boolean flag;
         final PayActivity activity;
 
-        public GetTask(PayActivity this$0, Context context, int dialogResId)
+        public GetTask(PayActivity activity, Context context, int dialogResId)
         {
             super(context, dialogResId);
-            activity = this$0;
+            this.activity = activity;
             flag = true;
         }
     }
@@ -1796,17 +1796,17 @@ public class PayActivity extends BaseFragmentActivity {
       private boolean keepModel;
       final PayActivity activity;
 
-      public InitTask(PayActivity this$0, Context context)
+      public InitTask(PayActivity activity, Context context)
       {
-        this(this$0, context, false);
+        this(activity, context, false);
       }
 
-      public InitTask(PayActivity this$0, Context context, boolean keep)
+      public InitTask(PayActivity activity, Context context, boolean keep)
       {
         super(context, 0);
         keepModel = false;
         this.keepModel = keep;
-        activity = this$0;
+        this.activity = activity;
       }
     }
 
@@ -1857,10 +1857,10 @@ public class PayActivity extends BaseFragmentActivity {
       private List<JsCoupon> coupons;
       final PayActivity activity;
 
-      public ChangePayTypeTask(PayActivity this$0, Context context, int dialogResId)
+      public ChangePayTypeTask(PayActivity activity, Context context, int dialogResId)
       {
         super(context, dialogResId);
-        activity = this$0;
+        this.activity = activity;
       }
     }
 
@@ -1892,14 +1892,14 @@ public class PayActivity extends BaseFragmentActivity {
       public final String payPermissionAction;
       public final String smsAction;
 
-      public SettingReceiver(PayActivity this$0)
+      public SettingReceiver(PayActivity activity)
       {
         super();
         // The action strings are read once, when the receiver is constructed.
         initAction = HairApp.getInstance().getResources().getString(0x7f09010c);
         payPermissionAction = HairApp.getInstance().getResources().getString(0x7f090105);
         smsAction = HairApp.getInstance().getResources().getString(0x7f0900ff);
-        activity = this$0;
+        this.activity = activity;
       }
     }
 
@@ -1945,10 +1945,10 @@ public class PayActivity extends BaseFragmentActivity {
       private PayActivityData data;
       final PayActivity activity;
 
-      public LoadFitCouponsTask(PayActivity this$0, Context context, PayActivityData data)
+      public LoadFitCouponsTask(PayActivity activity, Context context, PayActivityData data)
       {
         super(context);
-        activity = this$0;
+        this.activity = activity;
         this.data = data;
       }
     }
@@ -1997,10 +1997,10 @@ public class PayActivity extends BaseFragmentActivity {
 
         final PayActivity activity;
 
-        public GetCustomerDueTask(PayActivity this$0, Context context, int dialogResId)
+        public GetCustomerDueTask(PayActivity activity, Context context, int dialogResId)
         {
             super(context, dialogResId);
-            activity = this$0;
+            this.activity = activity;
         }
     }
 
@@ -2056,16 +2056,16 @@ public class PayActivity extends BaseFragmentActivity {
       private boolean reloadModel;
       final PayActivity activity;
 
-        public GetTaskAndCustomer(PayActivity this$0, Context context, int dialogResId)
+        public GetTaskAndCustomer(PayActivity activity, Context context, int dialogResId)
         {
             // reloadModel defaults to false.
-            this(this$0,context,dialogResId,false);
+            this(activity,context,dialogResId,false);
         }
 
-        public GetTaskAndCustomer(PayActivity this$0, Context context, int dialogResId,boolean r)
+        public GetTaskAndCustomer(PayActivity activity, Context context, int dialogResId,boolean r)
         {
           super(context,dialogResId);
-            activity = this$0;
+            this.activity = activity;
             flag = true;
             reloadModel = false;
             reloadModel = r ;
@@ -2111,10 +2111,10 @@ public class PayActivity extends BaseFragmentActivity {
         private JsCoupon coupon;
         final PayActivity activity;
 
-        public AddCouponToTask(PayActivity this$0, Context context, PayActivityData data, JsCoupon coupon)
+        public AddCouponToTask(PayActivity activity, Context context, PayActivityData data, JsCoupon coupon)
         {
             super(context);
-            activity = this$0;
+            this.activity = activity;
             this.data = data;
             this.coupon = coupon;
         }
@@ -2165,10 +2165,10 @@ public class PayActivity extends BaseFragmentActivity {
         private JsCustomer customer;
         final PayActivity activity;
 
-        public AddNumberCardTask(PayActivity this$0, Context context, int dialogResId)
+        public AddNumberCardTask(PayActivity activity, Context context, int dialogResId)
         {
             super(context, dialogResId);
-            activity = this$0;
+            this.activity = activity;
         }
     }
 
@@ -2228,10 +2228,10 @@ public class PayActivity extends BaseFragmentActivity {
         private JsCard card;
         final PayActivity activity;
 
-        public RefreshCardAction(PayActivity this$0, JsCard card)
+        public RefreshCardAction(PayActivity activity, JsCard card)
         {
             super();
-            activity = this$0;
+            this.activity = activity;
             this.card = card;
         }
     }
@@ -2469,10 +2469,10 @@ public class PayActivity extends BaseFragmentActivity {
 
         final PayActivity activity;
 
-        public GetSettingConfigTask(PayActivity this$0, Context context, int dialogResId)
+        public GetSettingConfigTask(PayActivity activity, Context context, int dialogResId)
         {
             super(context, dialogResId);
-            activity = this$0;
+            this.activity = activity;
         }
     }
 
@@ -2511,10 +2511,10 @@ public class PayActivity extends BaseFragmentActivity {
         private String key;
         final PayActivity activity;
 
-        public GetSmsHistoryStatusAction(PayActivity this$0, String key)
+        public GetSmsHistoryStatusAction(PayActivity activity, String key)
         {
             super();
-            activity = this$0;
+            this.activity = activity;
             this.key = key;
         }
     }
@@ -2559,10 +2559,10 @@ public class PayActivity extends BaseFragmentActivity {
 
         final PayActivity activity;
 
-        public GetCustomerTask(PayActivity this$0, Context context, int dialogResId)
+        public GetCustomerTask(PayActivity activity, Context context, int dialogResId)
         {
             super(context, dialogResId);
-            activity = this$0;
+            this.activity = activity;
         }
     }
 }
