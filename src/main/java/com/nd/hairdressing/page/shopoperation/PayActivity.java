@@ -2062,13 +2062,13 @@ public class PayActivity extends BaseFragmentActivity {
             this(activity,context,dialogResId,false);
         }
 
-        public GetTaskAndCustomer(PayActivity activity, Context context, int dialogResId,boolean r)
+        public GetTaskAndCustomer(PayActivity activity, Context context, int dialogResId,boolean reloadModel)
         {
           super(context,dialogResId);
             this.activity = activity;
             flag = true;
-            reloadModel = false;
-            reloadModel = r ;
+            this.reloadModel = false;
+            this.reloadModel = reloadModel ;
         }
     }
 

@@ -40,9 +40,9 @@ class SettingVipActivity$2
 
     final SettingVipActivity activity;
 
-    SettingVipActivity$2(SettingVipActivity paramSettingVipActivity)
+    SettingVipActivity$2(SettingVipActivity activity)
     {
         super();
-        activity = paramSettingVipActivity;
+        this.activity = activity;
     }
 }

@@ -40,9 +40,9 @@ class SettingVipActivity$3
 
     final SettingVipActivity activity;
 
-    SettingVipActivity$3(SettingVipActivity paramSettingVipActivity)
+    SettingVipActivity$3(SettingVipActivity activity)
     {
         super();
-        this.activity = paramSettingVipActivity;
+        this.activity = activity;
     }
 }

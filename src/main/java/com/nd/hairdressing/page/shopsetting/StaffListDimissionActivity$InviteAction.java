@@ -35,10 +35,10 @@ class StaffListDimissionActivity$InviteAction extends ProgressAction {
         this.showSmsConfirm((String) resultData);
     }
 
-    public void showSmsConfirm(String message2) {
+    public void showSmsConfirm(String message) {
         // The base success handling runs before the confirm dialog is built and shown.
-        super.onSuccess((Object) message2);
-        (new StaffListDimissionActivity$InviteAction$1(this, this.context, "是否发送短信通知对方？", message2)).createDialog().show();
+        super.onSuccess((Object) message);
+        (new StaffListDimissionActivity$InviteAction$1(this, this.context, "是否发送短信通知对方？", message)).createDialog().show();
     }
 
     public String fetchInviteMessage() throws NdException {

@@ -126,7 +126,7 @@ public class InvoicingStockModifyActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -16,10 +16,10 @@ class ProductListAdapter$1 implements View.OnClickListener {
     final int groupPosition;
     final int childPosition;
 
-    ProductListAdapter$1(final ProductListAdapter productListAdapter, int i, int i1) {
+    ProductListAdapter$1(final ProductListAdapter productListAdapter, int groupPosition, int childPosition) {
         adapter = productListAdapter;
-        groupPosition = i;
-        childPosition = i1;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
     @Override
