@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /**
  * 标注在 ViewHolder 的字段上，ViewInject.inject 按 id 找到对应的 View 赋给该字段。
- * id 可写成 id、a、value（或省略属性名）、Id，四种写法等价。
+ * id 可写成 id、value（或省略属性名），两种写法等价。
  */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
@@ -15,9 +15,5 @@ public @interface ViewComponent {
 
     int id() default 0;
 
-    int a() default 0;
-
     int value() default 0;
-
-    int Id() default 0;
 }

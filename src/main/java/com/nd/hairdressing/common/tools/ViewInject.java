@@ -43,12 +43,9 @@ public class ViewInject {
         if (component.id() != 0) {
             return component.id();
         }
-        if (component.a() != 0) {
-            return component.a();
-        }
         if (component.value() != 0) {
             return component.value();
         }
-        return component.Id();
+        return 0;
     }
 }

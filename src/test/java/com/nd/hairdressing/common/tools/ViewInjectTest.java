@@ -24,9 +24,9 @@ public class ViewInjectTest {
         TextView title;
     }
 
-    /** a holder that extends another, with the other spellings of the id */
+    /** a holder that extends another, with the other spelling of the id */
     static class CardHolder extends RowHolder {
-        @ViewComponent(a = android.R.id.icon)
+        @ViewComponent(id = android.R.id.icon)
         ImageView icon;
         @ViewComponent(android.R.id.text2)
         TextView absent;

@@ -381,9 +381,9 @@ public class InvoicingGoodsKindSelectActivity extends PingHeadFragmentActivity
     }
 
     class ViewHolder implements UnMixable {
-        @ViewComponent(Id = R.id.content_lv)
+        @ViewComponent(id = R.id.content_lv)
         ListView kindLv;
-        @ViewComponent(Id = R.id.none_tv)
+        @ViewComponent(id = R.id.none_tv)
         TextView noneTv;
     }
 

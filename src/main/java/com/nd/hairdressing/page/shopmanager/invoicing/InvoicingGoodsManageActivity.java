@@ -54,9 +54,9 @@ public class InvoicingGoodsManageActivity extends BaseFragmentActivity {
 	private boolean isMenu = false;
 
 	class ViewHolder implements UnMixable {
-		@ViewComponent(Id = R.id.content_lv)
+		@ViewComponent(id = R.id.content_lv)
 		ExpandableListView goodsManageElv;
-		@ViewComponent(Id = R.id.none_tv)
+		@ViewComponent(id = R.id.none_tv)
 		private TextView noneTv;
 	}
 

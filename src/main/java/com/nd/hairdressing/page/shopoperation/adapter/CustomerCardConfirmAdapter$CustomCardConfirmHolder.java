@@ -7,15 +7,15 @@ import com.nd.hairdressing.common.base.UnMixable;
 import com.nd.hairdressing.common.tools.ViewComponent;
 
 class CustomerCardConfirmAdapter$CustomCardConfirmHolder implements UnMixable {
-    @ViewComponent(a = R.id.item_user_card_tv_type)
+    @ViewComponent(id = R.id.item_user_card_tv_type)
     public TextView cardTypeTv;
-    @ViewComponent(a = R.id.item_user_card_tv_type_number)
+    @ViewComponent(id = R.id.item_user_card_tv_type_number)
     public TextView typeNumTv;
-    @ViewComponent(a = R.id.item_user_card_tv_give)
+    @ViewComponent(id = R.id.item_user_card_tv_give)
     public TextView giveTv;
-    @ViewComponent(a = R.id.item_user_card_tv_balance)
+    @ViewComponent(id = R.id.item_user_card_tv_balance)
     public TextView balanceTv;
-    @ViewComponent(a = R.id.item_user_card_tv_due_debt)
+    @ViewComponent(id = R.id.item_user_card_tv_due_debt)
     public TextView dueDebtTv;
 
     CustomerCardConfirmAdapter$CustomCardConfirmHolder(CustomerCardConfirmAdapter adapter) {

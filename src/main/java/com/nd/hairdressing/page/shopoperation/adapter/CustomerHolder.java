@@ -13,14 +13,14 @@ import com.nd.hairdressing.view.LinearListView;
  * used to group customers from other brands.
  */
 class CustomerHolder implements UnMixable {
-    @ViewComponent(a = R.id.item_open_card_customer_tv_name)
+    @ViewComponent(id = R.id.item_open_card_customer_tv_name)
     TextView nameTv;
-    @ViewComponent(a = R.id.item_open_card_customer_tv_phone)
+    @ViewComponent(id = R.id.item_open_card_customer_tv_phone)
     TextView mobileTv;
-    @ViewComponent(a = R.id.item_open_card_customer_llv_cards)
+    @ViewComponent(id = R.id.item_open_card_customer_llv_cards)
     LinearListView customerLlv;
-    @ViewComponent(a = R.id.item_user_card_ll_storetitle)
+    @ViewComponent(id = R.id.item_user_card_ll_storetitle)
     LinearLayout shopLl;
-    @ViewComponent(a = R.id.item_user_card_tv_storetitle)
+    @ViewComponent(id = R.id.item_user_card_tv_storetitle)
     TextView shopTv;
 }

@@ -12,14 +12,14 @@ import com.nd.hairdressing.common.tools.ViewComponent;
  * for the delete listener.
  */
 class NumberCardHolder implements UnMixable {
-    @ViewComponent(a = R.id.item_number_card_pay_tv_name)
+    @ViewComponent(id = R.id.item_number_card_pay_tv_name)
     TextView cardNameTv;
-    @ViewComponent(a = R.id.item_number_card_pay_tv_remaind_count)
+    @ViewComponent(id = R.id.item_number_card_pay_tv_remaind_count)
     TextView remaindCountTv;
-    @ViewComponent(a = R.id.item_number_card_pay_tv_card_no)
+    @ViewComponent(id = R.id.item_number_card_pay_tv_card_no)
     TextView cardNoTv;
-    @ViewComponent(a = R.id.item_number_card_pay_view_delete)
+    @ViewComponent(id = R.id.item_number_card_pay_view_delete)
     View deleteItemView;
-    @ViewComponent(a = R.id.item_number_card_pay_v_usable)
+    @ViewComponent(id = R.id.item_number_card_pay_v_usable)
     View usableView;
 }

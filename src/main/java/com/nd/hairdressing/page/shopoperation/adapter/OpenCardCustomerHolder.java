@@ -13,10 +13,10 @@ import com.nd.hairdressing.view.LinearListView;
  */
 class OpenCardCustomerHolder implements UnMixable {
 
-    @ViewComponent(a = R.id.item_open_card_customer_tv_name)
+    @ViewComponent(id = R.id.item_open_card_customer_tv_name)
     TextView nameTv;
-    @ViewComponent(a = R.id.item_open_card_customer_tv_phone)
+    @ViewComponent(id = R.id.item_open_card_customer_tv_phone)
     TextView mobileTv;
-    @ViewComponent(a = R.id.item_open_card_customer_llv_cards)
+    @ViewComponent(id = R.id.item_open_card_customer_llv_cards)
     LinearListView customerLlv;
 }

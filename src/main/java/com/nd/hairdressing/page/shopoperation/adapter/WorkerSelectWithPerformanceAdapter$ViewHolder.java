@@ -15,25 +15,25 @@ import com.nd.hairdressing.common.tools.ViewComponent;
 class WorkerSelectWithPerformanceAdapter$ViewHolder implements UnMixable {
     final WorkerSelectWithPerformanceAdapter adapter;
 
-    @ViewComponent(a = 2131166241)
+    @ViewComponent(id = 2131166241)
     CheckBox workerCb;
 
-    @ViewComponent(a = 2131166240)
+    @ViewComponent(id = 2131166240)
     LinearLayout workerLl;
 
-    @ViewComponent(a = 2131166242)
+    @ViewComponent(id = 2131166242)
     TextView rangeNumTv;
 
-    @ViewComponent(a = 2131166239)
+    @ViewComponent(id = 2131166239)
     EditText moneyEt;
 
-    @ViewComponent(a = 2131166243)
+    @ViewComponent(id = 2131166243)
     TextView rangeTextTv;
 
-    @ViewComponent(a = 2131166244)
+    @ViewComponent(id = 2131166244)
     LinearLayout moneyLl;
 
-    @ViewComponent(a = 2131165375)
+    @ViewComponent(id = 2131165375)
     TextView nameTv;
 
     WorkerSelectWithPerformanceAdapter$ViewHolder(WorkerSelectWithPerformanceAdapter adapter) {

@@ -11,10 +11,10 @@ import com.nd.hairdressing.common.tools.ViewComponent;
  */
 class WorkerViewHolder implements UnMixable {
 
-    @ViewComponent(a = R.id.name_tv)
+    @ViewComponent(id = R.id.name_tv)
     TextView nameTv;
 
-    @ViewComponent(a = R.id.card_no_tv)
+    @ViewComponent(id = R.id.card_no_tv)
     TextView cardNoTv;
 
 }
