@@ -271,7 +271,7 @@ public class ChatServiceHair extends AbstractChatService implements
 						MessageMaker.saveMessage(ChatServiceHair.this, new MessageWithState(message)
 								.setState(MessageWithState.State.FAIL));
 						Toast.makeText(ChatServiceHair.this, getString(R.string.toast_network_none),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

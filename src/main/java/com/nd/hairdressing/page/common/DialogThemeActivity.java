@@ -55,7 +55,7 @@ public class DialogThemeActivity extends Activity
         // With no logged-in user, the reservation is not opened and only a toast is shown.
         if (ApiManager.getDefault().getCurrentUser() == null)
         {
-          Toast.makeText(DialogThemeActivity.this, "你已退出当前账号，无法查看预约信息！", 0).show();
+          Toast.makeText(DialogThemeActivity.this, "你已退出当前账号，无法查看预约信息！", Toast.LENGTH_SHORT).show();
         }
         else
         {

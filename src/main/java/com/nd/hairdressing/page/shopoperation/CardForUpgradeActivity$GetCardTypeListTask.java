@@ -34,7 +34,7 @@ class CardForUpgradeActivity$GetCardTypeListTask extends NdTask {
     @Override
     protected void showError(NdException e) {
       // A duration of 1 is Toast.LENGTH_LONG.
-      Toast.makeText(context, e.getErrorMessage(), 1).show();
+      Toast.makeText(context, e.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

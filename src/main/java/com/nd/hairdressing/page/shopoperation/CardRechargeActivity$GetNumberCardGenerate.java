@@ -39,7 +39,7 @@ class CardRechargeActivity$GetNumberCardGenerate extends NdTask {
         // On failure, the shown count and amount go back to zero.
         this.activity.countText.setText("0次");
         this.activity.amountText.setText("0.00元");
-        Toast.makeText(this.context, e.getErrorMessage(), 1).show();
+        Toast.makeText(this.context, e.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -37,7 +37,7 @@ class CardRechargeActivity$GetStoreCardDetail extends NdTask {
     @Override
     protected void showError(NdException e) {
         // On failure only a toast shows, and the minimum text keeps its earlier state.
-        Toast.makeText(this.context, e.getErrorMessage(), 1).show();
+        Toast.makeText(this.context, e.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

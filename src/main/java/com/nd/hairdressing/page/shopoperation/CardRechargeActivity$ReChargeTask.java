@@ -50,7 +50,7 @@ class CardRechargeActivity$ReChargeTask extends NdTask {
     @Override
     protected void showError(NdException e) {
         // The activity stays open after a failure, so the user can submit again.
-        Toast.makeText(this.context, e.getErrorMessage(), 1).show();
+        Toast.makeText(this.context, e.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -37,7 +37,7 @@ class CardRechargeActivity$getNumberCardDetail extends NdTask {
 
     @Override
     protected void showError(NdException e) {
-        Toast.makeText(this.context, e.getErrorMessage(), 1).show();
+        Toast.makeText(this.context, e.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

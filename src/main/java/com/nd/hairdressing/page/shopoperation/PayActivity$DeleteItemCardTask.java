@@ -40,7 +40,7 @@ class PayActivity$DeleteItemCardTask extends NdTask
     protected void showError(NdException error)
     {
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, error.getErrorMessage(), 1).show();
+        Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -43,7 +43,7 @@ class PayActivity$UpdateTimeTask extends NdTask
     @Override
     protected void showError(NdException exception)
     {
-        Toast.makeText(context, exception.getErrorMessage(), 1).show();
+        Toast.makeText(context, exception.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
     
     @Override

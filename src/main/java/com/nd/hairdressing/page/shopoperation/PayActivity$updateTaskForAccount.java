@@ -40,7 +40,7 @@ class PayActivity$updateTaskForAccount extends NdTask
     @Override
     protected void showError(NdException exception)
     {
-        Toast.makeText(context, exception.getErrorMessage(), 1).show();
+        Toast.makeText(context, exception.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
     
     @Override

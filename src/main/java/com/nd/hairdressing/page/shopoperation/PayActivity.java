@@ -1729,7 +1729,7 @@ public class PayActivity extends BaseFragmentActivity {
         @Override
         protected void showError(NdException error)
         {
-            Toast.makeText(context, error.getErrorMessage(), 1).show();
+            Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -1841,7 +1841,7 @@ public class PayActivity extends BaseFragmentActivity {
       {
         // Redraws the pay view so it shows the pay card restored in runTask.
         activity.refreshPayView();
-        Toast.makeText(context, error.getErrorMessage(), 1).show();
+        Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
       }
 
       @Override
@@ -1983,7 +1983,7 @@ public class PayActivity extends BaseFragmentActivity {
         @Override
         protected void showError(NdException error)
         {
-            Toast.makeText(context, error.getErrorMessage(), 1).show();
+            Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 
         @SuppressWarnings("unchecked")
@@ -2034,7 +2034,7 @@ public class PayActivity extends BaseFragmentActivity {
         @Override
         protected void showError(NdException error)
         {
-            Toast.makeText(context, error.getErrorMessage(), 1).show();
+            Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -2150,7 +2150,7 @@ public class PayActivity extends BaseFragmentActivity {
         protected void showError(NdException error)
         {
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, error.getErrorMessage(), 1).show();
+            Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -2271,7 +2271,7 @@ public class PayActivity extends BaseFragmentActivity {
         protected void showError(NdException exception)
         {
             // Duration 1 is Toast.LENGTH_LONG; the 0 in onResult is LENGTH_SHORT.
-            Toast.makeText(context, exception.getErrorMessage(), 1).show();
+            Toast.makeText(context, exception.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -2279,7 +2279,7 @@ public class PayActivity extends BaseFragmentActivity {
         {
             activity.applyTask((JsTask)result, true);
             activity.refreshTaskItems(false);
-            Toast.makeText(activity, "业绩调整成功", 0).show();
+            Toast.makeText(activity, "业绩调整成功", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2319,7 +2319,7 @@ public class PayActivity extends BaseFragmentActivity {
         @Override
         protected void showError(NdException exception)
         {
-            Toast.makeText(context, exception.getErrorMessage(), 1).show();
+            Toast.makeText(context, exception.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 
         /**
@@ -2370,7 +2370,7 @@ public class PayActivity extends BaseFragmentActivity {
         @Override
         protected void showError(NdException exception)
         {
-            Toast.makeText(context, exception.getErrorMessage(), 1).show();
+            Toast.makeText(context, exception.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 
         /**
@@ -2542,7 +2542,7 @@ public class PayActivity extends BaseFragmentActivity {
         @Override
         protected void showError(NdException error)
         {
-            Toast.makeText(context, error.getErrorMessage(), 1).show();
+            Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override

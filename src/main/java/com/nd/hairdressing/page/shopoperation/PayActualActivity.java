@@ -218,7 +218,7 @@ public class PayActualActivity extends PingHeadFragmentActivity
 					catch (Exception ne)
 					{
 						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(PayActualActivity.this, "实收金额有误，请重新输入", 0).show();
+						Toast.makeText(PayActualActivity.this, "实收金额有误，请重新输入", Toast.LENGTH_SHORT).show();
 						viewHolder.moneyEt.requestFocus();
 						return;
 					}
@@ -239,7 +239,7 @@ public class PayActualActivity extends PingHeadFragmentActivity
 					}
 					catch (Exception ne)
 					{
-						Toast.makeText(PayActualActivity.this, "免单金额有误，请重新输入", 0).show();
+						Toast.makeText(PayActualActivity.this, "免单金额有误，请重新输入", Toast.LENGTH_SHORT).show();
 						viewHolder.moneyEt.requestFocus();
 						return;
 					}

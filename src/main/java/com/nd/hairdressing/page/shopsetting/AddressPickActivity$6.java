@@ -39,7 +39,7 @@ class AddressPickActivity$6 implements AMapLocationListener {
                 desc = bundle.getString("desc");
             }
             String message = (new StringBuilder()).append("\u5B9A\u4F4D\u6210\u529F:(").append(longitude).append(",").append(latitude).append(")").append("\n\u57CE\u5E02\u7F16\u7801:").append(cityCode).append("\n\u4F4D\u7F6E\u63CF\u8FF0:").append(desc).append("\n\u7701:").append(amaplocation.getProvince()).append("\n\u5E02:").append(amaplocation.getCity()).append("\n\u533A(\u53BF):").append(amaplocation.getDistrict()).append("\n\u533A\u57DF\u7F16\u7801:").append(amaplocation.getAdCode()).toString();
-            Toast.makeText(activity, message, 1).show();
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             LatLng latlng = new LatLng(latitude, longitude);
             // Only the camera moves. No marker is placed and selectedLatLng is left untouched, so
             // a fix alone cannot be confirmed.

@@ -161,9 +161,9 @@ public class AddressPickActivity extends BaseFragmentActivity implements OnMapLo
             readIntentAddress();
             setupMapView();
             initPostLoad();
-            Toast.makeText(AddressPickActivity.this, "点击地图标记新地址。", 0).show();
+            Toast.makeText(AddressPickActivity.this, "点击地图标记新地址。", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(AddressPickActivity.this, "地图不支持当前机型！", 0).show();
+            Toast.makeText(AddressPickActivity.this, "地图不支持当前机型！", Toast.LENGTH_SHORT).show();
             finish();
         }
     }

@@ -26,7 +26,7 @@ class PaymentReasonActivity$2 implements DialogInterface.OnClickListener {
     String str = this.editText.getText().toString();
     // Empty input shows a toast and returns before dismiss, so nothing is added.
     if (StringUtil.isEmpty(str)) {
-      Toast.makeText(this.activity, "改价原因不能为空", 0).show();
+      Toast.makeText(this.activity, "改价原因不能为空", Toast.LENGTH_SHORT).show();
       return;
     }
     JsReason reason = new JsReason();

@@ -28,7 +28,7 @@ class PaymentReasonActivity$3 implements DialogInterface.OnClickListener {
     String str = this.editText.getText().toString();
     // An empty name shows a toast and leaves the reason unchanged.
     if (StringUtil.isEmpty(str)) {
-      Toast.makeText(this.activity, "改价原因不能为空", 0).show();
+      Toast.makeText(this.activity, "改价原因不能为空", Toast.LENGTH_SHORT).show();
       return;
     }
     ((JsReason) this.activity.reasons.getData().get(this.index)).setName(str);

@@ -44,6 +44,6 @@ class PaymentReasonActivity$GetPaymentReasonListTask extends NdTask {
 
   @Override
   protected void showError(NdException ne) {
-    Toast.makeText(this.context, ne.getErrorMessage(), 1).show();
+    Toast.makeText(this.context, ne.getErrorMessage(), Toast.LENGTH_LONG).show();
   }
 }

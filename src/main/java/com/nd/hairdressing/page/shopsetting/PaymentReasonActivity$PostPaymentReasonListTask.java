@@ -42,7 +42,7 @@ class PaymentReasonActivity$PostPaymentReasonListTask extends NdTask {
 
   @Override
   protected void showError(NdException ne) {
-    Toast.makeText(this.context, ne.getErrorMessage(), 1).show();
+    Toast.makeText(this.context, ne.getErrorMessage(), Toast.LENGTH_LONG).show();
     this.activity.finish();
   }
 }

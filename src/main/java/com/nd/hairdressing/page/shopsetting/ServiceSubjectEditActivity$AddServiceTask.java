@@ -44,7 +44,7 @@ class ServiceSubjectEditActivity$AddServiceTask extends NdTask
   @Override
   protected void onResult(Object result)
   {
-    Toast.makeText(this.context, "添加成功", 1).show();
+    Toast.makeText(this.context, "添加成功", Toast.LENGTH_LONG).show();
     this.activity.finishWithService(null);
     // The guide event is posted only when the project was added in guide mode.
     if (this.activity.isNoviceGuide)

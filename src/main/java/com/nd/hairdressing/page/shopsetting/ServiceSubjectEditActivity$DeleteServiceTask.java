@@ -38,7 +38,7 @@ class ServiceSubjectEditActivity$DeleteServiceTask extends NdTask
   {
     // Unlike update, this finishes without an id, so the result carries no data.
     MobclickAgent.onEvent(this.activity, "finishDeleteService");
-    Toast.makeText(this.context, "删除成功", 1).show();
+    Toast.makeText(this.context, "删除成功", Toast.LENGTH_LONG).show();
     this.activity.finishWithService(null);
   }
 }

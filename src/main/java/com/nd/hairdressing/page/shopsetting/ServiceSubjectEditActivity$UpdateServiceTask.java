@@ -39,7 +39,7 @@ class ServiceSubjectEditActivity$UpdateServiceTask extends NdTask
   protected void onResult(Object result)
   {
     MobclickAgent.onEvent(this.activity, "finishModifyService");
-    Toast.makeText(this.context, "修改成功", 1).show();
+    Toast.makeText(this.context, "修改成功", Toast.LENGTH_LONG).show();
     // Only the id of the edited project is returned to the caller.
     this.activity.finishWithService(this.activity.service);
   }

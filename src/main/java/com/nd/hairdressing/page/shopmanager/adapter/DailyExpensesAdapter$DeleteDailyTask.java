@@ -43,7 +43,7 @@ class DailyExpensesAdapter$DeleteDailyTask
   
   @Override
   protected void onResult(Object result) {
-    Toast.makeText(this.context, "\u5df2\u5220\u9664", 0).show();
+    Toast.makeText(this.context, "\u5df2\u5220\u9664", Toast.LENGTH_SHORT).show();
     // Other code learns of the deletion only through this event.
     EventBus.getDefault().post(new EventType.OnDeleteDailyExpense());
   }

@@ -40,6 +40,6 @@ class DailyExpensesAdapter$OnDeleteDailyClicked
       new DailyExpensesAdapter$DeleteDailyTask(this.adapter, this.adapter.context).startTask(new Object[] { this.expenseId });
       return;
     }
-    Toast.makeText(this.adapter.context, "您无该权限", 0).show();
+    Toast.makeText(this.adapter.context, "您无该权限", Toast.LENGTH_SHORT).show();
   }
 }

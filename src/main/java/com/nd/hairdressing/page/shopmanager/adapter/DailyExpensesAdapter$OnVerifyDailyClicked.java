@@ -35,9 +35,9 @@ class DailyExpensesAdapter$OnVerifyDailyClicked
         new DailyExpensesAdapter$VerifyDailyTask(this.adapter, this.adapter.context).startTask(new Object[] { this.expense.getId() });
         return;
       }
-      Toast.makeText(this.adapter.context, "已被审核", 0).show();
+      Toast.makeText(this.adapter.context, "已被审核", Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(this.adapter.context, "您无该权限", 0).show();
+    Toast.makeText(this.adapter.context, "您无该权限", Toast.LENGTH_SHORT).show();
   }
 }

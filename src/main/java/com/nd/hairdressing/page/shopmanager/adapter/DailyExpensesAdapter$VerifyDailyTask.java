@@ -43,7 +43,7 @@ class DailyExpensesAdapter$VerifyDailyTask
   
   @Override
   protected void onResult(Object result) {
-    Toast.makeText(this.context, "已审核", 0).show();
+    Toast.makeText(this.context, "已审核", Toast.LENGTH_SHORT).show();
     EventBus.getDefault().post(new EventType.OnVerifyDailyExpense());
     // Verification may start from the row icon when no dialog was ever opened, so detailDialog can
     // be null.

@@ -43,7 +43,7 @@ class InvoicingGoodsBrandSelectActivity$AddProductBrandTask
   protected void showError(NdException ex)
   {
     // Duration 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.context, ex.getErrorMessage(), 1).show();
+    Toast.makeText(this.context, ex.getErrorMessage(), Toast.LENGTH_LONG).show();
   }
 
   @Override

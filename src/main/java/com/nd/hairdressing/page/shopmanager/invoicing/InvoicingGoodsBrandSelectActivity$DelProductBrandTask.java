@@ -38,7 +38,7 @@ class InvoicingGoodsBrandSelectActivity$DelProductBrandTask
   @Override
   protected void showError(NdException ex)
   {
-    Toast.makeText(this.context, ex.getErrorMessage(), 1).show();
+    Toast.makeText(this.context, ex.getErrorMessage(), Toast.LENGTH_LONG).show();
   }
 
   @Override

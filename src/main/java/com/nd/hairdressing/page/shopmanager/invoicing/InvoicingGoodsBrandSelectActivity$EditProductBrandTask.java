@@ -44,7 +44,7 @@ class InvoicingGoodsBrandSelectActivity$EditProductBrandTask
   @Override
   protected void showError(NdException ex)
   {
-    Toast.makeText(this.context, ex.getErrorMessage(), 1).show();
+    Toast.makeText(this.context, ex.getErrorMessage(), Toast.LENGTH_LONG).show();
   }
 
   @Override

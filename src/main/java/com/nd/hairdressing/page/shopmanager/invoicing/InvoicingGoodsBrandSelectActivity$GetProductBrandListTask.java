@@ -39,7 +39,7 @@ class InvoicingGoodsBrandSelectActivity$GetProductBrandListTask
   @Override
   protected void showError(NdException ex)
   {
-    Toast.makeText(this.context, ex.getErrorMessage(), 1).show();
+    Toast.makeText(this.context, ex.getErrorMessage(), Toast.LENGTH_LONG).show();
   }
 
   @Override
