@@ -1,6 +1,7 @@
 package com.nd.hairdressing.page.shopoperation;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.nd.hairdressing.common.base.NdException;
@@ -45,7 +46,7 @@ class CardRechargeActivity$GetStoreCardDetail extends NdTask {
         if(result != null) {
             this.activity.cardType = (JsCardType)result;
             // 0 is View.VISIBLE.
-            this.activity.minRechargeText.setVisibility(0);
+            this.activity.minRechargeText.setVisibility(View.VISIBLE);
             this.activity.minRechargeText.setText("最低充值金额：" + Utils.formatMoney(this.activity.cardType.getRechargeMoneyMin()) + "元");
         }
     }

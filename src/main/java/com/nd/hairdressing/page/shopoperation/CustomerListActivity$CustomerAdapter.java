@@ -34,7 +34,7 @@ class CustomerListActivity$CustomerAdapter
     // For example, id 42 shows as "顾客42".
     holder.nickName.setText("顾客" + customerId);
     holder.photo.setImageResource(2130837549);
-    holder.invite.setVisibility(8);
+    holder.invite.setVisibility(View.GONE);
   }
   
   @Override

@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopsetting;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.amap.api.services.core.PoiItem;
@@ -44,18 +45,18 @@ class AddressPickActivity$3$1 implements com.amap.api.services.poisearch.PoiSear
                     activity.activity.searchInput.setAdapter(activity.activity.adapter);
                     activity.activity.adapter.notifyDataSetChanged();
                     // Hides the hint once suggestions exist (8 is View.GONE).
-                    activity.activity.emptyHint.setVisibility(8);
+                    activity.activity.emptyHint.setVisibility(View.GONE);
                     return;
                 } else {
-                    activity.activity.emptyHint.setVisibility(0);
+                    activity.activity.emptyHint.setVisibility(View.VISIBLE);
                     return;
                 }
             } else {
-                activity.activity.emptyHint.setVisibility(0);
+                activity.activity.emptyHint.setVisibility(View.VISIBLE);
                 return;
             }
         } else {
-            activity.activity.emptyHint.setVisibility(0);
+            activity.activity.emptyHint.setVisibility(View.VISIBLE);
             return;
         }
     }

@@ -3,6 +3,7 @@ package com.nd.hairdressing.page.shopsetting;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.amap.api.services.poisearch.PoiSearch;
 
@@ -26,7 +27,7 @@ class AddressPickActivity$3 implements TextWatcher {
         String text = charsequence.toString();
         // Cleared text hides the hint and starts no search.
         if (TextUtils.isEmpty(text)) {
-            activity.emptyHint.setVisibility(8);
+            activity.emptyHint.setVisibility(View.GONE);
             return;
         }
         // The search is scoped to the city of the last resolved address. If there is none, it uses

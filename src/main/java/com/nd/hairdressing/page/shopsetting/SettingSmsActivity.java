@@ -149,13 +149,13 @@ public class SettingSmsActivity extends BaseFragmentActivity
         {
             this.viewHolder.smsHintTv.setText(2131296593);
             this.viewHolder.smsHintTv.setTextColor(this.getResources().getColor(2131034132));
-            this.viewHolder.smsEachLl.setVisibility(0);
+            this.viewHolder.smsEachLl.setVisibility(View.VISIBLE);
         }
         else
         {
             this.viewHolder.smsHintTv.setText(2131296594);
             this.viewHolder.smsHintTv.setTextColor(this.getResources().getColor(2131034129));
-            this.viewHolder.smsEachLl.setVisibility(8);
+            this.viewHolder.smsEachLl.setVisibility(View.GONE);
         }
 
     }
@@ -174,12 +174,12 @@ public class SettingSmsActivity extends BaseFragmentActivity
                 if (isChecked)
                 {
                     this.viewHolder.smsHintTv.setText(2131296593);
-                    this.viewHolder.smsEachLl.setVisibility(0);
+                    this.viewHolder.smsEachLl.setVisibility(View.VISIBLE);
                 }
                 else
                 {
                     this.viewHolder.smsHintTv.setText(2131296594);
-                    this.viewHolder.smsEachLl.setVisibility(8);
+                    this.viewHolder.smsEachLl.setVisibility(View.GONE);
                 }
 
                 this.modifySetting.setEnableSms(isChecked ? 1 : 0);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -134,7 +135,7 @@ public class ShopInfoActivity extends BaseFragmentActivity
         if(!ApiManager.getInstance(this).hasPermission(50004))
         {
             // INVISIBLE rather than GONE, so the button still takes up its layout space.
-            this.findViewById(R.id.edit_shop_info_btn).setVisibility(4);
+            this.findViewById(R.id.edit_shop_info_btn).setVisibility(View.INVISIBLE);
         }
     }
 

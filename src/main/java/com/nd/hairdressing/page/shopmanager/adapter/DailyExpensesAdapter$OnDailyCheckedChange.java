@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopmanager.adapter;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.nd.hairdressing.dao.net.model.JSDailyExpenses;
@@ -30,22 +31,22 @@ class DailyExpensesAdapter$OnDailyCheckedChange
     CountStatistics.getInstance(this.adapter.context).recordEvent(this.adapter.context, "dwgl_rcsz", "dwgl_rcsz_bj", "0", null, false);
     if (isChecked)
     {
-      this.viewHolder.deleteLl.setVisibility(0);
-      this.viewHolder.verifyLl.setVisibility(0);
+      this.viewHolder.deleteLl.setVisibility(View.VISIBLE);
+      this.viewHolder.verifyLl.setVisibility(View.VISIBLE);
       // 8 is View.GONE, 4 is View.INVISIBLE and 0 is View.VISIBLE.
-      this.viewHolder.incomeLl.setVisibility(8);
-      this.viewHolder.expenseLl.setVisibility(8);
+      this.viewHolder.incomeLl.setVisibility(View.GONE);
+      this.viewHolder.expenseLl.setVisibility(View.GONE);
       return;
     }
-    this.viewHolder.deleteLl.setVisibility(8);
-    this.viewHolder.verifyLl.setVisibility(8);
+    this.viewHolder.deleteLl.setVisibility(View.GONE);
+    this.viewHolder.verifyLl.setVisibility(View.GONE);
     if (this.expense.getType().getBranch() == 2)
     {
-      this.viewHolder.incomeLl.setVisibility(0);
-      this.viewHolder.expenseLl.setVisibility(4);
+      this.viewHolder.incomeLl.setVisibility(View.VISIBLE);
+      this.viewHolder.expenseLl.setVisibility(View.INVISIBLE);
       return;
     }
-    this.viewHolder.incomeLl.setVisibility(4);
-    this.viewHolder.expenseLl.setVisibility(0);
+    this.viewHolder.incomeLl.setVisibility(View.INVISIBLE);
+    this.viewHolder.expenseLl.setVisibility(View.VISIBLE);
   }
 }

@@ -1,6 +1,7 @@
 package com.nd.hairdressing.page.shopmanager.invoicing;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.nd.hairdressing.common.base.NdException;
@@ -49,9 +50,9 @@ class InvoicingGoodsBrandSelectActivity$GetProductBrandListTask
     this.activity.brandList = ((JsProductKindList)result);
     // Visibility 0 shows the empty hint (View.VISIBLE); 8 removes it (View.GONE).
     if ((this.activity.brandList == null) || (this.activity.brandList.size() <= 0))
-      this.activity.viewHolder.noneTv.setVisibility(0);
+      this.activity.viewHolder.noneTv.setVisibility(View.VISIBLE);
     else {
-      this.activity.viewHolder.noneTv.setVisibility(8);
+      this.activity.viewHolder.noneTv.setVisibility(View.GONE);
     }
     this.activity.brandAdapter.setItems(this.activity.brandList);
   }

@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopoperation.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hairdressing.common.tools.ViewComponent;
@@ -43,10 +44,10 @@ class CardListAdapter$STORE_Holder extends CardListAdapter$ViewHolder {
 		// 0 and 8 are View.VISIBLE and View.GONE. The debt line is hidden when the debt total is
 		// zero or below.
 		if(card.getDebtTotal() > 0.0) {
-			this.debtTv.setVisibility(0);
+			this.debtTv.setVisibility(View.VISIBLE);
 			this.debtTv.setText(card.getDueStr());
 		} else {
-			this.debtTv.setVisibility(8);
+			this.debtTv.setVisibility(View.GONE);
 		}
 
 	}

@@ -123,7 +123,7 @@ public class ServiceWorkerAdapter$WorkerAdapter extends BaseAdapter {
         if(serviceWorker != null) {
             iv_Avatar.setBackgroundResource(getPositionBackground(positionId));
             // 0 is View.VISIBLE. The mark is shown only for workers selected in this position.
-            iv_Select.setVisibility(0);
+            iv_Select.setVisibility(View.VISIBLE);
             // Unappointed entries share one fixed icon, and appointed ones use the position's
             // icon.
             if(serviceWorker.getAppointed() == 0)
