@@ -113,7 +113,7 @@ public class AppointCustomerActivity extends BaseFragmentActivity implements OnI
             case R.id.btn_right:
                 Intent data = new Intent();
                 data.putExtra("result_select_customer", customerAdapter.getSelectedCustomers());
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
                 break;
             case R.id.btn_return:

@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopoperation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +21,7 @@ class CardForUpgradeActivity$2 implements AdapterView.OnItemClickListener {
     intent.putExtra("ID", jscardtype.getId());
     intent.putExtra("CARD", jscardtype);
     // -1 equals RESULT_OK. The chosen type goes under "CARD", which is the key the caller reads.
-    activity.setResult(-1, intent);
+    activity.setResult(Activity.RESULT_OK, intent);
     activity.onBackPressed();
   }
 }

@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopoperation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -60,7 +61,7 @@ class CardRechargeActivity$ReChargeTask extends NdTask {
         // The result is cast to Double and returned under "ID". -1 is RESULT_OK, so the caller
         // sees success.
         data.putExtra("ID", (Double)result);
-        this.activity.setResult(-1, data);
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopoperation;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class PayActivity$19 implements DialogInterface.OnClickListener {
@@ -10,6 +11,6 @@ class PayActivity$19 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) { this.activity.setResult(-1);
+    public void onClick(DialogInterface dialog, int which) { this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish(); }
 }

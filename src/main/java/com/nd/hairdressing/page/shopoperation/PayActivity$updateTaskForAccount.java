@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopoperation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -48,7 +49,7 @@ class PayActivity$updateTaskForAccount extends NdTask
     {
         // -1 is Activity.RESULT_OK. The settled task is removed from the cached task list before
         // the screen closes.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         ApiManager.getInstance(context).getTaskList().remove(activity.modelData.getTask());
         activity.finish();
     }

@@ -1,5 +1,6 @@
 package com.nd.hairdressing.page.shopsetting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +27,7 @@ class AddressPickActivity$4 extends CustomEditDialog {
         activity.resultAddress.setLongtitude(-1D);
         intent.putExtra("VALUE", activity.resultAddress);
         // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         dialoginterface.dismiss();
         activity.finish();
     }

@@ -181,7 +181,7 @@ public class ShopInfoActivity extends BaseFragmentActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK, so a cancelled edit does not reload.
-        if(resultCode == -1)
+        if(resultCode == RESULT_OK)
         {
             switch(requestCode)
             {

@@ -110,7 +110,7 @@ public class CustomerListAdapter extends AbstractAdapter
                 intent.putExtra("JSON", new CustomerParser().toJson2(cus).toString());
                 // -1 is RESULT_OK, so the caller receives the chosen customer as JSON before this
                 // screen closes.
-                act.setResult(-1, intent);
+                act.setResult(Activity.RESULT_OK, intent);
                 act.finish();
             } else if (act.getIntent().getAction().equals("hair_action_single_recharge")) {
                 // Request code 1 marks the recharge result and 2 the card confirm result in the

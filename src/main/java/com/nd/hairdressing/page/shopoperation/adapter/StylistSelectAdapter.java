@@ -49,7 +49,7 @@ public class StylistSelectAdapter extends AbstractAdapter implements android.wid
         // putExtra with an object needs JsWorker to be Serializable or Parcelable. The caller
         // reads it back under "WORKER".
         intent.putExtra("WORKER", worker);
-        ((Activity) context).setResult(-1, intent);
+        ((Activity) context).setResult(Activity.RESULT_OK, intent);
         ((Activity) context).finish();
     }
 }
