@@ -40,7 +40,7 @@ public class UploadCrashInfoService extends IntentService {
      */
     public static String getDeviceId2(Context context) {
         final String KEY_DEVICE_ID = "deviceId";
-        SharedPreferences sp = context.getSharedPreferences(KEY_DEVICE_ID, 0);
+        SharedPreferences sp = context.getSharedPreferences(KEY_DEVICE_ID, Context.MODE_PRIVATE);
         String deviceId = sp.getString(KEY_DEVICE_ID, null);
         if (TextUtils.isEmpty(deviceId)) {
             try {

@@ -76,7 +76,7 @@ public abstract class NdTask extends AsyncTask<Object, Integer, Object> {
 	public void startTask(Object... params) {
 		// From API 11 execute() runs tasks one at a time, so the thread pool is chosen to let
 		// tasks run in parallel.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
 			this.execute(params);

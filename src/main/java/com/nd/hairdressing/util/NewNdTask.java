@@ -60,7 +60,7 @@ public abstract class NewNdTask extends AsyncTask<Object, Integer, Object> {
 	@SuppressLint("NewApi")
 	public void startTask(Object... params) {
 		// From API 11 this uses the thread pool so that tasks run in parallel.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
 			this.execute(params);

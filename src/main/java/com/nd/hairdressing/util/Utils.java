@@ -369,7 +369,7 @@ public final class Utils {
                         .getLaunchIntentForPackage(
                                 activity.getBaseContext()
                                         .getPackageName());
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
 
@@ -403,7 +403,7 @@ public final class Utils {
     public static void hideKeyboard(Context context, View view) {
         if (view != null)
             ((InputMethodManager) context
-                    .getSystemService("input_method"))
+                    .getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
@@ -417,7 +417,7 @@ public final class Utils {
             public void run() {
                 timer.cancel();
                 ((InputMethodManager) context
-                        .getSystemService("input_method"))
+                        .getSystemService(Context.INPUT_METHOD_SERVICE))
                         .showSoftInput(editText, 0);
 
             }

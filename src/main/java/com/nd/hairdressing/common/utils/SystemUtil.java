@@ -128,7 +128,7 @@ public class SystemUtil {
 		int[] screenSize = new int[2];
 		// Display.getSize exists from API 13, so older releases fall back to the deprecated
 		// getters.
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			screenSize[0] = windowManager.getDefaultDisplay().getWidth();
 			screenSize[1] = windowManager.getDefaultDisplay().getHeight();
 		} else {

@@ -237,7 +237,7 @@ public class DailyExpensesActivity extends BaseFragmentActivity {
         setTitleText("日常收支");
 
         //清除应用icon
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             findViewById(R.id.left_iv).setBackground(null);
         } else {
             findViewById(R.id.left_iv).setBackgroundDrawable(null);

@@ -80,7 +80,7 @@ public class ServiceWorkerSelectActivity extends BaseFragmentActivity {
             FrameLayout layout = (FrameLayout) findViewById(android.R.id.content);
             Button view = new Button(this);
             view.setBackgroundResource(2131034157);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params);
             layout.addView(view);
         }

@@ -226,7 +226,7 @@ public class SettingSmsActivity extends BaseFragmentActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // 4 is KeyEvent.KEYCODE_BACK. This path mirrors the left button's click.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             this.finish();
             EventBus.getDefault().post(new ShopEventType.OnSmsSetting());

@@ -213,7 +213,7 @@ public class ShopInfoActivity extends BaseFragmentActivity
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent)
     {
         // Back is always consumed. While the guide popup is showing, it does nothing at all.
-        if(keyCode == 4)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             if(guidePopup == null || !guidePopup.isShowing())
                 finish();

@@ -18,7 +18,7 @@ class WorkerSelectWithPerformanceAdapter$OnMoneyLayoutTouched implements View.On
      * Action 1 is ACTION_UP. Returning false lets the EditText still handle the touch itself.
      */
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if(motionEvent.getAction() == 1) {
+        if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.adapter.selectedPosition = this.position;
         }
 
