@@ -14,15 +14,15 @@ class CouponListActivity$2
     }
 
     /**
-     * Opens the tapped coupon's kind read-only. Request code 6010 must match REQ_VIEW_COUPON_KIND
-     * so that a RESULT_OK reloads the list.
+     * Opens the tapped coupon's kind read-only, with request code REQ_VIEW_COUPON_KIND so that a
+     * RESULT_OK reloads the list.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, CouponKindInfoActivity.class);
         intent.putExtra("cannot_edit", true);
         intent.putExtra("VALUE", ((JsCoupon) activity.adapter.getItem(position)).getKind());
-        activity.startActivityForResult(intent, 6010);
+        activity.startActivityForResult(intent, CouponListActivity.REQ_VIEW_COUPON_KIND);
     }
 
     final CouponListActivity activity;

@@ -89,11 +89,7 @@ public class CouponListActivity extends PingHeadFragmentActivity {
 	}
 
 	private static final int REQ_ADD_EXCHANGE = 6012;
-	/**
-	 * CouponListActivity$2 starts the kind screen with the literal 6010, so that value must stay
-	 * equal to this constant.
-	 */
-	private static final int REQ_VIEW_COUPON_KIND = 6010;
+	static final int REQ_VIEW_COUPON_KIND = 6010;
 
 	/**
 	 * The ID extra is forwarded so the add screen works on the same customer; a successful add
