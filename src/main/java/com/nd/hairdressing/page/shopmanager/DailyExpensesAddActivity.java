@@ -521,7 +521,7 @@ public class DailyExpensesAddActivity extends BaseFragmentActivity {
             public void createTipForTarget(View view) {
 
                 View contentView = View.inflate(DailyExpensesAddActivity.this, R.layout.layout_content, null);
-                ((View) contentView.findViewById(R.id.ll_guide_tips)).setBackgroundResource(R.drawable.bubble_left);
+                contentView.findViewById(R.id.ll_guide_tips).setBackgroundResource(R.drawable.bubble_left);
                 TextView tvTips = (TextView) contentView.findViewById(R.id.tv_tips_content);
                 SpannableString spanable = new SpannableString("可以选择时间和填写备注哦");
                 // Offsets are char indices into the tip text: 4–6 highlights "时间" and 7–11

@@ -368,7 +368,7 @@ public class StaffEditActivity extends PingHeadFragmentActivity {
 		}
 		
 		public void onDeleted(String result){
-			super.onSuccess((Object) result);
+			super.onSuccess(result);
 			Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
 			activity.sendRefreshBroadcast();
 			// The "isdel" result extra tells the caller that the worker was deleted.

@@ -37,7 +37,7 @@ class StaffListDimissionActivity$InviteAction extends ProgressAction {
 
     public void showSmsConfirm(String message) {
         // The base success handling runs before the confirm dialog is built and shown.
-        super.onSuccess((Object) message);
+        super.onSuccess(message);
         (new StaffListDimissionActivity$InviteAction$1(this, this.context, "是否发送短信通知对方？", message)).createDialog().show();
     }
 

@@ -60,7 +60,7 @@ public class InvoicingGoodsBrandSelectActivity extends PingHeadFragmentActivity 
 		switch (type) {
 		// 新增
 		case 0:
-			View originView = (View) dialogView.findViewById(R.id.kind);
+			View originView = dialogView.findViewById(R.id.kind);
 			originView.setVisibility(View.VISIBLE);
 			final EditText text = (EditText) originView.findViewById(R.id.txt);
 			text.setText("");
@@ -104,7 +104,7 @@ public class InvoicingGoodsBrandSelectActivity extends PingHeadFragmentActivity 
 			break;
 		// 修改
 		case 1:
-			originView = (View) dialogView.findViewById(R.id.kind);
+			originView = dialogView.findViewById(R.id.kind);
 			originView.setVisibility(View.VISIBLE);
 			final EditText editText = (EditText) originView.findViewById(R.id.txt);
 
