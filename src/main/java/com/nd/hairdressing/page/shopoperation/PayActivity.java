@@ -1766,10 +1766,8 @@ public class PayActivity extends BaseFragmentActivity {
       {
         try
         {
-          JsTask task = null;
-          task = (JsTask)params[0];
-          task = ApiManager.getInstance(context).getTask(task.getBasic().getId());
-          return task;
+          JsTask task = (JsTask)params[0];
+          return ApiManager.getInstance(context).getTask(task.getBasic().getId());
         }
         catch (NdException e)
         {
