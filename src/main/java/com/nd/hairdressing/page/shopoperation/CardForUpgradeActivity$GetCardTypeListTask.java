@@ -33,7 +33,6 @@ class CardForUpgradeActivity$GetCardTypeListTask extends NdTask {
 
     @Override
     protected void showError(NdException e) {
-      // A duration of 1 is Toast.LENGTH_LONG.
       Toast.makeText(context, e.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
 

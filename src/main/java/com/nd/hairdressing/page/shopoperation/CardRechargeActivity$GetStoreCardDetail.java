@@ -45,7 +45,6 @@ class CardRechargeActivity$GetStoreCardDetail extends NdTask {
     protected void onResult(Object result) {
         if(result != null) {
             this.activity.cardType = (JsCardType)result;
-            // 0 is View.VISIBLE.
             this.activity.minRechargeText.setVisibility(View.VISIBLE);
             this.activity.minRechargeText.setText("最低充值金额：" + Utils.formatMoney(this.activity.cardType.getRechargeMoneyMin()) + "元");
         }

@@ -58,8 +58,7 @@ class CardRechargeActivity$ReChargeTask extends NdTask {
     protected void onResult(Object result) {
         MobclickAgent.onEvent(this.activity, "finishCharge");
         Intent data = new Intent();
-        // The result is cast to Double and returned under "ID". -1 is RESULT_OK, so the caller
-        // sees success.
+        // The result is cast to Double and returned under "ID", with RESULT_OK.
         data.putExtra("ID", (Double)result);
         this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();

@@ -39,7 +39,6 @@ class PayActivity$DeleteItemCardTask extends NdTask
     @Override
     protected void showError(NdException error)
     {
-        // 1 is Toast.LENGTH_LONG.
         Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
     }
 

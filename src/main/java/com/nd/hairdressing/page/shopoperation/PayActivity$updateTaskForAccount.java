@@ -47,7 +47,7 @@ class PayActivity$updateTaskForAccount extends NdTask
     @Override
     protected void onResult(Object result)
     {
-        // -1 is Activity.RESULT_OK. The settled task is removed from the cached task list before
+        // The settled task is removed from the cached task list before
         // the screen closes.
         activity.setResult(Activity.RESULT_OK);
         ApiManager.getInstance(context).getTaskList().remove(activity.modelData.getTask());

@@ -2147,7 +2147,6 @@ public class PayActivity extends BaseFragmentActivity {
         @Override
         protected void showError(NdException error)
         {
-            // 1 is Toast.LENGTH_LONG.
             Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 
@@ -2268,7 +2267,6 @@ public class PayActivity extends BaseFragmentActivity {
         @Override
         protected void showError(NdException exception)
         {
-            // Duration 1 is Toast.LENGTH_LONG; the 0 in onResult is LENGTH_SHORT.
             Toast.makeText(context, exception.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 

@@ -217,7 +217,6 @@ public class PayActualActivity extends PingHeadFragmentActivity
 					}
 					catch (Exception ne)
 					{
-						// Duration 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(PayActualActivity.this, "实收金额有误，请重新输入", Toast.LENGTH_SHORT).show();
 						viewHolder.moneyEt.requestFocus();
 						return;

@@ -44,7 +44,7 @@ class AddressPickActivity$3$1 implements com.amap.api.services.poisearch.PoiSear
                     activity.activity.adapter = new ArrayAdapter(activity.activity.getApplicationContext(), 0x7f03011e, list1);
                     activity.activity.searchInput.setAdapter(activity.activity.adapter);
                     activity.activity.adapter.notifyDataSetChanged();
-                    // Hides the hint once suggestions exist (8 is View.GONE).
+                    // Hides the hint once suggestions exist.
                     activity.activity.emptyHint.setVisibility(View.GONE);
                     return;
                 } else {

@@ -26,7 +26,6 @@ class AddressPickActivity$4 extends CustomEditDialog {
         activity.resultAddress.setLatitude(-1D);
         activity.resultAddress.setLongtitude(-1D);
         intent.putExtra("VALUE", activity.resultAddress);
-        // -1 is Activity.RESULT_OK.
         activity.setResult(Activity.RESULT_OK, intent);
         dialoginterface.dismiss();
         activity.finish();

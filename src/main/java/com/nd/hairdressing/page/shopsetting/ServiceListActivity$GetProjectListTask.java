@@ -50,7 +50,6 @@ class ServiceListActivity$GetProjectListTask extends NdTask {
 
 	@Override
 	protected void showError(NdException ex) {
-		// 1 is Toast.LENGTH_LONG.
 		Toast.makeText(context, ex.getErrorMessage(), Toast.LENGTH_LONG).show();
 	}
 

@@ -225,7 +225,7 @@ public class SettingSmsActivity extends BaseFragmentActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 4 is KeyEvent.KEYCODE_BACK. This path mirrors the left button's click.
+        // This path mirrors the left button's click.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             this.finish();

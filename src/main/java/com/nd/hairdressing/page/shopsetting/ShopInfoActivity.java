@@ -180,7 +180,7 @@ public class ShopInfoActivity extends BaseFragmentActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so a cancelled edit does not reload.
+        // A cancelled edit does not reload.
         if(resultCode == RESULT_OK)
         {
             switch(requestCode)

@@ -33,7 +33,6 @@ class DailyExpensesAdapter$OnDailyCheckedChange
     {
       this.viewHolder.deleteLl.setVisibility(View.VISIBLE);
       this.viewHolder.verifyLl.setVisibility(View.VISIBLE);
-      // 8 is View.GONE, 4 is View.INVISIBLE and 0 is View.VISIBLE.
       this.viewHolder.incomeLl.setVisibility(View.GONE);
       this.viewHolder.expenseLl.setVisibility(View.GONE);
       return;

@@ -42,7 +42,6 @@ class InvoicingGoodsBrandSelectActivity$AddProductBrandTask
   @Override
   protected void showError(NdException ex)
   {
-    // Duration 1 is Toast.LENGTH_LONG.
     Toast.makeText(this.context, ex.getErrorMessage(), Toast.LENGTH_LONG).show();
   }
 

@@ -108,7 +108,7 @@ public class CustomerListAdapter extends AbstractAdapter
             if (act.getIntent().getAction().equals("hair_action_single")) {
                 Intent intent = new Intent();
                 intent.putExtra("JSON", new CustomerParser().toJson2(cus).toString());
-                // -1 is RESULT_OK, so the caller receives the chosen customer as JSON before this
+                // The caller receives the chosen customer as JSON before this
                 // screen closes.
                 act.setResult(Activity.RESULT_OK, intent);
                 act.finish();

@@ -122,7 +122,7 @@ public class ServiceWorkerAdapter$WorkerAdapter extends BaseAdapter {
         tv_Name.setText(jsWorker.obtainName());
         if(serviceWorker != null) {
             iv_Avatar.setBackgroundResource(getPositionBackground(positionId));
-            // 0 is View.VISIBLE. The mark is shown only for workers selected in this position.
+            // The mark is shown only for workers selected in this position.
             iv_Select.setVisibility(View.VISIBLE);
             // Unappointed entries share one fixed icon, and appointed ones use the position's
             // icon.
