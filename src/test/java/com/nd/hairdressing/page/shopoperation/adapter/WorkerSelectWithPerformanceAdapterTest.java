@@ -25,22 +25,28 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WorkerSelectWithPerformanceAdapterTest {
 
-    /** 分摊模式 1：总业绩按选中人数平分，最多四人；金额框里改的数记回该员工 */
-    @Test
-    public void splitsTheTotalEvenlyAmongAtMostFourPickedWorkers() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
+    /** 分摊模式 1 的适配器，员工 1..count，总业绩 100 */
+    private static WorkerSelectWithPerformanceAdapter splitAdapter(Activity activity, int count, List<JSWorkerForPerformance> picked) {
         JsWorkerList workers = new JsWorkerList();
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= count; i++) {
             JsWorker worker = new JsWorker();
             worker.setId("w" + i);
             worker.setNickName("员工" + i);
             worker.setSerialNum("00" + i);
             workers.add(worker);
         }
-        List<JSWorkerForPerformance> picked = new ArrayList<JSWorkerForPerformance>();
         WorkerSelectWithPerformanceAdapter adapter = new WorkerSelectWithPerformanceAdapter(activity, 1);
         adapter.setData(workers, picked, 100);
+        return adapter;
+    }
+
+    /** 分摊模式 1：总业绩按选中人数平分，最多四人；金额框里改的数记回该员工 */
+    @Test
+    public void splitsTheTotalEvenlyAmongAtMostFourPickedWorkers() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        List<JSWorkerForPerformance> picked = new ArrayList<JSWorkerForPerformance>();
+        WorkerSelectWithPerformanceAdapter adapter = splitAdapter(activity, 5, picked);
 
         adapter.getView(0, null, parent).findViewById(R.id.shoporder_margin_worker_ll).performClick();
         adapter.getView(1, null, parent).findViewById(R.id.shoporder_margin_worker_ll).performClick();
@@ -68,17 +74,8 @@ public class WorkerSelectWithPerformanceAdapterTest {
     public void aReusedRowWritesTheAmountOnlyToItsCurrentWorker() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout parent = new FrameLayout(activity);
-        JsWorkerList workers = new JsWorkerList();
-        for (int i = 1; i <= 2; i++) {
-            JsWorker worker = new JsWorker();
-            worker.setId("w" + i);
-            worker.setNickName("员工" + i);
-            worker.setSerialNum("00" + i);
-            workers.add(worker);
-        }
         List<JSWorkerForPerformance> picked = new ArrayList<JSWorkerForPerformance>();
-        WorkerSelectWithPerformanceAdapter adapter = new WorkerSelectWithPerformanceAdapter(activity, 1);
-        adapter.setData(workers, picked, 100);
+        WorkerSelectWithPerformanceAdapter adapter = splitAdapter(activity, 2, picked);
         adapter.getView(0, null, parent).findViewById(R.id.shoporder_margin_worker_ll).performClick();
         adapter.getView(1, null, parent).findViewById(R.id.shoporder_margin_worker_ll).performClick();
 
