@@ -45,14 +45,19 @@ public class ReservationJobsTest {
         host.close();
     }
 
-    @Test
-    public void aBookingAddedOnTheBoardShowsInTheStylistsWeekAndIsDeletedFromIt() throws Exception {
+    /** 预约表 → 新增，搜到并选中会员张三 */
+    private void startABookingForZhangSan() throws Exception {
         host.act("menu");
         host.act("tap reservation");
         host.act("tap ibtnRight");
         host.act("type reservation_keyword_et 139");
         host.act("tap reservation_search_btn");
         host.act("tap 张三");
+    }
+
+    @Test
+    public void aBookingAddedOnTheBoardShowsInTheStylistsWeekAndIsDeletedFromIt() throws Exception {
+        startABookingForZhangSan();
         host.act("tap reservation_worker_tv");
         host.act("pick workerLv 0");
         // 明天 10:00，在本周的表上
@@ -85,12 +90,7 @@ public class ReservationJobsTest {
 
     @Test
     public void aBookingWithoutAStylistIsRefused() throws Exception {
-        host.act("menu");
-        host.act("tap reservation");
-        host.act("tap ibtnRight");
-        host.act("type reservation_keyword_et 139");
-        host.act("tap reservation_search_btn");
-        host.act("tap 张三");
+        startABookingForZhangSan();
         host.act("tap reservation_ok_btn");
 
         assertTrue(host.screen().contains("请选择会员、发型师和时间"));
@@ -99,12 +99,7 @@ public class ReservationJobsTest {
 
     @Test
     public void aBookingWithAMistypedTimeIsNotSent() throws Exception {
-        host.act("menu");
-        host.act("tap reservation");
-        host.act("tap ibtnRight");
-        host.act("type reservation_keyword_et 139");
-        host.act("tap reservation_search_btn");
-        host.act("tap 张三");
+        startABookingForZhangSan();
         host.act("tap reservation_worker_tv");
         host.act("pick workerLv 0");
         host.act("type reservation_time_et 明天上午十点");
