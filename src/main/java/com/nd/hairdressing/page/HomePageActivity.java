@@ -1377,7 +1377,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 
 				String json = intent.getStringExtra("JSON");
 
-				if (this.activity.webView != null && id != null && id.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+				if (this.activity.webView != null && com.nd.hairdressing.page.common.WebBroadCastReceiver.isCallbackName(id)) {
 					final StringBuffer jscript = new StringBuffer("javascript:");
 
 					JSONObject jsonObject = new JSONObject();
@@ -1399,7 +1399,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 
 					this.activity.webView.clearCache(true);
 
-					if (!TextUtils.isEmpty(id) && id.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+					if (!TextUtils.isEmpty(id) && com.nd.hairdressing.page.common.WebBroadCastReceiver.isCallbackName(id)) {
 
 						final StringBuffer jscript = new StringBuffer("javascript:");
 						jscript.append(id).append("(").append(")");
@@ -1413,7 +1413,7 @@ public class HomePageActivity extends BaseFragmentActivity implements
 				String id = intent.getStringExtra("ID");
 				if (this.activity.webView != null) {
 					this.activity.webView.clearHistory();
-					if (!TextUtils.isEmpty(id) && id.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+					if (!TextUtils.isEmpty(id) && com.nd.hairdressing.page.common.WebBroadCastReceiver.isCallbackName(id)) {
 						final StringBuffer jscript = new StringBuffer("javascript:");
 						jscript.append(id).append("(").append(")");
 						LogUtil.logDebug(jscript.toString());

@@ -101,7 +101,7 @@ public class WebBroadCastReceiver extends BroadcastReceiver {
         }
     }
 
-    private static boolean isCallbackName(String name) {
+    public static boolean isCallbackName(String name) {
         return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     }
 }
