@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
@@ -44,11 +43,11 @@ public class UpgradeTask extends NdTask {
     private Handler handler;
     ProgressBar progressBar;
     JsIncrementalUpgradeInfo upgradeInfo;
-    static final String apkPath = Environment.getExternalStorageDirectory()
-            .getAbsolutePath() + "/update/updata.apk";
-    private static final String patchPath = Environment
-            .getExternalStorageDirectory().getAbsolutePath()
-            + "/update/updata.patch";
+    // 下载的包放在本应用自己的目录里，不放在各应用共用的存储根目录
+    final String apkPath = new File(context.getExternalFilesDir(null),
+            "update/updata.apk").getAbsolutePath();
+    private final String patchPath = new File(context.getExternalFilesDir(null),
+            "update/updata.patch").getAbsolutePath();
 
     int progress;
     volatile boolean cancelled = false;

@@ -79,6 +79,16 @@ public class UpgradeTaskTest {
     }
 
     @Test
+    public void theBuildHandedToTheInstallerIsKeptInTheAppsOwnFolder() throws Exception {
+        File buildFile = new File("target/upgrade-2.0.apk");
+        Files.write(buildFile.toPath(), newBuild(installed()));
+        ApiServer.offerUpgrade(2, "2.0", installed(), buildFile);
+
+        File own = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        assertTrue(upgradeFromSettings().getCanonicalPath().startsWith(own.getCanonicalPath() + File.separator));
+    }
+
+    @Test
     public void aPatchThatDoesNotGiveTheBuildFallsBackToTheWholeBuild() throws Exception {
         // 服务器以为装的是另一个文件：补丁合出来的 MD5 不对，应用改下完整的包
         File other = new File("target/upgrade-other.apk");
