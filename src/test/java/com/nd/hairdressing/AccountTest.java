@@ -34,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import apiserver.ApiServer;
+import kankan.wheel.widget.WheelView;
 
 /** 账号：首次引导、注册店主、短信登录、选门店、注销、环境地址 */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,34 @@ public class AccountTest {
         JsonObject job = ApiServer.rows("jobs").get(0);
         assertEquals(salon.get("id").getAsString(), job.get("salon_id").getAsString());
         assertEquals(brand.get("id").getAsString(), ApiManager.getInstance(host.top()).getSelectedJob().getBrandID());
+    }
+
+    @Test
+    public void aDistrictNamedLikeOneOfAnotherCityGivesTheChosenCitysDistrict() throws Exception {
+        host.launch();
+        for (int i = 0; i < 4; i++) host.act("swipe left");
+        host.act("tap btnStart");
+        host.act("wait 2000");
+        host.act("tap txt_left_btn");
+        host.act("tap register_statement_agree_btn");
+        host.act("type bind_mobile_mobileEt " + MOBILE);
+        host.act("tap bind_mobile_registerBtn");
+        host.act("tap 是");
+        host.act("type bind_code_verifycodeEt " + host.smsCode(MOBILE));
+        host.act("tap bind_code_commitBtn");
+        host.act("type name_et 王店主");
+        host.act("tap loaction_ll");
+        host.act("wait 1500");
+        // 南京市也有鼓楼区（福州市的先载入）
+        ((WheelView) host.find(host.root(), "province_wv")).setCurrentItem(3);
+        host.act("tap get_btn");
+        assertTrue(host.screen().contains("江苏省  南京市  鼓楼区"));
+        host.act("type address_et 中山路1号");
+        host.act("tap sure_btn");
+        host.act("wait 2000");
+
+        JsonObject salon = ApiServer.rows("salons").get(0);
+        assertEquals("江苏省 南京市 鼓楼区", salon.get("prov").getAsString() + " " + salon.get("city").getAsString() + " " + salon.get("area").getAsString());
     }
 
     @Test

@@ -61,16 +61,16 @@ class WheelCityActivity$AddressData
     }
 
     /**
-     * Returns the city code of the first district whose name equals districtName, or null if none
-     * does.
+     * Returns the city code of the district of the city areaCode whose name equals districtName,
+     * or null if none does.
      */
-    public String getDistrictCode(String districtName)
+    public String getDistrictCode(String areaCode, String districtName)
     {
         String citycode = null;
         for(Iterator<JSDistrict> iterator = districts.iterator(); iterator.hasNext();)
         {
             JSDistrict district = iterator.next();
-            if(district.getCityname().equals(districtName))
+            if(district.getAreacode().equals(areaCode) && district.getCityname().equals(districtName))
             {
                 citycode = district.getCitycode();
                 break;

@@ -88,9 +88,11 @@ public class WheelCityActivity extends Activity {
                     Intent data = new Intent();
                     data.putExtra("location", location);
 
-                    // The code is looked up by district name alone across all loaded districts, so
-                    // the first district with that name supplies it. No match puts null.
+                    // The code is looked up by district name within the chosen city, since other
+                    // cities can have a district of the same name. No match puts null.
                     data.putExtra("districtcode", addressData.getDistrictCode(
+                        addressData.provinces.get(viewHolder.provinceWv.getCurrentItem()).getCities()
+                                .get(viewHolder.cityWv.getCurrentItem()).getCity().getAreacode(),
                         addressData.getDistrictNames()[viewHolder.provinceWv.getCurrentItem()][viewHolder.cityWv
                                 .getCurrentItem()][viewHolder.districtWv.getCurrentItem()]));
                     setResult(RESULT_OK, data);
