@@ -323,8 +323,8 @@ public class AddressPickActivity extends BaseFragmentActivity implements OnMapLo
 
     @Override
     protected void onPause() {
-        // The location proxy is destroyed and nulled on every pause. startLocationRequest and
-        // getLocationProxy recreate it when it is null.
+        // The location proxy is destroyed and nulled on every pause. onResume, startLocationRequest
+        // and getLocationProxy recreate it when it is null.
         if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
             locationManager.destory();
@@ -337,6 +337,7 @@ public class AddressPickActivity extends BaseFragmentActivity implements OnMapLo
     @Override
     protected void onResume() {
         super.onResume();
+        locationManager = getLocationProxy();
         viewHolder.map.onResume();
     }
 

@@ -1,10 +1,14 @@
 package com.nd.hairdressing.page.shopsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.page.setting.ResumeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +76,20 @@ public class ShopProfileTest {
         for (String shown : new String[] {"新店名", "美甲", "中山路88号", "王五", "13900001111", "已开启手工录单", "老店新开"}) {
             assertTrue(shown, screen.contains(shown));
         }
+    }
+
+    @Test
+    public void theMapsMyLocationStillStartsAfterAnotherScreenWasOpenedOverIt() throws Exception {
+        host.act("tap btn_title_bar_right");
+        host.act("tap shop_edit_address_ll");
+        AddressPickActivity pick = (AddressPickActivity) host.top();
+        // 地址页上另开一页再返回：它暂停后恢复
+        host.open(new Intent(pick, ResumeActivity.class));
+        host.act("back");
+        assertSame(pick, host.top());
+        // 地图的“我的位置”按钮：开始、停止定位
+        new AddressPickActivity$5(pick).activate(null);
+        new AddressPickActivity$5(pick).deactivate();
     }
 
     @Test
