@@ -296,8 +296,8 @@ public final class Utils {
         String s = "";
 
         try {
-            s = (new BigInteger(1,
-                    MessageDigest.getInstance("MD5").digest(bytes))).toString(16);
+            s = String.format("%032x", new BigInteger(1,
+                    MessageDigest.getInstance("MD5").digest(bytes)));
         } catch (NoSuchAlgorithmException nosuchalgorithmexception) {
             nosuchalgorithmexception.printStackTrace();
         }
