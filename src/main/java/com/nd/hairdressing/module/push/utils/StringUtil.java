@@ -20,9 +20,8 @@ public final class StringUtil
 			// getBytes() uses the platform default charset, so the digest can differ between
 			// charsets.
 			md5.update(str.getBytes());
-			// Signum 1 keeps the digest positive. toString(16) drops leading zeros, so the next
-			// step restores an even length.
-			encryptstr = new BigInteger(1, md5.digest()).toString(16);
+			// Signum 1 keeps the digest positive. %032x keeps the leading zeros, 32 digits.
+			encryptstr = String.format("%032x", new BigInteger(1, md5.digest()));
 			// 16进制数字
 			if (encryptstr.length() % 2 != 0)
 			{
