@@ -55,7 +55,8 @@ public final class DbManager {
   
   private void copyDatabaseFromAssets(String dbName) {    
     File file = context.getDatabasePath(dbName);
-    // An existing database is never overwritten. Copy errors are logged and swallowed.
+    // An existing database is never overwritten. Copy errors are logged and swallowed; a part
+    // copied is deleted rather than kept as the database.
     if (!file.exists()) {
       try {
         file.getParentFile().mkdirs();
@@ -71,6 +72,7 @@ public final class DbManager {
       } catch (Exception ex) {
         ex.printStackTrace();
         LogUtil.logDebug(ex.getMessage());
+        file.delete();
       }
     }    
   }
