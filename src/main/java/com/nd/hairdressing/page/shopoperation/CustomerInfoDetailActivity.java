@@ -331,21 +331,21 @@ public class CustomerInfoDetailActivity extends BaseFragmentActivity {
                 remindText.setText(customer.getStatistic().getRemindString());
             }
 
-        }
-        // Each worker is written as "position：name", with tabs between workers. For example, two
-        // workers give "P1：a\tP2：b". An empty result is shown as "无".
-        StringBuffer strWorker = new StringBuffer();
-        for (Iterator<JsWorker> iterator = customer.getAssignWorkers().iterator(); iterator.hasNext();) {
-            JsWorker ja = iterator.next();
-            strWorker.append(ja.getAssignPosition().getPositionName()+"：");
-            strWorker.append(ja.obtainName());
-            if (iterator.hasNext()){
-                strWorker.append("\t");
+            // Each worker is written as "position：name", with tabs between workers. For example, two
+            // workers give "P1：a\tP2：b". An empty result is shown as "无".
+            StringBuffer strWorker = new StringBuffer();
+            for (Iterator<JsWorker> iterator = customer.getAssignWorkers().iterator(); iterator.hasNext();) {
+                JsWorker ja = iterator.next();
+                strWorker.append(ja.getAssignPosition().getPositionName()+"：");
+                strWorker.append(ja.obtainName());
+                if (iterator.hasNext()){
+                    strWorker.append("\t");
+                }
             }
-        }
 
-        String assignWorkerString = strWorker.toString().trim();
-        assignWorkersText.setText(TextUtils.isEmpty(assignWorkerString) ? "无" : assignWorkerString);
+            String assignWorkerString = strWorker.toString().trim();
+            assignWorkersText.setText(TextUtils.isEmpty(assignWorkerString) ? "无" : assignWorkerString);
+        }
 
         // The lock icon is shown and the hair-edit row is enabled if the customer has hair info or
         // the user holds permission 10002.

@@ -3,6 +3,7 @@ package com.nd.hairdressing.page.shopoperation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.nd.hairdressing.AppHost;
@@ -13,6 +14,7 @@ import com.nd.hairdressing.dao.net.model.JsCardType;
 import com.nd.hairdressing.dao.net.model.JsCouponKind;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.dao.net.model.JsHairInfo;
+import com.nd.hairdressing.dao.net.model.JsTask;
 import com.nd.hairdressing.manager.impl.ApiManager;
 
 import org.junit.After;
@@ -185,5 +187,19 @@ public class CustomerJobsTest {
         assertEquals(1, ApiServer.rows("coupons").size());
         assertEquals(ApiServer.rows("customers").get(0).get("id").getAsString(), ApiServer.rows("coupons").get(0).get("owner_cid").getAsString());
         assertEquals(1, ApiServer.rows("coupons").get(0).get("coupon_num").getAsInt());
+    }
+
+    @Test
+    public void aResultBackOnAProfileWithoutACustomerLeavesTheScreenUp() throws Exception {
+        // 当前开单没有顾客：资料页打开时是空的，子页面交回结果后再绑定也不出错
+        JsTask task = new JsTask();
+        task.setCustomer(null);
+        ApiManager.getInstance().setCurrentTask(task);
+        CustomerInfoDetailActivity profile = (CustomerInfoDetailActivity) host.open(new Intent(host.top(), CustomerInfoDetailActivity.class));
+        profile.onActivityResult(1000, Activity.RESULT_OK, null);
+        host.settle(500);
+
+        assertEquals(profile, host.top());
+        assertTrue(host.screen().contains("会员资料"));
     }
 }
