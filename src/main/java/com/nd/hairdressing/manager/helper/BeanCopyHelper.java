@@ -5,6 +5,7 @@ import com.nd.hairdressing.common.base.BaseType;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -42,10 +43,11 @@ public final class BeanCopyHelper {
 						ParameterizedType pt = (ParameterizedType) toClassType;
 						Class<?> actualType = (Class<?>) pt.getActualTypeArguments()[0];
 						Collection fromColl = (Collection) obj;
-						// The target field's declared type must be a concrete class with a no-arg
-						// constructor, and so must each element type other than strings, numbers,
-						// booleans and characters, which are added as they are.
-						Collection toColl = (Collection) toField.getType().newInstance();
+						// A target field declared as List or Collection gets an ArrayList; any other
+						// declared type must be a concrete class with a no-arg constructor, and so must
+						// each element type other than strings, numbers, booleans and characters, which
+						// are added as they are.
+						Collection toColl = toField.getType().isAssignableFrom(ArrayList.class) ? new ArrayList() : (Collection) toField.getType().newInstance();
 						for (Object item : fromColl) {
 							Object toItem;
 							if (item instanceof String || item instanceof Number
