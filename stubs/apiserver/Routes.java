@@ -2702,6 +2702,10 @@ final class Routes {
                 if (d(order, "status") != 0) {
                     throw new ApiError(400, 400, "该单据已审核");
                 }
+                // the status the order is set to: only approving (1) is done here; voiding is order_cancels
+                if (d(r.obj(), "status") != 1) {
+                    throw new ApiError(400, 400, "单据状态不对: " + s(r.obj(), "status"));
+                }
                 return approve(r, order, s(r.obj(), "operator_worker_id"), s(r.obj(), "operate_log"));
             }
         });

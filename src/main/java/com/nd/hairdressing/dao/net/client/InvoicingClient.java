@@ -296,7 +296,7 @@ public class InvoicingClient extends BusinessHttpClient {
         String url = String.format(RequestUrl.ORDER_STATUS, accessToken, shopId, order_sn);
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("operator_worker_id", operator_worker_id);
-        paramMap.put("status", "");
+        paramMap.put("status", JSInvoicingOrder.STATUS_CHECKED);
         paramMap.put("operate_log", operate_log);
         putWithAuth(url, JsonUtil.getGson().toJson(paramMap));
     }
