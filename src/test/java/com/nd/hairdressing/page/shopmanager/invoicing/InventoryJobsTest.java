@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
 import com.google.gson.JsonObject;
 import com.mobeta.android.dslv.DragSortListView;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.dao.net.RequestUrl;
+import com.nd.hairdressing.dao.net.model.JSInvoicingOrder;
 import com.nd.hairdressing.dao.net.model.JsCardType;
+import com.nd.hairdressing.manager.ManagerFactory;
 import com.nd.hairdressing.manager.impl.ApiManager;
+import com.nd.hairdressing.widget.pulltorefresh.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -259,5 +267,48 @@ public class InventoryJobsTest {
         String home = host.screen();
         assertTrue(home, home.contains("￥0.00  #todaySumTv") && home.contains("成交量0笔  #todayVolumeTv"));
         assertTrue(home, home.contains("  10个  #stockNumTv") && home.contains("  1个  #goodsNumTv") && home.contains("  0个  #supplierNumTv"));
+    }
+
+    /** 出入库单多于一页（50 张）：上拉加载时断网失败，再上拉仍取第 51 张，全部加载后不再上拉 */
+    @Test
+    public void aPullUpThatFailedLoadsTheSamePageAgain() throws Exception {
+        for (int i = 0; i < 51; i++) {
+            JSInvoicingOrder order = new JSInvoicingOrder();
+            order.setCategory(0);
+            order.setType(1);
+            order.setAmount(10 + i);
+            order.setCreateTime(System.currentTimeMillis() / 1000);
+            ManagerFactory.getInvoicingManager().addInvoicingOrder(order);
+        }
+        host.act("tap storageManagerView");
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) host.find(host.root(), "p2r_lv");
+        assertEquals(host.screen(), PullToRefreshBase.Mode.BOTH, list.getMode());
+        Field pull = PullToRefreshBase.class.getDeclaredField("onRefreshListener2");
+        pull.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) pull.get(list);
+
+        // 断网：这次上拉的请求连不上服务器
+        String ordersUrl = RequestUrl.INVOICING_ORDER_LIST;
+        RequestUrl.INVOICING_ORDER_LIST = "http://127.0.0.1:1/brands/%s/salons/%s/invoicing/orders?";
+        try {
+            listener.onPullUpToRefresh(list);
+            host.act("wait 1000");
+        } finally {
+            RequestUrl.INVOICING_ORDER_LIST = ordersUrl;
+        }
+        listener.onPullUpToRefresh(list);
+        host.act("wait 1000");
+
+        ListAdapter adapter = ((ListView) list.getRefreshableView()).getAdapter();
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            JSInvoicingOrder order = (JSInvoicingOrder) adapter.getItem(i);
+            if (order != null && !order.isTitle()) {
+                shown.add(order.getOrderNo());
+            }
+        }
+        assertEquals(51, shown.size());
+        assertEquals(ApiServer.rows("orders").get(50).get("order_no").getAsString(), shown.get(50));
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
     }
 }

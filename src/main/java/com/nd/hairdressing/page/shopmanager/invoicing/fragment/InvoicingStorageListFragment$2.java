@@ -64,7 +64,7 @@ class InvoicingStorageListFragment$2 extends ProgressAction {
     public JSInvoicingOrderList loadOrders()
             throws NdException
     {
-        // The page size of 50 must match the offset step in loadMore.
+        // Pages of 50; loadMore asks for the page after the orders loaded so far.
         return ManagerFactory.getInvoicingManager().getOrderList(fragment.status, fragment.startTime, fragment.offset, 50);
     }
 }

@@ -64,8 +64,9 @@ public class InvoicingStorageListFragment extends BaseFragment {
     }
 
     final void loadMore() {
-        // Must step by the page size of 50 used in loadOrders. After two calls the offset is 100.
-        offset += 50;
+        // The next page starts after the orders loaded so far, so a page whose load failed is asked
+        // for again. After two full pages of 50 the offset is 100.
+        offset = orders.size();
         runAction(loadAction.setShowProgress(false));
     }
 
