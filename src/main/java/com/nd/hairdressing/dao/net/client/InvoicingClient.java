@@ -147,7 +147,11 @@ public class InvoicingClient extends BusinessHttpClient {
         StringBuffer url = new StringBuffer(String.format(RequestUrl.INVOICING_STOCK_LIST, accessToken, shopId));
         StringBuffer appendParam = new StringBuffer();
         if (!StringUtil.isEmpty(key)) {
-            appendParam.append("&key=" + key);
+            try {
+                appendParam.append("&key=" + URLEncoder.encode(key, "utf-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new NdException(e);
+            }
         }
         if (type != -100) {
             appendParam.append("&series_id=" + type);
