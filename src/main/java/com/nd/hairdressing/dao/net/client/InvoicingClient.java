@@ -191,7 +191,12 @@ public class InvoicingClient extends BusinessHttpClient {
     }
 
     public static JSSupplierList getSupplierList(String accessToken, String shopId, String key, int page, int pageSize) throws NdException {
-        String url = String.format(RequestUrl.SUPPLIER_LIST, accessToken, shopId, key, page, pageSize);
+        String url;
+        try {
+            url = String.format(RequestUrl.SUPPLIER_LIST, accessToken, shopId, URLEncoder.encode(key, "utf-8"), page, pageSize);
+        } catch (UnsupportedEncodingException e) {
+            throw new NdException(e);
+        }
         String json = buildUrl(url, null);
         try {
             return JsonUtil.fromJson(json, JSSupplierList.class);
