@@ -163,7 +163,7 @@ public class InvoicingOrderDetailActivity extends BaseFragmentActivity {
             if (audit) {
                 ManagerFactory.getInvoicingManager().confirmOrder(order.getOrderNo());
             } else {
-                ManagerFactory.getInvoicingManager().cancelOrder(order.getOrderNo());
+                ManagerFactory.getInvoicingManager().cancelOrder(order.getId());
             }
             return Action.Result.SUCCESS;
         }

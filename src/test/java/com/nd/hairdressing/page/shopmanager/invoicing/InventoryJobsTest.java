@@ -311,4 +311,21 @@ public class InventoryJobsTest {
         assertEquals(ApiServer.rows("orders").get(50).get("order_no").getAsString(), shown.get(50));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
     }
+
+    /** 取消单据：未审核的入库单在详情页取消后作废，回到单据列表 */
+    @Test
+    public void cancelAnOrderNotYetAudited() throws Exception {
+        JSInvoicingOrder order = new JSInvoicingOrder();
+        order.setCategory(0);
+        order.setType(1);
+        order.setAmount(100);
+        order.setCreateTime(System.currentTimeMillis() / 1000);
+        ManagerFactory.getInvoicingManager().addInvoicingOrder(order);
+        host.act("tap storageManagerView");
+        host.act("tap " + ApiServer.rows("orders").get(0).get("order_no").getAsString());
+        host.act("tap order_cancel_btn");
+        host.act("wait 1000");
+        assertEquals(-1, ApiServer.rows("orders").get(0).get("status").getAsInt());
+        assertEquals(InvoicingStorageManagerActivity.class, host.top().getClass());
+    }
 }
