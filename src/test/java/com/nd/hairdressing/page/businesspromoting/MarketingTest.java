@@ -254,6 +254,27 @@ public class MarketingTest {
         assertTrue(profile, profile.contains("十元券  #tv_name\n  *2  #count_tv"));
     }
 
+    /** 赠送优惠券页：未选的券显示面值，选中后改填每人张数 */
+    @Test
+    public void theCouponPickerShowsAKindsWorthUntilItIsPicked() throws Exception {
+        host.act("menu");
+        host.act("tap xl_kh_activity");
+        host.act("tap 开卡送礼");
+        host.act("tap switcher_cb");
+        host.act("tap send_coupon_ll");
+        host.act("tap add_coupon_tv");
+        host.act("tap btn_title_bar_right");
+        host.act("type coupon_edit_name_et 十元券");
+        host.act("type coupon_edit_worth_et 10");
+        host.act("tap btn_title_bar_right");
+        host.act("tap hair_page_title_home");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("十元券  #coupon_name_tv\n  ￥10.00  #coupon_price_tv"));
+        host.act("tap 十元券");
+        screen = host.screen();
+        assertTrue(screen, !screen.contains("#coupon_price_tv"));
+    }
+
     /** 积分商城：开启并上架一件以积分兑换的优惠券 */
     @Test
     public void theScoreShopIsSwitchedOnWithAGood() throws Exception {

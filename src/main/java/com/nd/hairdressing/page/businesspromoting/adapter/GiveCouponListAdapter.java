@@ -19,6 +19,7 @@ import com.nd.hairdressing.common.tools.ViewInject;
 import com.nd.hairdressing.common.utils.StringUtil;
 import com.nd.hairdressing.dao.net.model.JsCoupon;
 import com.nd.hairdressing.theme.ThemeFactory;
+import com.nd.hairdressing.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,6 +141,7 @@ public class GiveCouponListAdapter extends BaseExpandableListAdapter {
         // together.
         holder.checkCb.setChecked(selectedIds.indexOf(coupon.getKind().getId()) > -1);
         holder.couponNameTv.setText(coupon.getKind().getName());
+        holder.priceTv.setText("￥" + Utils.formatMoney(coupon.getKind().getWorth()));
 
         if (this.showPrice) {
             // 显示券的原始价格，不显示数量
