@@ -49,6 +49,15 @@ class OrderTimeActivity$LoadWorkerDetailAcion extends ProgressAction {
         onWorkerLoaded((JsWorker) data);
     }
 
+    @Override
+    public void onError(NdException error) {
+        super.onError(error);
+        // A failed load ends a pull-started refresh too, so the indicator does not keep spinning.
+        if (activity.pullRefreshing) {
+            activity.viewHolder.pnlDownPull.finishRefresh();
+        }
+    }
+
     public JsWorker fetchWorker() throws NdException {
         return ManagerFactory.getShopManager().getWorkerDetail(workerId);
     }

@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.nd.hairdressing.AppHost;
+import com.nd.hairdressing.AppStart;
 import com.nd.hairdressing.dao.net.model.JsCustomer;
 import com.nd.hairdressing.manager.impl.ApiManager;
+import com.nd.hairdressing.view.DownPullLinearView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.text.SimpleDateFormat;
@@ -86,6 +92,33 @@ public class ReservationJobsTest {
         assertEquals(0, ApiServer.rows("reservations").size());
         assertTrue(!host.screen().contains("#order_time_item_first_customer_tv"));
         assertTrue(host.screen().contains("13800138000(0)  #tvTitle"));
+    }
+
+    /** 预约表下拉刷新时服务器连不上：刷新提示栏照样收起 */
+    @Test
+    @Config(qualifiers = AppStart.PHONE)
+    public void aPullToRefreshThatCannotReachTheServerEnds() throws Exception {
+        host.act("menu");
+        host.act("tap reservation");
+        assertTrue(host.screen().contains("13800138000(0)  #tvTitle"));
+        // 表格往下滚一点再滚回顶上，才可下拉
+        View grid = host.find(host.root(), "svBar");
+        grid.scrollTo(0, 100);
+        grid.scrollTo(0, 0);
+        ApiServer.stop();
+        // 手指在表格上往下拖过提示栏的高度后松开
+        View root = host.root();
+        float[] at = AppHost.drawnCentre(grid);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, at[0], at[1] + 60 * i, 0));
+        }
+        DownPullLinearView pull = (DownPullLinearView) host.find(host.root(), "pnlDownPull");
+        assertEquals(DownPullLinearView.STATE_RELEASE, pull.getState());
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, at[0], at[1] + 600, 0));
+        host.act("wait 2000");
+        assertEquals(DownPullLinearView.STATE_NORMAL, pull.getState());
     }
 
     @Test
