@@ -68,14 +68,19 @@ public class AccountTest {
         assertEquals(BindMobileActivity.class, host.top().getClass());
     }
 
-    @Test
-    public void anOwnerRegistersThroughTheAppScreensWithTheCityWheel() throws Exception {
+    /** 从启动翻过引导页，进注册并同意服务条款，停在填手机号一步 */
+    private void openRegistration() throws Exception {
         host.launch();
         for (int i = 0; i < 4; i++) host.act("swipe left");
         host.act("tap btnStart");
         host.act("wait 2000");
         host.act("tap txt_left_btn");
         host.act("tap register_statement_agree_btn");
+    }
+
+    @Test
+    public void anOwnerRegistersThroughTheAppScreensWithTheCityWheel() throws Exception {
+        openRegistration();
         host.act("type bind_mobile_mobileEt 1380013");
         host.act("tap bind_mobile_registerBtn");
         assertTrue(host.screen().contains("您输入的手机号码无效"));
@@ -113,12 +118,7 @@ public class AccountTest {
 
     @Test
     public void aDistrictNamedLikeOneOfAnotherCityGivesTheChosenCitysDistrict() throws Exception {
-        host.launch();
-        for (int i = 0; i < 4; i++) host.act("swipe left");
-        host.act("tap btnStart");
-        host.act("wait 2000");
-        host.act("tap txt_left_btn");
-        host.act("tap register_statement_agree_btn");
+        openRegistration();
         host.act("type bind_mobile_mobileEt " + MOBILE);
         host.act("tap bind_mobile_registerBtn");
         host.act("tap 是");

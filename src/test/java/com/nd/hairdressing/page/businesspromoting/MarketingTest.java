@@ -58,14 +58,19 @@ public class MarketingTest {
         return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
     }
 
-    /** 赠送优惠券页底部新增一种代金券并选中它 */
-    private void addAndPickAVoucher() throws Exception {
+    /** 赠送优惠券页底部新增一种代金券（面值 10 元） */
+    private void addAVoucher() throws Exception {
         host.act("tap add_coupon_tv");
         host.act("tap btn_title_bar_right");
         host.act("type coupon_edit_name_et 十元券");
         host.act("type coupon_edit_worth_et 10");
         host.act("tap btn_title_bar_right");
         host.act("tap hair_page_title_home");
+    }
+
+    /** 赠送优惠券页底部新增一种代金券并选中它 */
+    private void addAndPickAVoucher() throws Exception {
+        addAVoucher();
         host.act("tap 十元券");
         host.act("tap right_ibtn");
     }
@@ -262,12 +267,7 @@ public class MarketingTest {
         host.act("tap 开卡送礼");
         host.act("tap switcher_cb");
         host.act("tap send_coupon_ll");
-        host.act("tap add_coupon_tv");
-        host.act("tap btn_title_bar_right");
-        host.act("type coupon_edit_name_et 十元券");
-        host.act("type coupon_edit_worth_et 10");
-        host.act("tap btn_title_bar_right");
-        host.act("tap hair_page_title_home");
+        addAVoucher();
         String screen = host.screen();
         assertTrue(screen, screen.contains("十元券  #coupon_name_tv\n  ￥10.00  #coupon_price_tv"));
         host.act("tap 十元券");
