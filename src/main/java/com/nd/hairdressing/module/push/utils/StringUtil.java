@@ -22,11 +22,6 @@ public final class StringUtil
 			md5.update(str.getBytes());
 			// Signum 1 keeps the digest positive. %032x keeps the leading zeros, 32 digits.
 			encryptstr = String.format("%032x", new BigInteger(1, md5.digest()));
-			// 16进制数字
-			if (encryptstr.length() % 2 != 0)
-			{
-				encryptstr = "0" + encryptstr;
-			}
 		}
 		catch (NoSuchAlgorithmException e)
 		{
